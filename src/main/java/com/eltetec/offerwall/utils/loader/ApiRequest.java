@@ -1,0 +1,205 @@
+package com.eltetec.offerwall.utils.loader;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.eltetec.offerwall.c.d.Logger;
+import com.eltetec.offerwall.utils.loader.n.AuthFailureError;
+import com.eltetec.offerwall.utils.loader.n.DefaultRetryPolicy;
+import com.eltetec.offerwall.utils.loader.n.NetworkError;
+import com.eltetec.offerwall.utils.loader.n.NoConnectionError;
+import com.eltetec.offerwall.utils.loader.n.ParseError;
+import com.eltetec.offerwall.utils.loader.n.Request;
+import com.eltetec.offerwall.utils.loader.n.RequestQueue;
+import com.eltetec.offerwall.utils.loader.n.Response;
+import com.eltetec.offerwall.utils.loader.n.RetryPolicy;
+import com.eltetec.offerwall.utils.loader.n.ServerError;
+import com.eltetec.offerwall.utils.loader.n.TimeoutError;
+import com.eltetec.offerwall.utils.loader.n.VolleyError;
+import com.eltetec.offerwall.utils.loader.n.v.ImageLoader;
+import com.eltetec.offerwall.utils.loader.n.v.StringRequest;
+import com.eltetec.offerwall.utils.loader.n.v.Volley;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * One POST request to BASE_URL + endpoint + ".pin". The default is a 10 s timeout, no retries and
+ * a backoff multiplier of 1.0.
+ */
+public class ApiRequest {
+
+    private static final String logTag = "g";
+
+    private final static int DEFAULT_TIMEOUT_MS = 10 * 1000;
+    private static final String BASE_URL = "https://ssl.offerwall.example/";
+
+    private String path;
+    private Map<String, String> params = new HashMap<>();
+    private RequestQueue requestQueue = null;
+
+    private ImageLoader imageLoader;
+
+    private int timeoutMs;
+
+    private int retryCount;
+
+    private float backoffMultiplier;
+
+
+    private final Context context;
+    private final ApiResponseListener listener;
+    private int method;
+
+
+
+    public ApiRequest(Context context, ApiResponseListener listener) {
+        this.context = context;
+        this.listener = listener;
+        // POST
+        this.method = 1;
+        this.timeoutMs = DEFAULT_TIMEOUT_MS;
+        this.retryCount = 0;
+        this.backoffMultiplier = 1.0f;
+    }
+
+
+    /**
+     * A request with an empty tag falls back to the class log tag, so a tag is always set for
+     * cancelAll.
+     */
+    private <T> void enqueueWithTag(Context context, Request<T> request, String tag) {
+        request.b(TextUtils.isEmpty(tag) ? logTag : tag);
+        getRequestQueue(context).add(request);
+    }
+
+    /**
+     * The queue is created lazily, once for each ApiRequest instance. Every loader call builds a
+     * new ApiRequest and therefore a new queue.
+     */
+    private RequestQueue getRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
+        return requestQueue;
+    }
+
+
+    private String getPath() {
+        return path;
+    }
+
+    private Map<String, String> getParams() {
+        return params;
+    }
+
+    /**
+     * The queue is created first so that the image loader never receives a null queue.
+     */
+    public ImageLoader getImageLoader(Context mCtx) {
+        getRequestQueue(mCtx);
+        if (imageLoader == null) {
+            imageLoader = new ImageLoader(this.requestQueue, new BitmapLruCache());
+        }
+        return imageLoader;
+    }
+
+    public void setBackoffMultiplier(float backoffMultiplier) {
+        this.backoffMultiplier = backoffMultiplier;
+    }
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+    public <T> void enqueue(Context context, Request<T> request) {
+        request.b(logTag);
+        getRequestQueue(context).add(request);
+    }
+    public void cancelRequests(Context context, Object tag) {
+        if (requestQueue != null) {
+            requestQueue.cancelAll(tag);
+        }
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    void setParams(Map<String, String> params) {
+        this.params = params;
+    }
+
+    public void setMethod(int method) {
+        this.method = method;
+    }
+
+    /**
+     * The full URL is rebuilt from BASE_URL. For example, "attp" becomes BASE_URL + "attp.pin".
+     * This replaces any value set earlier through setPath.
+     */
+    public void setEndpoint(String endpoint) {
+        this.path = BASE_URL + endpoint + ".pin";
+    }
+
+    public void setTimeoutMs(int timeoutMs) {
+        this.timeoutMs = timeoutMs;
+    }
+
+    public void send() {
+        StringRequest request = new StringRequest(method
+                , getPath()
+                , new Response.Listener<String>() {
+
+            @Override
+            public void onResponse(String json) {
+                listener.onResponse(json);
+            }
+        }
+                , new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                // Every recognised error type logs the same text, "TimeoutError". An unrecognised
+                // VolleyError leaves the message empty. The status is always reported as 0.
+                String message = "";
+                if (error instanceof TimeoutError) {
+                    message = "TimeoutError";
+                } else if (error instanceof NoConnectionError) {
+                    message = "TimeoutError";
+                } else if (error instanceof AuthFailureError) {
+                    message = "TimeoutError";
+                } else if (error instanceof ServerError) {
+                    message = "TimeoutError";
+                } else if (error instanceof NetworkError) {
+                    message = "TimeoutError";
+                } else if (error instanceof ParseError) {
+                    message = "TimeoutError";
+                }
+                Logger.error(logTag, message);
+                listener.onError(0, message);
+            }
+        }) {
+            // Always applies this request's own timeout and retry settings.
+            @Override
+            public Request<?> setRetryPolicy(RetryPolicy retryPolicy) {
+                // The retry policy passed in is ignored and replaced by one built from timeoutMs,
+                // retryCount and backoffMultiplier, so those setters only take effect if they are
+                // called before send().
+                RetryPolicy requestPolicy =
+                        new DefaultRetryPolicy(timeoutMs, retryCount, backoffMultiplier);
+                return super.setRetryPolicy(requestPolicy);
+            }
+
+            @Override
+            protected Map<String, String> i() {
+                if (getParams() != null) {
+                    Logger.error(logTag, "params : " + String.valueOf(getParams()));
+                } else {
+                    Logger.error(logTag, "params null");
+                }
+                return getParams();
+            }
+        };
+        // The request is tagged with its own URL, so cancelRequests with that URL cancels every
+        // pending call to the same endpoint.
+        enqueueWithTag(context, request, getPath());
+    }
+}

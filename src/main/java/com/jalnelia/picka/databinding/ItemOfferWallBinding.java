@@ -1,0 +1,65 @@
+package com.jalnelia.picka.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.jalnelia.picka.R;
+import com.jalnelia.picka.ui.feature.shop.gacha.OfferBonus;
+import com.jalnelia.picka.ui.feature.shop.gacha.OfferGoods;
+import com.jalnelia.picka.ui.feature.shop.gacha.ShopProductItem;
+
+/**
+ * Base type for an offer wall row. The three setters each take a separate variable; the
+ * implementation decides which views each one affects.
+ */
+public abstract class ItemOfferWallBinding extends ViewDataBinding {
+
+  public final ConstraintLayout root;
+  public final ImageView imageOffer;
+  public final View viewDivider;
+
+  /**
+   * Each of these stays null until its setter is called.
+   */
+  protected ShopProductItem mOfferItem;
+  protected OfferGoods mOfferGoods;
+  protected OfferBonus mOfferBonus;
+
+  protected ItemOfferWallBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout root, ImageView imageOffer, View viewDivider) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.root = root;
+    this.imageOffer = imageOffer;
+    this.viewDivider = viewDivider;
+  }
+
+  public abstract void setOfferItem(ShopProductItem offerItem);
+
+  public abstract void setOfferGoods(OfferGoods offerGoods);
+
+  public abstract void setOfferBonus(OfferBonus offerBonus);
+
+  /**
+   * Uses the default DataBindingComponent.
+   */
+  @NonNull
+  public static ItemOfferWallBinding inflate(LayoutInflater inflater, ViewGroup root,
+      boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemOfferWallBinding inflate(LayoutInflater inflater, ViewGroup root,
+      boolean attachToRoot, Object _component) {
+    // The cast needs item_offer_wall to produce a subclass of this type.
+    return (ItemOfferWallBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_offer_wall, root, attachToRoot, _component);
+  }
+
+}

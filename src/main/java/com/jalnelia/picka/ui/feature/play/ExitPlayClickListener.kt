@@ -1,0 +1,26 @@
+package com.jalnelia.picka.ui.feature.play
+
+import android.view.View
+import com.jalnelia.picka.databinding.TimeLeapDialogBinding
+import com.jalnelia.picka.sys.AnalyticsTracker
+import com.jalnelia.picka.sys.roster.UserSession
+
+internal class ExitPlayClickListener(
+    private val binding: TimeLeapDialogBinding,
+    private val activity: PlayActivity
+) : View.OnClickListener {
+    /**
+     * Logs the cancel with the current gold, then hides the dialog and leaves the screen.
+     */
+    override fun onClick(v: View) {
+        AnalyticsTracker.instance.logTimeleapPopupCancel(
+            activity.scenarioId(),
+            UserSession.instance.getUserId(),
+            activity.scenarioName(),
+            activity.episodeNo(),
+            PlayActivity.userViewModel(activity).getGold().value!!
+        )
+        binding.root.visibility = View.GONE
+        activity.onBackPressed()
+    }
+}

@@ -1,0 +1,32 @@
+package com.jalnelia.picka.ui.feature.play
+
+import android.view.View
+import android.widget.TextView
+import com.jalnelia.picka.data.db.Account
+import com.jalnelia.picka.sys.AnalyticsTracker
+import com.jalnelia.picka.sys.roster.UserSession
+import com.jalnelia.picka.sys.state.AppStateStore
+import com.jalnelia.picka.sys.state.GifticonUseTracker
+
+internal class FinishPlayClickListener(
+    private val textView: TextView,
+    private val activity: PlayActivity
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // An empty user name is replaced with a fixed default, and the tracker is told about it
+        // before the play screen closes.
+        if (Account.userName.length == 0) {
+            Account.userName = "주인공"
+            GifticonUseTracker.instance.trackUserName(Account.userName)
+        }
+        textView.visibility = View.GONE
+        AnalyticsTracker.instance.logTutorialPopupGoStory()
+        activity.finish()
+        val appStateStore = AppStateStore.instance
+        // When no play-done record exists, the next selection falls back to id 278.
+        val nextId = appStateStore.getPlayDone()?.nextScenarioId ?: 278
+        appStateStore.setSelectedIndex(nextId)
+        // Logs out after the next index is stored, so the selection survives the session ending.
+        UserSession.instance.logout()
+    }
+}

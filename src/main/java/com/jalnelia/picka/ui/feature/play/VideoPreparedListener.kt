@@ -1,0 +1,19 @@
+package com.jalnelia.picka.ui.feature.play
+
+import android.media.MediaPlayer
+
+internal class VideoPreparedListener(
+    private val mediaPlayer: MediaPlayer,
+    private val activity: PlayActivity,
+    videoUri: String
+) : MediaPlayer.OnPreparedListener {
+    /**
+     * The source is recorded before playback starts, and the RUNNING state is set only after
+     * start() returns.
+     */
+    override fun onPrepared(mp: MediaPlayer) {
+        PlayActivity.playViewModel(activity).setVideoSource(PlayActivity.videoUri(activity))
+        mediaPlayer.start()
+        PlayActivity.playViewModel(activity).setPlayState(PlayViewModel.PlayState.RUNNING)
+    }
+}

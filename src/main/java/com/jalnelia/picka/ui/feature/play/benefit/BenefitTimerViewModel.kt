@@ -1,0 +1,51 @@
+package com.jalnelia.picka.ui.feature.play.benefit
+
+import android.app.Application
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+import com.jalnelia.picka.common.base.BaseViewModel
+import com.jalnelia.picka.data.protocol.model.BundleBenefitInfo
+import com.jalnelia.picka.sys.state.AppStateStore
+import com.jalnelia.picka.util.AppHelper
+import com.jalnelia.picka.util.extension.asLiveData
+import com.jalnelia.picka.util.extension.toLiveData
+
+import g.a.m
+import g.a.x.c
+
+import java.util.concurrent.TimeUnit
+
+class BenefitTimerViewModel(application: Application): BaseViewModel(application) {
+    val availability: LiveData<Boolean> = AppStateStore.loadedState.toLiveData()
+    val benefitInfo: LiveData<BundleBenefitInfo> = AppStateStore.benefitInfoStream.asLiveData()
+    private val remainingSecondsData = MutableLiveData<Long>()
+    val remainingSeconds: LiveData<Long>
+        get() = remainingSecondsData
+
+    fun startCountdown() {
+        // Drops any earlier countdown subscription so repeated calls never leave two timers
+        // writing the same value.
+        clear()
+        // Ticks once a second and publishes the seconds left until the benefit ends
+        val timerDisposable = m.k(0, 1, TimeUnit.SECONDS)
+            .u(g.a.a0.a.c()).n(io.reactivex.android.b.a.a())
+            .q(object : c<Long> {
+                override fun accept(t: Long) {
+                    val endTime = benefitInfo.value?.endTime ?: 0L
+                    // Whole seconds left, truncated toward zero: end 10,500 ms after now gives 10.
+                    // A missing benefit info uses end time 0, so the gap is negative.
+                    val gap = (endTime - AppHelper.currentTimeMillis()) / 1000
+                    remainingSecondsData.value = gap
+                    // Once the end time is reached or passed, the benefit is marked unavailable;
+                    // the ticker keeps running and keeps publishing zero or negative values.
+                    if (gap <= 0) {
+                        AppStateStore.loadedState.value = false
+                    }
+                }
+            })
+        // Registered so the subscription is disposed together with the view model.
+        add(timerDisposable)
+    }
+}

@@ -1,0 +1,62 @@
+package com.jalnelia.picka.util2
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.LiveDataReactiveStreams
+import com.jalnelia.picka.livedata.Event2
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.internal.operators.completable.CompletableFromAction
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * 백그라운드 스레드에서 작업을 실행합니다.
+ *
+ * @param action 실행할 작업을 정의하는 Action
+ * @return 작업 완료 여부를 확인하는 Disposable 객체
+ */
+fun subscribeInBackground(action: Action): Disposable {
+    // EmptyAction is the completion callback. The returned Disposable can cancel the work before
+    // it runs.
+    return CompletableFromAction(action)
+        .f(AndroidSchedulers.mainThread())
+        .i(Schedulers.c())
+        .subscribe(EmptyAction)
+}
+
+val <T> Observable<T>.toLiveData: LiveData<T>
+    get() {
+        // With LATEST, a slow LiveData consumer keeps only the newest item. fromPublisher
+        // subscribes only while there are active observers, and an upstream error is rethrown on
+        // the main thread.
+        return LiveDataReactiveStreams.fromPublisher(this.toFlowable(BackpressureStrategy.LATEST))
+    }
+/**
+ * Same conversion for g.a.b0.a.
+ */
+val <T> g.a.b0.a<T>.toLiveData: LiveData<T>
+    get() {
+        return LiveDataReactiveStreams.fromPublisher(this.toFlowable(BackpressureStrategy.LATEST))
+    }
+/**
+ * Same conversion for g.a.b0.b.
+ */
+val <T> g.a.b0.b<T>.toLiveData: LiveData<T>
+    get() {
+        return LiveDataReactiveStreams.fromPublisher(this.toFlowable(BackpressureStrategy.LATEST))
+    }
+/**
+ * Values stay wrapped in Event2 so an EventObserver can skip content that was already handled.
+ */
+val <T> g.a.b0.b<Event2<T>>.toSingleEventLiveData: LiveData<Event2<T>>
+    get() {
+        return LiveDataReactiveStreams.fromPublisher(this.toFlowable(BackpressureStrategy.LATEST))
+    }
+// 빈 작업을 나타내는 Action 클래스 구현
+private object EmptyAction : Action {
+    override fun run() {
+        // No operation
+    }
+}
