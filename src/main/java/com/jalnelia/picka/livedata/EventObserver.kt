@@ -6,10 +6,10 @@ class EventObserver<T>(
     private val onEventUnhandledContent: (T) -> Unit
 ) : Observer<Event2<T>> {
     /**
-     * A null event or null content returns early, so the callback never receives null.
+     * Null content returns early, so the callback never receives null.
      */
-    override fun onChanged(t: Event2<T>?) {
-        val value = t?.getContentIfNotHandled() ?: return
+    override fun onChanged(t: Event2<T>) {
+        val value = t.getContentIfNotHandled() ?: return
         onEventUnhandledContent(value)
     }
 }

@@ -1,7 +1,7 @@
 package com.jalnelia.picka.util2
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.toLiveData
 import com.jalnelia.picka.livedata.Event2
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
@@ -10,6 +10,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.internal.operators.completable.CompletableFromAction
 import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * 백그라운드 스레드에서 작업을 실행합니다.
@@ -21,8 +23,8 @@ fun subscribeInBackground(action: Action): Disposable {
     // EmptyAction is the completion callback. The returned Disposable can cancel the work before
     // it runs.
     return CompletableFromAction(action)
-        .f(AndroidSchedulers.mainThread())
-        .i(Schedulers.c())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeOn(Schedulers.io())
         .subscribe(EmptyAction)
 }
 
@@ -31,28 +33,28 @@ val <T> Observable<T>.toLiveData: LiveData<T>
         // With LATEST, a slow LiveData consumer keeps only the newest item. fromPublisher
         // subscribes only while there are active observers, and an upstream error is rethrown on
         // the main thread.
-        return LiveDataReactiveStreams.fromPublisher(this.toFlowable(BackpressureStrategy.LATEST))
+        return this.toFlowable(BackpressureStrategy.LATEST).toLiveData()
     }
 /**
- * Same conversion for g.a.b0.a.
+ * Same conversion for BehaviorSubject.
  */
-val <T> g.a.b0.a<T>.toLiveData: LiveData<T>
+val <T> BehaviorSubject<T>.toLiveData: LiveData<T>
     get() {
-        return LiveDataReactiveStreams.fromPublisher(this.toFlowable(BackpressureStrategy.LATEST))
+        return this.toFlowable(BackpressureStrategy.LATEST).toLiveData()
     }
 /**
- * Same conversion for g.a.b0.b.
+ * Same conversion for PublishSubject.
  */
-val <T> g.a.b0.b<T>.toLiveData: LiveData<T>
+val <T> PublishSubject<T>.toLiveData: LiveData<T>
     get() {
-        return LiveDataReactiveStreams.fromPublisher(this.toFlowable(BackpressureStrategy.LATEST))
+        return this.toFlowable(BackpressureStrategy.LATEST).toLiveData()
     }
 /**
  * Values stay wrapped in Event2 so an EventObserver can skip content that was already handled.
  */
-val <T> g.a.b0.b<Event2<T>>.toSingleEventLiveData: LiveData<Event2<T>>
+val <T> PublishSubject<Event2<T>>.toSingleEventLiveData: LiveData<Event2<T>>
     get() {
-        return LiveDataReactiveStreams.fromPublisher(this.toFlowable(BackpressureStrategy.LATEST))
+        return this.toFlowable(BackpressureStrategy.LATEST).toLiveData()
     }
 // 빈 작업을 나타내는 Action 클래스 구현
 private object EmptyAction : Action {

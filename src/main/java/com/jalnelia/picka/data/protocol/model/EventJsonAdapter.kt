@@ -23,9 +23,9 @@ class EventJsonAdapter(
     /**
      * One string adapter is shared by all six String fields.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "event_id")
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "type")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "active")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "event_id")
+    private val intAdapter = moshi.adapter<Int>(Int::class.java, emptySet(), "type")
+    private val booleanAdapter = moshi.adapter<Boolean>(Boolean::class.java, emptySet(), "active")
 
     override fun toString(): String = "GeneratedJsonAdapter(Event)"
 

@@ -1,6 +1,6 @@
 package com.jalnelia.picka.data.protocol.model
 
-import com.jalnelia.picka.model.place.UsePlace
+import com.jalnelia.picka.model.type.UsePlace
 
 data class Product(
     val id: Int,

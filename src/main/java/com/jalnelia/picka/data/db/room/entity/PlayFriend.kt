@@ -37,7 +37,7 @@ data class PlayFriend(
             name = if (effectName.isNotEmpty()) effectName else name,
             message = if (effectMessage.isNotEmpty()) effectMessage else message,
             image = if (effectImage.isNotEmpty()) effectImage else image,
-            background1 = if (effectBackground1.isNotEmpty()) effectBackground1 else background1,
+            background = if (effectBackground1.isNotEmpty()) effectBackground1 else background1,
             type = type,
             status = status,
             order = order,

@@ -24,8 +24,8 @@ class EndingBookPlayFriendJsonAdapter(moshi: Moshi) : JsonAdapter<EndingBookPlay
      * Primitive Int adapter; a JSON null for these fields fails, as does the null check after each
      * read.
      */
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "scenarioId")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "actor")
+    private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "scenarioId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "actor")
 
 
     override fun toString(): String = "GeneratedJsonAdapter(EndingBookPlayFriend)"
