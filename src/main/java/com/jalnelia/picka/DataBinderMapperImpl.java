@@ -16,7 +16,7 @@ import com.jalnelia.picka.databinding.ActivityShopBindingImpl;
 import com.jalnelia.picka.databinding.StoryFragmentBinding;
 import com.jalnelia.picka.databinding.ScriptPromotionContainerBinding;
 import com.jalnelia.picka.databinding.PlayerControlBinding;
-import com.jalnelia.picka.databinding.ActivitySplashBinding;
+import com.jalnelia.picka.databinding.ActivityTermsBinding;
 import com.jalnelia.picka.databinding.ItemStoryAssetBindingImpl;
 import com.jalnelia.picka.databinding.ItemMsgRecvCallPassBindingImpl;
 import com.jalnelia.picka.databinding.ItemStoryVideoBindingImpl;
@@ -242,7 +242,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             case  12: {
                 if ("layout/activity_splash_0".equals(tag)) {
-                    return new ActivitySplashBinding(bindingComponent, view);
+                    return new ActivityTermsBinding(bindingComponent, view);
                 }
                 throw new IllegalArgumentException("The tag for activity_splash is invalid. Received: " + tag);
             }

@@ -12,7 +12,7 @@ import com.jalnelia.picka.binding.ViewBindings;
 import com.jalnelia.picka.data.db.room.entity.PlayFriend;
 
 @SuppressWarnings("unchecked")
-public class ItemPlayFriendBinding extends com.jalnelia.picka.databinding.PlayFriendPromotionAutoBinding {
+public class ItemPlayFriendBinding extends com.jalnelia.picka.databinding.PlayFriendPromotionBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes;
@@ -38,7 +38,7 @@ public class ItemPlayFriendBinding extends com.jalnelia.picka.databinding.PlayFr
         // One local field, the included layout, is watched for changes as field id 0.
         super(bindingComponent, root, 1
             , (de.hdodenhof.circleimageview.CircleImageView) bindings[1]
-            , (com.jalnelia.picka.databinding.ItemScriptPromotionBinding) bindings[3]
+            , (com.jalnelia.picka.databinding.PromotionBinding) bindings[3]
             , (android.widget.TextView) bindings[2]
             );
         this.profileImage.setTag(null);
@@ -90,11 +90,11 @@ public class ItemPlayFriendBinding extends com.jalnelia.picka.databinding.PlayFr
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeScriptPromotion((com.jalnelia.picka.databinding.ItemScriptPromotionBinding) object, fieldId);
+                return onChangeScriptPromotion((com.jalnelia.picka.databinding.PromotionBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeScriptPromotion(com.jalnelia.picka.databinding.ItemScriptPromotionBinding ScriptPromotion, int fieldId) {
+    private boolean onChangeScriptPromotion(com.jalnelia.picka.databinding.PromotionBinding ScriptPromotion, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import com.jalnelia.picka.R;
 
 @SuppressWarnings("unchecked")
-public class PhotoPageBinding extends com.jalnelia.picka.databinding.ActivityLinkAutoBinding {
+public class PhotoPageBinding extends com.jalnelia.picka.databinding.ActivityLinkBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;

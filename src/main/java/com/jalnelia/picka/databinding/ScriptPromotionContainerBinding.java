@@ -11,7 +11,7 @@ import com.jalnelia.picka.R;
 
 /**
  * Container binding whose only content is the included item_script_promotion layout, held as
- * imgScriptPromotion.
+ * layoutScriptPromotion.
  */
 public class ScriptPromotionContainerBinding extends ItemMsgPromotionBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -34,9 +34,9 @@ public class ScriptPromotionContainerBinding extends ItemMsgPromotionBinding {
     private ScriptPromotionContainerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (ConstraintLayout) bindings[0], (PromotionBinding) bindings[1]);
         mDirtyFlags = -1L;
-        this.layoutRoot.setTag(null);
+        this.layoutPromotion.setTag(null);
         // Links the child binding so its rebinds run through this binding's lifecycle.
-        setContainedBinding(imgScriptPromotion);
+        setContainedBinding(layoutScriptPromotion);
         setRootTag(root);
         invalidateAll();
     }
@@ -49,7 +49,7 @@ public class ScriptPromotionContainerBinding extends ItemMsgPromotionBinding {
             }
         }
         // Pending work in the included binding counts as pending here too.
-        if (imgScriptPromotion.hasPendingBindings()) {
+        if (layoutScriptPromotion.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -61,7 +61,7 @@ public class ScriptPromotionContainerBinding extends ItemMsgPromotionBinding {
             mDirtyFlags = 2L;
         }
         // Invalidation is pushed down so the include also rebinds fully.
-        imgScriptPromotion.invalidateAll();
+        layoutScriptPromotion.invalidateAll();
         requestRebind();
     }
 
@@ -92,6 +92,6 @@ public class ScriptPromotionContainerBinding extends ItemMsgPromotionBinding {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
-        executeBindingsOn(imgScriptPromotion);
+        executeBindingsOn(layoutScriptPromotion);
     }
 }
