@@ -597,4 +597,124 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         return null;
     }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    private static class InnerBrLookup {
+        static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(30);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(BR.callInfo, "callInfo");
+            sKeys.put(BR.editClickListener, "editClickListener");
+            sKeys.put(BR.event, "event");
+            sKeys.put(BR.eventHandler, "eventHandler");
+            sKeys.put(BR.eventItem, "eventItem");
+            sKeys.put(BR.fragment, "fragment");
+            sKeys.put(BR.friend, "friend");
+            sKeys.put(BR.info, "info");
+            sKeys.put(BR.item, "item");
+            sKeys.put(BR.offerBonus, "offerBonus");
+            sKeys.put(BR.offerGoods, "offerGoods");
+            sKeys.put(BR.offerItem, "offerItem");
+            sKeys.put(BR.playClickListener, "playClickListener");
+            sKeys.put(BR.playFriend, "playFriend");
+            sKeys.put(BR.playable, "playable");
+            sKeys.put(BR.product, "product");
+            sKeys.put(BR.purchase, "purchase");
+            sKeys.put(BR.purchaseItem, "purchaseItem");
+            sKeys.put(BR.replaceClickListener, "replaceClickListener");
+            sKeys.put(BR.rewardIds, "rewardIds");
+            sKeys.put(BR.rewardUrls, "rewardUrls");
+            sKeys.put(BR.room, "room");
+            sKeys.put(BR.scenario, "scenario");
+            sKeys.put(BR.selected, "selected");
+            sKeys.put(BR.story, "story");
+            sKeys.put(BR.storyItem, "storyItem");
+            sKeys.put(BR.storyListener, "storyListener");
+            sKeys.put(BR.videoAdViewModel, "videoAdViewModel");
+            sKeys.put(BR.viewModel, "viewModel");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final java.util.HashMap<String, Integer> sKeys = new java.util.HashMap<String, Integer>(62);
+
+        static {
+            sKeys.put("layout/activity_archive_0", R.layout.activity_archive);
+            sKeys.put("layout/activity_asset_image_0", R.layout.activity_asset_image);
+            sKeys.put("layout/activity_asset_sound_0", R.layout.activity_asset_sound);
+            sKeys.put("layout/activity_event_0", R.layout.activity_event);
+            sKeys.put("layout/activity_inventory_0", R.layout.activity_inventory);
+            sKeys.put("layout/activity_link_0", R.layout.activity_link);
+            sKeys.put("layout/activity_main_0", R.layout.activity_main);
+            sKeys.put("layout/activity_purchase_list_0", R.layout.activity_purchase_list);
+            sKeys.put("layout/activity_reward_video_ad_0", R.layout.activity_reward_video_ad);
+            sKeys.put("layout/activity_setting_0", R.layout.activity_setting);
+            sKeys.put("layout/activity_shop_0", R.layout.activity_shop);
+            sKeys.put("layout/activity_splash_0", R.layout.activity_splash);
+            sKeys.put("layout/activity_story_detail_0", R.layout.activity_story_detail);
+            sKeys.put("layout/custom_multi_profile_0", R.layout.custom_multi_profile);
+            sKeys.put("layout/dialog_detail_gifticon_0", R.layout.dialog_detail_gifticon);
+            sKeys.put("layout/fragment_call_calling_0", R.layout.fragment_call_calling);
+            sKeys.put("layout-land/fragment_call_on_0", R.layout.fragment_call_on);
+            sKeys.put("layout/fragment_call_on_0", R.layout.fragment_call_on);
+            sKeys.put("layout/fragment_current_info_0", R.layout.fragment_current_info);
+            sKeys.put("layout/fragment_free_product_0", R.layout.fragment_free_product);
+            sKeys.put("layout/fragment_history_0", R.layout.fragment_history);
+            sKeys.put("layout/fragment_home_0", R.layout.fragment_home);
+            sKeys.put("layout/fragment_myinfo_0", R.layout.fragment_myinfo);
+            sKeys.put("layout/fragment_social_0", R.layout.fragment_social);
+            sKeys.put("layout/fragment_story_0", R.layout.fragment_story);
+            sKeys.put("layout/item_asset_0", R.layout.item_asset);
+            sKeys.put("layout/item_event_0", R.layout.item_event);
+            sKeys.put("layout/item_history_0", R.layout.item_history);
+            sKeys.put("layout/item_inventory_gifticon_0", R.layout.item_inventory_gifticon);
+            sKeys.put("layout/item_inventory_gifticon_header_0", R.layout.item_inventory_gifticon_header);
+            sKeys.put("layout/item_msg_info_0", R.layout.item_msg_info);
+            sKeys.put("layout/item_msg_line_0", R.layout.item_msg_line);
+            sKeys.put("layout/item_msg_link_0", R.layout.item_msg_link);
+            sKeys.put("layout/item_msg_narr_0", R.layout.item_msg_narr);
+            sKeys.put("layout/item_msg_promotion_0", R.layout.item_msg_promotion);
+            sKeys.put("layout/item_msg_recv_call_complete_0", R.layout.item_msg_recv_call_complete);
+            sKeys.put("layout/item_msg_recv_call_pass_0", R.layout.item_msg_recv_call_pass);
+            sKeys.put("layout/item_msg_recv_callback_0", R.layout.item_msg_recv_callback);
+            sKeys.put("layout/item_msg_recv_image_0", R.layout.item_msg_recv_image);
+            sKeys.put("layout/item_msg_recv_link_0", R.layout.item_msg_recv_link);
+            sKeys.put("layout/item_msg_recv_promotion_0", R.layout.item_msg_recv_promotion);
+            sKeys.put("layout/item_msg_recv_sound_0", R.layout.item_msg_recv_sound);
+            sKeys.put("layout/item_msg_recv_text_begin_0", R.layout.item_msg_recv_text_begin);
+            sKeys.put("layout/item_msg_recv_text_body_0", R.layout.item_msg_recv_text_body);
+            sKeys.put("layout/item_msg_recv_video_0", R.layout.item_msg_recv_video);
+            sKeys.put("layout/item_msg_save_0", R.layout.item_msg_save);
+            sKeys.put("layout/item_msg_sent_0", R.layout.item_msg_sent);
+            sKeys.put("layout/item_msg_sound_0", R.layout.item_msg_sound);
+            sKeys.put("layout/item_msg_video_0", R.layout.item_msg_video);
+            sKeys.put("layout/item_msg_wait_0", R.layout.item_msg_wait);
+            sKeys.put("layout/item_offer_wall_0", R.layout.item_offer_wall);
+            sKeys.put("layout/item_purchase_log_0", R.layout.item_purchase_log);
+            sKeys.put("layout/item_room_0", R.layout.item_room);
+            sKeys.put("layout/item_save_exprienced_0", R.layout.item_save_exprienced);
+            sKeys.put("layout/item_save_lock_0", R.layout.item_save_lock);
+            sKeys.put("layout/item_script_promotion_0", R.layout.item_script_promotion);
+            sKeys.put("layout/item_setting_0", R.layout.item_setting);
+            sKeys.put("layout/item_story_big_0", R.layout.item_story_big);
+            sKeys.put("layout/item_story_normal_0", R.layout.item_story_normal);
+            sKeys.put("layout/item_story_page_0", R.layout.item_story_page);
+            sKeys.put("layout/item_story_small_0", R.layout.item_story_small);
+            sKeys.put("layout/item_story_small_child_0", R.layout.item_story_small_child);
+        }
+    }
 }

@@ -30,8 +30,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
    * Returns this rather than the superclass result, so the subclass type carries through a chain.
    */
   @Override
-  public GlideRequest<TranscodeType> k0(RequestListener<TranscodeType> requestListener) {
-    super.k0(requestListener);
+  public GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> requestListener) {
+    super.addListener(requestListener);
     return this;
   }
 
@@ -75,16 +75,16 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
    */
   public GlideRequest<TranscodeType> setThumbnail(
       RequestBuilder<TranscodeType> thumbnailRequest) {
-    super.s0(thumbnailRequest);
+    super.thumbnail(thumbnailRequest);
     return this;
   }
 
   /**
-   * The cast assumes g() returns the builder it was called on; a different builder type would
+   * The cast assumes dontAnimate() returns the builder it was called on; a different builder type would
    * throw ClassCastException here.
    */
   public GlideRequest<TranscodeType> disableTransition() {
-    return (GlideRequest<TranscodeType>) super.g();
+    return (GlideRequest<TranscodeType>) super.dontAnimate();
   }
 
   public GlideRequest<TranscodeType> setDecodeFormat(
@@ -93,10 +93,10 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   /**
-   * Unlike k0, this relies on C0 returning this builder and casts its result.
+   * Unlike addListener, this relies on listener returning this builder and casts its result.
    */
   public GlideRequest<TranscodeType> setListener(RequestListener<TranscodeType> listener) {
-    return (GlideRequest<TranscodeType>) super.C0(listener);
+    return (GlideRequest<TranscodeType>) super.listener(listener);
   }
 
   @Override
@@ -131,25 +131,25 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   @Override
-  public GlideRequest<TranscodeType> P() {
-    return (GlideRequest<TranscodeType>) super.P();
+  public GlideRequest<TranscodeType> centerCrop() {
+    return (GlideRequest<TranscodeType>) super.centerCrop();
   }
 
   @Override
-  public GlideRequest<TranscodeType> Q() {
-    return (GlideRequest<TranscodeType>) super.Q();
+  public GlideRequest<TranscodeType> centerInside() {
+    return (GlideRequest<TranscodeType>) super.centerInside();
   }
 
   @Override
-  public GlideRequest<TranscodeType> R() {
-    return (GlideRequest<TranscodeType>) super.R();
+  public GlideRequest<TranscodeType> fitCenter() {
+    return (GlideRequest<TranscodeType>) super.fitCenter();
   }
 
   /**
    * Delegates to U, so the placeholder is set through the superclass option.
    */
   public GlideRequest<TranscodeType> setPlaceholderResId(int resourceId) {
-    return (GlideRequest<TranscodeType>) super.U(resourceId);
+    return (GlideRequest<TranscodeType>) super.placeholder(resourceId);
   }
 
   @Override
@@ -179,32 +179,32 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   @Override
-  public GlideRequest<TranscodeType> d0(float sizeMultiplier) {
-    return (GlideRequest<TranscodeType>) super.d0(sizeMultiplier);
+  public GlideRequest<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+    return (GlideRequest<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
   }
 
   @Override
-  public GlideRequest<TranscodeType> e0(boolean skipMemoryCache) {
-    return (GlideRequest<TranscodeType>) super.e0(skipMemoryCache);
+  public GlideRequest<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+    return (GlideRequest<TranscodeType>) super.skipMemoryCache(skipMemoryCache);
   }
 
   /**
-   * The multiplier goes to K0 and the result is dropped; this builder is returned as is.
+   * The multiplier goes to thumbnail(float) and the result is dropped; this builder is returned as is.
    */
   public GlideRequest<TranscodeType> setSizeMultiplier(float multiplier) {
-    super.K0(multiplier);
+    super.thumbnail(multiplier);
     return this;
   }
 
   @Override
-  public GlideRequest<TranscodeType> f0(
+  public GlideRequest<TranscodeType> transform(
       Transformation<Bitmap> transformation) {
-    return (GlideRequest<TranscodeType>) super.f0(transformation);
+    return (GlideRequest<TranscodeType>) super.transform(transformation);
   }
 
   @Override
-  public GlideRequest<TranscodeType> j0(
+  public GlideRequest<TranscodeType> onlyRetrieveFromCache(
       boolean isRequired) {
-    return (GlideRequest<TranscodeType>) super.j0(isRequired);
+    return (GlideRequest<TranscodeType>) super.onlyRetrieveFromCache(isRequired);
   }
 }

@@ -36,8 +36,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
      * from the superclass.
      */
     @Override
-    public GlideRequestOptions c0(com.bumptech.glide.load.g_2 signature) {
-        return (GlideRequestOptions) super.c0(signature);
+    public GlideRequestOptions signature(com.bumptech.glide.load.Key signature) {
+        return (GlideRequestOptions) super.signature(signature);
     }
 
     @Override
@@ -46,18 +46,18 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions e0(boolean skipMemoryCacheSet) {
-        return (GlideRequestOptions) super.e0(skipMemoryCacheSet);
+    public GlideRequestOptions skipMemoryCache(boolean skipMemoryCacheSet) {
+        return (GlideRequestOptions) super.skipMemoryCache(skipMemoryCacheSet);
     }
 
     @Override
-    public GlideRequestOptions f0(Transformation<Bitmap> transformation) {
-        return (GlideRequestOptions) super.f0(transformation);
+    public GlideRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public GlideRequestOptions j0(boolean isTransformationSetSet) {
-        return (GlideRequestOptions) super.j0(isTransformationSetSet);
+    public GlideRequestOptions onlyRetrieveFromCache(boolean isTransformationSetSet) {
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(isTransformationSetSet);
     }
 
     @Override
@@ -90,23 +90,23 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     }
 
     @Override
-    public GlideRequestOptions b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @Override
-    public GlideRequestOptions P() {
-        return (GlideRequestOptions) super.P();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
-    public GlideRequestOptions Q() {
-        return (GlideRequestOptions) super.Q();
+    public GlideRequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
     }
 
     @Override
-    public GlideRequestOptions R() {
-        return (GlideRequestOptions) super.R();
+    public GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     /**
@@ -115,8 +115,8 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
      * return a different object.
      */
     @Override
-    public GlideRequestOptions O() {
-        super.O();
+    public GlideRequestOptions lock() {
+        super.lock();
         return this;
     }
 

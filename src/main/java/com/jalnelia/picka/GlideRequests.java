@@ -32,21 +32,21 @@ public class GlideRequests extends RequestManager {
       Class<ResourceType> resourceClass) {
     // Passes the manager's own a and b fields, so each request shares this manager's Glide
     // instance and context.
-    return new GlideRequest<>(a, this, resourceClass, b);
+    return new GlideRequest<>(glide, this, resourceClass, context);
   }
 
   @Override
-  public GlideRequest<Bitmap> j() {
-    return (GlideRequest<Bitmap>) super.j();
+  public GlideRequest<Bitmap> asBitmap() {
+    return (GlideRequest<Bitmap>) super.asBitmap();
   }
 
   @Override
-  public GlideRequest<Drawable> k() {
-    return (GlideRequest<Drawable>) super.k();
+  public GlideRequest<Drawable> asDrawable() {
+    return (GlideRequest<Drawable>) super.asDrawable();
   }
 
   public GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable> asGifRequest() {
-    return (GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable>) super.l();
+    return (GlideRequest<com.bumptech.glide.load.resource.gif.GifDrawable>) super.asGif();
   }
 
   /**
@@ -70,18 +70,18 @@ public class GlideRequests extends RequestManager {
   }
 
   /**
-   * Plain RequestOptions are wrapped in a new GlideOptions before they are stored, so stored
-   * options are always GlideOptions.
+   * Plain RequestOptions are wrapped in a new GlideRequestOptions before they are stored, so stored
+   * options are always GlideRequestOptions.
    */
   @Override
-  protected void y(
+  protected void setRequestOptions(
       RequestOptions options) {
-    if (options instanceof GlideOptions) {
-      super.y(options);
+    if (options instanceof GlideRequestOptions) {
+      super.setRequestOptions(options);
     } else {
       // The wrapping copies the given options through apply, so the caller's object is left
       // unmodified.
-      super.y(new GlideOptions().apply(options));
+      super.setRequestOptions(new GlideRequestOptions().apply(options));
     }
   }
 }

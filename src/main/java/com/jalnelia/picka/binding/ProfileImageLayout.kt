@@ -35,31 +35,31 @@ fun bindPlayRoom(view: View, playRoom: PlayRoom) {
         val constraintSet = ConstraintSet()
         val constraintLayout = view as ConstraintLayout
         constraintSet.clone(constraintLayout)
-        constraintSet.e(R.id.image_profile_upper_middle, ConstraintSet.BOTTOM)
-        constraintSet.e(R.id.image_profile_3_bottom_left, ConstraintSet.TOP)
-        constraintSet.e(R.id.image_profile_4_bottom_right, ConstraintSet.TOP)
+        constraintSet.clear(R.id.image_profile_upper_middle, ConstraintSet.BOTTOM)
+        constraintSet.clear(R.id.image_profile_3_bottom_left, ConstraintSet.TOP)
+        constraintSet.clear(R.id.image_profile_4_bottom_right, ConstraintSet.TOP)
         constraintSet.applyTo(constraintLayout)
     }
 
     fun setSizes(views: Array<CircleImageView>, sizeInPx: Int) {
         views.forEach {
-            it.layoutParams.height = AppHelper.dpToPxInt(sizeInPx)
-            it.layoutParams.width = AppHelper.dpToPxInt(sizeInPx)
+            it.layoutParams.height = AppHelper.dpToPx(sizeInPx)
+            it.layoutParams.width = AppHelper.dpToPx(sizeInPx)
         }
     }
 
     // Anchors the top image to the first bottom image and both bottom images to the top one
     fun linkViews(top: CircleImageView, firstBottom: CircleImageView, secondBottom: CircleImageView) {
         val firstParams = top.layoutParams as ConstraintLayout.LayoutParams
-        firstParams.j = firstBottom.id
+        firstParams.bottomToTop = firstBottom.id
         top.requestLayout()
 
         val secondParams = firstBottom.layoutParams as ConstraintLayout.LayoutParams
-        secondParams.i = top.id
+        secondParams.topToBottom = top.id
         firstBottom.requestLayout()
 
         val thirdParams = secondBottom.layoutParams as ConstraintLayout.LayoutParams
-        thirdParams.i = top.id
+        thirdParams.topToBottom = top.id
         secondBottom.requestLayout()
     }
 

@@ -89,12 +89,12 @@ fun TextView.setEventTag(id: Int) {
     val color: Int
     when (id) {
         100 -> {
-            text = AppHelper.getString2(R.string.title_event_english)
+            text = AppHelper.getString(R.string.title_event_english)
             color = AppHelper.getColor(R.color.colorCoral)
         }
 
         else -> {
-            text = AppHelper.getString2(R.string.title_notice)
+            text = AppHelper.getString(R.string.title_notice)
             color = AppHelper.getColor(R.color.black)
         }
     }
@@ -110,7 +110,7 @@ fun TextView.setFontFamily(fontName: String) {
         "spoqa_bold" -> R.font.spoqa_bold
         else -> R.font.spoqa_regular
     }
-    typeface = AppHelper.getTypeface(fontId)
+    typeface = AppHelper.getFont(fontId)
 }
 
 fun setImageUrl(view: ImageView, url: String?) {
@@ -159,27 +159,27 @@ fun setStatusText(view: TextView, scenario: PlayScenario?) {
     scenario?.run {
         when (status) {
             PlayStatus.RUNNING, PlayStatus.PAUSE -> {
-                view.text = AppHelper.getString2(R.string.status_running)
+                view.text = AppHelper.getString(R.string.status_running)
                 view.setTextColor(AppHelper.getColor(R.color.colorCoral))
-                view.typeface = AppHelper.getTypeface(R.font.spoqa_bold)
+                view.typeface = AppHelper.getFont(R.font.spoqa_bold)
             }
 
             PlayStatus.DONE_WAIT -> {
-                view.text = AppHelper.getString2(R.string.status_done_wait)
+                view.text = AppHelper.getString(R.string.status_done_wait)
                 view.setTextColor(AppHelper.getColor(R.color.colorCoral))
-                view.typeface = AppHelper.getTypeface(R.font.spoqa_bold)
+                view.typeface = AppHelper.getFont(R.font.spoqa_bold)
             }
 
             // These branches leave the typeface unchanged, so a recycled view that showed a
             // running status keeps the bold font.
             PlayStatus.ENDING, PlayStatus.OPEN -> {
-                view.text = AppHelper.getString2(R.string.status_ending)
+                view.text = AppHelper.getString(R.string.status_ending)
                 view.setTextColor(AppHelper.getColor(R.color.black33))
 
             }
 
             PlayStatus.WAITING -> {
-                view.text = AppHelper.getString2(R.string.status_waiting)
+                view.text = AppHelper.getString(R.string.status_waiting)
                 view.setTextColor(AppHelper.getColor(R.color.black33))
             }
         }
@@ -201,7 +201,7 @@ fun setStoryItemHeight(view: View, genre: Int?) {
                     val size = appState.storyGroups.find { it.second == text }?.first?.size ?: 0
                     // Rows are not paired here: each item takes a row of (screenWidthDp - 32) *
                     // 1.166 + 16 dp, so 360 dp gives about 389 dp per row.
-                    Pair(size, (AppHelper.screenWidthDp - 32) * 1.166 + 16)
+                    Pair(size, (AppHelper.getScreenWidthDp() - 32) * 1.166 + 16)
                 }
 
                 StoryItemType.normal -> {
@@ -219,20 +219,20 @@ fun setStoryItemHeight(view: View, genre: Int?) {
                     }
                     Pair(
                         row,
-                        (AppHelper.screenWidthDp / 2 - 24) * 1.22 + 16
+                        (AppHelper.getScreenWidthDp() / 2 - 24) * 1.22 + 16
                     )
                 }
 
                 else -> {
                     // Only non-empty item groups count as rows, each 0.6 of the screen width tall.
                     val items = appState.storyItems.filter { it.items.isNotEmpty() }
-                    Pair(items.size, AppHelper.screenWidthDp * 0.6)
+                    Pair(items.size, AppHelper.getScreenWidthDp() * 0.6)
                 }
             }
 
             // Reassigning layoutParams makes the view lay itself out again with the new height.
             view.layoutParams.apply {
-                height = AppHelper.dpToPx(rows * rowHeight).toInt()
+                height = AppHelper.dpToPx((rows * rowHeight).toInt())
                 view.layoutParams = this
             }
         }

@@ -100,4 +100,10 @@ public class ActivityArchiveBindingImpl extends ActivityArchiveBinding {
       mDirtyFlags = 0;
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = false;
+        return variableSet;
+    }
 }

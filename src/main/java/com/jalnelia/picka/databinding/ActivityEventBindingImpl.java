@@ -87,4 +87,16 @@ public class ActivityEventBindingImpl extends ActivityEventBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.eventHandler == variableId) {
+            setEventHandler((EventSettingHandler) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -38,7 +38,7 @@ public abstract class ActivityLinkBinding extends ViewDataBinding {
 
     public static ActivityLinkBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Same as the four-argument inflate, using DataBindingUtil's default component.
-        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.d());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static ActivityLinkBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {

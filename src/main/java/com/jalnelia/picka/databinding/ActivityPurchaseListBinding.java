@@ -61,13 +61,13 @@ public abstract class ActivityPurchaseListBinding extends ViewDataBinding {
   public static ActivityPurchaseListBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot) {
     // This overload forwards to the four-argument form with the component returned by that call.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.e_2.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static ActivityPurchaseListBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ActivityPurchaseListBinding) ViewDataBinding.w(inflater, R.layout.activity_purchase_list, root, attachToRoot, component);
+    return (ActivityPurchaseListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_purchase_list, root, attachToRoot, component);
   }
 }

@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnelia.picka.BR;
 import com.jalnelia.picka.R;
-import com.jalnelia.picka.binding.callback.ClickCallback;
+import com.jalnelia.picka.ui.listener.ItemClickListener;
 import com.jalnelia.picka.ui.feature.setting.SettingViewModel;
 
 /**
- * Implements ClickCallback.Listener so that the header click is routed through onClick using a
+ * Implements ItemClickListener.ClickHandler so that the header click is routed through onItemClick using a
  * source id.
  */
-public class ActivitySettingBindingImpl extends ActivitySettingBinding implements ClickCallback.Listener {
+public class ActivitySettingBindingImpl extends ActivitySettingBinding implements ItemClickListener.ClickHandler {
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   /**
@@ -86,7 +86,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding implement
     this.textLogout.setTag(null);
     setRootTag(root);
     // listeners
-    mCallback14 = new ClickCallback(this, 1);
+    mCallback14 = new ItemClickListener(this, 1);
     // Sets the initial flag so the first pass attaches the click listener and reads both texts.
     invalidateAll();
   }
@@ -178,7 +178,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding implement
         if ((dirtyFlags & 0xdL) != 0) {
             if (viewModel != null) {
                 // read viewModel.title
-                viewModelTitle = viewModel.getTitle();
+                viewModelTitle = viewModel.getUserInfo();
             }
             // Registering null unregisters the previous LiveData, so a null model stops title
             // updates.
@@ -193,7 +193,7 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding implement
         if ((dirtyFlags & 0xeL) != 0) {
             if (viewModel != null) {
                 // read viewModel.description
-                viewModelDescription = viewModel.getDescription();
+                viewModelDescription = viewModel.getUserId();
             }
             updateLiveDataRegistration(1, viewModelDescription);
 
@@ -221,14 +221,14 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding implement
    * click into a no-op.
    */
   @Override
-  public final void onClick(int sourceId, android.view.View callbackArg_0) {
+  public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
     // viewModel != null
     boolean viewModelJavaLangObjectNull = false;
     com.jalnelia.picka.ui.feature.setting.SettingViewModel viewModel = mViewModel;
 
     viewModelJavaLangObjectNull = (viewModel) != (null);
     if (viewModelJavaLangObjectNull) {
-        viewModel.logout();
+        viewModel.copyUserId();
     }
   }
   /* flag mapping
@@ -237,4 +237,16 @@ public class ActivitySettingBindingImpl extends ActivitySettingBinding implement
     flag 2 (0x4L): viewModel
     flag 3 (0x8L): null
   flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.viewModel == variableId) {
+            setViewModel((SettingViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -86,4 +86,10 @@ public class ActivityTermsBinding extends ActivitySplashBinding {
             ViewBindings.setGradientBackground(textAppName, textAppName.getResources().obtainTypedArray(R.array.coral2_24_24_24_0));
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = false;
+        return variableSet;
+    }
 }

@@ -79,4 +79,10 @@ public class AssetImageBinding extends ActivityAssetImageBinding {
             mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = false;
+        return variableSet;
+    }
 }

@@ -120,4 +120,16 @@ public class CallBodyItemBinding extends ItemMsgRecvCallPassBinding {
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.playFriend == variableId) {
+            setPlayFriend((PlayFriend) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

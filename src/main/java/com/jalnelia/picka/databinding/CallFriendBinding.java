@@ -88,7 +88,7 @@ public class CallFriendBinding extends FragmentCallOnBinding {
 
     @Override
     public void setPlayFriend(@Nullable com.jalnelia.picka.data.db.room.entity.PlayFriend PlayFriend) {
-        this.playFriend = PlayFriend;
+        this.mPlayFriend = PlayFriend;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -111,7 +111,7 @@ public class CallFriendBinding extends FragmentCallOnBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.jalnelia.picka.data.db.room.entity.PlayFriend playFriend = this.playFriend;
+        com.jalnelia.picka.data.db.room.entity.PlayFriend playFriend = this.mPlayFriend;
         java.lang.String playFriendActorName = null;
         java.lang.String playFriendActorImage = null;
 
@@ -141,4 +141,16 @@ public class CallFriendBinding extends FragmentCallOnBinding {
         flag 0 (0x1L): playFriend
         flag 1 (0x2L): invalidate all
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.playFriend == variableId) {
+            setPlayFriend((com.jalnelia.picka.data.db.room.entity.PlayFriend) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

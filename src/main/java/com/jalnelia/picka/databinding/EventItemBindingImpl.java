@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.jalnelia.picka.R;
 import com.jalnelia.picka.data.protocol.model.Event;
-import com.jalnelia.picka.generated.callback.ItemClickListener;
+import com.jalnelia.picka.ui.listener.ItemClickListener;
 import com.jalnelia.picka.ui.feature.setting.event.EventItemListener;
 import com.jalnelia.picka.binding.ViewBindings;
 
@@ -77,7 +77,7 @@ public class EventItemBindingImpl extends ItemEventBinding implements ItemClickL
 
     @Override
     public void setEvent(@Nullable Event event) {
-        this.event = event;
+        this.mEvent = event;
 
         synchronized (this) {
             // Bit 0x2 marks the event as changed. The masks 0x6 below pick it up.
@@ -89,8 +89,8 @@ public class EventItemBindingImpl extends ItemEventBinding implements ItemClickL
     }
 
     @Override
-    public void setEventItemListener(@Nullable EventItemListener eventItem) {
-        this.eventItem = eventItem;
+    public void setEventItem(@Nullable EventItemListener eventItem) {
+        this.mEventItem = eventItem;
 
         synchronized (this) {
             // Bit 0x1 marks only the listener. Because the listener is read at click time, no view
@@ -103,17 +103,17 @@ public class EventItemBindingImpl extends ItemEventBinding implements ItemClickL
     }
 
     @Override
-    public final void onClick(int callbackId, @Nullable View view) {
+    public final void onItemClick(int callbackId, @Nullable View view) {
         // The listener and event are read when the click happens, so a later setEvent changes what
         // the click reports.
-        EventItemListener eventItemListener = this.eventItem;
-        Event eventValue = this.event;
+        EventItemListener eventItemListener = this.mEventItem;
+        Event eventValue = this.mEvent;
 
         boolean javaNullCheck = eventItemListener != null;
         // With no listener, the click is ignored. A null event is still passed on when a listener
         // is present.
         if (javaNullCheck) {
-            eventItemListener.onEventClick(eventValue);
+            eventItemListener.onEventSelect(eventValue);
         }
     }
 
@@ -136,7 +136,7 @@ public class EventItemBindingImpl extends ItemEventBinding implements ItemClickL
         boolean eventBindingActiveBoolean0 = false;
         int ViewVISIBLEViewGONE = 0;
 
-        Event event = this.event;
+        Event event = this.mEvent;
         // Mask 0x6 covers both a changed event and the initial pass.
         long dirtyFlagsOr6 = inputs & 0x6;
 
@@ -169,7 +169,7 @@ public class EventItemBindingImpl extends ItemEventBinding implements ItemClickL
             ViewBindings.setImageUrl(imageEvent, eventBindingBanner_image);
             dimLayout.setVisibility(ViewVISIBLEViewGONE);
             // textTitle receives the type tag, while textDate receives the event title.
-            ViewBindings.setEventTagText(textTitle, eventBindingType);
+            ViewBindings.setEventTag(textTitle, eventBindingType);
             textDate.setText(eventBindingTitle);
         }
     }
@@ -191,5 +191,20 @@ public class EventItemBindingImpl extends ItemEventBinding implements ItemClickL
             dirtyFlags = 0x4L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.event == variableId) {
+            setEvent((Event) variable);
+        }
+        else if (com.jalnelia.picka.BR.eventItem == variableId) {
+            setEventItem((EventItemListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -3,7 +3,7 @@ package com.jalnelia.picka.databinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.jalnelia.picka.binding.callback.ItemClickListener;
+import com.jalnelia.picka.ui.listener.ItemClickListener;
 import com.jalnelia.picka.ui.feature.main.history.HistoryItems;
 import com.jalnelia.picka.ui.feature.main.history.HistoryViewModel;
 import com.jalnelia.picka.binding.ViewBindings;
@@ -147,7 +147,7 @@ public class FragmentHistoryBindingImpl extends FragmentHistoryBinding implement
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
         // mViewModel is read once per click, and a click with no view model set does nothing.
         switch (sourceId) {
             case 1: {
@@ -321,5 +321,17 @@ public class FragmentHistoryBindingImpl extends FragmentHistoryBinding implement
             // The title is written into textHint; a null title is passed to the adapter as is.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textHint, viewModelTitleGetValue);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.viewModel == variableId) {
+            setViewModel((HistoryViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -15,7 +15,7 @@ import com.jalnelia.picka.R;
 public class FragmentHomeBindingImpl extends FragmentHomeBinding {
 
     @Nullable
-    private static final g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -33,18 +33,18 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     /**
-     * All bits set initially, so the binding counts as dirty until k() runs.
+     * All bits set initially, so the binding counts as dirty until executeBindings() runs.
      */
     private long dirtyFlags = -1L;
 
-    public FragmentHomeBindingImpl(@Nullable androidx.databinding.d_2 bindingComponent,
+    public FragmentHomeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @NonNull View root) {
         // Size 6 is the root plus the five mapped views.
         this(bindingComponent, root,
-                ViewDataBinding.A(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private FragmentHomeBindingImpl(androidx.databinding.d_2 bindingComponent, View root,
+    private FragmentHomeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // The parent expects icon, empty layout, list, scroll view and notice in that order, hence
         // the indices 4, 3, 2, 1, 5.
@@ -58,19 +58,19 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // The root's tag is cleared once the root is read from index 0.
         this.rootLayout.setTag(null);
-        K(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero flag means bindings are still pending.
             if (dirtyFlags != 0L) {
@@ -81,15 +81,15 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed local fields exist, so change notifications are never handled.
         switch (localFieldId) {
             default:
@@ -97,4 +97,9 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = false;
+        return variableSet;
+    }
 }

@@ -140,4 +140,9 @@ public class FragmentInventoryBindingImpl extends FragmentInventoryBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = false;
+        return variableSet;
+    }
 }

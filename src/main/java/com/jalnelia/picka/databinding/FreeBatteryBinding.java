@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jalnelia.picka.BR;
 import com.jalnelia.picka.R;
 import com.jalnelia.picka.ui.feature.shop.gacha.ShopProductItem;
-import com.jalnelia.picka.util.binding.BindingAdapters;
+import com.jalnelia.picka.binding.ViewBindings;
 
 /**
  * Binds the free battery product card; localFieldCount 2 reserves two observed LiveData slots, 0
@@ -66,11 +66,11 @@ public class FreeBatteryBinding extends FragmentFreeProductBinding {
                 , (TextView) bindings[9]
                 , (TextView) bindings[5]
         );
-        this.btnFreeBattery.setTag(null);
+        this.layoutContainer.setTag(null);
         this.imageBanner.setTag(null);
         this.imageLogo.setTag(null);
-        this.layoutFreeFree.setTag(null);
-        this.viewFreeBatteryCover.setTag(null);
+        this.layoutHeader.setTag(null);
+        this.dividerView.setTag(null);
         this.rootLayout2 = (ConstraintLayout) bindings[0];
         this.rootLayout2.setTag(null);
         this.textEmptyMessage.setTag(null);
@@ -93,7 +93,7 @@ public class FreeBatteryBinding extends FragmentFreeProductBinding {
 
     @Override
     public void setProduct(@Nullable ShopProductItem Product) {
-        this.product = Product;
+        this.mProduct = Product;
         synchronized (this) {
             // 0x4 marks product dirty; it is inside both the 0xd and 0xe masks, so a new product
             // re-reads both LiveData values.
@@ -110,7 +110,7 @@ public class FreeBatteryBinding extends FragmentFreeProductBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ShopProductItem product = this.product;
+        ShopProductItem product = this.mProduct;
         int freeBatteryVisibility = 0;
         String bannerText = null;
         Drawable freeBatteryBackground = null;
@@ -123,7 +123,7 @@ public class FreeBatteryBinding extends FragmentFreeProductBinding {
             if (freeBatteryDirtyFlags != 0L) {
                 LiveData<Boolean> freeBatteryLiveData;
                 if (product != null) {
-                    freeBatteryLiveData = product.getFreeBattery();
+                    freeBatteryLiveData = product.getShowContentEnabled();
                 } else {
                     freeBatteryLiveData = null;
                 }
@@ -149,7 +149,7 @@ public class FreeBatteryBinding extends FragmentFreeProductBinding {
                     freeBatteryVisibility = View.GONE;
                 }
                 if (freeBattery) {
-                    freeBatteryBackground = AppCompatResources.getDrawable(this.btnFreeBattery.getContext(),
+                    freeBatteryBackground = AppCompatResources.getDrawable(this.layoutContainer.getContext(),
                             R.drawable.background_invisible_selector_white);
                 } else {
                     freeBatteryBackground = null;
@@ -160,7 +160,7 @@ public class FreeBatteryBinding extends FragmentFreeProductBinding {
             if ((dirtyFlags & 0xeL) != 0L) {
                 LiveData<String> bannerTextLiveData;
                 if (product != null) {
-                    bannerTextLiveData = product.getBannerText();
+                    bannerTextLiveData = product.getTimeText();
                 } else {
                     bannerTextLiveData = null;
                 }
@@ -174,17 +174,17 @@ public class FreeBatteryBinding extends FragmentFreeProductBinding {
         }
 
         if ((dirtyFlags & 0xdL) != 0L) {
-            ViewBindingAdapter.setBackground(this.btnFreeBattery, freeBatteryBackground);
-            this.layoutFreeFree.setVisibility(freeBatteryVisibility);
-            this.viewFreeBatteryCover.setVisibility(freeBatteryVisibility);
+            ViewBindingAdapter.setBackground(this.layoutContainer, freeBatteryBackground);
+            this.layoutHeader.setVisibility(freeBatteryVisibility);
+            this.dividerView.setVisibility(freeBatteryVisibility);
         }
         // Only invalidateAll sets 0x8, so the banner and logo images are set once and never change
         // with the data.
         if ((dirtyFlags & 0x8L) != 0L) {
             // The background is cleared to null while freeBattery is false, removing any selector
             // set earlier.
-            BindingAdapters.setImageDrawable(this.imageBanner, R.drawable.event_banner_free_battery);
-            BindingAdapters.setImageDrawable(this.imageLogo, R.drawable.banner_video_reward);
+            ViewBindings.setImageResId(this.imageBanner, R.drawable.event_banner_free_battery);
+            ViewBindings.setImageResId(this.imageLogo, R.drawable.banner_video_reward);
         }
         if ((dirtyFlags & 0xeL) != 0L) {
             TextViewBindingAdapter.setText(this.textEmptyMessage, bannerText);
@@ -232,5 +232,17 @@ public class FreeBatteryBinding extends FragmentFreeProductBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.product == variableId) {
+            setProduct((ShopProductItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

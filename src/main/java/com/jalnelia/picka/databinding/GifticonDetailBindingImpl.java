@@ -16,7 +16,7 @@ import com.jalnelia.picka.R;
 public class GifticonDetailBindingImpl extends GifticonDetailBinding {
 
     @Nullable
-    private static final g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -51,18 +51,18 @@ public class GifticonDetailBindingImpl extends GifticonDetailBinding {
     }
 
     /**
-     * All bits set initially, so the binding counts as dirty until k() runs.
+     * All bits set initially, so the binding counts as dirty until executeBindings() runs.
      */
     private long dirtyFlags = -1L;
 
-    public GifticonDetailBindingImpl(@Nullable androidx.databinding.d_2 bindingComponent,
+    public GifticonDetailBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @NonNull View root) {
         // Size 24 is index 0 for the root plus the indices 1 through 23 above.
         this(bindingComponent, root,
-                ViewDataBinding.A(bindingComponent, root, 24, sIncludes, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, root, 24, sIncludes, sViewsWithIds));
     }
 
-    private GifticonDetailBindingImpl(androidx.databinding.d_2 bindingComponent, View root,
+    private GifticonDetailBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // Index 0, the root, is passed as the parent's rootLayout, which is why this class
         // declares no rootLayout field of its own.
@@ -94,19 +94,19 @@ public class GifticonDetailBindingImpl extends GifticonDetailBinding {
         );
         // Works only because the parent constructor has already stored rootLayout from index 0.
         this.rootLayout.setTag(null);
-        K(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero flag means bindings are still pending.
             if (dirtyFlags != 0L) {
@@ -117,15 +117,15 @@ public class GifticonDetailBindingImpl extends GifticonDetailBinding {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed local fields exist, so change notifications are never handled.
         switch (localFieldId) {
             default:
@@ -133,4 +133,9 @@ public class GifticonDetailBindingImpl extends GifticonDetailBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = false;
+        return variableSet;
+    }
 }

@@ -89,4 +89,10 @@ public class GifticonItemBinding extends ItemInventoryGifticonBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = false;
+        return variableSet;
+    }
 }

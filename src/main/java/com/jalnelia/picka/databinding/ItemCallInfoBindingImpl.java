@@ -210,4 +210,19 @@ public class ItemCallInfoBindingImpl extends FragmentCallCallingBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.callInfo == variableId) {
+            setCallInfo((CallInfo) variable);
+        }
+        else if (com.jalnelia.picka.BR.playFriend == variableId) {
+            setPlayFriend((PlayFriend) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -27,7 +27,7 @@ public abstract class ItemMsgLineBinding extends ViewDataBinding {
   public static ItemMsgLineBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot) {
     // This overload forwards to the four-argument form with the component returned by that call.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.e_2.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -36,6 +36,6 @@ public abstract class ItemMsgLineBinding extends ViewDataBinding {
       @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The result is cast to this type, so R.layout.item_msg_line must resolve to a binding of this
     // class.
-    return (ItemMsgLineBinding) ViewDataBinding.w(inflater, R.layout.item_msg_line, root, attachToRoot, component);
+    return (ItemMsgLineBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_msg_line, root, attachToRoot, component);
   }
 }

@@ -121,4 +121,16 @@ public class ItemMsgRecvCallPassBindingImpl extends ItemMsgRecvCallCompleteBindi
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.playFriend == variableId) {
+            setPlayFriend((PlayFriend) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -120,4 +120,16 @@ public class ItemMsgRecvCallbackBindingImpl extends ItemMsgRecvCallbackBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textName, textNameAndroidxDatabindingEmptyData);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.friend == variableId) {
+            setFriend((PlayFriend) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -86,4 +86,10 @@ public class ItemMsgRecvImageBindingImpl extends ItemMsgRecvImageBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = false;
+        return variableSet;
+    }
 }

@@ -38,13 +38,13 @@ public abstract class ItemMsgRecvTextBodyBinding extends ViewDataBinding {
   public static ItemMsgRecvTextBodyBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot) {
     // This overload forwards to the four-argument form with the component returned by that call.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.e_2.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static ItemMsgRecvTextBodyBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ItemMsgRecvTextBodyBinding) ViewDataBinding.w(inflater, R.layout.item_msg_recv_text_body, root, attachToRoot, component);
+    return (ItemMsgRecvTextBodyBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_msg_recv_text_body, root, attachToRoot, component);
   }
 }

@@ -15,7 +15,7 @@ import com.jalnelia.picka.R;
 public class ItemMsgRecvTextBodyBindingImpl extends ItemMsgRecvTextBodyBinding {
 
     @Nullable
-    private static final g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -31,18 +31,18 @@ public class ItemMsgRecvTextBodyBindingImpl extends ItemMsgRecvTextBodyBinding {
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     /**
-     * All bits set at start, so v() reports pending changes until k() resets the flags.
+     * All bits set at start, so hasPendingBindings() reports pending changes until executeBindings() resets the flags.
      */
     private long dirtyFlags = -1L;
 
-    public ItemMsgRecvTextBodyBindingImpl(@Nullable androidx.databinding.d_2 bindingComponent,
+    public ItemMsgRecvTextBodyBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @NonNull View root) {
         // Size 4 is the root at index 0 plus the three mapped views.
         this(bindingComponent, root,
-                ViewDataBinding.A(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private ItemMsgRecvTextBodyBindingImpl(androidx.databinding.d_2 bindingComponent, View root,
+    private ItemMsgRecvTextBodyBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // Arguments are passed in the parent constructor's order: guideline, message text, then
         // time text.
@@ -54,19 +54,19 @@ public class ItemMsgRecvTextBodyBindingImpl extends ItemMsgRecvTextBodyBinding {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // The root tag is cleared once the root is taken from index 0.
         this.rootLayout.setTag(null);
-        K(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero flag means bindings are still pending.
             if (dirtyFlags != 0L) {
@@ -77,15 +77,15 @@ public class ItemMsgRecvTextBodyBindingImpl extends ItemMsgRecvTextBodyBinding {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed local fields exist, so change notifications are never handled.
         switch (localFieldId) {
             default:
@@ -93,4 +93,9 @@ public class ItemMsgRecvTextBodyBindingImpl extends ItemMsgRecvTextBodyBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = false;
+        return variableSet;
+    }
 }

@@ -59,13 +59,13 @@ public abstract class ItemMsgRecvVideoBinding extends ViewDataBinding {
   public static ItemMsgRecvVideoBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot) {
     // This overload forwards to the four-argument form with the component returned by that call.
-    return inflate(inflater, root, attachToRoot, androidx.databinding.e_2.d());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   @Deprecated
   public static ItemMsgRecvVideoBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ItemMsgRecvVideoBinding) ViewDataBinding.w(inflater, R.layout.item_msg_recv_video, root, attachToRoot, component);
+    return (ItemMsgRecvVideoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_msg_recv_video, root, attachToRoot, component);
   }
 }

@@ -42,11 +42,11 @@ public class ItemPlayFriendBinding extends com.jalnelia.picka.databinding.PlayFr
             , (android.widget.TextView) bindings[2]
             );
         this.profileImage.setTag(null);
-        I(profileLayout);
+        setContainedBinding(profileLayout);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.messageText.setTag(null);
-        K(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -58,7 +58,7 @@ public class ItemPlayFriendBinding extends com.jalnelia.picka.databinding.PlayFr
                 mDirtyFlags = 0x4L;
         }
         profileLayout.invalidateAll();
-        F();
+        requestRebind();
     }
 
     @Override
@@ -82,8 +82,8 @@ public class ItemPlayFriendBinding extends com.jalnelia.picka.databinding.PlayFr
             // Flag 0x2 marks playFriend as changed so the next pass rebinds its image and name.
             mDirtyFlags |= 0x2L;
         }
-        b(19);
-        super.F();
+        notifyPropertyChanged(19);
+        super.requestRebind();
     }
 
     @Override
@@ -135,10 +135,10 @@ public class ItemPlayFriendBinding extends com.jalnelia.picka.databinding.PlayFr
         if ((dirtyFlags & 0x6L) != 0) {
 
             ViewBindings.setImageUrl(this.profileImage, playFriendImage);
-            androidx.databinding.g.b.b(this.messageText, playFriendActorName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, playFriendActorName);
         }
         // The included binding runs its own pass after this one.
-        m(profileLayout);
+        executeBindingsOn(profileLayout);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
@@ -147,4 +147,16 @@ public class ItemPlayFriendBinding extends com.jalnelia.picka.databinding.PlayFr
         flag 1 (0x2L): playFriend
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.playFriend == variableId) {
+            setPlayFriend((PlayFriend) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -43,13 +43,13 @@ public class ItemPlayFriendBinding2 extends ItemMsgRecvVideoBinding {
 
     public ItemPlayFriendBinding2(@NonNull androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Eight slots: 0 is the root, 1 the profile image, 2 the text view passed as
-        // videoThumbnail, and 3 to 7 from sViewsWithIds.
+        // nameText, and 3 to 7 from sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
 
     private ItemPlayFriendBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Argument order must match the superclass constructor; slot 2, a TextView, fills the
-        // field named videoThumbnail.
+        // field named nameText.
         super(bindingComponent, root, 0
                 , (CardView) bindings[3]
                 , (CircleImageView) bindings[1]
@@ -62,7 +62,7 @@ public class ItemPlayFriendBinding2 extends ItemMsgRecvVideoBinding {
         this.profileImage.setTag(null);
         this.rootLayout4 = (ConstraintLayout) bindings[0];
         this.rootLayout4.setTag(null);
-        this.videoThumbnail.setTag(null);
+        this.nameText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -126,8 +126,20 @@ public class ItemPlayFriendBinding2 extends ItemMsgRecvVideoBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindings.setImageUrl(this.profileImage, playFriendImage);
-            // The actor name goes to videoThumbnail, which the constructor types as a TextView.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.videoThumbnail, playFriendActorName);
+            // The actor name goes to nameText, the TextView in slot 2.
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, playFriendActorName);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.playFriend == variableId) {
+            setPlayFriend((PlayFriend) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -202,4 +202,15 @@ public class ItemPurchaseLogBindingImpl extends ItemPurchaseLogBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.purchase == variableId) {
+            setPurchase((UserPurchase) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -178,4 +178,16 @@ public class ItemSettingImpl extends ItemSettingBinding {
             this.textSubtitle.setVisibility(textSubtitleVISIBLEITEMTYPEVERSION);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.item == variableId) {
+            setItem((SettingItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -94,4 +94,10 @@ public class ItemStoryAssetBindingImpl extends ItemAssetBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = false;
+        return variableSet;
+    }
 }

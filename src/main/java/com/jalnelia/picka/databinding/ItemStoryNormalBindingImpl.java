@@ -104,4 +104,16 @@ public class ItemStoryNormalBindingImpl extends ItemStoryBigBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.viewModel == variableId) {
+            setViewModel((StoryItem2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -85,4 +85,10 @@ public class ItemStoryVideoBindingImpl extends ItemMsgVideoBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = false;
+        return variableSet;
+    }
 }

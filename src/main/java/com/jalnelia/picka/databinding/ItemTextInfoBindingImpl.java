@@ -15,7 +15,7 @@ import com.jalnelia.picka.R;
 public class ItemTextInfoBindingImpl extends MsgInfoBinding {
 
     @Nullable
-    private static final g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -33,14 +33,14 @@ public class ItemTextInfoBindingImpl extends MsgInfoBinding {
      */
     private long dirtyFlags = -1L;
 
-    public ItemTextInfoBindingImpl(@Nullable androidx.databinding.d_2 bindingComponent,
+    public ItemTextInfoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @NonNull View root) {
         // The array size of 2 covers the root plus the one mapped view.
         this(bindingComponent, root,
-                ViewDataBinding.A(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private ItemTextInfoBindingImpl(androidx.databinding.d_2 bindingComponent, View root,
+    private ItemTextInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.TextView) bindings[1]
@@ -48,19 +48,19 @@ public class ItemTextInfoBindingImpl extends MsgInfoBinding {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         // The root's tag is cleared after the view is taken from the bindings array.
         this.rootLayout.setTag(null);
-        K(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0L) {
                 return true;
@@ -70,20 +70,26 @@ public class ItemTextInfoBindingImpl extends MsgInfoBinding {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Marks the single dirty bit before F() runs.
+            // Marks the single dirty bit before requestRebind() runs.
             this.dirtyFlags = 0x1L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No local field is observed, so every change notification is reported as unhandled.
         switch (localFieldId) {
             default:
                 return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = false;
+        return variableSet;
     }
 }

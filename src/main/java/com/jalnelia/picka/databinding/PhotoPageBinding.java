@@ -48,7 +48,7 @@ public class PhotoPageBinding extends com.jalnelia.picka.databinding.ActivityLin
         this.mboundView0.setTag(null);
         // K and invalidateAll run only after every view field is assigned, so a first binding pass
         // never sees an unset view.
-        K(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -59,7 +59,7 @@ public class PhotoPageBinding extends com.jalnelia.picka.databinding.ActivityLin
                 // no variables.
                 mDirtyFlags = 0x1L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
@@ -83,5 +83,11 @@ public class PhotoPageBinding extends com.jalnelia.picka.databinding.ActivityLin
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = false;
+        return variableSet;
     }
 }

@@ -29,7 +29,7 @@ public class PlayFriendItemBindingImpl extends ItemMsgRecvLinkBinding  {
         sViewsWithIds.put(R.id.text_click_me, 7);
     }
     /**
-     * Starts with every bit set, so nothing is treated as clean before the constructor's x() sets
+     * Starts with every bit set, so nothing is treated as clean before the constructor's invalidateAll() sets
      * the real initial state.
      */
     private long mDirtyFlags = -1L;
@@ -59,27 +59,27 @@ public class PlayFriendItemBindingImpl extends ItemMsgRecvLinkBinding  {
         this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
         this.messageText.setTag(null);
-        // The root is handled before x(), so that x() marks everything dirty on an object that is
+        // The root is handled before invalidateAll(), so that invalidateAll() marks everything dirty on an object that is
         // already fully wired.
-        K(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized(this) {
             // Sets only bit 0x2, the "null" flag that forces a full bind. It replaces rather than
-            // ORs, so earlier field bits are dropped; they are covered anyway because k() tests
+            // ORs, so earlier field bits are dropped; they are covered anyway because executeBindings() tests
             // the combined mask 0x3.
             mDirtyFlags = 0x2L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
-            // Pending work is reported while any bit is still set. The lock matches the one k()
+            // Pending work is reported while any bit is still set. The lock matches the one executeBindings()
             // holds when it reads and clears the flags.
             if (mDirtyFlags != 0) {
                 return true;
@@ -97,16 +97,16 @@ public class PlayFriendItemBindingImpl extends ItemMsgRecvLinkBinding  {
     public void setFriend(com.jalnelia.picka.data.db.room.entity.PlayFriend Friend) {
         // The field is assigned before the flag is raised, so a bind started by the flag always
         // reads the new friend.
-        this.friend = Friend;
+        this.mFriend = Friend;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(19);
-        super.F();
+        notifyPropertyChanged(19);
+        super.requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         // The flags are copied and cleared in one synchronized step, so a setter that runs during
         // binding marks new work instead of being lost.
         long dirtyFlags = 0;
@@ -116,7 +116,7 @@ public class PlayFriendItemBindingImpl extends ItemMsgRecvLinkBinding  {
         }
         java.lang.String friendActorName = null;
         java.lang.String friendImage = null;
-        com.jalnelia.picka.data.db.room.entity.PlayFriend friend = this.friend;
+        com.jalnelia.picka.data.db.room.entity.PlayFriend friend = this.mFriend;
 
         // Mask 0x3 is friend (0x1) or the initial full bind (0x2). A null friend leaves both
         // values null, and null is still pushed to the views.
@@ -135,4 +135,16 @@ public class PlayFriendItemBindingImpl extends ItemMsgRecvLinkBinding  {
         flag 0 (0x1L): friend
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.friend == variableId) {
+            setFriend((com.jalnelia.picka.data.db.room.entity.PlayFriend) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -50,7 +50,7 @@ public abstract class PlayFriendPromotionBinding extends ViewDataBinding {
 
     public static PlayFriendPromotionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses DataBindingUtil's default component.
-        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.d());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static PlayFriendPromotionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object component) {

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.jalnelia.picka.R;
 import com.jalnelia.picka.data.db.room.entity.PlayFriend;
-import com.jalnelia.picka.util.binding.BindingAdapters;
+import com.jalnelia.picka.binding.ViewBindings;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -75,7 +75,7 @@ public class PlayerBinding extends ItemMsgRecvSoundBinding {
 
     @Override
     public void setPlayFriend(@Nullable PlayFriend PlayFriend) {
-        this.playFriend = PlayFriend;
+        this.mPlayFriend = PlayFriend;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -91,7 +91,7 @@ public class PlayerBinding extends ItemMsgRecvSoundBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        PlayFriend playFriend = this.playFriend;
+        PlayFriend playFriend = this.mPlayFriend;
         String playFriendImage = null;
         // 0x3 covers the playFriend bit 0x1 and the invalidate-all bit 0x2.
         long playFriendDirtyFlags = dirtyFlags & 0x3L;
@@ -108,7 +108,7 @@ public class PlayerBinding extends ItemMsgRecvSoundBinding {
         }
 
         if (playFriendDirtyFlags != 0L) {
-            BindingAdapters.setImageFromUrlWithPlaceHolder(this.imageAvatar, playFriendImage);
+            ViewBindings.setImageUrl(this.imageAvatar, playFriendImage);
             TextViewBindingAdapter.setText(this.textName, playFriendName);
         }
     }
@@ -129,5 +129,17 @@ public class PlayerBinding extends ItemMsgRecvSoundBinding {
             dirtyFlags = 0x2L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.playFriend == variableId) {
+            setPlayFriend((PlayFriend) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -90,4 +90,10 @@ public class PlayerControlBinding extends ItemMsgSoundBinding {
             ViewBindings.setGradientBackground(mRootControls, mRootControls.getResources().obtainTypedArray(R.array.white_18_18_18_0));
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = false;
+        return variableSet;
+    }
 }

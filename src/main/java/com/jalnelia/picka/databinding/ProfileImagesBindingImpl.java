@@ -45,21 +45,21 @@ public class ProfileImagesBindingImpl extends ProfileAvatarsBinding  {
             );
         this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
-        K(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x1 is the only flag. With no variables, k() just clears it.
+                // 0x1 is the only flag. With no variables, executeBindings() just clears it.
                 mDirtyFlags = 0x1L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -74,14 +74,20 @@ public class ProfileImagesBindingImpl extends ProfileAvatarsBinding  {
     }
 
     /**
-     * There is nothing to bind: the pass only clears the flag, so v() reports clean afterwards.
+     * There is nothing to bind: the pass only clears the flag, so hasPendingBindings() reports clean afterwards.
      */
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = false;
+        return variableSet;
+    }
 }

@@ -15,7 +15,7 @@ import com.jalnelia.picka.R;
 public class PromotionBindingImpl extends PromotionBinding {
 
     @Nullable
-    private static final g_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -33,18 +33,18 @@ public class PromotionBindingImpl extends PromotionBinding {
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     /**
-     * All bits set initially, so the binding counts as dirty until k() runs.
+     * All bits set initially, so the binding counts as dirty until executeBindings() runs.
      */
     private long dirtyFlags = -1L;
 
-    public PromotionBindingImpl(@Nullable androidx.databinding.d_2 bindingComponent,
+    public PromotionBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
             @NonNull View root) {
         // Size 6 is the root plus the five mapped views.
         this(bindingComponent, root,
-                ViewDataBinding.A(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+                ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
-    private PromotionBindingImpl(androidx.databinding.d_2 bindingComponent, View root,
+    private PromotionBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
         // Buttons come first to match the parent constructor, so indices 3, 4, 5 precede image 1
         // and text 2.
@@ -57,19 +57,19 @@ public class PromotionBindingImpl extends PromotionBinding {
         );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        K(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Any nonzero flag means bindings are still pending.
             if (dirtyFlags != 0L) {
@@ -80,15 +80,15 @@ public class PromotionBindingImpl extends PromotionBinding {
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x1L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    protected boolean B(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed local fields exist, so change notifications are never handled.
         switch (localFieldId) {
             default:
@@ -96,4 +96,9 @@ public class PromotionBindingImpl extends PromotionBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = false;
+        return variableSet;
+    }
 }

@@ -164,4 +164,16 @@ public class PurchaseListBinding extends ActivityPurchaseListBinding  {
             this.contentLayout.setVisibility(noPurchaseVisible);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.purchaseItem == variableId) {
+            setPurchaseItem((PurchaseItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

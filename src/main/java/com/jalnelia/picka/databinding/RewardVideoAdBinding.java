@@ -111,9 +111,9 @@ public class RewardVideoAdBinding extends ActivityRewardVideoAdBinding {
       case 0 :
         return onChangeRewardReady((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
       case 1 :
-        return onChangeVideoAdState((androidx.lifecycle.u<com.jalnelia.picka.ui.feature.shop.freeproduct.videoad.RewardAvailability>) object, fieldId);
+        return onChangeVideoAdState((androidx.lifecycle.MutableLiveData<com.jalnelia.picka.ui.feature.shop.freeproduct.videoad.RewardAvailability>) object, fieldId);
       case 2 :
-        return onChangePowerInfo((androidx.lifecycle.u<com.jalnelia.picka.data.protocol.model.PowerInfo>) object, fieldId);
+        return onChangePowerInfo((androidx.lifecycle.MutableLiveData<com.jalnelia.picka.data.protocol.model.PowerInfo>) object, fieldId);
       case 3 :
         return onChangeLoadingText((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
     }
@@ -130,7 +130,7 @@ public class RewardVideoAdBinding extends ActivityRewardVideoAdBinding {
     }
     return false;
   }
-  private boolean onChangeVideoAdState(androidx.lifecycle.u<com.jalnelia.picka.ui.feature.shop.freeproduct.videoad.RewardAvailability> VideoAdState, int fieldId) {
+  private boolean onChangeVideoAdState(androidx.lifecycle.MutableLiveData<com.jalnelia.picka.ui.feature.shop.freeproduct.videoad.RewardAvailability> VideoAdState, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
@@ -139,7 +139,7 @@ public class RewardVideoAdBinding extends ActivityRewardVideoAdBinding {
     }
     return false;
   }
-  private boolean onChangePowerInfo(androidx.lifecycle.u<com.jalnelia.picka.data.protocol.model.PowerInfo> PowerInfo, int fieldId) {
+  private boolean onChangePowerInfo(androidx.lifecycle.MutableLiveData<com.jalnelia.picka.data.protocol.model.PowerInfo> PowerInfo, int fieldId) {
     if (fieldId == BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x4L;
@@ -159,28 +159,29 @@ public class RewardVideoAdBinding extends ActivityRewardVideoAdBinding {
   }
 
   @Override
-  public void setRewardUrls(@Nullable List<String> rewardUrls) {
-    this.rewardUrls = rewardUrls;
+  public void setRewardIds(@Nullable List<String> rewardUrls) {
+    this.mRewardIds = rewardUrls;
     synchronized(this) {
         mDirtyFlags |= 0x20L;
     }
-    // The setters use bits 0x20, 0x40 and 0x10. Bit 0x20 (rewardUrls) feeds only the label text
-    // through mask 0xa0. Bit 0x40 (rewardIds) reaches the battery image only through mask 0xdf.
-    notifyPropertyChanged(5);
-    super.requestRebind();
-  }
-  @Override
-  public void setRewardIds(@Nullable List<Integer> rewardIds) {
-    this.rewardIds = rewardIds;
-    synchronized(this) {
-        mDirtyFlags |= 0x40L;
-    }
+    // The setters use bits 0x20, 0x40 and 0x10. Bit 0x20 (the words, kept locally as rewardUrls)
+    // feeds only the label text through mask 0xa0. Bit 0x40 (the battery images, kept locally as
+    // rewardIds) reaches the battery image only through mask 0xdf.
     notifyPropertyChanged(12);
     super.requestRebind();
   }
   @Override
+  public void setRewardUrls(@Nullable List<Integer> rewardIds) {
+    this.mRewardUrls = rewardIds;
+    synchronized(this) {
+        mDirtyFlags |= 0x40L;
+    }
+    notifyPropertyChanged(5);
+    super.requestRebind();
+  }
+  @Override
   public void setVideoAdViewModel(@Nullable RewardVideoAdViewModel videoAdViewModel) {
-    this.videoAdViewModel = videoAdViewModel;
+    this.mVideoAdViewModel = videoAdViewModel;
     synchronized(this) {
         mDirtyFlags |= 0x10L;
     }
@@ -216,9 +217,9 @@ public class RewardVideoAdBinding extends ActivityRewardVideoAdBinding {
     boolean titleEnabled = false;
     int powerImage = 0;
     int batteryImage = 0;
-    RewardVideoAdViewModel videoAdViewModel = this.videoAdViewModel;
-    List<String> rewardUrls = this.rewardUrls;
-    List<Integer> rewardIds = this.rewardIds;
+    RewardVideoAdViewModel videoAdViewModel = this.mVideoAdViewModel;
+    List<String> rewardUrls = this.mRewardIds;
+    List<Integer> rewardIds = this.mRewardUrls;
 
     // 0xdf covers every input bit except 0x20. Reading the view model's LiveData is skipped when
     // only rewardUrls changed.
@@ -481,7 +482,7 @@ public class RewardVideoAdBinding extends ActivityRewardVideoAdBinding {
         TextViewBindingAdapter.setText(this.textCount, countText);
         this.textCount.setTextColor(countTextColor);
         this.textCount.setVisibility(countVisibility);
-        ViewBindings.setFontByName(this.textCount, countFontName);
+        ViewBindings.setFontFamily(this.textCount, countFontName);
     }
     if ((dirtyFlags & 0xa0L) != 0) {
         TextViewBindingAdapter.setText(this.textLabel, infoText);
@@ -489,4 +490,22 @@ public class RewardVideoAdBinding extends ActivityRewardVideoAdBinding {
   }
   // dirty flag
   private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.rewardIds == variableId) {
+            setRewardIds((List<String>) variable);
+        }
+        else if (com.jalnelia.picka.BR.rewardUrls == variableId) {
+            setRewardUrls((List<Integer>) variable);
+        }
+        else if (com.jalnelia.picka.BR.videoAdViewModel == variableId) {
+            setVideoAdViewModel((RewardVideoAdViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -51,26 +51,26 @@ public class RoomItemBindingImpl extends RoomItemBinding  {
             , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[6]
             );
-        I(this.includedLayout);
+        setContainedBinding(this.includedLayout);
         this.mRoot = (ConstraintLayout) bindings[0];
         this.mRoot.setTag(null);
-        K(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L;
         }
         // Invalidating the child as well makes a full rebind cover the avatar grid, not only this
         // binding's flags.
-        this.includedLayout.x();
-        F();
+        this.includedLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,7 +78,7 @@ public class RoomItemBindingImpl extends RoomItemBinding  {
         }
         // The row counts as having pending bindings while the included layout still does, even if
         // this binding's own flags are clear.
-        if (this.includedLayout.v()) {
+        if (this.includedLayout.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -109,12 +109,12 @@ public class RoomItemBindingImpl extends RoomItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        b(20);
-        super.F();
+        notifyPropertyChanged(20);
+        super.requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -127,13 +127,25 @@ public class RoomItemBindingImpl extends RoomItemBinding  {
         if ((dirtyFlags & 0x6L) != 0) {
 
             // A null room is still passed on to bindPlayRoom together with the include's root.
-            ProfileImageLayout.bindPlayRoom(this.includedLayout.t(), room);
+            ProfileImageLayout.bindPlayRoom(this.includedLayout.getRoot(), room);
         }
-        androidx.databinding.ViewDataBinding.m(includedLayout);
+        executeBindingsOn(includedLayout);
     }
     /* flag mapping
         flag 0 (0x1L): includedLayout
         flag 1 (0x2L): room
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.room == variableId) {
+            setRoom((com.jalnelia.picka.data.db.room.entity.PlayRoom) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalnelia.picka.R;
-import com.jalnelia.picka.generated.callback.ItemClickListener;
+import com.jalnelia.picka.ui.listener.ItemClickListener;
 import com.jalnelia.picka.ui.feature.main.current.CurrentInfo;
 import com.jalnelia.picka.binding.ViewBindings;
 
@@ -84,28 +84,28 @@ public class ScenarioBindingImpl extends FragmentCurrentInfoBinding implements I
         this.passText.setTag(null);
         this.coinText.setTag(null);
         this.dateText.setTag(null);
-        K(root);
+        setRootTag(root);
         // listeners
         mCallback1 = new ItemClickListener(this, 2);
         mCallback2 = new ItemClickListener(this, 3);
         mCallback3 = new ItemClickListener(this, 1);
-        // Created before x() so that the first bind, which installs listeners under flag 0x8,
+        // Created before invalidateAll() so that the first bind, which installs listeners under flag 0x8,
         // never sees null callbacks.
-        x();
+        invalidateAll();
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x8 is the one-time flag for listeners and backgrounds. Its bit is also in the
                 // 0xd and 0xe masks, so the first pass reads both LiveData values too.
                 mDirtyFlags = 0x8L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -150,21 +150,21 @@ public class ScenarioBindingImpl extends FragmentCurrentInfoBinding implements I
     public void setInfo(CurrentInfo Info) {
         // 0x4 is in both the 0xd and 0xe masks, so a new info re-reads and re-registers both
         // LiveData sources.
-        this.info = Info;
+        this.mInfo = Info;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        b(3);
-        super.F();
+        notifyPropertyChanged(3);
+        super.requestRebind();
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackArg_0) {
+    public final void onItemClick(int sourceId, View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // Each click reads the current info when it happens, so a null or replaced info is
                 // handled. A null info means the click does nothing.
-                CurrentInfo info = this.info;
+                CurrentInfo info = this.mInfo;
                 androidx.lifecycle.LiveData<com.jalnelia.picka.data.db.room.entity.PlayScenario> infoScenarioData = null;
                 com.jalnelia.picka.data.db.room.entity.PlayScenario infoScenarioDataE = null;
                 // info != null
@@ -187,8 +187,8 @@ public class ScenarioBindingImpl extends FragmentCurrentInfoBinding implements I
                     if (infoScenarioDataJavaLangObjectNull) {
 
 
-                        // read info.getScenarioData().e()
-                        infoScenarioDataE = infoScenarioData.e();
+                        // read info.getScenarioData().getValue()
+                        infoScenarioDataE = infoScenarioData.getValue();
 
                         info.onBlurClick(infoScenarioDataE);
                     }
@@ -197,7 +197,7 @@ public class ScenarioBindingImpl extends FragmentCurrentInfoBinding implements I
             }
             case 2: {
                 // info
-                CurrentInfo info = this.info;
+                CurrentInfo info = this.mInfo;
                 // info != null
                 boolean infoJavaLangObjectNull = false;
 
@@ -215,7 +215,7 @@ public class ScenarioBindingImpl extends FragmentCurrentInfoBinding implements I
             }
             case 3: {
                 // info
-                CurrentInfo info = this.info;
+                CurrentInfo info = this.mInfo;
                 // info != null
                 boolean infoJavaLangObjectNull = false;
 
@@ -234,7 +234,7 @@ public class ScenarioBindingImpl extends FragmentCurrentInfoBinding implements I
         }
     }
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot-and-clear under the lock. A LiveData change during binding sets a bit again and
         // causes another pass.
@@ -244,7 +244,7 @@ public class ScenarioBindingImpl extends FragmentCurrentInfoBinding implements I
         }
         androidx.lifecycle.LiveData<com.jalnelia.picka.data.db.room.entity.PlayScenario> infoScenarioData = null;
         java.lang.String infoStateDataGetValue = null;
-        CurrentInfo info = this.info;
+        CurrentInfo info = this.mInfo;
         java.lang.String infoScenarioDataGetValueScenarioTitle = null;
         com.jalnelia.picka.data.db.room.entity.PlayScenario infoScenarioDataGetValue = null;
         androidx.lifecycle.LiveData<java.lang.String> infoStateData = null;
@@ -262,8 +262,8 @@ public class ScenarioBindingImpl extends FragmentCurrentInfoBinding implements I
                     updateLiveDataRegistration(0, infoScenarioData);
 
                     if (infoScenarioData != null) {
-                        // read infoScenarioData.e()
-                        infoScenarioDataGetValue = infoScenarioData.e();
+                        // read infoScenarioData.getValue()
+                        infoScenarioDataGetValue = infoScenarioData.getValue();
                     }
                     infoScenarioDataGetValueScenarioTitle = (infoScenarioDataGetValue != null) ? infoScenarioDataGetValue.getScenarioTitle() : null;
             }
@@ -275,13 +275,13 @@ public class ScenarioBindingImpl extends FragmentCurrentInfoBinding implements I
                     updateLiveDataRegistration(1, infoStateData);
 
                     if (infoStateData != null) {
-                        // read infoStateData.e()
-                        infoStateDataGetValue = infoStateData.e();
+                        // read infoStateData.getValue()
+                        infoStateDataGetValue = infoStateData.getValue();
                     }
             }
         }
         // Listeners and gradient backgrounds are set only on the first pass, because 0x8 is set
-        // only by x().
+        // only by invalidateAll().
         if ((dirtyFlags & 0x8L) != 0) {
 
             this.rootLayout.setOnClickListener(mCallback3);
@@ -315,4 +315,16 @@ public class ScenarioBindingImpl extends FragmentCurrentInfoBinding implements I
         flag 2 (0x4L): info
         flag 3 (0x8L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.info == variableId) {
+            setInfo((CurrentInfo) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

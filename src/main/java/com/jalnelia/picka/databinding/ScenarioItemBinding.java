@@ -80,7 +80,7 @@ public class ScenarioItemBinding extends ActivityStoryDetailBinding {
                 , (com.google.android.material.appbar.CollapsingToolbarLayout) b[16], (androidx.appcompat.widget.Toolbar) b[17], (TextView) b[3]);
         // Bound views clear their layout tags so the tag no longer holds binding data once mapping
         // is done.
-        this.btnComment.setTag(null);
+        this.imageBackground.setTag(null);
         this.titleText.setTag(null);
         this.imageThumbnail.setTag(null);
         this.layoutTop.setTag(null);
@@ -204,8 +204,8 @@ public class ScenarioItemBinding extends ActivityStoryDetailBinding {
 
     @Override
     public void setPlayClickListener(@Nullable android.view.View.OnClickListener PlayClickListener) {
-        // This setter writes editClickListener, which is bound to btnComment by bit 0x20.
-        this.editClickListener = PlayClickListener;
+        // This setter writes playClickListener, which is bound to imageBackground by bit 0x20.
+        this.playClickListener = PlayClickListener;
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
@@ -225,8 +225,8 @@ public class ScenarioItemBinding extends ActivityStoryDetailBinding {
 
     @Override
     public void setEditClickListener(@Nullable android.view.View.OnClickListener EditClickListener) {
-        // This setter writes editListener, which is bound to titleText by bit 0x80.
-        this.editListener = EditClickListener;
+        // This setter writes editClickListener, which is bound to titleText by bit 0x80.
+        this.editClickListener = EditClickListener;
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
@@ -265,11 +265,11 @@ public class ScenarioItemBinding extends ActivityStoryDetailBinding {
         LiveData<Scenario> scenario = null;
         int scenarioSaveCount = 0;
         java.lang.String scenarioImage = null;
-        android.view.View.OnClickListener editClickListener = this.editClickListener;
+        android.view.View.OnClickListener editClickListener = this.playClickListener;
         java.lang.String scenarioDescription = null;
         Scenario scenarioScenario = null;
         int currentRoleAndroidVisibleGone = 0;
-        android.view.View.OnClickListener editListener = this.editListener;
+        android.view.View.OnClickListener editListener = this.editClickListener;
         StoryDetail story = this.story;
         LiveData<StoryItemModel> storyItem = null;
         LiveData<Boolean> currentRole = null;
@@ -393,7 +393,7 @@ public class ScenarioItemBinding extends ActivityStoryDetailBinding {
                 if (registered != null) {
                     registeredValue = registered.getValue();
                 }
-                // A null registered value counts as false, hiding btnComment and layoutTop.
+                // A null registered value counts as false, hiding imageBackground and layoutTop.
                 boolean registeredBoolean = ViewDataBinding.safeUnbox(registeredValue);
                 if ((dirtyFlags & 0x148L) != 0) {
                     if (registeredBoolean) {
@@ -415,10 +415,10 @@ public class ScenarioItemBinding extends ActivityStoryDetailBinding {
         // 0x120 is the play-listener bit or the full-rebind bit; each following block tests its
         // own bit together with 0x100.
         if ((dirtyFlags & 0x120L) != 0) {
-            this.btnComment.setOnClickListener(editClickListener);
+            this.imageBackground.setOnClickListener(editClickListener);
         }
         if ((dirtyFlags & 0x148L) != 0) {
-            this.btnComment.setVisibility(registeredAndroidVisibleGone);
+            this.imageBackground.setVisibility(registeredAndroidVisibleGone);
             this.layoutTop.setVisibility(registeredAndroidVisibleGone);
         }
         if ((dirtyFlags & 0x180L) != 0) {
@@ -453,4 +453,25 @@ public class ScenarioItemBinding extends ActivityStoryDetailBinding {
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.playClickListener == variableId) {
+            setPlayClickListener((android.view.View.OnClickListener) variable);
+        }
+        else if (com.jalnelia.picka.BR.replaceClickListener == variableId) {
+            setReplaceClickListener((android.view.View.OnClickListener) variable);
+        }
+        else if (com.jalnelia.picka.BR.editClickListener == variableId) {
+            setEditClickListener((android.view.View.OnClickListener) variable);
+        }
+        else if (com.jalnelia.picka.BR.story == variableId) {
+            setStory((StoryDetail) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -48,22 +48,22 @@ public class ScenarioItemBindingImpl extends ItemHistoryBinding  {
         this.subtitleText.setTag(null);
         this.timeText.setTag(null);
         this.countText.setTag(null);
-        K(root);
-        x();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x8 is part of all three masks (0x9, 0xa, 0xc), so the first bind evaluates
                 // every expression.
                 mDirtyFlags = 0x8L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,48 +78,48 @@ public class ScenarioItemBindingImpl extends ItemHistoryBinding  {
     }
 
     @Override
-    public void setSelectedValue(java.lang.Boolean SelectedValue) {
-        // A null Boolean is allowed. safeUnbox in k() treats it as false.
-        this.selectedValue = SelectedValue;
+    public void setPlayable(java.lang.Boolean SelectedValue) {
+        // A null Boolean is allowed. safeUnbox in executeBindings() treats it as false.
+        this.mPlayable = SelectedValue;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        b(13);
-        super.F();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
     public void setSelected(java.lang.Boolean Selected) {
-        this.selected = Selected;
+        this.mSelected = Selected;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        b(14);
-        super.F();
+        notifyPropertyChanged(14);
+        super.requestRebind();
     }
 
     @Override
     public void setScenario(com.jalnelia.picka.data.db.room.entity.PlayScenario Scenario) {
-        this.scenario = Scenario;
+        this.mScenario = Scenario;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(21);
-        super.F();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
         android.graphics.drawable.Drawable iconImageAndroidGraphicsDrawableDrawableNull = null;
-        java.lang.Boolean selectedValue = this.selectedValue;
-        com.jalnelia.picka.data.db.room.entity.PlayScenario scenario = this.scenario;
+        java.lang.Boolean selectedValue = this.mPlayable;
+        com.jalnelia.picka.data.db.room.entity.PlayScenario scenario = this.mScenario;
         java.lang.String scenarioTitle = null;
-        java.lang.Boolean selected = this.selected;
+        java.lang.Boolean selected = this.mSelected;
         java.lang.String scenarioImage = null;
         // Defaults used when the visibility mask is not dirty. In that case they are never
         // applied, because the setVisibility calls are behind the same mask.
@@ -135,7 +135,7 @@ public class ScenarioItemBindingImpl extends ItemHistoryBinding  {
                     dirtyFlags |= selectedValueUnboxed ? 0x80L : 0x40L;
                 }
 
-                iconImageAndroidGraphicsDrawableDrawableNull = selectedValueUnboxed ? androidx.appcompat.content.res.AppCompatResources.d(iconImage.getContext(), R.drawable.ic_check_activated) : androidx.appcompat.content.res.AppCompatResources.d(iconImage.getContext(), R.drawable.ic_check_deactivated);
+                iconImageAndroidGraphicsDrawableDrawableNull = selectedValueUnboxed ? androidx.appcompat.content.res.AppCompatResources.getDrawable(iconImage.getContext(), R.drawable.ic_check_activated) : androidx.appcompat.content.res.AppCompatResources.getDrawable(iconImage.getContext(), R.drawable.ic_check_deactivated);
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
@@ -186,4 +186,22 @@ public class ScenarioItemBindingImpl extends ItemHistoryBinding  {
         flag 2 (0x4L): selected
         flag 3 (0x8L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.playable == variableId) {
+            setPlayable((java.lang.Boolean) variable);
+        }
+        else if (com.jalnelia.picka.BR.selected == variableId) {
+            setSelected((java.lang.Boolean) variable);
+        }
+        else if (com.jalnelia.picka.BR.scenario == variableId) {
+            setScenario((com.jalnelia.picka.data.db.room.entity.PlayScenario) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -83,4 +83,10 @@ public class SoundPlayerBarBindingImpl extends ActivityAssetSoundBinding {
         }
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = false;
+        return variableSet;
+    }
 }

@@ -75,7 +75,7 @@ public class StoryChildBindingImpl extends StorySmallBinding {
     @Override
     public void setStoryListener(StoryItem storyListener) {
         // Bit 1 marks the listener changed; executeBindings reads it through mask 3.
-        this.storyListener = storyListener;
+        this.mStoryListener = storyListener;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
@@ -91,7 +91,7 @@ public class StoryChildBindingImpl extends StorySmallBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        StoryItem storyListener = this.storyListener;
+        StoryItem storyListener = this.mStoryListener;
 
         @Nullable String textTitleTitle = null;
         @Nullable String textSubtitleDate = null;
@@ -141,4 +141,15 @@ public class StoryChildBindingImpl extends StorySmallBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.storyListener == variableId) {
+            setStoryListener((StoryItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -89,7 +89,7 @@ public class StoryFragmentBinding extends FragmentStoryBinding {
      * Only fieldId 0 (the whole value changed) marks the height dirty; any other id is ignored and
      * reports no change.
      */
-    private boolean onChangeLiveData(androidx.lifecycle.u<Integer> liveData, int fieldId) {
+    private boolean onChangeLiveData(androidx.lifecycle.MutableLiveData<Integer> liveData, int fieldId) {
         switch (fieldId) {
             case 0:
                 synchronized (this) {
@@ -138,5 +138,17 @@ public class StoryFragmentBinding extends FragmentStoryBinding {
             // ViewBindings.setStoryItemHeight receives null in that case.
             ViewBindings.setStoryItemHeight(pagerStory, liveDataSize);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.fragment == variableId) {
+            setFragment((StoryFragment) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

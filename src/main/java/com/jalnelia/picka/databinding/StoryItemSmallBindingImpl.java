@@ -28,7 +28,7 @@ public class StoryItemSmallBindingImpl extends ItemStorySmallChildBinding  {
         sViewsWithIds.put(R.id.item_story_small_image_lock, 3);
     }
     /**
-     * All bits start set so that no state counts as clean until x() runs in the constructor.
+     * All bits start set so that no state counts as clean until invalidateAll() runs in the constructor.
      */
     private long mDirtyFlags = -1L;
 
@@ -48,24 +48,24 @@ public class StoryItemSmallBindingImpl extends ItemStorySmallChildBinding  {
         this.mRoot.setTag(null);
         this.storyImage = (RoundedImageView) bindings[1];
         this.storyImage.setTag(null);
-        K(root);
-        // The initial bind request: x() leaves only 0x2, and k() treats 0x2 as "rebind
+        setRootTag(root);
+        // The initial bind request: invalidateAll() leaves only 0x2, and executeBindings() treats 0x2 as "rebind
         // everything".
-        x();
+        invalidateAll();
     }
 
     @Override
-    public void x() {
+    public void invalidateAll() {
         synchronized(this) {
             // Plain assignment, not OR. The field bit 0x1 can be dropped safely because 0x2 on its
-            // own already passes the 0x3 test in k().
+            // own already passes the 0x3 test in executeBindings().
             mDirtyFlags = 0x2L;
         }
-        F();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -80,19 +80,19 @@ public class StoryItemSmallBindingImpl extends ItemStorySmallChildBinding  {
     }
 
     @Override
-    public void setStoryItem(com.jalnelia.picka.ui.feature.main.story.StoryItem2 StoryItem) {
+    public void setStoryItem(com.jalnelia.picka.ui.feature.main.story.StoryChildItem StoryItem) {
         // The field is written before the dirty bit is set, so any bind that sees the bit also
         // sees this item.
-        this.storyItem = StoryItem;
+        this.mStoryItem = StoryItem;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(28);
-        super.F();
+        notifyPropertyChanged(28);
+        super.requestRebind();
     }
 
     @Override
-    protected void k() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are snapshotted and cleared under the lock, so a setStoryItem call racing with
         // the bind schedules another pass.
@@ -100,7 +100,7 @@ public class StoryItemSmallBindingImpl extends ItemStorySmallChildBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.jalnelia.picka.ui.feature.main.story.StoryItem2 storyItem = this.storyItem;
+        com.jalnelia.picka.ui.feature.main.story.StoryChildItem storyItem = this.mStoryItem;
 
         java.lang.String storyItemImageUrl = null;
         if ((dirtyFlags & 0x3L) != 0) {
@@ -117,4 +117,16 @@ public class StoryItemSmallBindingImpl extends ItemStorySmallChildBinding  {
         flag 0 (0x1L): storyItem
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.storyItem == variableId) {
+            setStoryItem((com.jalnelia.picka.ui.feature.main.story.StoryChildItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

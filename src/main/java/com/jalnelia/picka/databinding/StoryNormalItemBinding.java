@@ -9,11 +9,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalnelia.picka.R;
-import com.jalnelia.picka.ui.feature.main.story.StoryListItem;
+import com.jalnelia.picka.ui.feature.main.story.StoryItem2;
 import com.jalnelia.picka.binding.ViewBindings;
 
 /**
- * Binds a StoryListItem's image URL into the normal story item.
+ * Binds a StoryItem2's image URL into the normal story item.
  */
 public class StoryNormalItemBinding extends ItemStoryNormalBinding {
 
@@ -76,7 +76,7 @@ public class StoryNormalItemBinding extends ItemStoryNormalBinding {
     }
 
     @Override
-    public void setStory(@Nullable StoryListItem Story) {
+    public void setStory(@Nullable StoryItem2 Story) {
         this.story = Story;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -93,7 +93,7 @@ public class StoryNormalItemBinding extends ItemStoryNormalBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        StoryListItem story = this.story;
+        StoryItem2 story = this.story;
 
         java.lang.String storyImageUrl = null;
 
@@ -111,4 +111,16 @@ public class StoryNormalItemBinding extends ItemStoryNormalBinding {
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.story == variableId) {
+            setStory((StoryItem2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -20,7 +20,7 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 
 import com.jalnelia.picka.R;
 import com.jalnelia.picka.ui.model.ExperiencedItem;
-import com.jalnelia.picka.util.binding.BindingAdapters;
+import com.jalnelia.picka.binding.ViewBindings;
 
 /**
  * Binds one experienced item row: the item's open state drives its folding and arrow, its
@@ -73,16 +73,16 @@ public class TimeLeapItemBinding extends ItemSaveExperiencedBinding {
         );
         // Clears the layout tags that data binding used to find these views, so the tags are free
         // for other use.
-        this.btnTimeLeap.setTag(null);
-        this.imageArrow.setTag(null);
-        this.imageSaved.setTag(null);
-        this.imageTimeLeap.setTag(null);
-        this.rootLayout.setTag(null);
-        this.layoutItemTitle.setTag(null);
-        this.textItemTitle.setTag(null);
-        this.textExpand.setTag(null);
-        this.textTimeLeap.setTag(null);
-        this.textItemContent.setTag(null);
+        this.layoutThird.setTag(null);
+        this.rightIcon.setTag(null);
+        this.rightPlay.setTag(null);
+        this.rightCounter.setTag(null);
+        this.layoutSecond.setTag(null);
+        this.layoutFirst.setTag(null);
+        this.text1.setTag(null);
+        this.text2.setTag(null);
+        this.text3.setTag(null);
+        this.text4.setTag(null);
         setRootTag(root);
         // Sets the initial dirty bit so the first executeBindings applies every expression.
         invalidateAll();
@@ -95,8 +95,8 @@ public class TimeLeapItemBinding extends ItemSaveExperiencedBinding {
     }
 
     @Override
-    public void setSaved(@Nullable Boolean Saved) {
-        this.saved = Saved;
+    public void setSelected(@Nullable Boolean Saved) {
+        this.mSelected = Saved;
         synchronized (this) {
             // Bit 0x2 marks saved as dirty; executeBindings reads it through the 0x6 mask.
             dirtyFlags |= 0x2L;
@@ -107,7 +107,7 @@ public class TimeLeapItemBinding extends ItemSaveExperiencedBinding {
 
     @Override
     public void setItem(@Nullable ExperiencedItem Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized (this) {
             // Bit 0x1 marks item as dirty; executeBindings reads it through the 0x5 mask.
             dirtyFlags |= 0x1L;
@@ -125,8 +125,8 @@ public class TimeLeapItemBinding extends ItemSaveExperiencedBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ExperiencedItem item = this.item;
-        Boolean Saved = this.saved;
+        ExperiencedItem item = this.mItem;
+        Boolean Saved = this.mSelected;
         // 0x5 covers the item bit 0x1 and the invalidate-all bit 0x4, so a full invalidate also
         // recomputes the item-driven values.
         long itemDirtyFlags = dirtyFlags & 0x5L;
@@ -188,7 +188,7 @@ public class TimeLeapItemBinding extends ItemSaveExperiencedBinding {
             // leaves it visible.
             boolean itemTitleEmpty = "".equals(title);
 
-            arrowDrawable = AppCompatResources.getDrawable(this.imageArrow.getContext(),
+            arrowDrawable = AppCompatResources.getDrawable(this.rightIcon.getContext(),
                     itemOpen ? R.drawable.ic_arrow_up : R.drawable.ic_arrow_down);
             contentEllipsize = itemOpen ? null : TextUtils.TruncateAt.END;
             titleVisibility = itemOpen ? View.VISIBLE : View.GONE;
@@ -196,7 +196,7 @@ public class TimeLeapItemBinding extends ItemSaveExperiencedBinding {
             contentMaxLines = itemOpen ? 10000 : 1;
 
             // read context.getString(itemOpen ? R.string.timeLeap_detail_description_fold : R.string.timeLeap_detail_description_expand)
-            expandText = this.textExpand.getResources().getString(itemOpen
+            expandText = this.text2.getResources().getString(itemOpen
                     ? R.string.timeLeap_detail_description_fold
                     : R.string.timeLeap_detail_description_expand);
 
@@ -220,14 +220,14 @@ public class TimeLeapItemBinding extends ItemSaveExperiencedBinding {
             }
 
             timeLeapBackground = timeLeapPast
-                    ? AppCompatResources.getDrawable(this.btnTimeLeap.getContext(), R.drawable.background_save_item_disable)
-                    : AppCompatResources.getDrawable(this.btnTimeLeap.getContext(), R.drawable.button_time_leap);
+                    ? AppCompatResources.getDrawable(this.layoutThird.getContext(), R.drawable.background_save_item_disable)
+                    : AppCompatResources.getDrawable(this.layoutThird.getContext(), R.drawable.button_time_leap);
             timeLeapTintColor = timeLeapPast
-                    ? ViewDataBinding.getColorFromResource(this.imageTimeLeap, R.color.greyCC)
-                    : ViewDataBinding.getColorFromResource(this.imageTimeLeap, R.color.colorCoral);
+                    ? ViewDataBinding.getColorFromResource(this.rightCounter, R.color.greyCC)
+                    : ViewDataBinding.getColorFromResource(this.rightCounter, R.color.colorCoral);
             timeLeapTextColor = timeLeapPast
-                    ? ViewDataBinding.getColorFromResource(this.textTimeLeap, R.color.greyCC)
-                    : ViewDataBinding.getColorFromResource(this.textTimeLeap, R.color.colorCoral);
+                    ? ViewDataBinding.getColorFromResource(this.text3, R.color.greyCC)
+                    : ViewDataBinding.getColorFromResource(this.text3, R.color.colorCoral);
             titleLayoutVisibility = itemTitleEmpty ? View.GONE : View.VISIBLE;
         } else {
             // These defaults are never applied to views, because the write block below is guarded
@@ -265,10 +265,10 @@ public class TimeLeapItemBinding extends ItemSaveExperiencedBinding {
                     dirtyFlags |= 0x2000000L;
                 }
             }
-            contentFontName = this.textItemContent.getResources().getString(isSaved
+            contentFontName = this.text4.getResources().getString(isSaved
                     ? R.string.font_name_bold
                     : R.string.font_name_reqular);
-            contentTextColor = ViewDataBinding.getColorFromResource(this.textItemContent,
+            contentTextColor = ViewDataBinding.getColorFromResource(this.text4,
                     !isSaved ? R.color.black33 : R.color.colorCoral);
             savedVisibility = isSaved ? View.VISIBLE : View.GONE;
         } else {
@@ -280,22 +280,22 @@ public class TimeLeapItemBinding extends ItemSaveExperiencedBinding {
         // All item-driven views are written together, so each one always matches the same snapshot
         // of the item.
         if ((dirtyFlags & 0x5L) != 0L) {
-            ViewBindingAdapter.setBackground(this.btnTimeLeap, timeLeapBackground);
-            ImageViewBindingAdapter.setImageDrawable(this.imageArrow, arrowDrawable);
-            BindingAdapters.setTintColor(this.imageTimeLeap, timeLeapTintColor);
-            this.layoutItemTitle.setVisibility(titleLayoutVisibility);
-            TextViewBindingAdapter.setText(this.textItemTitle, title);
-            this.textItemTitle.setVisibility(titleVisibility);
-            TextViewBindingAdapter.setText(this.textExpand, expandText);
-            BindingAdapters.setCharacterColor(this.textTimeLeap, timeLeapTextColor);
-            this.textItemContent.setMaxLines(contentMaxLines);
-            TextViewBindingAdapter.setText(this.textItemContent, openItemContent);
-            BindingAdapters.setTextViewHighlight(this.textItemContent, contentEllipsize);
+            ViewBindingAdapter.setBackground(this.layoutThird, timeLeapBackground);
+            ImageViewBindingAdapter.setImageDrawable(this.rightIcon, arrowDrawable);
+            ViewBindings.tint(this.rightCounter, timeLeapTintColor);
+            this.layoutFirst.setVisibility(titleLayoutVisibility);
+            TextViewBindingAdapter.setText(this.text1, title);
+            this.text1.setVisibility(titleVisibility);
+            TextViewBindingAdapter.setText(this.text2, expandText);
+            ViewBindings.setColor(this.text3, timeLeapTextColor);
+            this.text4.setMaxLines(contentMaxLines);
+            TextViewBindingAdapter.setText(this.text4, openItemContent);
+            ViewBindings.setEllipsize(this.text4, contentEllipsize);
         }
         if ((dirtyFlags & 0x6L) != 0L) {
-            this.imageSaved.setVisibility(savedVisibility);
-            BindingAdapters.setCharacterColor(this.textItemContent, contentTextColor);
-            BindingAdapters.setTypeface(this.textItemContent, contentFontName);
+            this.rightPlay.setVisibility(savedVisibility);
+            ViewBindings.setColor(this.text4, contentTextColor);
+            ViewBindings.setFontFamily(this.text4, contentFontName);
         }
     }
 
@@ -317,5 +317,20 @@ public class TimeLeapItemBinding extends ItemSaveExperiencedBinding {
             dirtyFlags = 0x4L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.selected == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else if (com.jalnelia.picka.BR.item == variableId) {
+            setItem((ExperiencedItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }
