@@ -56,6 +56,19 @@ val <T> PublishSubject<Event2<T>>.toSingleEventLiveData: LiveData<Event2<T>>
     get() {
         return this.toFlowable(BackpressureStrategy.LATEST).toLiveData()
     }
+/**
+ * The object form callers name (repositories and view models): execute runs an Action on the io
+ * scheduler, the LiveData functions wrap the extension properties above.
+ */
+object BackgroundRunner {
+    fun execute(action: Action): Disposable = subscribeInBackground(action)
+
+    fun <T> toLiveData(observable: Observable<T>): LiveData<T> = observable.toLiveData
+
+    fun <T> toEventLiveData(observable: Observable<T>): LiveData<Event2<T>> =
+        observable.map { Event2(it) }.toLiveData
+}
+
 // 빈 작업을 나타내는 Action 클래스 구현
 private object EmptyAction : Action {
     override fun run() {

@@ -5,7 +5,7 @@ import android.app.Application
 import com.jalnelia.picka.data.db.room.PlayDatabase
 import com.jalnelia.picka.data.db.room.dao.PlayFriendDao
 import com.jalnelia.picka.data.db.room.entity.PlayFriend
-import com.jalnelia.picka.util.async.BackgroundRunner
+import com.jalnelia.picka.util2.BackgroundRunner
 import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers

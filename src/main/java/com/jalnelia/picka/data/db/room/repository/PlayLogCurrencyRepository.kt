@@ -4,7 +4,7 @@ import android.app.Application
 import com.jalnelia.picka.data.db.room.PlayDatabase
 import com.jalnelia.picka.data.db.room.dao.PlayLogCurrencyDao
 import com.jalnelia.picka.data.db.room.entity.PlayLogCurrency
-import com.jalnelia.picka.util.async.BackgroundRunner
+import com.jalnelia.picka.util2.BackgroundRunner
 import io.reactivex.Flowable
 import io.reactivex.functions.Action
 

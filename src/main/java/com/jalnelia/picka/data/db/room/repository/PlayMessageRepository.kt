@@ -4,7 +4,7 @@ import android.app.Application
 import com.jalnelia.picka.data.db.room.PlayDatabase
 import com.jalnelia.picka.data.db.room.dao.PlayMessageDao
 import com.jalnelia.picka.data.db.room.entity.PlayMessage
-import com.jalnelia.picka.util.async.BackgroundRunner
+import com.jalnelia.picka.util2.BackgroundRunner
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Action

@@ -6,7 +6,7 @@ import android.app.Application
 import com.jalnelia.picka.data.db.room.PlayDatabase
 import com.jalnelia.picka.data.db.room.dao.PlayRoomDao
 import com.jalnelia.picka.data.db.room.entity.PlayRoom
-import com.jalnelia.picka.util.rx.BackgroundRunner
+import com.jalnelia.picka.util2.BackgroundRunner
 
 import io.reactivex.Completable
 import io.reactivex.Flowable

@@ -8,7 +8,7 @@ import com.jalnelia.picka.data.db.room.dao.PlayScenarioDao
 import com.jalnelia.picka.data.db.room.entity.PlayScenario
 import com.jalnelia.picka.data.protocol.model.ProgressInfo
 import com.jalnelia.picka.util.AppHelper
-import com.jalnelia.picka.util.rx.BackgroundRunner
+import com.jalnelia.picka.util2.BackgroundRunner
 
 import io.reactivex.Completable
 import io.reactivex.Flowable

@@ -8,7 +8,7 @@ import com.jalnelia.picka.data.db.room.dao.PlayUserDao
 import com.jalnelia.picka.data.db.room.entity.PlayUser
 import com.jalnelia.picka.data.protocol.model.UserInfo
 import com.jalnelia.picka.util.ImageHelper
-import com.jalnelia.picka.util.rx.BackgroundRunner
+import com.jalnelia.picka.util2.BackgroundRunner
 
 import io.reactivex.Completable
 import io.reactivex.Flowable

@@ -4,7 +4,7 @@ import android.app.Application
 import com.jalnelia.picka.data.db.room.PlayDatabase
 import com.jalnelia.picka.data.db.room.dao.endingbook.EndingBookPlayFriendDao
 import com.jalnelia.picka.data.db.room.entity.endingbook.EndingBookPlayFriend
-import com.jalnelia.picka.util.rx.BackgroundRunner
+import com.jalnelia.picka.util2.BackgroundRunner
 import io.reactivex.Completable
 import io.reactivex.Maybe
 

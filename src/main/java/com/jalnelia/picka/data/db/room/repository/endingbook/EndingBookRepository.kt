@@ -6,7 +6,7 @@ import com.jalnelia.picka.data.db.room.PlayDatabase
 import com.jalnelia.picka.data.db.room.dao.endingbook.EndingBookDao
 import com.jalnelia.picka.data.db.room.entity.endingbook.EndingBook
 import com.jalnelia.picka.data.db.room.entity.endingbook.EndingBookWithMessage
-import com.jalnelia.picka.util.rx.BackgroundRunner
+import com.jalnelia.picka.util2.BackgroundRunner
 import io.reactivex.Completable
 import io.reactivex.Maybe
 

@@ -3,7 +3,7 @@ package com.jalnelia.picka.data.db.room.repository.endingbook
 import android.app.Application
 import com.jalnelia.picka.data.db.room.PlayDatabase
 import com.jalnelia.picka.data.db.room.entity.endingbook.EndingBookSaveData
-import com.jalnelia.picka.util.rx.BackgroundRunner
+import com.jalnelia.picka.util2.BackgroundRunner
 import io.reactivex.Completable
 import io.reactivex.Maybe
 
