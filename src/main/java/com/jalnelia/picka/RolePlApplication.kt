@@ -1,8 +1,14 @@
 package com.jalnelia.picka
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import com.chibatching.kotpref.Kotpref
+import com.google.firebase.FirebaseApp
+import com.jalnelia.picka.sys.AnalyticsTracker
+import com.jalnelia.picka.sys.GameManager
+import com.jalnelia.picka.sys.roster.UserSession
 
 class RolePlApplication : Application() {
     override fun onCreate() {
@@ -10,6 +16,32 @@ class RolePlApplication : Application() {
         context = this
         appContext = applicationContext
         Kotpref.init(this)
+        FirebaseApp.initializeApp(this)
+        AnalyticsTracker.initTrackers(this)
+        // routes inbound packets to the handlers
+        GameManager.init()
+        registerActivityLifecycleCallbacks(ForegroundTracker)
+    }
+
+    // UserSession.isForeground is true while any activity of the app is started
+    private object ForegroundTracker : ActivityLifecycleCallbacks {
+        private var started = 0
+
+        override fun onActivityStarted(activity: Activity) {
+            started++
+            UserSession.isForeground = true
+        }
+
+        override fun onActivityStopped(activity: Activity) {
+            started--
+            UserSession.isForeground = started > 0
+        }
+
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
     }
 
     companion object {

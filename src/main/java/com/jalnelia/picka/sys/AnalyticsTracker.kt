@@ -19,7 +19,7 @@ import com.jalnelia.picka.data.protocol.model.BuyProduct
 import com.jalnelia.picka.data.protocol.model.Event
 import com.jalnelia.picka.data.protocol.model.Message
 import com.jalnelia.picka.data.protocol.model.Reward
-import com.jalnelia.picka.sys.deeplink.DeepLinkType
+import com.jalnelia.picka.sys.type.DeepLinkType
 import com.jalnelia.picka.sys.roster.UserSession
 import com.jalnelia.picka.ui.feature.shop.ShopActivity
 import com.jalnelia.picka.ui.model.Promotion.PromotionButton.ButtonType
@@ -82,7 +82,7 @@ object AnalyticsTracker {
                     // Battery is shown as a percent after AppHelper.ceilHundreds; "%d%%" prints
                     // the number followed by a literal percent sign.
                     if (hasPositiveValue()) {
-                        "배터리 ${String.format("%d%%", AppHelper.instance.ceilHundreds(rewardValue))}"
+                        "배터리 ${String.format("%d%%", AppHelper.ceilHundreds(rewardValue))}"
                     } else {
                         ""
                     }
@@ -103,7 +103,7 @@ object AnalyticsTracker {
         facebookLogger = AppEventsLogger.newLogger(context)
 
         if (KakaoAdTracker.isInitialized().not()) KakaoAdTracker.init(
-            context, AppHelper.instance.getString2(
+            context, AppHelper.getString(
                 R.string.kakao_ad_track_id
             )
         )
@@ -123,7 +123,7 @@ object AnalyticsTracker {
         // adding "deep_link_type". Whether that happens before the two logEvent calls below
         // depends on when the manager invokes it; a later call would not change events already
         // sent.
-        DeepLinkManager.addDeepLinkCallback(DeepLinkCallback(bundle))
+        DeepLinkManager.queryDeepLink(DeepLinkCallback(bundle))
 
         // GA
         firebaseAnalytics.logEvent(eventName, bundle)
@@ -208,8 +208,8 @@ object AnalyticsTracker {
     fun logShopUserStatusClick(tab: Int) {
         // Any tab that is neither the battery nor the gold tab index is reported as "coupon".
         val menu = when (tab) {
-            ShopActivity.batteryTab() -> "battery"
-            ShopActivity.goldTab() -> "gold"
+            ShopActivity.getBatteryTab() -> "battery"
+            ShopActivity.getGoldTab() -> "gold"
             else -> "coupon"
         }
         logEvent("shop_user_status_click", bundleOf("type" to menu))
@@ -218,8 +218,8 @@ object AnalyticsTracker {
     fun logShopFrom(scenarioId: Int?, stageId: String?, from: String, to: Int) {
         // Any tab that is neither the battery nor the gold tab index is reported as "freeshop".
         val toStr = when (to) {
-            ShopActivity.batteryTab() -> "battery"
-            ShopActivity.goldTab() -> "gold"
+            ShopActivity.getBatteryTab() -> "battery"
+            ShopActivity.getGoldTab() -> "gold"
             else -> "freeshop"
         }
         logEvent(
@@ -745,7 +745,7 @@ object AnalyticsTracker {
             "user_profile_enter", bundleOf(
                 "scenario_id" to scenarioId,
                 "from" to from,
-                "stage_id" to UserSession.instance.currentStageId()
+                "stage_id" to UserSession.stageId
             )
         )
     }
@@ -755,7 +755,7 @@ object AnalyticsTracker {
             "user_profile_click_image", bundleOf(
                 "scenario_id" to scenarioId,
                 "type" to type,
-                "stage_id" to UserSession.instance.currentStageId()
+                "stage_id" to UserSession.stageId
             )
         )
     }
@@ -765,7 +765,7 @@ object AnalyticsTracker {
             "user_profile_click_edit", bundleOf(
                 "scenario_id" to scenarioId,
                 "type" to type,
-                "stage_id" to UserSession.instance.currentStageId()
+                "stage_id" to UserSession.stageId
             )
         )
     }
@@ -785,7 +785,7 @@ object AnalyticsTracker {
             "user_profile_edit_popup_$action", bundleOf(
                 "scenario_id" to scenarioId,
                 "type" to type,
-                "stage_id" to UserSession.instance.currentStageId()
+                "stage_id" to UserSession.stageId
             )
         )
     }
@@ -1068,7 +1068,7 @@ object AnalyticsTracker {
             "play_store_autopass_click", bundleOf(
                 "scenario_id" to scenarioId,
                 "stage_id" to stageId,
-                "type" to TextStyler.instance.prependDuration(autopassMillis, "")
+                "type" to TextStyler.prependDuration(autopassMillis, "")
             )
         )
     }

@@ -22,7 +22,7 @@ object BillingManager : BillingClientStateListener {
         override fun onSkuDetailsResponse(billingResult: BillingResult, skuDetailsList: List<SkuDetails>?) {
             if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
                 val error = BillingConnectError(false, billingResult.responseCode)
-                AppStateStore.billingErrors.a(error)
+                AppStateStore.billingErrors.onNext(error)
                 return
             }
 
@@ -40,7 +40,7 @@ object BillingManager : BillingClientStateListener {
                 BillingManager.lastPurchase = purchase
                 val productId = purchase.sku
                 val isPackage = containsPackageProduct(productId)
-                AdManager.sendPurchase(
+                AdManager.sendBuyProducts(
                     productId,
                     purchase.orderId,
                     purchase.purchaseToken,
@@ -54,7 +54,7 @@ object BillingManager : BillingClientStateListener {
                 BillingManager.lastPurchase = purchase
                 val productId = purchase.sku
                 val isPackage = containsPackageProduct(productId)
-                AdManager.sendPurchase(
+                AdManager.sendBuyProducts(
                     productId,
                     purchase.orderId,
                     purchase.purchaseToken,
@@ -68,7 +68,7 @@ object BillingManager : BillingClientStateListener {
                 BillingManager.lastPurchase = purchase
                 val productId = purchase.sku
                 val isPackage = containsPackageProduct(productId)
-                AdManager.sendPurchase(
+                AdManager.sendBuyProducts(
                     productId,
                     purchase.orderId,
                     purchase.purchaseToken,
@@ -80,14 +80,14 @@ object BillingManager : BillingClientStateListener {
                 BillingManager.lastPurchase = purchase
                 val productId = purchase.sku
                 val isPackage = containsPackageProduct(productId)
-                AdManager.sendPurchase(
+                AdManager.sendBuyProducts(
                     productId,
                     purchase.orderId,
                     purchase.purchaseToken,
                     isPackage
                 )
             }
-            AppStateStore.quantityEvents.a(billingResult.responseCode)
+            AppStateStore.quantityEvents.onNext(billingResult.responseCode)
         }
     }
 
@@ -138,7 +138,7 @@ object BillingManager : BillingClientStateListener {
                 BillingManager.lastPurchase = purchase
                 val productId = purchase.sku
                 val isPackage = containsPackageProduct(productId)
-                AdManager.sendPurchase(
+                AdManager.sendBuyProducts(
                     productId,
                     purchase.orderId,
                     purchase.purchaseToken,

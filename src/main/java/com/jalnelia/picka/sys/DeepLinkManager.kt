@@ -6,8 +6,9 @@ import com.chibatching.kotpref.KotprefModel
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
-import com.jalnelia.picka.sys.enums.DeepLinkType
+import com.jalnelia.picka.sys.type.DeepLinkType
 import com.jalnelia.picka.sys.roster.UserSession
+import com.jalnelia.picka.sys.state.AdManager
 import com.jalnelia.picka.sys.state.AppStateStore
 
 object DeepLinkManager : KotprefModel() {
@@ -16,7 +17,7 @@ object DeepLinkManager : KotprefModel() {
     // Declared before the preferences below, which read it as their commit default.
     override val commitAllPropertiesByDefault: Boolean = true
 
-    private var deepLinkType by com.chibatching.kotpref.enumpref.a(
+    private var deepLinkType by com.chibatching.kotpref.enumpref.EnumValuePref(
         DeepLinkType::class,
         DeepLinkType.NONE,
         null,
@@ -57,9 +58,9 @@ object DeepLinkManager : KotprefModel() {
     fun applyPendingDeepLink() {
         when (deepLinkType) {
             DeepLinkType.RETARGET -> {
-                if (hasScenarioId() && UserSession.currentScenarioId() != scenarioId) {
-                    AppStateStore.setSelectedIndex(scenarioId)
-                    UserSession.onScenarioSelected()
+                if (hasScenarioId() && UserSession.scenarioId != scenarioId) {
+                    AppStateStore.selectedIndex = scenarioId
+                    AdManager.sendActivateScenario(scenarioId)
                 }
                 resetScenarioIfRetarget()
             }

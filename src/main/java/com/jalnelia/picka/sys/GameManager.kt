@@ -5,8 +5,8 @@ import com.jalnelia.picka.data.protocol.Protocol
 import com.jalnelia.picka.data.protocol.model.LoginInfo
 import com.jalnelia.picka.data.protocol.model.Packet
 import com.jalnelia.picka.data.protocol.model.RawPacket
-import com.jalnelia.picka.sys.constants.CommandType
-import com.jalnelia.picka.sys.constants.ConnectionState
+import com.jalnelia.picka.sys.type.CommandType
+import com.jalnelia.picka.sys.type.ConnectionState
 import com.jalnelia.picka.sys.network.EventBus
 import com.jalnelia.picka.sys.state.AdManager
 import com.jalnelia.picka.sys.state.AppStateStore
@@ -108,21 +108,21 @@ object GameManager {
         if (packet == null) return
 
         when (packet.cmd) {
-            CommandType.SCENARIO.value -> sceneHandler.onPacket(packet)
-            CommandType.PLAY.value -> playHandler.onPacket(packet)
-            CommandType.EFFECT.value -> effectHandler.onPacket(packet)
-            CommandType.CURRENCY.value -> currencyHandler.onPacket(packet)
-            CommandType.USER.value -> userHandler.onPacket(packet)
-            CommandType.SHOP.value -> shopHandler.onPacket(packet)
-            CommandType.GIFTICON.value -> giftIconHandler.onPacket(packet)
-            CommandType.AD.value -> adHandler.onPacket(packet)
-            CommandType.COME_ON_IN.value -> comeOnInHandler.onPacket(packet)
-            CommandType.FAIL_LOGIN.value -> failLoginHandler.onPacket(packet)
-            CommandType.SALARY_INFO.value -> salaryInfoHandler.onPacket(packet)
-            CommandType.OK_BUY_PRODUCT.value -> okBuyProductHandler.onPacket(packet)
-            CommandType.FAIL_BUY_PRODUCT.value -> failBuyProductHandler.onPacket(packet)
-            CommandType.UPDATE_GOLD_INFO.value -> updateGoldInfoHandler.onPacket(packet)
-            CommandType.SYSTEM.value -> systemHandler.onPacket(packet)
+            CommandType.SCENARIO.value -> sceneHandler.handle(packet)
+            CommandType.PLAY.value -> playHandler.handle(packet)
+            CommandType.EFFECT.value -> effectHandler.handle(packet)
+            CommandType.CURRENCY.value -> currencyHandler.handle(packet)
+            CommandType.USER.value -> userHandler.handle(packet)
+            CommandType.SHOP.value -> shopHandler.handle(packet)
+            CommandType.GIFTICON.value -> giftIconHandler.handle(packet)
+            CommandType.AD.value -> adHandler.handle(packet)
+            CommandType.COME_ON_IN.value -> comeOnInHandler.handle(packet)
+            CommandType.FAIL_LOGIN.value -> failLoginHandler.handle(packet)
+            CommandType.SALARY_INFO.value -> salaryInfoHandler.handle(packet)
+            CommandType.OK_BUY_PRODUCT.value -> okBuyProductHandler.handle(packet)
+            CommandType.FAIL_BUY_PRODUCT.value -> failBuyProductHandler.handle(packet)
+            CommandType.UPDATE_GOLD_INFO.value -> updateGoldInfoHandler.handle(packet)
+            CommandType.SYSTEM.value -> systemHandler.handle(packet)
         }
     }
 

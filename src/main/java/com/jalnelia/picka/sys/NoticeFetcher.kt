@@ -16,7 +16,7 @@ object NoticeFetcher {
     private val httpClient = OkHttpClient()
 
     fun fetchNotice() {
-        val request = Request.Builder().url("https://notice.example/notice.json").build()
+        val request = Request.Builder().url(Settings.noticeBaseUrl + "notice.json").build()
         FirebasePerfOkHttpClient.enqueue(httpClient.newCall(request), NoticeCallback())
     }
 

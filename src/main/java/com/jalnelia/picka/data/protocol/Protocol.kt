@@ -53,14 +53,14 @@ import com.jalnelia.picka.data.protocol.model.UserInfo
 import com.jalnelia.picka.data.protocol.model.UserPurchase
 import com.jalnelia.picka.data.protocol.model.VerifyResult
 import com.jalnelia.picka.data.protocol.model.WaitInfo
-import com.jalnelia.picka.core.product.UsePlace
+import com.jalnelia.picka.model.type.UsePlace
 import com.jalnelia.picka.sys.roster.UserSession
 import com.jalnelia.picka.ui.feature.main.story.StoryCard
 import com.jalnelia.picka.ui.feature.main.story.StoryItem
 import com.jalnelia.picka.ui.feature.main.story.StoryItemType
 import com.jalnelia.picka.util.AppHelper
-import com.jalnelia.picka.util.JsonHelper
-import com.jalnelia.picka.util.exception.WrongSeqException
+import com.jalnelia.picka.util.NoticeJsonCodec
+import com.jalnelia.picka.exception.WrongSeqException
 
 import kotlin.random.Random
 
@@ -86,7 +86,7 @@ object Protocol {
     var recvSeq: Int = 0
 
     private fun fromJson(jsonString: String): Packet? {
-        return JsonHelper.parsePacket(jsonString)
+        return NoticeJsonCodec.parsePacket(jsonString)
     }
 
     /**
@@ -94,7 +94,7 @@ object Protocol {
      * trimmed because it is used as the lookup key for room actor lists. A missing order becomes 0
      * and a missing description becomes empty.
      */
-    private fun getActor(json: MutableMap<*, *>): Actor {
+    private fun getActor(json: Map<*, *>): Actor {
         return Actor(
             who = (json["who"] as String).trim(),
             name = json["name"] as String,
@@ -102,7 +102,7 @@ object Protocol {
             status = json["status"] as String,
             type = (json["type"] as Double).toInt(),
             message = json["message"] as String,
-            image1 = json["image1"] as String,
+            background = json["image1"] as String,
             image2 = json["image2"] as String,
             gold = (json["gold"] as Double).toInt(),
             order = if (json["order"] is Double) (json["order"] as Double).toInt() else 0,
@@ -114,7 +114,7 @@ object Protocol {
      * Returns null when bundle_benefit is missing or explicitly null. All boolean flags are
      * required once the object is present.
      */
-    private fun getBundleBenefit(json: MutableMap<*, *>): BundleBenefitInfo? {
+    private fun getBundleBenefit(json: Map<*, *>): BundleBenefitInfo? {
         var bundJson: Map<*, *>? = null
         if (json.containsKey("bundle_benefit")) {
             if (json["bundle_benefit"] != null) {
@@ -125,15 +125,15 @@ object Protocol {
         else {
             val bundle = BundleBenefitInfo(
                 scenarioId = (bundJson["scenario_id"] as Double).toInt(),
-                scenarioTitle = bundJson["name"] as? String ?: NONE,
+                name = bundJson["name"] as? String ?: NONE,
                 batteryFree = bundJson["battery_free"] as Boolean,
                 waitFree = bundJson["wait_free"] as Boolean,
                 selectFree = bundJson["select_free"] as Boolean,
                 callFree = bundJson["call_free"] as Boolean,
-                timeLeapFree = bundJson["timeleap_free"] as Boolean,
+                timeleapFree = bundJson["timeleap_free"] as Boolean,
                 privilegeMode = bundJson["privilege_mode"] as Boolean,
-                remain_sec = (bundJson["remain_sec"] as? Double)?.toLong(),
-                expiredAt = if ((bundJson["remain_sec"] as? Double)?.toLong() != null) AppHelper.instance.getCurrentTimeMicros() + (bundJson["remain_sec"] as? Double)?.toLong()!! * 1000 * 1000 else null
+                remainSec = (bundJson["remain_sec"] as? Double)?.toLong(),
+                endTime = if ((bundJson["remain_sec"] as? Double)?.toLong() != null) AppHelper.currentTimeMicros + (bundJson["remain_sec"] as? Double)?.toLong()!! * 1000 * 1000 else null
             )
             return bundle
         }
@@ -154,7 +154,7 @@ object Protocol {
     }
 
     /**
-     * Orders story cards. When the fixed branch runs, cards whose id is in fix are pulled out in
+     * Orders story cards. Cards whose id is in fix are pulled out in
      * fix order and placed first. The rest follow, shuffled only when random is true. Ids in fix
      * that match no card are skipped. Each card appears once in the result.
      */
@@ -162,19 +162,14 @@ object Protocol {
         val mutableList = dataList.toMutableList()
         val resultList = mutableListOf<StoryCard>()
 
-        // The fixed-first ordering is applied on a coin flip. On the other half of calls fix is
-        // ignored and every card goes through the random or original ordering below. The same
-        // input can therefore yield different orders even with random false.
-        if (Random.nextBoolean()) {
-            for (sId in fix) {
-                // 해당 sId와 일치하는 인덱스를 찾음
-                val matchingIndex = mutableList.indexOfLast { item: StoryCard -> item.id == sId }
-                // 매칭되는 항목이 있으면 제거하고 결과 리스트에 추가
-                if (matchingIndex != -1) {
-                    val matchingItem = mutableList[matchingIndex]
-                    resultList.add(matchingItem)
-                    mutableList.removeAt(matchingIndex)
-                }
+        for (sId in fix) {
+            // 해당 sId와 일치하는 인덱스를 찾음
+            val matchingIndex = mutableList.indexOfLast { item: StoryCard -> item.id == sId }
+            // 매칭되는 항목이 있으면 제거하고 결과 리스트에 추가
+            if (matchingIndex != -1) {
+                val matchingItem = mutableList[matchingIndex]
+                resultList.add(matchingItem)
+                mutableList.removeAt(matchingIndex)
             }
         }
         // With random false the remaining cards keep their server order.
@@ -190,7 +185,7 @@ object Protocol {
      * Returns null when friend_list is absent, and an empty list when it is present but empty.
      * Callers can tell "not sent" from "none".
      */
-    private fun getFriendList(json: MutableMap<*, *>): List<PlayFriend>? {
+    private fun getFriendList(json: Map<*, *>): List<PlayFriend>? {
         val friendList = mutableListOf<PlayFriend>()
         if (json.containsKey("friend_list")) {
             val list = json["friend_list"] as MutableList<*>
@@ -202,6 +197,7 @@ object Protocol {
                 if (friend["os"] as? String == "ios") {
                     friendList.add(
                         PlayFriend(
+                            id = 0,
                             scenarioId = (friend["scenario_id"] as Double).toInt(),
                             actor = (friend["who"] as String).trim(),
                             name = friend["name"] as String,
@@ -225,6 +221,7 @@ object Protocol {
                 } else {
                     friendList.add(
                         PlayFriend(
+                            id = 0,
                             scenarioId = (friend["scenarioId"] as Double).toInt(),
                             actor = (friend["actor"] as String).trim(),
                             name = friend["name"] as String,
@@ -273,7 +270,7 @@ object Protocol {
      * element is itself a packet serialized as a JSON string. An element that cannot be parsed
      * throws.
      */
-    private fun getMsgList(json: MutableMap<*, *>): List<Packet>? {
+    private fun getMsgList(json: Map<*, *>): List<Packet>? {
         var msgList: MutableList<Packet>? = null
         if (json.containsKey("msg_list")) {
             val list = json["msg_list"] as MutableList<*>
@@ -297,7 +294,7 @@ object Protocol {
      * package_info is required. Missing flags default to first_group true and limited false, and
      * the background colour defaults to #FFF7F7.
      */
-    private fun getPackageList(json: MutableMap<*, *>): List<Package> {
+    private fun getPackageList(json: Map<*, *>): List<Package> {
         val tmpJson = json["package_info"] as MutableList<*>
         val packageList = mutableListOf<Package>()
         for (item in tmpJson) {
@@ -305,9 +302,9 @@ object Protocol {
             packageList.add(
                 Package(
                     index = (packageInfo["index"] as Double).toInt(),
-                    product_id = packageInfo["product_id"] as String,
+                    productId = packageInfo["product_id"] as String,
                     group = packageInfo["group"] as String,
-                    value = getCurrencyList(packageInfo["value"] as MutableList<*>),
+                    currencyList = getCurrencyList(packageInfo["value"] as MutableList<*>),
                     banner = packageInfo["banner"] as String,
                     price = (packageInfo["price"] as Double).toInt(),
                     discount = (packageInfo["discount"] as Double).toInt(),
@@ -333,14 +330,15 @@ object Protocol {
                 Product(
                     id = (jObject["id"] as Double).toInt(),
                     name = jObject["name"] as String,
-                    product_id = jObject["product_id"] as String,
+                    productId = jObject["product_id"] as String,
                     value = (jObject["value"] as Double).toInt(),
                     bonus = (jObject["bonus"] as Double).toInt(),
                     price = (jObject["price"] as Double).toInt(),
                     discount = (jObject["discount"] as Double).toInt(),
                     image = jObject["image"] as String,
-                    best = jObject["best"] as Boolean,
-                    hot = jObject["hot"] as Boolean,
+                    info = jObject["info"] as? String ?: NONE,
+                    isBest = jObject["best"] as Boolean,
+                    isHot = jObject["hot"] as Boolean,
                     usePlace = if (jObject.containsKey("use_place")) {
                         (jObject["use_place"] as MutableList<*>).map { usePlace -> UsePlace.valueOf(usePlace as String) }
                     } else {
@@ -352,7 +350,7 @@ object Protocol {
         return productList
     }
 
-    private fun getProgressInfo(json: MutableMap<*, *>): ProgressInfo {
+    private fun getProgressInfo(json: Map<*, *>): ProgressInfo {
         val progInfo = json["progress_info"] as MutableMap<*, *>
         val progress = ProgressInfo(
             status = progInfo["status"] as String,
@@ -366,7 +364,7 @@ object Protocol {
     /**
      * Null when role_info is absent or null. order defaults to 0 and description to empty.
      */
-    private fun getRoleInfo(json: MutableMap<*, *>): RoleInfo? {
+    private fun getRoleInfo(json: Map<*, *>): RoleInfo? {
         var role: RoleInfo? = null
 
         if (json.containsKey("role_info")) {
@@ -393,7 +391,7 @@ object Protocol {
      * key must exist in the map, otherwise the !! throws. A bare string means a one-actor room; a
      * list means a group whose title joins the actor names with ", ".
      */
-    private fun getRoom(actorMap: HashMap<String, Actor>, json: MutableMap<*, *>): Room {
+    private fun getRoom(actorMap: HashMap<String, Actor>, json: Map<*, *>): Room {
         var count = 0
         val roomId = (json["id"] as Double).toInt()
         val roomType = (json["type"] as Double).toInt()
@@ -493,7 +491,7 @@ object Protocol {
      * Same contract as getFriendList: null when room_list is absent, otherwise a list. Entries
      * tagged "ios" use snake_case keys, others camelCase, and every output is retagged "android".
      */
-    private fun getRoomList(json: MutableMap<*, *>): List<PlayRoom>? {
+    private fun getRoomList(json: Map<*, *>): List<PlayRoom>? {
         val rooms = mutableListOf<PlayRoom>()
         if (json.containsKey("room_list")) {
             json["room_list"]!!.let { jo ->
@@ -503,6 +501,7 @@ object Protocol {
                     if (jo2["os"] as? String == "ios") {
                         rooms.add(
                             PlayRoom(
+                                id = 0,
                                 scenarioId = (jo2["scenario_id"] as Double).toInt(),
                                 roomId = (jo2["room_id"] as Double).toInt(),
                                 type = (jo2["type"] as Double).toInt(),
@@ -529,6 +528,7 @@ object Protocol {
                     } else {
                         rooms.add(
                             PlayRoom(
+                                id = 0,
                                 scenarioId = (jo2["scenarioId"] as Double).toInt(),
                                 roomId = (jo2["roomId"] as Double).toInt(),
                                 type = (jo2["type"] as Double).toInt(),
@@ -565,7 +565,7 @@ object Protocol {
      * Null unless save_info is present and non-null. Inside it, reason is required, and the role,
      * friend and room parts may each be null.
      */
-    private fun getSaveInfo(json: MutableMap<*, *>): SaveInfo? {
+    private fun getSaveInfo(json: Map<*, *>): SaveInfo? {
         if (json.containsKey("save_info")) {
             val saveInfo = json.get("save_info") as? MutableMap<*, *>
             if (saveInfo != null) {
@@ -580,7 +580,7 @@ object Protocol {
         return null
     }
 
-    private fun getSaveKey(json: MutableMap<*, *>): String {
+    private fun getSaveKey(json: Map<*, *>): String {
         return json["save_key"] as String
     }
 
@@ -610,7 +610,7 @@ object Protocol {
      * Returns null only when scenario_info is absent. Once present, role_info, actor_list,
      * room_list and save_keys are all required, and role_info must not be null or the !! throws.
      */
-    private fun getScenarioInfo(json: MutableMap<*, *>): ScenarioInfo? {
+    private fun getScenarioInfo(json: Map<*, *>): ScenarioInfo? {
         if (json.containsKey("scenario_info")) {
             val json1 = json["scenario_info"] as MutableMap<*, *>
             val scenarioData = ScenarioInfo(
@@ -642,7 +642,7 @@ object Protocol {
                 stageImage = json1["stage_image"] as String,
                 stageTitle = json1["stage_title"] as String,
                 stageSubTitle = json1["stage_sub_title"] as String,
-                role = getRoleInfo(json1)!!,
+                roleInfo = getRoleInfo(json1)!!,
                 actorList = (json1["actor_list"] as MutableList<*>)
                     .map { actorMap ->
                         getActor(actorMap as MutableMap<*, *>)
@@ -665,7 +665,7 @@ object Protocol {
                     }.associateBy { room ->
                         room.id
                     } as HashMap<Int, Room>,
-                saveKeyList = (json1["save_keys"] as MutableList<*>)
+                saveKeys = (json1["save_keys"] as MutableList<*>)
                     .map { saveMap ->
                         val map = saveMap as MutableMap<*, *>
                         SaveKey(
@@ -687,14 +687,14 @@ object Protocol {
      * Divides by 1000, the same scaling as the other inbound timestamps. For example, 2_000_000
      * becomes 2_000.
      */
-    private fun getTimestamp(json: MutableMap<*, *>): Long {
+    private fun getTimestamp(json: Map<*, *>): Long {
         return (json["timestamp"] as Double).toLong() / 1000
     }
 
     /**
      * Null when the key is absent or not a list, and an empty list when the list is empty.
      */
-    private fun getUserAssetList(json: MutableMap<*, *>): List<UserAsset>? {
+    private fun getUserAssetList(json: Map<*, *>): List<UserAsset>? {
         return if (json.containsKey("user_asset_list")) {
             val assetList = json["user_asset_list"] as? MutableList<*>
             assetList?.map { obj ->
@@ -706,7 +706,7 @@ object Protocol {
         }
     }
 
-    private fun getUserScript(json: MutableMap<*, *>): MutableList<CallInfo.UserScript> {
+    private fun getUserScript(json: Map<*, *>): MutableList<CallInfo.UserScript> {
         val script = json["user_scripts"] as MutableList<*>
         val scriptList = mutableListOf<CallInfo.UserScript>()
         for (item in script) {
@@ -725,14 +725,14 @@ object Protocol {
      * Genre ids are converted to names via AppHelper. lock defaults to false when absent, and
      * title defaults to empty.
      */
-    private fun makeStoryItem(type: StoryItemType, json: MutableMap<*, *>): StoryCard {
+    private fun makeStoryItem(type: StoryItemType, json: Map<*, *>): StoryCard {
         val id = (json["scenario_id"] as Double).toInt()
         val title = json["title"] as? String ?: NONE
         val image = json["image"] as String
         val genre = json["genre"] as MutableList<*>
         val genreNames = mutableListOf<Int>()
         for (elm in genre) genreNames.add((elm as Double).toInt())
-        val genreList = AppHelper.instance.getGenreNames(genreNames)
+        val genreList = AppHelper.getGenreNames(genreNames)
 
         val lock = if (json.containsKey("lock")) json["lock"] as Boolean else false
 
@@ -746,10 +746,10 @@ object Protocol {
         )
     }
 
-    private fun parseUserAsset(map: MutableMap<*, *>): UserAsset {
+    private fun parseUserAsset(map: Map<*, *>): UserAsset {
         return UserAsset(
             key = map["key"] as String,
-            status = map["now_played"] as Boolean,
+            nowPlayed = map["now_played"] as Boolean,
             insertedAt = (map["inserted_at"] as Double).toLong(),
             updatedAt = (map["updated_at"] as Double).toLong(),
         )
@@ -758,23 +758,23 @@ object Protocol {
     /**
      * Sort key for save entries. index is required and must be numeric.
      */
-    fun selector(json: MutableMap<*, *>): Int {
+    fun selector(json: Map<*, *>): Int {
         return (json["index"] as Double).toInt()
     }
 
     private fun toJson(packet: Packet): String {
-        return JsonHelper.packetToJson(packet)
+        return NoticeJsonCodec.packetToJson(packet)
     }
 
     fun activateScenario(scenarioId: Int): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "scenario",
-                data = mapOf("scenario_id" to scenarioId),
-                dataType = "activate"
+                ver = versionCode,
+                cmd = "scenario",
+                value = mapOf("scenario_id" to scenarioId),
+                sub = "activate"
             )
         ).also {
             sendSeq++
@@ -788,11 +788,11 @@ object Protocol {
     fun backup(scenarioId: Int, roleInfo: RoleInfo?, friendList: List<PlayFriend>?, roomList: List<PlayRoom>?): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "scenario",
-                data = mapOf(
+                ver = versionCode,
+                cmd = "scenario",
+                value = mapOf(
                     "scenario_id" to scenarioId,
                     "backup_info" to mapOf(
                         "role_info" to roleInfo,
@@ -800,7 +800,7 @@ object Protocol {
                         "room_list" to roomList,
                     ),
                 ),
-                dataType = "backup"
+                sub = "backup"
             )
         ).also {
             sendSeq++
@@ -826,12 +826,12 @@ object Protocol {
         }
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "buy_product",
-                data = params,
-                dataType = NONE
+                ver = versionCode,
+                cmd = "buy_product",
+                value = params,
+                sub = NONE
             )
         ).also {
             sendSeq++
@@ -841,12 +841,12 @@ object Protocol {
     fun callUseGold(scenarioId: Int, gold: Int): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "play",
-                data = mapOf("scenario_id" to scenarioId, "gold" to gold),
-                dataType = "call_use_gold"
+                ver = versionCode,
+                cmd = "play",
+                value = mapOf("scenario_id" to scenarioId, "gold" to gold),
+                sub = "call_use_gold"
             )
         ).also {
             sendSeq++
@@ -856,12 +856,12 @@ object Protocol {
     fun cancelCall(scenarioId: Int): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "play",
-                data = mapOf("scenario_id" to scenarioId),
-                dataType = "cancel_call"
+                ver = versionCode,
+                cmd = "play",
+                value = mapOf("scenario_id" to scenarioId),
+                sub = "cancel_call"
             )
         ).also {
             sendSeq++
@@ -871,12 +871,12 @@ object Protocol {
     fun completeCall(scenarioId: Int): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "play",
-                data = mapOf("scenario_id" to scenarioId),
-                dataType = "complete_call"
+                ver = versionCode,
+                cmd = "play",
+                value = mapOf("scenario_id" to scenarioId),
+                sub = "complete_call"
             )
         ).also {
             sendSeq++
@@ -889,11 +889,11 @@ object Protocol {
     fun exchangeBattery(): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "ad",
-                dataType = "buy_battery"
+                ver = versionCode,
+                cmd = "ad",
+                sub = "buy_battery"
             )
         ).also {
             sendSeq++
@@ -903,7 +903,7 @@ object Protocol {
     /**
      * Empty when either product_info or autopass_shop is missing, never null.
      */
-    fun getAutoPassProductInfo(value: MutableMap<*, *>): List<Product> {
+    fun getAutoPassProductInfo(value: Map<*, *>): List<Product> {
         return if (value.containsKey("product_info")) {
             val proInfo = value["product_info"] as MutableMap<*, *>
             if (proInfo.containsKey("autopass_shop")) {
@@ -921,7 +921,7 @@ object Protocol {
      * Null when the autopass key is absent or explicitly null. Once present, all four fields are
      * required.
      */
-    fun getAutopass(value: MutableMap<*, *>): AutopassInfo? {
+    fun getAutopass(value: Map<*, *>): AutopassInfo? {
         var autopass: AutopassInfo? = null
 
         if (value.containsKey("autopass")) {
@@ -929,7 +929,7 @@ object Protocol {
                 if (jojo != null) {
                     val jojo = jojo as MutableMap<*, *>
                     autopass = AutopassInfo(
-                        startTime = (jojo["start_time"] as Double).toLong(),
+                        starTime = (jojo["start_time"] as Double).toLong(),
                         endTime = (jojo["end_time"] as Double).toLong(),
                         minute = (jojo["minute"] as Double).toLong(),
                         scenarioId = (jojo["scenario_id"] as Double).toInt(),
@@ -944,7 +944,7 @@ object Protocol {
      * The object under autopass_info is passed on, and its own nested autopass key is what
      * getAutopass reads.
      */
-    fun getAutopassInfo(value: MutableMap<*, *>): AutopassInfo? {
+    fun getAutopassInfo(value: Map<*, *>): AutopassInfo? {
         return if (value.containsKey("autopass_info")) {
             getAutopass(value = value["autopass_info"] as MutableMap<*, *>)
         } else {
@@ -956,7 +956,7 @@ object Protocol {
      * Null when backup_data is absent or not a list. Each entry must carry progress_info, because
      * getProgressInfo reads it unconditionally.
      */
-    fun getBackupData(value: MutableMap<*, *>): List<PlayScenario>? {
+    fun getBackupData(value: Map<*, *>): List<PlayScenario>? {
         if (value.containsKey("backup_data")) {
             return (value["backup_data"] as? MutableList<*>)?.run {
                 val backupList = mutableListOf<PlayScenario>()
@@ -965,6 +965,7 @@ object Protocol {
                     val progress = getProgressInfo(json = scenario)
                     backupList.add(
                         PlayScenario(
+                            id = 0,
                             scenarioType = (scenario["scenario_type"] as Double).toInt(),
                             scenarioId = (scenario["scenario_id"] as Double).toInt(),
                             scenarioTitle = scenario["scenario_title"] as? String ?: NONE,
@@ -981,7 +982,7 @@ object Protocol {
                             roleMessage = scenario["role_message"] as String,
                             roleImage = scenario["role_image"] as String,
                             roleBackground = scenario["role_background"] as String,
-                            progress = progress.status,
+                            status = progress.status,
                             totalSaveNum = progress.totalSaveNum,
                             openSaveNum = progress.openSaveNum,
                             userSaveNum = progress.userSaveNum,
@@ -999,7 +1000,7 @@ object Protocol {
         }
     }
 
-    fun getBatteryInfo(value: MutableMap<*, *>): BatteryInfo? {
+    fun getBatteryInfo(value: Map<*, *>): BatteryInfo? {
         if (value.containsKey("battery_info")) {
             return value["battery_info"].let { jobject ->
                 val jobject = jobject as MutableMap<*, *>
@@ -1013,7 +1014,7 @@ object Protocol {
         }
     }
 
-    fun getBundleBenefitInfo(value: MutableMap<*, *>): BundleBenefitInfo? {
+    fun getBundleBenefitInfo(value: Map<*, *>): BundleBenefitInfo? {
         return if (value.containsKey("bundle_benefit_info")) {
             getBundleBenefit(value["bundle_benefit_info"] as MutableMap<*, *>)
         } else {
@@ -1025,7 +1026,7 @@ object Protocol {
      * success is always true here. The autopass field is read from the top-level autopass key, not
      * from autopass_info. package_info is required, since getPackageInfo does not check for it.
      */
-    fun getBuyProduct(sub: String, value: MutableMap<*, *>): BuyProduct {
+    fun getBuyProduct(sub: String, value: Map<*, *>): BuyProduct {
         val batteryInfo = getBatteryInfo(value)
         val goldInfo = getGoldInfo(value)
         val packageInfo = getPackageInfo(value)
@@ -1034,14 +1035,14 @@ object Protocol {
         val productId = value["product_id"] as? String
 
         return BuyProduct(
-            success = true,
-            version = sub,
+            result = true,
+            type = sub,
             batteryInfo = batteryInfo,
             goldInfo = goldInfo,
             packageInfo = packageInfo,
             termCurrency = termCurrencyData,
             autopassInfo = autopassInfo,
-            product_id = productId,
+            productId = productId,
         )
     }
 
@@ -1049,18 +1050,18 @@ object Protocol {
      * Any call_type other than "voice", including unknown ones, becomes FACE. A missing or
      * unrecognized display_mode becomes PORTRAIT. startTime is the local time at parse.
      */
-    fun getCallInfo(value: MutableMap<*, *>): CallInfo {
+    fun getCallInfo(value: Map<*, *>): CallInfo {
         val data = value["call_info"] as MutableMap<*, *>
         return CallInfo(
             scenarioId = (data["scenario_id"] as Double).toInt(),
             ackId = data["ack_id"] as String,
             roomId = (data["room_id"] as Double).toInt(),
             who = (data["who"] as String).trim(),
-            type = when (data["call_type"] as String) {
+            callType = when (data["call_type"] as String) {
                 "voice" -> CallInfo.CallType.VOICE
                 else -> CallInfo.CallType.FACE
             },
-            userScript = getUserScript(data),
+            userScripts = getUserScript(data),
             timeout = (data["timeout"] as Double).toInt(),
             displayMode = when (data["display_mode"] as? String ?: NONE) {
                 "landscape" -> CallInfo.DisplayType.LANDSCAPE
@@ -1068,7 +1069,7 @@ object Protocol {
             },
             file = data["file"] as String,
             gold = (data["gold"] as? Double)?.toInt(),
-            startTime = System.currentTimeMillis(),
+            timestamp = System.currentTimeMillis(),
         )
     }
 
@@ -1077,18 +1078,18 @@ object Protocol {
      * than "miss" gets the cancel text. stageId is filled with the current user id from
      * UserSession, not a stage id.
      */
-    fun getCallbackInfoMessage(value: MutableMap<*, *>): Message {
+    fun getCallbackInfoMessage(value: Map<*, *>): Message {
         val data = value["callback_info"] as MutableMap<*, *>
 
         val ackId = data["ack_id"] as String
         val scenarioId = (data["scenario_id"] as Double).toInt()
         val room_id = (data["room_id"] as Double).toInt()
         val who = (data["who"] as String).trim()
-        val senderId = UserSession.instance.getUserId()
+        val senderId = UserSession.getUserId()
         val isReceived = Message.MSG_TYPE_RECV
         val bodyType = Message.BODY_TYPE_CALLBACK
         val bodyId = if (data["callback_type"] as String == "miss") R.string.message_body_type_callback_miss else R.string.message_body_type_callback_cancel
-        val body = AppHelper.instance.getResourceString(bodyId)
+        val body = AppHelper.getString(bodyId)
         // Divided by 1000 like the other inbound timestamps.
         val timestamp = (data["timestamp"] as Double).toLong() / 1000
 
@@ -1096,7 +1097,7 @@ object Protocol {
             ackId = ackId,
             scenarioId = scenarioId,
             stageId = senderId,
-            isReceived = isReceived,
+            type = isReceived,
             roomId = room_id,
             who = who,
             bodyType = bodyType,
@@ -1105,16 +1106,16 @@ object Protocol {
         )
     }
 
-    fun getCodeInfo(value: MutableMap<*, *>): CodeInfo {
+    fun getCodeInfo(value: Map<*, *>): CodeInfo {
         val codeInfoJson = value["code_info"] as MutableMap<*, *>
         return CodeInfo(
             CodeInfo.CodeData(
-                scenario_id = (codeInfoJson["scenario_id"] as Double).toInt(),
-                ack_id = codeInfoJson["ack_id"] as String,
-                room_id = (codeInfoJson["room_id"] as Double).toInt(),
-                before_image = codeInfoJson["before_image"] as String,
-                popup_image = codeInfoJson["popup_image"] as String,
-                after_image = codeInfoJson["after_image"] as String,
+                scenarioId = (codeInfoJson["scenario_id"] as Double).toInt(),
+                ackId = codeInfoJson["ack_id"] as String,
+                roomId = (codeInfoJson["room_id"] as Double).toInt(),
+                beforeImage = codeInfoJson["before_image"] as String,
+                popupImage = codeInfoJson["popup_image"] as String,
+                afterImage = codeInfoJson["after_image"] as String,
                 code = codeInfoJson["code"] as String,
                 gold = (codeInfoJson["gold"] as? Double)?.toInt(),
             )
@@ -1124,7 +1125,7 @@ object Protocol {
     /**
      * Null when conn_reward_data is absent, otherwise a list that may be empty.
      */
-    fun getConnRewardList(value: MutableMap<*, *>): MutableList<Reward>? {
+    fun getConnRewardList(value: Map<*, *>): MutableList<Reward>? {
         return if (value.containsKey("conn_reward_data")) {
             val list = value["conn_reward_data"] as MutableList<*>
             val rewardList = mutableListOf<Reward>()
@@ -1138,7 +1139,7 @@ object Protocol {
         }
     }
 
-    fun getEffectInfo(value: MutableMap<*, *>): EffectInfo {
+    fun getEffectInfo(value: Map<*, *>): EffectInfo {
         val data = value["effect_info"] as MutableMap<*, *>
         return EffectInfo(
             scenarioId = (data["scenario_id"] as Double).toInt(),
@@ -1148,14 +1149,14 @@ object Protocol {
             type = data["type"] as String,
             value = data["value"] as String,
             option = data["option"] as String,
-            timeStamp = (data["timestamp"] as Double).toLong() / 1000
+            timestamp = (data["timestamp"] as Double).toLong() / 1000
         )
     }
 
     /**
      * Same missing-key behaviour as getAutoPassProductInfo, but for endingbook_shop.
      */
-    fun getEndingBookProductInfo(value: MutableMap<*, *>): List<Product> {
+    fun getEndingBookProductInfo(value: Map<*, *>): List<Product> {
         return if (value.containsKey("product_info")) {
             val proInfo = value["product_info"] as MutableMap<*, *>
             if (proInfo.containsKey("endingbook_shop")) {
@@ -1169,7 +1170,7 @@ object Protocol {
     }
 
     //엔딩북 슬롯 정보
-    fun getEndingBookSlot(value: MutableMap<*, *>): EndingBookSlot? {
+    fun getEndingBookSlot(value: Map<*, *>): EndingBookSlot? {
         // Null when the endingbook_slot key is absent or its value is null. Otherwise all three
         // slot counts are required.
         val slot = if (value.containsKey("endingbook_slot")) {
@@ -1187,14 +1188,14 @@ object Protocol {
     }
 
     //구매결과 실패 메시지
-    fun getFailBuyReason(value: MutableMap<*, *>): String {
+    fun getFailBuyReason(value: Map<*, *>): String {
         // A missing reason yields an empty string, not null.
         val reason = if (value.containsKey("reason")) value["reason"] as String else ""
         return reason
     }
 
     //쿠폰코드 검증 실패 메시지
-    fun getFailCouponCodeVerify(value: MutableMap<*, *>): VerifyResult {
+    fun getFailCouponCodeVerify(value: Map<*, *>): VerifyResult {
         val reason = value["reason"] as String
         val message = when(reason) {
             VerifyResult.FailCode.NO_CODE.reason -> "발행된 쿠폰이 아닙니다."
@@ -1205,9 +1206,9 @@ object Protocol {
         }
 
         return VerifyResult(
-            success = false,
+            isSuccess = false,
             title = "쿠폰 등록 실패",
-            message = message,
+            body = message,
         )
     }
 
@@ -1215,32 +1216,32 @@ object Protocol {
      * gacha_list is required. Missing optional numeric fields become 0, and a missing image
      * becomes empty.
      */
-    fun getGachaList(value: MutableMap<*, *>): MutableList<Gacha> {
+    fun getGachaList(value: Map<*, *>): MutableList<Gacha> {
         val list = value["gacha_list"] as MutableList<*>
         val gachaList = mutableListOf<Gacha>()
         for (item in list) {
             val gacha = item as MutableMap<*, *>
             gachaList.add(
                 Gacha(
-                    gachaId = gacha["id"] as String,
+                    id = gacha["id"] as String,
                     name = gacha["name"] as String,
                     image = gacha["image"] as? String ?: NONE,
                     type = (gacha["type"] as Double).toInt(),
                     price = (gacha["price"] as Double).toInt(),
                     ready = gacha["ready"] as Boolean,
                     interval = gacha["interval"] as String,
-                    initType = gacha["init_type"] as String,
-                    initDay = gacha["init_day"] as? Long ?: 0L,
-                    initHour = gacha["init_hour"] as? Long ?: 0L,
-                    startTime = gacha["start_time"] as? Long ?: 0L,
-                    endTime = gacha["end_time"] as? Long ?: 0L,
+                    init_type = gacha["init_type"] as String,
+                    init_day = (gacha["init_day"] as? Double)?.toLong() ?: 0L,
+                    init_hour = (gacha["init_hour"] as? Double)?.toLong() ?: 0L,
+                    start_time = (gacha["start_time"] as? Double)?.toLong() ?: 0L,
+                    end_time = (gacha["end_time"] as? Double)?.toLong() ?: 0L,
                 )
             )
         }
         return gachaList
     }
 
-    fun getGenreList(value: MutableMap<*, *>): ArrayList<Genre> {
+    fun getGenreList(value: Map<*, *>): ArrayList<Genre> {
         val list = value["genre_list"] as MutableList<*>
         val genreList = ArrayList<Genre>()
         for (item in list) {
@@ -1260,7 +1261,7 @@ object Protocol {
      * Uses the first tab whose type is "list". If no such tab exists, first throws
      * NoSuchElementException. Every other tab is ignored here.
      */
-    fun getGenreStoryList(value: MutableMap<*, *>): List<StoryItem> {
+    fun getGenreStoryList(value: Map<*, *>): List<StoryItem> {
         val storyTab = value["story_tab"] as MutableMap<*, *>
         val tabs = storyTab["tabs"] as MutableList<*>
 
@@ -1278,8 +1279,8 @@ object Protocol {
                     val genreMap = item as MutableMap<*, *>
                     val genreId = (genreMap["id"] as Double).toInt()
                     val genreInfo = Pair(
-                        AppHelper.instance.getGenreName(genreId).let { name -> if (name == null) NONE else name },
-                        AppHelper.instance.getGenreDescription(genreId).let { description -> if (description == null) NONE else description }
+                        AppHelper.getGenreName(genreId).let { name -> if (name == null) NONE else name },
+                        AppHelper.getGenreDescription(genreId).let { description -> if (description == null) NONE else description }
                     )
                     val isRandom = genreMap["random"] as? Boolean ?: false
                     val fixed = (genreMap["fix"] as? MutableList<*>)?.map { f -> (f as Double).toInt() } ?: listOf()
@@ -1294,7 +1295,7 @@ object Protocol {
         return genreStoryList
     }
 
-    fun getGifticonList(value: MutableMap<*, *>): List<Gifticon> {
+    fun getGifticonList(value: Map<*, *>): List<Gifticon> {
         val list = value["gifticon_list"] as MutableList<*>
         val gifticonList = mutableListOf<Gifticon>()
         for (item in list) {
@@ -1305,7 +1306,7 @@ object Protocol {
                     from = gifticon["from"] as String,
                     valueType = gifticon["value_type"] as String,
                     valueInt = (gifticon["value_int"] as Double).toInt(),
-                    valueStr = gifticon["value_string"] as String,
+                    valueString = gifticon["value_string"] as String,
                     used = gifticon["used"] as Boolean,
                     usedAt = (gifticon["used_at"] as Double).toLong() / 1000,
                     expiredAt = if (gifticon.containsKey("expired_at")) {
@@ -1313,7 +1314,7 @@ object Protocol {
                     } else {
                         null
                     },
-                    expirationDate = if (gifticon.containsKey("value_expiration_day")) {
+                    valueExpirationDay = if (gifticon.containsKey("value_expiration_day")) {
                         (gifticon["value_expiration_day"] as Double).toInt()
                     } else {
                         null
@@ -1329,7 +1330,7 @@ object Protocol {
     /**
      * Returns 0 when the count key is absent.
      */
-    fun getGifticonListCount(value: MutableMap<*, *>): Int {
+    fun getGifticonListCount(value: Map<*, *>): Int {
         return if (value.containsKey("gifticon_list_count")) {
             (value["gifticon_list_count"] as Double).toInt()
         } else {
@@ -1337,7 +1338,7 @@ object Protocol {
         }
     }
 
-    fun getGoldInfo(value: MutableMap<*, *>): GoldInfo? {
+    fun getGoldInfo(value: Map<*, *>): GoldInfo? {
         if (value.containsKey("gold_info")) {
             return value["gold_info"].let { joObject ->
                 val joObject = joObject as MutableMap<*, *>
@@ -1351,7 +1352,7 @@ object Protocol {
         }
     }
 
-    fun getInAndOut(value: MutableMap<*, *>): InAndOut {
+    fun getInAndOut(value: Map<*, *>): InAndOut {
         return InAndOut(
             scenarioId = (value["scenario_id"] as Double).toInt(),
             ackId = value["ack_id"] as String,
@@ -1365,7 +1366,7 @@ object Protocol {
      * Timestamps from the server are divided by 1000 here, as in the other inbound parsers. A
      * value of 5_000_000 becomes 5_000.
      */
-    fun getMessage(value: MutableMap<*, *>): Message {
+    fun getMessage(value: Map<*, *>): Message {
         val data = value["message"] as MutableMap<*, *>
 
         val ackId = data["ack_id"] as String
@@ -1392,7 +1393,7 @@ object Protocol {
             ackId = ackId,
             stageId = stageId,
             scenarioId = scenarioId,
-            isReceived = isReceived,
+            type = isReceived,
             roomId = roomId,
             who = who,
             bodyType = bodyType,
@@ -1402,13 +1403,13 @@ object Protocol {
     }
 
     //쿠폰 코드 검증 성공 메시지
-    fun getOkCouponCodeVerify(value: MutableMap<*, *>): VerifyResult {
+    fun getOkCouponCodeVerify(value: Map<*, *>): VerifyResult {
         val title = value["title"] as String
         val message = value["body"] as String
         return VerifyResult(
-            success = true,
+            isSuccess = true,
             title = title,
-            message = "$message 티켓 활성화 완료",
+            body = "$message 티켓 활성화 완료",
         )
     }
 
@@ -1416,18 +1417,18 @@ object Protocol {
      * The server sends line breaks as literal backslash-n pairs. They are turned into real
      * newlines before display.
      */
-    fun getOpenScenario(value: MutableMap<*, *>): OpenScenario {
+    fun getOpenScenario(value: Map<*, *>): OpenScenario {
         val currentScenarioId = (value["scenario_id"] as Double).toInt()
         val openScenarioId = (value["open_scenario_id"] as Double).toInt()
         val info = (value["open_scenario_info"] as String).replace("\\n", "\n")
         return OpenScenario(
-            currentScenarioId = currentScenarioId,
+            scenarioId = currentScenarioId,
             openScenarioId = openScenarioId,
-            info = info
+            openScenarioInfo = info
         )
     }
 
-    fun getOpenScenarioList(value: MutableMap<*, *>): List<Int> {
+    fun getOpenScenarioList(value: Map<*, *>): List<Int> {
         return if (value.containsKey("open_scenarios")) {
             (value["open_scenarios"] as MutableList<*>).map { item ->
                 (item as Double).toInt()
@@ -1440,7 +1441,7 @@ object Protocol {
     /**
      * A missing or null is_free is treated as false.
      */
-    fun getOption(value: MutableMap<*, *>): Option {
+    fun getOption(value: Map<*, *>): Option {
         return Option(
             id = (value["id"] as Double).toInt(),
             value = value["value"] as String,
@@ -1449,7 +1450,7 @@ object Protocol {
         )
     }
 
-    fun getPackageInfo(value: MutableMap<*, *>): PackageInfo {
+    fun getPackageInfo(value: Map<*, *>): PackageInfo {
         return PackageInfo(
             packageList = getPackageList(json = value)
         )
@@ -1458,21 +1459,21 @@ object Protocol {
     /**
      * Optional fields default to serial false, empty info, and next_scenario_id 0.
      */
-    fun getPlayDone(value: MutableMap<*, *>): PlayDone {
+    fun getPlayDone(value: Map<*, *>): PlayDone {
         val data = value["play_done"] as MutableMap<*, *>
         return PlayDone(
-            scenarioId = (data["scenario_id"] as Double).toInt(),
+            scenario_id = (data["scenario_id"] as Double).toInt(),
             reason = data["reason"] as String,
             serial = data["serial"] as Boolean? ?: false,
             info = (data["info"] as String?) ?: "",
-            next_scenario_id = (data["next_scenario_id"] as Double?)?.toInt() ?: 0,
+            nextScenarioId = (data["next_scenario_id"] as Double?)?.toInt() ?: 0,
         )
     }
 
     /**
      * 100 is the speed used when the server sends no play_speed_info.
      */
-    fun getPlaySpeed(value: MutableMap<*, *>): Int {
+    fun getPlaySpeed(value: Map<*, *>): Int {
         return if (value.containsKey("play_speed_info")) {
             ((value["play_speed_info"] as MutableMap<*, *>).get("play_speed") as Double).toInt()
         } else {
@@ -1480,7 +1481,7 @@ object Protocol {
         }
     }
 
-    fun getPowerInfo(value: MutableMap<*, *>): PowerInfo {
+    fun getPowerInfo(value: Map<*, *>): PowerInfo {
         val data = value["ad_power_info"] as MutableMap<*, *>
         return PowerInfo(
             power = (data["power"] as Double).toInt(),
@@ -1496,16 +1497,16 @@ object Protocol {
      * Null only when product_info is absent. battery_shop and gold_shop are then required, while
      * the headers default to empty strings.
      */
-    fun getProductInfo(value: MutableMap<*, *>): ProductInfo? {
+    fun getProductInfo(value: Map<*, *>): ProductInfo? {
         if (value.containsKey("product_info")) {
             return value["product_info"].let { jobject ->
 
                 val jobject = jobject as MutableMap<*, *>
                 ProductInfo(
-                    batteryHeader = jobject["battery_head"] as String? ?: "",
-                    batteryList = getProductList(list = jobject["battery_shop"] as MutableList<*>),
-                    goldHeader = jobject["gold_head"] as String? ?: "",
-                    goldList = getProductList(list = jobject["gold_shop"] as MutableList<*>),
+                    batteryHead = jobject["battery_head"] as String? ?: "",
+                    batteryShop = getProductList(list = jobject["battery_shop"] as MutableList<*>),
+                    goldHead = jobject["gold_head"] as String? ?: "",
+                    goldShop = getProductList(list = jobject["gold_shop"] as MutableList<*>),
                 )
             }
         } else {
@@ -1513,7 +1514,7 @@ object Protocol {
         }
     }
 
-    fun getPurchaseList(value: MutableMap<*, *>): List<UserPurchase> {
+    fun getPurchaseList(value: Map<*, *>): List<UserPurchase> {
         val list = value["list"] as MutableList<*>
         val purchaseList = mutableListOf<UserPurchase>()
         for (item in list) {
@@ -1537,24 +1538,24 @@ object Protocol {
      * ready_info and its scenario_info are required; a missing scenario_info throws at the !!.
      * progress_info is also required. The remaining parts are optional and may be null.
      */
-    fun getReadyInfo(value: MutableMap<*, *>): ReadyInfo {
+    fun getReadyInfo(value: Map<*, *>): ReadyInfo {
         val readyInfo = value["ready_info"].let { obj: Any? ->
             obj as MutableMap<*, *>
         }
         return ReadyInfo(
             scenarioInfo = getScenarioInfo(readyInfo)!!,
             progressInfo = getProgressInfo(readyInfo),
-            role = getRoleInfo(readyInfo),
+            roleInfo = getRoleInfo(readyInfo),
             saveInfo = getSaveInfo(readyInfo),
             msgList = getMsgList(readyInfo),
-            assetList = getUserAssetList(readyInfo),
+            userAssetList = getUserAssetList(readyInfo),
             playSpeed = getPlaySpeed(readyInfo),
             autopassInfo = getAutopassInfo(readyInfo),
             bundleBenefitInfo = getBundleBenefitInfo(readyInfo),
         )
     }
 
-    fun getRewardList(value: MutableMap<*, *>): List<Reward> {
+    fun getRewardList(value: Map<*, *>): List<Reward> {
         val list = value["reward_list"] as MutableList<*>
         val rewardList = mutableListOf<Reward>()
         for (item in list) {
@@ -1569,11 +1570,11 @@ object Protocol {
         return rewardList
     }
 
-    fun getRoomId(value: MutableMap<*, *>): Int {
+    fun getRoomId(value: Map<*, *>): Int {
         return (value["room_id"] as Double).toInt()
     }
 
-    fun getSalaryInfo(value: MutableMap<*, *>): SalaryInfo {
+    fun getSalaryInfo(value: Map<*, *>): SalaryInfo {
         val data = value["salary_info"] as MutableMap<*, *>
         return SalaryInfo(
             lastSalaryTime = (data["last_salary_time"] as Double).toLong(),
@@ -1582,7 +1583,7 @@ object Protocol {
         )
     }
 
-    fun getSaveList(value: MutableMap<*, *>): List<SaveData>? {
+    fun getSaveList(value: Map<*, *>): List<SaveData>? {
         return if (value.containsKey("save_list")) {
             // Only the presence of save_list is checked. save_list_all and history are also
             // required once save_list exists.
@@ -1608,8 +1609,8 @@ object Protocol {
                         index = (item["index"] as Double).toInt(),
                         gold = (item["gold"] as Double).toInt(),
                         timestamp = timeMap.get(saveKey)?.toLong() ?: -1L,
-                        hasTimestamp = timeMap.containsKey(saveKey),
-                        hasSaveKey = historySet.contains(saveKey),
+                        isCurrentPlaying = timeMap.containsKey(saveKey),
+                        isExperienced = historySet.contains(saveKey),
                     )
                 )
             }
@@ -1623,12 +1624,12 @@ object Protocol {
      * scenario_id, save_key, timestamp, progress_info and room_id are all required. timestamp is
      * divided by 1000 in getTimestamp.
      */
-    fun getSaveResult(value: MutableMap<*, *>): SaveResult {
+    fun getSaveResult(value: Map<*, *>): SaveResult {
         return SaveResult(
             scenarioId = getScenarioId(value),
             saveKey = getSaveKey(value),
             timestamp = getTimestamp(value),
-            progInfo = getProgressInfo(value),
+            progressInfo = getProgressInfo(value),
             roomId = getRoomId(value),
         )
     }
@@ -1637,19 +1638,19 @@ object Protocol {
      * role_info must be present and non-null, or the !! throws. Genre ids are translated to names
      * through AppHelper.
      */
-    fun getScenario(value: MutableMap<*, *>): Scenario {
+    fun getScenario(value: Map<*, *>): Scenario {
         return Scenario(
             id = (value["id"] as Double).toInt(),
             title = value["title"] as? String ?: NONE,
             subTitle = value["sub_title"] as? String ?: NONE,
             notice = value["notice"] as? String ?: NONE,
             image = value["image"] as String,
-            genre = AppHelper.instance.getGenreNames((value["genre"] as ArrayList<*>).map { genreId -> (genreId as Double).toInt() }) as ArrayList<String>,
+            genre = AppHelper.getGenreNames((value["genre"] as ArrayList<*>).map { genreId -> (genreId as Double).toInt() }) as ArrayList<String>,
             description = value["description"] as? String ?: NONE,
             roleDescription = value["role_description"] as? String ?: NONE,
-            role = getRoleInfo(value)!!,
+            roleInfo = getRoleInfo(value)!!,
             actorList = (value["actor_list"] as MutableList<*>)
-                .map {
+                .mapTo(ArrayList()) {
                     getActor(it as MutableMap<*, *>)
                 },
             playTime = (value["play_time"] as Double).toInt(),
@@ -1659,11 +1660,11 @@ object Protocol {
         )
     }
 
-    fun getScenarioId(value: MutableMap<*, *>): Int {
+    fun getScenarioId(value: Map<*, *>): Int {
         return (value["scenario_id"] as Double).toInt()
     }
 
-    fun getSelectInfo(value: MutableMap<*, *>): SelectInfo {
+    fun getSelectInfo(value: Map<*, *>): SelectInfo {
         val selectInfo = value["select_info"].let { jobject ->
             jobject as MutableMap<*, *>
         }
@@ -1682,19 +1683,19 @@ object Protocol {
     fun getStage(scenarioId: Int): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "get_stage",
-                data = mapOf("scenario_id" to scenarioId),
-                dataType = NONE
+                ver = versionCode,
+                cmd = "get_stage",
+                value = mapOf("scenario_id" to scenarioId),
+                sub = NONE
             )
         ).also {
             sendSeq++
         }
     }
 
-    fun getStageId(value: MutableMap<*, *>): String {
+    fun getStageId(value: Map<*, *>): String {
         return value["stage_id"] as String
     }
 
@@ -1702,7 +1703,7 @@ object Protocol {
      * Keeps only tabs whose type string equals the enum name of type exactly. Tabs with an empty
      * data list are dropped entirely rather than returned as empty rows.
      */
-    fun getStoryList(value: MutableMap<*, *>, type: StoryItemType): List<Pair<List<StoryCard>, String>> {
+    fun getStoryList(value: Map<*, *>, type: StoryItemType): List<Pair<List<StoryCard>, String>> {
         val list = (value["story_tab"].let { jo -> (jo as MutableMap<*, *>) })["tabs"] as MutableList<*>
         return list
             .filter { dataMap ->
@@ -1727,7 +1728,7 @@ object Protocol {
                     )
                     // The row title is the genre name for the tab id, or empty when the id is
                     // unknown.
-                    Pair(resultList, AppHelper.instance.getGenreName((dataMap["id"]  as Double).toInt()) ?: NONE)
+                    Pair(resultList, AppHelper.getGenreName((dataMap["id"]  as Double).toInt()) ?: NONE)
                 }
             }
     }
@@ -1735,7 +1736,7 @@ object Protocol {
     /**
      * Same backslash-n to newline conversion as getOpenScenario.
      */
-    fun getSystemMessage(value: MutableMap<*, *>): String {
+    fun getSystemMessage(value: Map<*, *>): String {
         return ((value["message"] as MutableMap<*, *>)["body"] as String).replace("\\n", "\n")
     }
 
@@ -1743,7 +1744,7 @@ object Protocol {
      * Tab type "list" maps to the small card type. Any other string must match a StoryItemType
      * name exactly, or valueOf throws IllegalArgumentException.
      */
-    fun getTabList(value: MutableMap<*, *>): List<StoryTab> {
+    fun getTabList(value: Map<*, *>): List<StoryTab> {
         val storyTab = value["story_tab"] as MutableMap<*, *>
         val tabs = storyTab["tabs"] as MutableList<*>
 
@@ -1763,13 +1764,13 @@ object Protocol {
                 StoryItemType.valueOf(type)
             }
 
-            val tabName = AppHelper.instance.getGenreName(id) ?: ""
+            val tabName = AppHelper.getGenreName(id) ?: ""
 
             tabList.add(
                 StoryTab(
-                    type = storyType,
-                    title = tabName,
-                    random = random
+                    storyItemType = storyType,
+                    genreName = tabName,
+                    isRandom = random
                 )
             )
         }
@@ -1780,7 +1781,7 @@ object Protocol {
     /**
      * Builds the same TermCurrency as getTermCurrencyData, with only the battery part set.
      */
-    fun getTermBatteryInfo(value: MutableMap<*, *>): TermCurrency? {
+    fun getTermBatteryInfo(value: Map<*, *>): TermCurrency? {
         return if (value.containsKey("user_term_currency")) {
             val data = value["user_term_currency"] as MutableMap<*, *>
             TermCurrency(
@@ -1796,7 +1797,7 @@ object Protocol {
         }
     }
 
-    fun getTermCurrencyData(value: MutableMap<*, *>): TermCurrency? {
+    fun getTermCurrencyData(value: Map<*, *>): TermCurrency? {
         return if (value.containsKey("user_term_currency")) {
             val data = value["user_term_currency"] as MutableMap<*, *>
             TermCurrency(
@@ -1812,7 +1813,7 @@ object Protocol {
         }
     }
 
-    fun getUpdateData(value: MutableMap<*, *>): List<UpdateData>? {
+    fun getUpdateData(value: Map<*, *>): List<UpdateData>? {
         return if (value.containsKey("update_data")) {
             (value["update_data"] as? MutableList<*>)?.map { obj ->
                 val data = obj as MutableMap<*, *>
@@ -1826,12 +1827,12 @@ object Protocol {
         }
     }
 
-    fun getUserAsset(value: MutableMap<*, *>): UserAsset {
+    fun getUserAsset(value: Map<*, *>): UserAsset {
         val data = value["user_asset_info"] as MutableMap<*, *>
         return parseUserAsset(data)
     }
 
-    fun getUserEndingBookSlot(value: MutableMap<*, *>): EndingBookSlot {
+    fun getUserEndingBookSlot(value: Map<*, *>): EndingBookSlot {
         return value["endingbook_slot"].let { obj ->
             val slotInfo = obj as MutableMap<*, *>
             EndingBookSlot(
@@ -1846,7 +1847,7 @@ object Protocol {
      * Null when user_info is absent. username may be missing and then becomes empty. All other
      * fields are required.
      */
-    fun getUserInfo(value: MutableMap<*, *>): UserInfo? {
+    fun getUserInfo(value: Map<*, *>): UserInfo? {
         if (value.containsKey("user_info")) {
             return value["user_info"].let { jobject ->
                 val jobject = jobject as MutableMap<*, *>
@@ -1873,7 +1874,7 @@ object Protocol {
     /**
      * Null when wake_up is absent, so callers can tell "not reported" from false.
      */
-    fun getWaitComplete(value: MutableMap<*, *>): Boolean? {
+    fun getWaitComplete(value: Map<*, *>): Boolean? {
         return if (value.containsKey("wake_up")) {
             value["wake_up"] as Boolean
         } else {
@@ -1886,7 +1887,7 @@ object Protocol {
      * With remain_sec 30 the end time is now plus 30_000 ms. Parsing the same packet later shifts
      * the deadline.
      */
-    fun getWaitInfo(value: MutableMap<*, *>): WaitInfo {
+    fun getWaitInfo(value: Map<*, *>): WaitInfo {
         val inputData = value["wait_info"].let { jobject ->
             jobject as MutableMap<*, *>
         }
@@ -1908,7 +1909,7 @@ object Protocol {
     /**
      * Falls back to "dynamic" when wait_type is absent, the same default getWaitInfo uses.
      */
-    fun getWaitType(value: MutableMap<*, *>): String {
+    fun getWaitType(value: Map<*, *>): String {
         return if (value.containsKey("wait_type")) {
             value["wait_type"] as String
         } else {
@@ -1919,12 +1920,12 @@ object Protocol {
     fun imReady(scenarioId: Int): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "scenario",
-                data = mapOf("scenario_id" to scenarioId),
-                dataType = "im_ready"
+                ver = versionCode,
+                cmd = "scenario",
+                value = mapOf("scenario_id" to scenarioId),
+                sub = "im_ready"
             )
         ).also {
             sendSeq++
@@ -1943,11 +1944,11 @@ object Protocol {
     fun leaveMember(): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "user",
-                dataType = "delete_account"
+                ver = versionCode,
+                cmd = "user",
+                sub = "delete_account"
             )
         ).also {
             sendSeq++
@@ -1957,15 +1958,15 @@ object Protocol {
     fun load(scenarioId: Int, saveKey: String): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "scenario",
-                data = mapOf(
+                ver = versionCode,
+                cmd = "scenario",
+                value = mapOf(
                     "scenario_id" to scenarioId,
                     "save_key" to saveKey,
                 ),
-                dataType = "load"
+                sub = "load"
             )
         ).also {
             sendSeq++
@@ -1979,14 +1980,14 @@ object Protocol {
     fun login(loginInfo: LoginInfo): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "login",
-                data = mapOf(
+                ver = versionCode,
+                cmd = "login",
+                value = mapOf(
                     "login_info" to loginInfo
                 ),
-                dataType = NONE
+                sub = NONE
             )
         ).also {
             sendSeq++
@@ -1999,12 +2000,12 @@ object Protocol {
     fun msg(message: Message): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "play",
-                data = mapOf("message" to message),
-                dataType = "msg"
+                ver = versionCode,
+                cmd = "play",
+                value = mapOf("message" to message),
+                sub = "msg"
             )
         ).also {
             sendSeq++
@@ -2014,15 +2015,15 @@ object Protocol {
     fun msgAck(scenarioId: Int, ackId: String): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "play",
-                data = mapOf(
+                ver = versionCode,
+                cmd = "play",
+                value = mapOf(
                     "scenario_id" to scenarioId,
                     "ack_id" to ackId,
                 ),
-                dataType = "msg_ack"
+                sub = "msg_ack"
             )
         ).also {
             sendSeq++
@@ -2032,12 +2033,12 @@ object Protocol {
     fun okCall(scenarioId: Int, callTime: Int): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "play",
-                data = mapOf("scenario_id" to scenarioId, "call_time" to callTime),
-                dataType = "ok_call"
+                ver = versionCode,
+                cmd = "play",
+                value = mapOf("scenario_id" to scenarioId, "call_time" to callTime),
+                sub = "ok_call"
             )
         ).also {
             sendSeq++
@@ -2047,12 +2048,12 @@ object Protocol {
     fun okCallback(scenarioId: Int): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "play",
-                data = mapOf("scenario_id" to scenarioId),
-                dataType = "ok_callback"
+                ver = versionCode,
+                cmd = "play",
+                value = mapOf("scenario_id" to scenarioId),
+                sub = "ok_callback"
             )
         ).also {
             sendSeq++
@@ -2062,15 +2063,15 @@ object Protocol {
     fun okCode(scenarioId: Int, type: String): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "play",
-                data = mapOf(
+                ver = versionCode,
+                cmd = "play",
+                value = mapOf(
                     "scenario_id" to scenarioId,
                     "type" to type,
                 ),
-                dataType = "ok_code"
+                sub = "ok_code"
             )
         ).also {
             sendSeq++
@@ -2080,12 +2081,12 @@ object Protocol {
     fun okEffect(scenarioId: Int, ackId: String): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "effect",
-                data = mapOf("scenario_id" to scenarioId, "ack_id" to ackId),
-                dataType = "ok_effect"
+                ver = versionCode,
+                cmd = "effect",
+                value = mapOf("scenario_id" to scenarioId, "ack_id" to ackId),
+                sub = "ok_effect"
             )
         ).also {
             sendSeq++
@@ -2095,12 +2096,12 @@ object Protocol {
     fun okMsg(scenarioId: Int, ackId: String): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "play",
-                data = mapOf("scenario_id" to scenarioId, "ack_id" to ackId),
-                dataType = "ok_msg"
+                ver = versionCode,
+                cmd = "play",
+                value = mapOf("scenario_id" to scenarioId, "ack_id" to ackId),
+                sub = "ok_msg"
             )
         ).also {
             sendSeq++
@@ -2110,12 +2111,12 @@ object Protocol {
     fun openGacha(gachaId: String): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "shop",
-                data = mapOf("gacha_id" to gachaId),
-                dataType = "open_gacha"
+                ver = versionCode,
+                cmd = "shop",
+                value = mapOf("gacha_id" to gachaId),
+                sub = "open_gacha"
             )
         ).also {
             sendSeq++
@@ -2147,19 +2148,19 @@ object Protocol {
         }
     }
 
-    fun parseString(value: MutableMap<*, *>, name: String): String {
+    fun parseString(value: Map<*, *>, name: String): String {
         return value[name] as String
     }
 
     fun passCall(scenarioId: Int): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "play",
-                data = mapOf("scenario_id" to scenarioId),
-                dataType = "pass_call"
+                ver = versionCode,
+                cmd = "play",
+                value = mapOf("scenario_id" to scenarioId),
+                sub = "pass_call"
             )
         ).also {
             sendSeq++
@@ -2169,12 +2170,12 @@ object Protocol {
     fun passCallback(scenarioId: Int): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "play",
-                data = mapOf("scenario_id" to scenarioId),
-                dataType = "pass_callback"
+                ver = versionCode,
+                cmd = "play",
+                value = mapOf("scenario_id" to scenarioId),
+                sub = "pass_callback"
             )
         ).also {
             sendSeq++
@@ -2184,12 +2185,12 @@ object Protocol {
     fun pong(scenarioId: Int): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "play",
-                data = mapOf("scenario_id" to scenarioId),
-                dataType = "pong"
+                ver = versionCode,
+                cmd = "play",
+                value = mapOf("scenario_id" to scenarioId),
+                sub = "pong"
             )
         ).also {
             sendSeq++
@@ -2199,12 +2200,12 @@ object Protocol {
     fun reqCodeCheck(scenarioId: Int, code: String): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "play",
-                data = mapOf("scenario_id" to scenarioId, "code" to code),
-                dataType = "code_check"
+                ver = versionCode,
+                cmd = "play",
+                value = mapOf("scenario_id" to scenarioId, "code" to code),
+                sub = "code_check"
             )
         ).also {
             sendSeq++
@@ -2214,12 +2215,12 @@ object Protocol {
     fun reqCodeUseGold(scenarioId: Int, gold: Int): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "play",
-                data = mapOf("scenario_id" to scenarioId, "gold" to gold),
-                dataType = "code_use_gold"
+                ver = versionCode,
+                cmd = "play",
+                value = mapOf("scenario_id" to scenarioId, "gold" to gold),
+                sub = "code_use_gold"
             )
         ).also {
             sendSeq++
@@ -2229,11 +2230,11 @@ object Protocol {
     fun reqGachaList(): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "shop",
-                dataType = "req_gacha_list"
+                ver = versionCode,
+                cmd = "shop",
+                sub = "req_gacha_list"
             )
         ).also {
             sendSeq++
@@ -2243,11 +2244,11 @@ object Protocol {
     fun reqGifticonList(): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "gifticon",
-                dataType = "req_list"
+                ver = versionCode,
+                cmd = "gifticon",
+                sub = "req_list"
             )
         ).also {
             sendSeq++
@@ -2257,11 +2258,11 @@ object Protocol {
     fun reqGifticonListCount(): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "gifticon",
-                dataType = "req_list_count"
+                ver = versionCode,
+                cmd = "gifticon",
+                sub = "req_list_count"
             )
         ).also {
             sendSeq++
@@ -2271,12 +2272,12 @@ object Protocol {
     fun reqPlaySpeed(scenarioId: Int): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "play",
-                data = mapOf("scenario_id" to scenarioId),
-                dataType = "req_play_speed"
+                ver = versionCode,
+                cmd = "play",
+                value = mapOf("scenario_id" to scenarioId),
+                sub = "req_play_speed"
             )
         ).also {
             sendSeq++
@@ -2286,11 +2287,11 @@ object Protocol {
     fun reqPowerInfo(): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "ad",
-                dataType = "req_power_info"
+                ver = versionCode,
+                cmd = "ad",
+                sub = "req_power_info"
             )
         ).also {
             sendSeq++
@@ -2300,11 +2301,11 @@ object Protocol {
     fun reqPurchaseList(): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "user",
-                dataType = "req_purchase_list"
+                ver = versionCode,
+                cmd = "user",
+                sub = "req_purchase_list"
             )
         ).also {
             sendSeq++
@@ -2317,12 +2318,12 @@ object Protocol {
     fun reqSalary(eventSalaryTime: Long): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "req_salary",
-                data = mapOf("last_salary_time" to eventSalaryTime),
-                dataType = NONE
+                ver = versionCode,
+                cmd = "req_salary",
+                value = mapOf("last_salary_time" to eventSalaryTime),
+                sub = NONE
             )
         ).also {
             sendSeq++
@@ -2332,12 +2333,12 @@ object Protocol {
     fun reqSaveList(scenarioId: Int): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "scenario",
-                data = mapOf("scenario_id" to scenarioId),
-                dataType = "req_save_list"
+                ver = versionCode,
+                cmd = "scenario",
+                value = mapOf("scenario_id" to scenarioId),
+                sub = "req_save_list"
             )
         ).also {
             sendSeq++
@@ -2347,12 +2348,12 @@ object Protocol {
     fun reqScenario(scenarioId: Int): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "scenario",
-                data = mapOf("scenario_id" to scenarioId),
-                dataType = "req_story"
+                ver = versionCode,
+                cmd = "scenario",
+                value = mapOf("scenario_id" to scenarioId),
+                sub = "req_story"
             )
         ).also {
             sendSeq++
@@ -2362,12 +2363,12 @@ object Protocol {
     fun reqStageList(scenarioId: Int): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "req_stage_list",
-                data = mapOf("scenario_id" to scenarioId),
-                dataType = NONE
+                ver = versionCode,
+                cmd = "req_stage_list",
+                value = mapOf("scenario_id" to scenarioId),
+                sub = NONE
             )
         ).also {
             sendSeq++
@@ -2377,12 +2378,12 @@ object Protocol {
     fun reqUpdateUserName(userName: String): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "user",
-                data = mapOf("username" to userName),
-                dataType = "update_username"
+                ver = versionCode,
+                cmd = "user",
+                value = mapOf("username" to userName),
+                sub = "update_username"
             )
         ).also {
             sendSeq++
@@ -2392,12 +2393,12 @@ object Protocol {
     fun reqUserAutopass(scenarioId: Int): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "user",
-                data = mapOf("scenario_id" to scenarioId),
-                dataType = "req_user_autopass"
+                ver = versionCode,
+                cmd = "user",
+                value = mapOf("scenario_id" to scenarioId),
+                sub = "req_user_autopass"
             )
         ).also {
             sendSeq++
@@ -2407,11 +2408,11 @@ object Protocol {
     fun reqUserEndingbookSlot(): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "user",
-                dataType = "req_user_endingbook_slot"
+                ver = versionCode,
+                cmd = "user",
+                sub = "req_user_endingbook_slot"
             )
         ).also {
             sendSeq++
@@ -2421,12 +2422,12 @@ object Protocol {
     fun reqVerifyCouponCode(code: String): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "user",
-                data = mapOf("code" to code),
-                dataType = "req_verify_coupon_code"
+                ver = versionCode,
+                cmd = "user",
+                value = mapOf("code" to code),
+                sub = "req_verify_coupon_code"
             )
         ).also {
             sendSeq++
@@ -2436,12 +2437,12 @@ object Protocol {
     fun restoreMembership(userId: String): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "user",
-                data = mapOf("user_id" to userId),
-                dataType = "cancel_delete"
+                ver = versionCode,
+                cmd = "user",
+                value = mapOf("user_id" to userId),
+                sub = "cancel_delete"
             )
         ).also {
             sendSeq++
@@ -2455,11 +2456,11 @@ object Protocol {
     fun save(scenarioId: Int, roleInfo: RoleInfo?, friendList: List<PlayFriend>?, roomList: List<PlayRoom>?): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "scenario",
-                data = mapOf(
+                ver = versionCode,
+                cmd = "scenario",
+                value = mapOf(
                     "scenario_id" to scenarioId,
                     "backup_info" to mapOf(
                         "role_info" to roleInfo,
@@ -2467,7 +2468,7 @@ object Protocol {
                         "room_list" to roomList,
                     ),
                 ),
-                dataType = "save"
+                sub = "save"
             )
         ).also {
             sendSeq++
@@ -2477,12 +2478,12 @@ object Protocol {
     fun savePushToken(userId: String, token: String): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "push_token",
-                data = mapOf("user_id" to userId, "token" to token),
-                dataType = "android"
+                ver = versionCode,
+                cmd = "push_token",
+                value = mapOf("user_id" to userId, "token" to token),
+                sub = "android"
             )
         ).also {
             sendSeq++
@@ -2496,18 +2497,18 @@ object Protocol {
     fun selected(scenarioId: Int, ackId: String, optionId: Int): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "play",
-                data = mapOf(
+                ver = versionCode,
+                cmd = "play",
+                value = mapOf(
                     "selected_info" to mapOf(
                         "scenario_id" to scenarioId,
                         "ack_id" to ackId,
                         "option_id" to optionId
                     )
                 ),
-                dataType = "selected"
+                sub = "selected"
             )
         ).also {
             sendSeq++
@@ -2525,15 +2526,15 @@ object Protocol {
     fun start(scenarioType: Int, scenarioId: Int): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "scenario",
-                data = mapOf(
+                ver = versionCode,
+                cmd = "scenario",
+                value = mapOf(
                     "scenario_type" to scenarioType,
                     "scenario_id" to scenarioId,
                 ),
-                dataType = "start"
+                sub = "start"
             )
         ).also {
             sendSeq++
@@ -2543,12 +2544,12 @@ object Protocol {
     fun started(scenarioId: Int): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "scenario",
-                data = mapOf("scenario_id" to scenarioId),
-                dataType = "started"
+                ver = versionCode,
+                cmd = "scenario",
+                value = mapOf("scenario_id" to scenarioId),
+                sub = "started"
             )
         ).also {
             sendSeq++
@@ -2558,12 +2559,12 @@ object Protocol {
     fun stop(scenarioId: Int): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "scenario",
-                data = mapOf("scenario_id" to scenarioId),
-                dataType = "stop"
+                ver = versionCode,
+                cmd = "scenario",
+                value = mapOf("scenario_id" to scenarioId),
+                sub = "stop"
             )
         ).also {
             sendSeq++
@@ -2573,15 +2574,15 @@ object Protocol {
     fun updatePlaySpeed(scenarioId: Int, playSpeed: Int): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "play",
-                data = mapOf(
+                ver = versionCode,
+                cmd = "play",
+                value = mapOf(
                     "scenario_id" to scenarioId,
                     "play_speed" to playSpeed
                 ),
-                dataType = "update_play_speed"
+                sub = "update_play_speed"
             )
         ).also {
             sendSeq++
@@ -2591,12 +2592,12 @@ object Protocol {
     fun useGifticon(gifticonId: Int): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "gifticon",
-                data = mapOf("gifticon_id" to gifticonId),
-                dataType = "use"
+                ver = versionCode,
+                cmd = "gifticon",
+                value = mapOf("gifticon_id" to gifticonId),
+                sub = "use"
             )
         ).also {
             sendSeq++
@@ -2606,12 +2607,12 @@ object Protocol {
     fun wakeUp(scenarioId: Int, gold: Int): String {
         return toJson(
             Packet(
-                version = NONE,
+                result = NONE,
                 seq = sendSeq,
-                code = versionCode,
-                subPath = "play",
-                data = mapOf("scenario_id" to scenarioId, "gold" to gold),
-                dataType = "wake_up"
+                ver = versionCode,
+                cmd = "play",
+                value = mapOf("scenario_id" to scenarioId, "gold" to gold),
+                sub = "wake_up"
             )
         ).also {
             sendSeq++

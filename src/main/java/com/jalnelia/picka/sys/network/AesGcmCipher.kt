@@ -1,6 +1,7 @@
 package com.jalnelia.picka.sys.network
 
 import android.util.Base64
+import com.jalnelia.picka.sys.Settings
 import java.nio.charset.Charset
 import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
@@ -14,10 +15,11 @@ private const val KEY_ALGORITHM = "AES"
  */
 object AesGcmCipher {
     private val charset: Charset = Charsets.UTF_8
-    private val key: ByteArray = byteArrayOf()
-    private val secretSpec = SecretKeySpec(key, KEY_ALGORITHM)
-    private val iv: ByteArray = byteArrayOf()
-    private val gcmSpec = GCMParameterSpec(128, iv)
+    // key and IV come from the settings (Base64); an empty key throws at first use
+    private val key: ByteArray by lazy { Base64.decode(Settings.aesKey, Base64.DEFAULT) }
+    private val secretSpec by lazy { SecretKeySpec(key, KEY_ALGORITHM) }
+    private val iv: ByteArray by lazy { Base64.decode(Settings.aesIv, Base64.DEFAULT) }
+    private val gcmSpec by lazy { GCMParameterSpec(128, iv) }
     private val aad: ByteArray = "role".toByteArray(charset)
 
     /**

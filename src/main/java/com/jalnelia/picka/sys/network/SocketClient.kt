@@ -3,7 +3,8 @@ package com.jalnelia.picka.sys.network
 import android.util.Log
 import com.jalnelia.picka.data.protocol.Protocol
 import com.jalnelia.picka.sys.GameManager
-import com.jalnelia.picka.sys.constants.ConnectionState
+import com.jalnelia.picka.sys.Settings
+import com.jalnelia.picka.sys.type.ConnectionState
 import io.reactivex.subjects.PublishSubject
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -141,7 +142,7 @@ object SocketClient : WebSocketListener() {
         builder.readTimeout(0, TimeUnit.MILLISECONDS)
         builder.connectTimeout(3000, TimeUnit.MILLISECONDS)
         webSocket = builder.build()
-        val request = Request.Builder().url("ws://play01.example:8080").build()
+        val request = Request.Builder().url(Settings.gameServerUrl).build()
         socket = webSocket!!.newWebSocket(request, this)
         webSocket!!.dispatcher.executorService.shutdown()
     }

@@ -24,7 +24,7 @@ class PlayRoomList(private val rooms: MutableList<PlayRoom>) {
         rooms.firstOrNull { it.roomId == roomId }?.title ?: ""
 
     fun getRoomBackgroundImage(roomId: Int): String =
-        rooms.firstOrNull { it.roomId == roomId }?.backgroundImage ?: ""
+        rooms.firstOrNull { it.roomId == roomId }?.getBackgroundImage() ?: ""
 
     fun getRecentChat(roomId: Int): String? =
         findRoom(roomId)?.recentChat
@@ -156,10 +156,10 @@ class PlayRoomList(private val rooms: MutableList<PlayRoom>) {
         // actors appear as "null".
         if (!room.titleLock) {
             room.title = actorList
-                .map { UserSession.findFriend(it)?.actorName }
+                .map { UserSession.findFriend(it)?.getActorName() }
                 .joinToString(", ")
         }
-        room.actorList = kotlin.v.j_2.J(actorList).joinToString(", ")
+        room.actorList = actorList.distinct().joinToString(", ")
         // With actors "a, b" the count is 2, image1 and image2 are filled, and image3 and image4
         // become "".
         room.actorNum = actorList.size
@@ -179,7 +179,7 @@ class PlayRoomList(private val rooms: MutableList<PlayRoom>) {
 
     private fun getActorImageAt(actorList: List<String>, index: Int): String =
         if (actorList.size > index) {
-            UserSession.findFriend(actorList[index])?.actorImage ?: ""
+            UserSession.findFriend(actorList[index])?.getActorImage() ?: ""
         } else {
             ""
         }

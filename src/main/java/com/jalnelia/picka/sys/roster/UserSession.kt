@@ -43,7 +43,10 @@ import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.ui.feature.play.PlayActivity
 import com.jalnelia.picka.util.AppHelper
 import com.jalnelia.picka.util.ImageHelper
-import com.jalnelia.picka.util2.FileUtil
+import com.jalnelia.picka.util2.toIntDefaultOne
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import java.util.concurrent.TimeUnit
@@ -92,7 +95,7 @@ object UserSession {
     var userAssets: Map<String, UserAsset> = mutableMapOf()
     var currentRoomId = 1
 
-    private val timerDisposable = g.a.v.b()
+    private val timerDisposable = CompositeDisposable()
 
     init {
         // Without userInfo, play is paused and scenarioId is set to -1 until a ready or
@@ -107,7 +110,7 @@ object UserSession {
     }
 
     fun saveLatestState() {
-        AdManager.sendSave(scenarioId, roleInfo, friendList?.mFriendList, roomList?.mRoomList)
+        AdManager.sendSave(scenarioId, roleInfo, friendList?.friends, roomList?.getAllRooms())
     }
 
     fun sendText(text: String) {
@@ -136,12 +139,12 @@ object UserSession {
     }
 
     private fun startTimer(roomId: Int, maxTime: Int) {
-        timerDisposable.d()
+        timerDisposable.clear()
         // The flag is set before subscribing, so TimerTick publishes from the first tick.
         timerRunning = true
-        timerDisposable.b(
-            g.a.m.k(0L, 1L, TimeUnit.SECONDS).u(g.a.a0.a.c()).n(AndroidSchedulers.mainThread())
-                .r(TimerTick(maxTime, roomId), TimerError),
+        timerDisposable.add(
+            Observable.interval(0L, 1L, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(TimerTick(maxTime, roomId), TimerError),
         )
     }
 
@@ -151,7 +154,7 @@ object UserSession {
      */
     fun stopTimer(roomId: Int) {
         if (timerRunning) {
-            timerDisposable.d()
+            timerDisposable.clear()
             timerRunning = false
             AppStateStore.timerEvents.onNext(TimerInfo(roomId, 0, 0, 0))
         }
@@ -234,7 +237,7 @@ object UserSession {
     }
 
     private fun saveProgress() {
-        AdManager.sendBackup(scenarioId, roleInfo, friendList?.mFriendList, roomList?.mRoomList)
+        AdManager.sendBackup(scenarioId, roleInfo, friendList?.friends, roomList?.getAllRooms())
     }
 
     fun reset(saveKey: String) {
@@ -254,7 +257,7 @@ object UserSession {
     }
 
     private fun markRunning() {
-        AdManager.sendResume(scenarioId)
+        AdManager.sendStarted(scenarioId)
         if (!finished) {
             state = 3
             endStatus = PlayStatus.RUNNING
@@ -275,7 +278,7 @@ object UserSession {
         // If friend and room lists already exist, they are merged rather than replaced.
         setFriends(buildFriends(scenarioId, scenarioInfo?.actorList!!.values, readyInfo.saveInfo?.friendList))
         setRooms(buildRooms(scenarioId, scenarioInfo?.roomList!!.values, readyInfo.saveInfo?.roomList))
-        DBControl.upsertScenario(playScenario, friendList?.mFriendList!!, roomList?.mRoomList!!)
+        DBControl.upsertScenario(playScenario, friendList?.friends!!, roomList?.getAllRooms()!!)
         publishAssets(scenarioInfo?.scenarioAssetList ?: mutableListOf(), userAssets)
         AnalyticsTracker.logReady(scenarioId, stageId)
     }
@@ -302,7 +305,7 @@ object UserSession {
         // payload.
         roomList = null
         setRooms(rooms)
-        DBControl.resetScenario(scenarioId, lastSaveTime, friendList?.mFriendList!!, roomList?.mRoomList!!)
+        DBControl.resetScenario(scenarioId, lastSaveTime, friendList?.friends!!, roomList?.getAllRooms()!!)
         // Stops any select timer left running for the previous selection's room.
         selectInfo?.let {
             stopTimer(it.roomId)
@@ -336,9 +339,9 @@ object UserSession {
             this.waitInfo = waitInfo
             AppStateStore.waitEvents.onNext(waitInfo)
         }
-        postInfoMessage(waitInfo.scenarioId, waitInfo.roomId, AppHelper.getString2(R.string.notify), AppHelper.getString2(R.string.message_waiting))
+        postInfoMessage(waitInfo.scenarioId, waitInfo.roomId, AppHelper.getString(R.string.notify), AppHelper.getString(R.string.message_waiting))
         DBControl.updateScenarioStatus(scenarioId, PlayStatus.WAITING)
-        DBControl.updatePlayRoom(waitInfo.scenarioId, waitInfo.roomId, AppHelper.getString2(R.string.message_waiting))
+        DBControl.updatePlayRoom(waitInfo.scenarioId, waitInfo.roomId, AppHelper.getString(R.string.message_waiting))
     }
 
     fun setPlayInfo(scenarioType: Int, scenarioId: Int, stageId: String, endStatus: String) {
@@ -350,12 +353,12 @@ object UserSession {
 
     fun setFriends(playFriends: List<PlayFriend>) {
         if (friendList == null) {
-            friendList = PlayFriendList(playFriends)
+            friendList = PlayFriendList(playFriends.toMutableList())
         } else {
             friendList?.mergeFriends(playFriends)
         }
         // This event is emitted on every call, whether the list was created or merged.
-        AppStateStore.termCurrency.onNext(true)
+        AppStateStore.updateEvents.onNext(true)
     }
 
     fun startPlay() {
@@ -388,7 +391,7 @@ object UserSession {
         // A null message throws here, before state 101 has any effect on the UI.
         writingMessage = message!!
         messageTimestamp = message.timestamp
-        DBControl.updatePlayRoom(message.scenarioId, message.roomId, AppHelper.getString2(R.string.message_writing))
+        DBControl.updatePlayRoom(message.scenarioId, message.roomId, AppHelper.getString(R.string.message_writing))
         AppStateStore.secondaryMessageEvents.onNext(message)
     }
 
@@ -400,7 +403,7 @@ object UserSession {
             startTimer(selectInfo.roomId, selectInfo.maxTime)
         }
         AppStateStore.selectEvents.onNext(selectInfo)
-        DBControl.updatePlayRoom(selectInfo.scenarioId, selectInfo.roomId, AppHelper.getString2(R.string.message_selecting))
+        DBControl.updatePlayRoom(selectInfo.scenarioId, selectInfo.roomId, AppHelper.getString(R.string.message_selecting))
     }
 
     /**
@@ -449,9 +452,9 @@ object UserSession {
     private fun handleIncoming(message: Message, isForeground: Boolean): Boolean {
         var notify = false
         // Narration never notifies. Any other type notifies when the app is in the background,
-        // when isForeground is set, or when the message is for a room other than currentRoomId.
+        // when isForeground is not set, or when the message is for a room other than currentRoomId.
         // The result also drives the badge update.
-        if (message.type != Message.MSG_TYPE_NARR && (inBackground || isForeground || currentRoomId != message.roomId)) {
+        if (message.type != Message.MSG_TYPE_NARR && (inBackground || !isForeground || currentRoomId != message.roomId)) {
             notifyMessage(message)
             notify = true
         }
@@ -470,7 +473,7 @@ object UserSession {
         val message: String
         val messageId: Int
         val friend = findFriend(who)
-        val actorName = friend?.actorName
+        val actorName = friend?.getActorName()
         if (isEnter) {
             roomList?.updateRoomMembership(PlayRoomList.actionJoin, who, roomId)
             friendList?.activateFriend(inAndOut.who)
@@ -480,7 +483,7 @@ object UserSession {
             roomList?.updateRoomMembership(PlayRoomList.actionLeave, who, roomId)
             messageId = R.string.message_leave
         }
-        message = actorName + AppHelper.getString2(messageId)
+        message = actorName + AppHelper.getString(messageId)
 
         val msg = Message(saveKey, scenarioId, stageId, Message.MSG_TYPE_NARR, roomId, "system", Message.BODY_TYPE_INFO, message, inAndOut.timestamp)
         AppStateStore.messageEvents.onNext(msg)
@@ -499,7 +502,7 @@ object UserSession {
 
     fun setRooms(playRooms: List<PlayRoom>) {
         if (roomList == null) {
-            roomList = PlayRoomList(playRooms)
+            roomList = PlayRoomList(playRooms.toMutableList())
         } else {
             roomList?.mergeRooms(playRooms)
         }
@@ -516,7 +519,7 @@ object UserSession {
         val who = info.who
         val value = info.value
         val roomId: Int
-        when (info.effectType) {
+        when (info.getEffectType()) {
             // Name and image changes also refresh the rooms that show this actor and emit a lock
             // event. Background and message changes do not.
             EffectInfo.Companion.EffectType.ACT_NAME -> {
@@ -539,7 +542,7 @@ object UserSession {
                 roomId = info.roomId
                 // The room's recent chat is cleared before its messages are deleted.
                 DBControl.updatePlayRoom(info.scenarioId, roomId, "")
-                DBControl.deleteMessage(scenarioId, roomId, info.timestamp, FileUtil.toIntOrOne(value))
+                DBControl.deleteMessage(scenarioId, roomId, info.timestamp, value.toIntDefaultOne())
             }
             EffectInfo.Companion.EffectType.OPEN -> {
                 val valueArr = value.split(",")
@@ -584,35 +587,35 @@ object UserSession {
         // overwritten by the latest message's room.
         val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
-        val channelId = AppHelper.getString2(if (Account.vibration) R.string.default_notification_channel_id else R.string.default_notification_channel_id_vibration)
+        val channelId = AppHelper.getString(if (Account.vibration) R.string.default_notification_channel_id else R.string.default_notification_channel_id_vibration)
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
         var text = when (message.bodyType) {
             Message.BODY_TYPE_SOUND -> {
-                AppHelper.getString2(R.string.message_body_type_sound)
+                AppHelper.getString(R.string.message_body_type_sound)
             }
             Message.BODY_TYPE_VIDEO -> {
-                AppHelper.getString2(R.string.message_body_type_video)
+                AppHelper.getString(R.string.message_body_type_video)
             }
             Message.BODY_TYPE_PROMOTION -> {
-                AppHelper.getString2(R.string.message_body_type_promotion)
+                AppHelper.getString(R.string.message_body_type_promotion)
             }
             Message.BODY_TYPE_CALL_COMPLETE -> {
-                AppHelper.getString2(R.string.message_body_type_call_complete)
+                AppHelper.getString(R.string.message_body_type_call_complete)
             }
             Message.BODY_TYPE_CALL_PASS -> {
-                AppHelper.getString2(R.string.message_body_type_call_pass)
+                AppHelper.getString(R.string.message_body_type_call_pass)
             }
             Message.BODY_TYPE_IMAGE -> {
                 if (ImageHelper.isEmojiPath(message.body)) {
-                    AppHelper.getString2(R.string.message_body_type_emoji)
+                    AppHelper.getString(R.string.message_body_type_emoji)
                 } else {
-                    AppHelper.getString2(R.string.message_body_type_image)
+                    AppHelper.getString(R.string.message_body_type_image)
                 }
             }
             else -> {
                 if (message.body.startsWith("http", true)) {
-                    AppHelper.getString2(R.string.message_body_type_link)
+                    AppHelper.getString(R.string.message_body_type_link)
                 } else {
                     // "\\n" matches a literal backslash followed by n, not a real newline. For
                     // example, "hi\nthere" written with a backslash becomes "hi there".
@@ -620,12 +623,12 @@ object UserSession {
                 }
             }
         }
-        val actorName = if (message.who == AppHelper.getString2(R.string.notify)) {
-            AppHelper.getString2(R.string.notify)
+        val actorName = if (message.who == AppHelper.getString(R.string.notify)) {
+            AppHelper.getString(R.string.notify)
         } else {
             // let runs on null as well. A null or empty name becomes four spaces, so the title is
             // never blank.
-            message.actor?.actorName.let {
+            message.actor?.getActorName().let {
                 if (it == "" || it == null) "    " else it
             }
         }
@@ -683,17 +686,17 @@ object UserSession {
                 id = 0,
                 scenarioId = scenarioId,
                 actor = actor.who,
-                actorName = actor.name,
+                name = actor.name,
                 message = actor.message,
                 image = actor.image,
-                background = actor.background,
-                image2 = actor.image2,
+                background1 = actor.background,
+                background2 = actor.image2,
                 type = actor.type,
                 status = status,
                 gold = actor.gold,
                 order = actor.order,
                 description = actor.description,
-                effectType = "android",
+                os = "android",
                 effectName = effectName,
                 effectMessage = effectMessage,
                 effectImage = effectImage,
@@ -753,7 +756,7 @@ object UserSession {
                 recentChat = recentChat,
                 badge = badge,
                 timestamp = timestamp,
-                effectType = "android",
+                os = "android",
                 effectImage = effectImage,
                 effectTitle = effectTitle,
                 effectBackground = effectBackground,
@@ -811,7 +814,7 @@ object UserSession {
             // At the final tick the running flag is cleared, so a later stopTimer for this room
             // emits nothing.
             if (value >= maxTime) {
-                timerDisposable.d()
+                timerDisposable.clear()
                 timerRunning = false
             }
         }
@@ -820,7 +823,7 @@ object UserSession {
     // 타이머 오류 시 타이머 정리
     private object TimerError : Consumer<Throwable> {
         override fun accept(value: Throwable) {
-            timerDisposable.d()
+            timerDisposable.clear()
             timerRunning = false
         }
     }

@@ -20,47 +20,47 @@ object AdManager {
      * after the new token is already saved to Account.
      */
     fun sendPushToken(userId: String, token: String) {
-        SocketClient.instance.sendPlay2(Protocol.savePushToken(userId, token))
+        SocketClient.sendPlay2(Protocol.savePushToken(userId, token))
     }
 
     fun sendCodeCheck(type: Int, code: String) {
-        SocketClient.instance.sendPlay2(Protocol.reqCodeCheck(type, code))
+        SocketClient.sendPlay2(Protocol.reqCodeCheck(type, code))
     }
 
     fun sendCodeUseGold(id: Int, gold: Int) {
-        SocketClient.instance.sendPlay2(Protocol.reqCodeUseGold(id, gold))
+        SocketClient.sendPlay2(Protocol.reqCodeUseGold(id, gold))
     }
 
     fun sendGachaList() {
-        SocketClient.instance.sendPlay2(Protocol.reqGachaList())
+        SocketClient.sendPlay2(Protocol.reqGachaList())
     }
 
     fun sendPowerInfo() {
-        SocketClient.instance.sendPlay2(Protocol.reqPowerInfo())
+        SocketClient.sendPlay2(Protocol.reqPowerInfo())
     }
 
     fun sendPurchaseList() {
-        SocketClient.instance.sendPlay2(Protocol.reqPurchaseList())
+        SocketClient.sendPlay2(Protocol.reqPurchaseList())
     }
 
     fun sendSalary(lastSendTime: Long) {
-        SocketClient.instance.sendPlay2(Protocol.reqSalary(lastSendTime))
+        SocketClient.sendPlay2(Protocol.reqSalary(lastSendTime))
     }
 
     fun sendSaveList(slot: Int) {
-        SocketClient.instance.sendPlay2(Protocol.reqSaveList(slot))
+        SocketClient.sendPlay2(Protocol.reqSaveList(slot))
     }
 
     fun sendScenario(id: Int) {
-        SocketClient.instance.sendPlay2(Protocol.reqScenario(id))
+        SocketClient.sendPlay2(Protocol.reqScenario(id))
     }
 
     fun sendEndingbookSlot() {
-        SocketClient.instance.sendPlay2(Protocol.reqUserEndingbookSlot())
+        SocketClient.sendPlay2(Protocol.reqUserEndingbookSlot())
     }
 
     fun sendVerifyCoupon(code: String) {
-        SocketClient.instance.sendPlay2(Protocol.reqVerifyCouponCode(code))
+        SocketClient.sendPlay2(Protocol.reqVerifyCouponCode(code))
     }
 
     /**
@@ -74,47 +74,47 @@ object AdManager {
         rooms: List<PlayRoom>?
     ) {
         Protocol.save(slot, roleInfo, friends, rooms).let {
-            SocketClient.instance.sendPlay2(it)
+            SocketClient.sendPlay2(it)
         }
     }
 
     fun sendSelected(num: Int, ackId: String, nextDay: Int) {
         Protocol.selected(num, ackId, nextDay).let {
-            SocketClient.instance.sendPlay2(it)
+            SocketClient.sendPlay2(it)
         }
     }
 
     fun sendStart(scenarioId: Int, dayIndex: Int) {
         Protocol.start(scenarioId, dayIndex).let {
-            SocketClient.instance.sendPlay2(it)
+            SocketClient.sendPlay2(it)
         }
     }
 
     fun sendStarted(scenarioId: Int) {
         Protocol.started(scenarioId).let {
-            SocketClient.instance.sendPlay2(it)
+            SocketClient.sendPlay2(it)
         }
     }
 
     fun sendStop(scenarioId: Int) {
         Protocol.stop(scenarioId).let {
-            SocketClient.instance.sendPlay2(it)
+            SocketClient.sendPlay2(it)
         }
     }
 
     fun sendUpdatePlaySpeed(scenarioId: Int, playSpeed: Int) {
         Protocol.updatePlaySpeed(scenarioId, playSpeed).let {
-            SocketClient.instance.sendPlay2(it)
+            SocketClient.sendPlay2(it)
         }
     }
 
     fun sendUpdateUserName(userName: String) {
-        SocketClient.instance.sendPlay2(Protocol.reqUpdateUserName(userName))
+        SocketClient.sendPlay2(Protocol.reqUpdateUserName(userName))
     }
 
     fun sendUseGifticon(goodsId: Int) {
         Protocol.useGifticon(goodsId).let {
-            SocketClient.instance.sendPlay2(it)
+            SocketClient.sendPlay2(it)
         }
     }
 
@@ -123,12 +123,12 @@ object AdManager {
      */
     fun sendWakeUp(waitInfo: WaitInfo) {
         Protocol.wakeUp(waitInfo.scenarioId, waitInfo.gold).let {
-            SocketClient.instance.sendPlay2(it)
+            SocketClient.sendPlay2(it)
         }
     }
 
     fun sendActivateScenario(id: Int) {
-        SocketClient.instance.sendPlay2(Protocol.activateScenario(id))
+        SocketClient.sendPlay2(Protocol.activateScenario(id))
     }
 
     /**
@@ -141,12 +141,12 @@ object AdManager {
         rooms: List<PlayRoom>?
     ) {
         Protocol.backup(slot, roleInfo, friends, rooms).let {
-            SocketClient.instance.sendPlay2(it)
+            SocketClient.sendPlay2(it)
         }
     }
 
     fun sendExchangeBattery() {
-        SocketClient.instance.sendPlay2(Protocol.exchangeBattery())
+        SocketClient.sendPlay2(Protocol.exchangeBattery())
     }
 
     /**
@@ -161,16 +161,16 @@ object AdManager {
         scenarioId: Int? = null
     ) {
         Protocol.buyProducts(productId, orderId, purchaseToken, allowFlag, scenarioId).let {
-            SocketClient.instance.sendPlay2(it)
+            SocketClient.sendPlay2(it)
         }
     }
 
     fun sendCallUseGold(callId: Int, gold: Int) {
-        SocketClient.instance.sendPlay2(Protocol.callUseGold(callId, gold))
+        SocketClient.sendPlay2(Protocol.callUseGold(callId, gold))
     }
 
     fun sendCancelCall(callId: Int) {
-        SocketClient.instance.sendPlay2(Protocol.cancelCall(callId))
+        SocketClient.sendPlay2(Protocol.cancelCall(callId))
     }
 
     /**
@@ -178,35 +178,35 @@ object AdManager {
      */
     fun sendRestoreMembership(userId: String) {
         Protocol.restoreMembership(userId).let {
-            SocketClient.instance.sendImmediate(it)
+            SocketClient.sendImmediate(it)
         }
     }
 
     fun sendCompleteCall(callId: Int) {
-        SocketClient.instance.sendPlay2(Protocol.completeCall(callId))
+        SocketClient.sendPlay2(Protocol.completeCall(callId))
     }
 
     fun sendLeaveMember() {
-        SocketClient.instance.sendPlay2(Protocol.leaveMember())
+        SocketClient.sendPlay2(Protocol.leaveMember())
     }
 
     fun sendGifticonList() {
-        SocketClient.instance.sendPlay2(Protocol.reqGifticonList())
+        SocketClient.sendPlay2(Protocol.reqGifticonList())
     }
 
     fun sendGifticonListCount() {
-        SocketClient.instance.sendPlay2(Protocol.reqGifticonListCount())
+        SocketClient.sendPlay2(Protocol.reqGifticonListCount())
     }
 
     fun sendImReady(id: Int) {
         Protocol.imReady(id).let {
-            SocketClient.instance.sendPlay2(it)
+            SocketClient.sendPlay2(it)
         }
     }
 
     fun sendLoad(slot: Int, saveKey: String) {
         Protocol.load(slot, saveKey).let {
-            SocketClient.instance.sendPlay2(it)
+            SocketClient.sendPlay2(it)
         }
     }
 
@@ -216,43 +216,43 @@ object AdManager {
      */
     fun sendLogin(loginInfo: LoginInfo) {
         Protocol.login(loginInfo).let {
-            SocketClient.instance.sendOrQueue(it)
+            SocketClient.sendOrQueue(it)
         }
     }
 
     fun sendMsg(message: Message) {
         Protocol.msg(message).let {
-            SocketClient.instance.sendPlay2(it)
+            SocketClient.sendPlay2(it)
         }
     }
 
     fun sendMsgAck(id: Int, ackId: String) {
         Protocol.msgAck(id, ackId).let {
-            SocketClient.instance.sendPlay2(it)
+            SocketClient.sendPlay2(it)
         }
     }
 
     fun sendOkCall(callId: Int, category: Int) {
         Protocol.okCall(callId, category).let {
-            SocketClient.instance.sendPlay2(it)
+            SocketClient.sendPlay2(it)
         }
     }
 
     fun sendOkCallback(id: Int) {
         Protocol.okCallback(id).let {
-            SocketClient.instance.sendPlay2(it)
+            SocketClient.sendPlay2(it)
         }
     }
 
     fun sendOkCode(id: Int, type: String) {
         Protocol.okCode(id, type).let {
-            SocketClient.instance.sendPlay2(it)
+            SocketClient.sendPlay2(it)
         }
     }
 
     fun sendOkEffect(id: Int, ackId: String) {
         Protocol.okEffect(id, ackId).let {
-            SocketClient.instance.sendPlay2(it)
+            SocketClient.sendPlay2(it)
         }
     }
 
@@ -261,27 +261,27 @@ object AdManager {
      */
     fun sendOkMsg(message: Message) {
         Protocol.okMsg(message.scenarioId, message.ackId).let {
-            SocketClient.instance.sendPlay2(it)
+            SocketClient.sendPlay2(it)
         }
     }
 
     fun sendOpenGacha(gachaId: String) {
         Protocol.openGacha(gachaId).let {
-            SocketClient.instance.sendPlay2(it)
+            SocketClient.sendPlay2(it)
         }
     }
 
     fun sendPassCall(id: Int) {
         Protocol.passCall(id).let {
-            SocketClient.instance.sendPlay2(it)
+            SocketClient.sendPlay2(it)
         }
     }
 
     fun sendPassCallback(id: Int) {
-        SocketClient.instance.sendPlay2(Protocol.passCallback(id))
+        SocketClient.sendPlay2(Protocol.passCallback(id))
     }
 
     fun sendPong(since: Int) {
-        SocketClient.instance.sendPlay2(Protocol.pong(since))
+        SocketClient.sendPlay2(Protocol.pong(since))
     }
 }

@@ -35,8 +35,8 @@ import com.jalnelia.picka.data.protocol.model.VerifyResult
 import com.jalnelia.picka.data.protocol.model.WaitInfo
 import com.jalnelia.picka.sys.billing.BillingConnectError
 import com.jalnelia.picka.ui.feature.main.story.StoryItem
-import com.jalnelia.picka.ui.feature.main.story.StorySectionItem
-import com.jalnelia.picka.util.event.Event
+import com.jalnelia.picka.ui.feature.main.story.StoryCard
+import com.jalnelia.picka.livedata.Event2
 
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -78,11 +78,17 @@ object AppStateStore {
 
     val powerEvents = PublishSubject.create<PowerInfo>()
 
-    val booleanEvents = PublishSubject.create<Event<Boolean>>()
+    val booleanEvents = PublishSubject.create<Event2<Boolean>>()
 
     val statusEvents = PublishSubject.create<Boolean>()
 
     val salaryEvents = PublishSubject.create<SalaryInfo>()
+
+    // true once login is done (and backup data restored), false when login failed
+    val signalEvents = PublishSubject.create<Boolean>()
+
+    // posted after login when the user id differs from the stored one
+    val toggleEvents = PublishSubject.create<Boolean>()
 
     /**
      * Setter is private so only this object can replace the subject; a replacement would leave
@@ -90,6 +96,9 @@ object AppStateStore {
      */
     var billingErrors = PublishSubject.create<BillingConnectError>()
         private set
+
+    // response codes of purchase updates that were neither OK, USER_CANCELED nor ITEM_ALREADY_OWNED
+    val quantityEvents = PublishSubject.create<Int>()
 
     var positionEvents = PublishSubject.create<Int>()
         private set
@@ -135,15 +144,15 @@ object AppStateStore {
     val verifyEvents = PublishSubject.create<VerifyResult>()
     val codeState = BehaviorSubject.createDefault(CodeInfo())
 
-    val flagEvents = PublishSubject.create<Event<Boolean>>()
+    val flagEvents = PublishSubject.create<Event2<Boolean>>()
 
-    val messageTextEvents = PublishSubject.create<Event<String>>()
-    val confirmEvents = PublishSubject.create<Event<Boolean>>()
+    val messageTextEvents = PublishSubject.create<Event2<String>>()
+    val confirmEvents = PublishSubject.create<Event2<Boolean>>()
     val callEvents = PublishSubject.create<CallInfo>()
 
     val cancelEvents = PublishSubject.create<Boolean>()
 
-    val dialogEvents = PublishSubject.create<Event<Boolean>>()
+    val dialogEvents = PublishSubject.create<Event2<Boolean>>()
     val loadedState = BehaviorSubject.createDefault(false)
 
     /**
@@ -154,7 +163,7 @@ object AppStateStore {
         private set
 
     // Posted values of dataState narrowed to BundleBenefitInfo, skipping the empty sentinel
-    var benefitInfoStream = dataState.j(EmptyDataFilter).g(BundleBenefitInfo::class.java)
+    var benefitInfoStream = dataState.filter(EmptyDataFilter).ofType(BundleBenefitInfo::class.java)
         private set
     /**
      * LinkedHashSet keeps ids in insertion order and drops duplicates.
@@ -169,8 +178,8 @@ object AppStateStore {
      */
     var genres: List<Genre> = emptyList()
     var storyTabs: List<StoryTab> = emptyList()
-    var storyGroups: List<Pair<List<StorySectionItem>, String>> = emptyList()
-    var storyCategories: List<Pair<List<StorySectionItem>, String>> = emptyList()
+    var storyGroups: List<Pair<List<StoryCard>, String>> = emptyList()
+    var storyCategories: List<Pair<List<StoryCard>, String>> = emptyList()
     var storyItems: List<StoryItem> = emptyList()
     var userInfo: UserInfo? = null
     var playDone: PlayDone? = null

@@ -7,17 +7,17 @@ data class Reward(val type: String, val value: Int) {
         // Only the exact type "battery" gets a battery label; every other type, including
         // "term_battery", is labelled as gold before the coupon suffix.
         return "${if (type == "battery") {
-            TextStyler.instance.batteryLabel(value)
+            TextStyler.batteryLabel(value)
         } else {
-            TextStyler.instance.goldLabel(value)
+            TextStyler.goldLabel(value)
         }} 쿠폰"
     }
 
     fun toTextFormDefault(): String {
         return when (type) {
-            "battery" -> TextStyler.instance.batteryLabel(value)
-            "term_battery" -> TextStyler.instance.unlimitedBatteryLabel(value * 24)
-            else -> TextStyler.instance.goldLabel(value)
+            "battery" -> TextStyler.batteryLabel(value)
+            "term_battery" -> TextStyler.unlimitedBatteryLabel(value * 24)
+            else -> TextStyler.goldLabel(value)
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.jalnelia.picka.data.protocol.model
 
 import com.jalnelia.picka.R
-import com.jalnelia.picka.common.currency.CurrencySource
-import com.jalnelia.picka.common.currency.GifticonValueType
+import com.jalnelia.picka.model.type.CurrencySource
+import com.jalnelia.picka.model.type.GifticonValueType
 import com.jalnelia.picka.util.AppHelper
 import com.jalnelia.picka.util.TextStyler
 
@@ -42,28 +42,28 @@ data class UserPurchase(
             }
         }
         currencySource = when (source) {
-            CurrencySource.INIT_EVENT.value() -> {
+            CurrencySource.INIT_EVENT.value -> {
                 "신규 유저 선물"
             }
 
-            CurrencySource.PURCHASE.value() -> {
+            CurrencySource.PURCHASE.value -> {
                 "재화 구입"
             }
 
-            CurrencySource.GIFTICON.value() -> {
+            CurrencySource.GIFTICON.value -> {
                 "쿠폰 사용"
             }
 
-            CurrencySource.SALARY.value() -> {
+            CurrencySource.SALARY.value -> {
                 "무료 배터리 선물"
             }
 
-            CurrencySource.ADMIN.value() -> {
+            CurrencySource.ADMIN.value -> {
                 "운영팀 지급"
             }
 
             // Both ad reward sources share one label, so the history cannot tell them apart.
-            CurrencySource.AD_REWARD_FROM_DB.value(), CurrencySource.AD_REWARD_FROM_SERVER.value() -> {
+            CurrencySource.AD_REWARD_FROM_DB.value, CurrencySource.AD_REWARD_FROM_SERVER.value -> {
                 "광고 보고 배터리 충전"
             }
 
@@ -74,18 +74,18 @@ data class UserPurchase(
         // Unrecognised value types give an empty string; ending book entries use a fixed resource
         // string and ignore value.
         valueTypeText =
-            if (valueType == GifticonValueType.BATTERY.value()) {
-                TextStyler.instance.batteryLabel(value)
-            } else if (valueType == GifticonValueType.GOLD.value()) {
-                TextStyler.instance.goldLabel(value)
-            } else if (valueType == GifticonValueType.TERM_BATTERY.value()) {
-                TextStyler.instance.unlimitedBatteryLabel(value)
-            } else if (valueType == GifticonValueType.AUTOPASS.value()) {
-                TextStyler.instance.autoPassLabel(value)
-            } else if (valueType == GifticonValueType.ENDINGBOOK_BUY.value()) {
-                AppHelper.instance.getString(R.string.ending_book_purchase_list_buy)
-            } else if (valueType == GifticonValueType.ENDINGBOOK_REPLACE.value()) {
-                AppHelper.instance.getString(R.string.ending_book_purchase_list_replace)
+            if (valueType == GifticonValueType.BATTERY.value) {
+                TextStyler.batteryLabel(value)
+            } else if (valueType == GifticonValueType.GOLD.value) {
+                TextStyler.goldLabel(value)
+            } else if (valueType == GifticonValueType.TERM_BATTERY.value) {
+                TextStyler.unlimitedBatteryLabel(value)
+            } else if (valueType == GifticonValueType.AUTOPASS.value) {
+                TextStyler.autoPassLabel(value)
+            } else if (valueType == GifticonValueType.ENDINGBOOK_BUY.value) {
+                AppHelper.getString(R.string.ending_book_purchase_list_buy)
+            } else if (valueType == GifticonValueType.ENDINGBOOK_REPLACE.value) {
+                AppHelper.getString(R.string.ending_book_purchase_list_replace)
             } else {
                 ""
             }

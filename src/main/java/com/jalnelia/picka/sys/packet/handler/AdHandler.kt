@@ -10,14 +10,14 @@ import com.jalnelia.picka.sys.state.AppStateStore
 class AdHandler : BasePacketHandler() {
 
     override fun handle(packet: Packet) {
-        val appStore = AppStateStore.instance
+        val appStore = AppStateStore
         // Power info is posted for every packet, whatever its sub. A sub that matches neither
         // label only does this.
-        appStore.powerInfoEvents.a(Protocol.getPowerInfo(packet.value))
+        appStore.powerEvents.onNext(Protocol.getPowerInfo(packet.value))
         if (packet.sub == BuyBatteryCode.OK_BUY_BATTERY.label) {
             val info = Protocol.getBatteryInfo(packet.value)
             grantBattery(info)
-            appStore.booleanEvents.a(Event2(true))
+            appStore.booleanEvents.onNext(Event2(true))
             // When the battery info is missing, analytics logs 0 for both the gained and the total
             // battery.
             AnalyticsTracker.logFreeshopVideoadsGetBattery(
@@ -26,7 +26,7 @@ class AdHandler : BasePacketHandler() {
                 info?.totalBattery ?: 0
             )
         } else if (packet.sub == BuyBatteryCode.FAIL_BUY_BATTERY.label) {
-            appStore.booleanEvents.a(Event2(false))
+            appStore.booleanEvents.onNext(Event2(false))
         }
     }
 

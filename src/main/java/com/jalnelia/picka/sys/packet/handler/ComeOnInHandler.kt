@@ -27,13 +27,13 @@ class ComeOnInHandler : BasePacketHandler() {
         val serverScenarios = Protocol.getUpdateData(packet.value)
         val termCurrencyInfo = Protocol.getTermCurrencyData(packet.value)
 
-        val appStore = AppStateStore.instance
+        val appStore = AppStateStore
         appStore.rewards = Protocol.getConnRewardList(packet.value)
         appStore.userInfo = userInfo
         appStore.productInfo = productInfo
         appStore.packageInfo = packageInfo
-        appStore.productListState.a(autoPassProduct)
-        appStore.pendingProducts.a(endingBookProduct)
+        appStore.productListState.onNext(autoPassProduct)
+        appStore.pendingProducts.onNext(endingBookProduct)
         appStore.genres = Protocol.getGenreList(packet.value)
         appStore.storyTabs = Protocol.getTabList(packet.value)
         appStore.storyGroups = Protocol.getStoryList(packet.value, StoryItemType.big)
@@ -65,7 +65,7 @@ class ComeOnInHandler : BasePacketHandler() {
         grantTermCurrency(termCurrencyInfo)
 
         // change id flag
-        appStore.toggleEvents.a(changedId)
+        appStore.toggleEvents.onNext(changedId)
 
 
         // update scenario data
@@ -83,10 +83,10 @@ class ComeOnInHandler : BasePacketHandler() {
                     DBControl.updateScenarioStatus(updateInfo.scenarioId, updateInfo.status)
                 }
             }
-            appStore.signalEvents.a(true)
+            appStore.signalEvents.onNext(true)
         }
 
-        val r = GameManager.instance
+        val r = GameManager
         // Play restarts only when an activity is attached. finished is set before startPlay is
         // called.
         if (r.activity != null) {
@@ -103,7 +103,7 @@ class ComeOnInHandler : BasePacketHandler() {
 
         // This runs after the state is set to RUNNING, so queued packets, including any held by
         // sendOrQueue, go out only after the login reply is handled.
-        SocketClient.instance.flushQueuedPackets()
+        SocketClient.flushQueuedPackets()
     }
 
     // Sends the push token to the server when it differs from the stored one

@@ -10,7 +10,7 @@ class EffectHandler : BasePacketHandler() {
     override fun handle(packet: Packet) {
         val effectInfo = Protocol.getEffectInfo(packet.value)
         // The same effect object goes to the UI event first and then to UserSession.
-        AppStateStore.instance.effectEvents.a(effectInfo)
+        AppStateStore.effectEvents.onNext(effectInfo)
         UserSession.onEffect(effectInfo)
     }
 }

@@ -13,8 +13,8 @@ class FailBuyProductHandler : BasePacketHandler() {
         // The failure event carries only the false flag. The reason is logged to analytics but not
         // passed to listeners.
         val fail = BuyProduct(false, "", null, null, null, null)
-        val appStore = AppStateStore.instance
-        appStore.buyProductEvents.a(fail)
+        val appStore = AppStateStore
+        appStore.buyProductEvents.onNext(fail)
         // Gold and battery fall back to 0 when user info has not been received.
         val gold = appStore.userInfo?.gold ?: 0
         val battery = appStore.userInfo?.battery ?: 0

@@ -13,7 +13,7 @@ class FailLoginHandler : BasePacketHandler() {
     override fun handle(packet: Packet) {
         val reason = packet.value["reason"] as? String
         reason?.let {
-            val appStore = AppStateStore.instance
+            val appStore = AppStateStore
             // The title is replaced only when the packet has a reason string. Otherwise the checks
             // below use the previous title.
             appStore.title = it
@@ -21,16 +21,16 @@ class FailLoginHandler : BasePacketHandler() {
             if (appStore.title == AccessDenialReason.DELETED_USER.value) {
                 // A missing user_id is stored as an empty string.
                 Account.userId = packet.value["user_id"] as? String ?: ""
-                Account.leaveRequested = true
+                Account.isLeaveRequested = true
             }
         }
 
         // The state drops back to LOGIN for every reason.
-        GameManager.instance.state = ConnectionState.LOGIN
-        val appStore = AppStateStore.instance
+        GameManager.state = ConnectionState.LOGIN
+        val appStore = AppStateStore
         when (appStore.title) {
             AccessDenialReason.ERROR_VERSON.value -> {
-                appStore.dismissEvents.a(true)
+                appStore.dismissEvents.onNext(true)
             }
 
             AccessDenialReason.SERVER_MAINTENANCE.value -> {
@@ -38,7 +38,7 @@ class FailLoginHandler : BasePacketHandler() {
             }
 
             else -> {
-                appStore.signalEvents.a(false)
+                appStore.signalEvents.onNext(false)
             }
         }
     }

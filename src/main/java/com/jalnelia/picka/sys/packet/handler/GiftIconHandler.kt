@@ -26,13 +26,13 @@ class GiftIconHandler : BasePacketHandler() {
         when {
             // 기프티콘 리스트 응답
             sub == GifticonSub.OK_LIST.code -> {
-                AppStateStore.instance.apply {
-                    gifticonList.a(Protocol.getGifticonList(packet.value))
+                AppStateStore.apply {
+                    gifticonList.onNext(Protocol.getGifticonList(packet.value))
                 }
             }
             // 기프티콘 수 응답
             sub == GifticonSub.OK_LIST_COUNT.code -> {
-                AppStateStore.instance.countEvents.a(Protocol.getGifticonListCount(packet.value))
+                AppStateStore.countEvents.onNext(Protocol.getGifticonListCount(packet.value))
             }
             // 사용 성공
             sub == GifticonSub.OK_USE.code -> {
@@ -51,7 +51,7 @@ class GiftIconHandler : BasePacketHandler() {
                         grantTermCurrency(Protocol.getTermBatteryInfo(packet.value["value"] as Map<*, *>))
                     }
                 }
-                AppHelper.instance.displayToast(R.string.inventory_gifticon_use_toast)
+                AppHelper.showToast(R.string.inventory_gifticon_use_toast)
                 // Runs after every successful use, whatever the value type was.
                 AdManager.sendGifticonList()
             }
@@ -60,7 +60,7 @@ class GiftIconHandler : BasePacketHandler() {
                 // The cast throws if reason is absent. A failed use only logs and changes no
                 // state.
                 val reason = packet.value["reason"] as String
-                AnalyticsTracker.instance.logCouponErrorUse(reason)
+                AnalyticsTracker.logCouponErrorUse(reason)
             }
         }
     }

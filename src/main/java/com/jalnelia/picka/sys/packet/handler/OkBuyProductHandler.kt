@@ -48,7 +48,7 @@ class OkBuyProductHandler : BasePacketHandler() {
             BuyType.ENDINGBOOK_GOLD.code -> {
                 // The slot event fires only when the packet carries a slot.
                 Protocol.getEndingBookSlot(packet.value)?.let {
-                    AppStateStore.instance.endingSlotEvents.a(it)
+                    AppStateStore.endingSlotEvents.onNext(it)
                 }
                 grantGold(product.goldInfo)
             }
@@ -56,10 +56,10 @@ class OkBuyProductHandler : BasePacketHandler() {
         }
         // Runs for every type, unknown ones included, and overwrites packageInfo even when it is
         // null.
-        AppStateStore.instance.apply {
+        AppStateStore.apply {
             packageInfo = product.packageInfo
-            buyProductEvents.a(product)
+            buyProductEvents.onNext(product)
         }
-        AnalyticsTracker.instance.logBuyProduct(product)
+        AnalyticsTracker.logBuyProduct(product)
     }
 }

@@ -87,7 +87,7 @@ class PlayHandler : BasePacketHandler() {
                 val isCompleted = Protocol.getWaitComplete(packet.value)
                 // Logs only on an explicit false; a null result skips the log.
                 if (isCompleted == false) {
-                    AnalyticsTracker.instance.logPlayWaitComplete(scenarioId, UserSession.stageId)
+                    AnalyticsTracker.logPlayWaitComplete(scenarioId, UserSession.stageId)
                 }
             }
             // 대기 깨움 실패
@@ -105,7 +105,7 @@ class PlayHandler : BasePacketHandler() {
                         grantGold(Protocol.getGoldInfo(packet.value))
                     }
                     reason == FailReason.ERROR.code -> {
-                        AnalyticsTracker.instance.logPlayWaitUnlockError(UserSession.scenarioId, UserSession.stageId)
+                        AnalyticsTracker.logPlayWaitUnlockError(UserSession.scenarioId, UserSession.stageId)
                     }
                 }
             }
@@ -140,40 +140,40 @@ class PlayHandler : BasePacketHandler() {
             // 메시지 읽음 속도
             sub == RoomSub.PLAY_SPEED.code -> {
                 val percent = Protocol.getPlaySpeed(packet.value)
-                AppStateStore.instance.progressPercent.a(percent)
+                AppStateStore.progressPercent.onNext(percent)
             }
             // 코드 확인 요청 응답
             sub == RoomSub.REQ_CODE.code -> {
                 val info = Protocol.getCodeInfo(packet.value)
-                AppStateStore.instance.codeState.a(info)
+                AppStateStore.codeState.onNext(info)
             }
             // 코드 체크 성공
             sub == RoomSub.OK_CODE_CHECK.code -> {
-                AppStateStore.instance.flagEvents.a(Event2(true))
+                AppStateStore.flagEvents.onNext(Event2(true))
             }
             // 코드 체크 실패
             sub == RoomSub.FAIL_CODE_CHECK.code -> {
                 val reason = packet.value["reason"] as String
                 // The server's reason text is posted as is for display.
-                AppStateStore.instance.messageTextEvents.a(Event2(reason))
+                AppStateStore.messageTextEvents.onNext(Event2(reason))
             }
             // 코드 사용 성공
             sub == RoomSub.OK_CODE_GOLD.code -> {
                 // Success and failure both carry a gold total and both apply it; only the posted
                 // flag differs.
                 grantGold(Protocol.getGoldInfo(packet.value))
-                AppStateStore.instance.confirmEvents.a(Event2(true))
+                AppStateStore.confirmEvents.onNext(Event2(true))
             }
             // 코드 사용 실패
             sub == RoomSub.FAIL_CODE_GOLD.code -> {
                 grantGold(Protocol.getGoldInfo(packet.value))
-                AppStateStore.instance.confirmEvents.a(Event2(false))
+                AppStateStore.confirmEvents.onNext(Event2(false))
             }
             // 콜 확인 요청 응답
             sub == RoomSub.REQ_CALL.code -> {
                 // onCallback runs before the call info is posted to observers.
                 UserSession.onCallback()
-                AppStateStore.instance.callEvents.a(Protocol.getCallInfo(packet.value))
+                AppStateStore.callEvents.onNext(Protocol.getCallInfo(packet.value))
             }
             // 콜백 정보 요청 응답
             sub == RoomSub.REQ_CALLBACK.code -> {
@@ -186,12 +186,12 @@ class PlayHandler : BasePacketHandler() {
                 // As with the code replies, gold is applied on both outcomes and only the dialog
                 // flag differs.
                 grantGold(Protocol.getGoldInfo(packet.value))
-                AppStateStore.instance.dialogEvents.a(Event2(true))
+                AppStateStore.dialogEvents.onNext(Event2(true))
             }
             // 콜 결과 실패
             sub == RoomSub.FAIL_CALL_GOLD.code -> {
                 grantGold(Protocol.getGoldInfo(packet.value))
-                AppStateStore.instance.dialogEvents.a(Event2(false))
+                AppStateStore.dialogEvents.onNext(Event2(false))
             }
         }
     }

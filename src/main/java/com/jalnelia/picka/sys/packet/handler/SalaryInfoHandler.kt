@@ -10,8 +10,8 @@ class SalaryInfoHandler : BasePacketHandler() {
         val salary = Protocol.getSalaryInfo(packet.value)
         // The event is posted first. The battery is then set like in grantBattery, except that
         // salary is never null here.
-        AppStateStore.instance.apply {
-            salaryEvents.a(salary)
+        AppStateStore.apply {
+            salaryEvents.onNext(salary)
             userInfo?.battery = salary.totalBattery
             // The database is updated even when userInfo is null.
             DBControl.updateUserBattery(salary.totalBattery)

@@ -58,7 +58,7 @@ class SceneHandler : BasePacketHandler() {
                 // packet cannot stop or pause the active one.
                 if (scenarioId == UserSession.scenarioId) {
                     UserSession.stopScenario()
-                    SocketClient.instance.pauseQueue()
+                    SocketClient.pauseQueue()
                 }
             }
 
@@ -67,24 +67,24 @@ class SceneHandler : BasePacketHandler() {
                 // The account and name update only when user info is present. The play result
                 // below is applied either way.
                 if (userInfo != null) {
-                    AppStateStore.instance.userInfo = userInfo
+                    AppStateStore.userInfo = userInfo
                     Account.userName = userInfo.username
                     Account.version = userInfo.version
                     DBControl.updateUserName(userInfo.username)
-                    AnalyticsTracker.instance.logTutorialCompleted(userInfo.username)
+                    AnalyticsTracker.logTutorialCompleted(userInfo.username)
                 }
                 val playDone = Protocol.getPlayDone(packet.value)
                 // The stored field is set before the event fires, so subscribers that read it back
                 // see the new value.
-                AppStateStore.instance.playDone = playDone
-                AppStateStore.instance.playDoneEvents.accept(playDone)
+                AppStateStore.playDone = playDone
+                AppStateStore.playDoneEvents.onNext(playDone)
                 UserSession.onDone(playDone)
             }
 
             PlaySubCommand.OPEN.key -> {
                 val openScenario = Protocol.getOpenScenario(packet.value)
-                AppStateStore.instance.openScenario = openScenario
-                AppStateStore.instance.openScenarioEvents.accept(openScenario)
+                AppStateStore.openScenario = openScenario
+                AppStateStore.openScenarioEvents.onNext(openScenario)
                 addScenarioIds(listOf(openScenario.openScenarioId))
                 UserSession.onOpenScenario()
             }
@@ -92,12 +92,12 @@ class SceneHandler : BasePacketHandler() {
             PlaySubCommand.OK_BACKUP.key -> {
                 // The confirmed backup is followed by an activation request for the currently
                 // selected index.
-                AdManager.instance.sendActivateScenario(AppStateStore.instance.selectedIndex)
+                AdManager.sendActivateScenario(AppStateStore.selectedIndex)
             }
 
             PlaySubCommand.OK_ACTIVATE.key -> {
                 val scenarioId = Protocol.getScenarioId(packet.value)
-                AppStateStore.instance.userInfo?.activeScenarioId = scenarioId
+                AppStateStore.userInfo?.activeScenarioId = scenarioId
                 DBControl.updateActiveScenario(scenarioId)
                 // The cached lists belong to the previous scenario; clearing them forces a reload
                 // for the new one.
@@ -105,14 +105,14 @@ class SceneHandler : BasePacketHandler() {
                 UserSession.roomList = null
                 // With no current activity, the scenario is not reloaded. The delegate resolves
                 // the activity-scoped view model.
-                GameManager.instance.activity?.run {
+                GameManager.activity?.run {
                     val mainViewModel by viewModels<MainViewModel>()
                     mainViewModel.loadScenario(scenarioId)
                 }
             }
 
             PlaySubCommand.ERROR_STOP.key -> {
-                AdManager.instance.sendActivateScenario(AppStateStore.instance.selectedIndex)
+                AdManager.sendActivateScenario(AppStateStore.selectedIndex)
                 // Activation is re-requested first, then the session state is reset to 0.
                 UserSession.state = 0
             }
@@ -129,7 +129,7 @@ class SceneHandler : BasePacketHandler() {
             PlaySubCommand.SAVE_LIST.key -> {
                 // A missing list emits nothing, so observers keep their previous value.
                 val saveDataList = Protocol.getSaveList(packet.value) ?: return
-                AppStateStore.instance.saveDataList.accept(saveDataList)
+                AppStateStore.saveDataList.onNext(saveDataList)
             }
 
             PlaySubCommand.CONTINUE.key -> {
@@ -142,12 +142,12 @@ class SceneHandler : BasePacketHandler() {
 
             PlaySubCommand.STORY.key -> {
                 val scenario = Protocol.getScenario(packet.value)
-                AppStateStore.instance.scenarioEvents.accept(scenario)
+                AppStateStore.scenarioEvents.onNext(scenario)
             }
 
             PlaySubCommand.GET_ASSET.key -> {
                 val userAsset = Protocol.getUserAsset(packet.value)
-                AppStateStore.instance.userAssetEvents.accept(userAsset)
+                AppStateStore.userAssetEvents.onNext(userAsset)
                 // A new map is built and assigned rather than mutated, so anyone holding the old
                 // map never sees it change.
                 val assets = UserSession.userAssets.toMutableMap()
@@ -202,8 +202,8 @@ class SceneHandler : BasePacketHandler() {
      * Play speed is published as progress, and loading is cleared before autopass is granted.
      */
     private fun applyReadyInfo(readyInfo: ReadyInfo) {
-        AppStateStore.instance.progressPercent.accept(readyInfo.playSpeed)
-        AppStateStore.instance.loading.accept(false)
+        AppStateStore.progressPercent.onNext(readyInfo.playSpeed)
+        AppStateStore.loading.onNext(false)
         grantAutopass(readyInfo.autopassInfo, SideMenuToolTipAction)
     }
 
@@ -212,11 +212,11 @@ class SceneHandler : BasePacketHandler() {
      */
     private fun applyBundleBenefit(bundleBenefitInfo: BundleBenefitInfo?) {
         if (bundleBenefitInfo == null) {
-            AppStateStore.instance.loadedState.accept(false)
-            AppStateStore.instance.dataState.accept(AppStateStore.instance.emptyData)
+            AppStateStore.loadedState.onNext(false)
+            AppStateStore.dataState.onNext(AppStateStore.emptyData)
         } else {
-            AppStateStore.instance.loadedState.accept(true)
-            AppStateStore.instance.dataState.accept(bundleBenefitInfo)
+            AppStateStore.loadedState.onNext(true)
+            AppStateStore.dataState.onNext(bundleBenefitInfo)
         }
     }
 
@@ -227,8 +227,8 @@ class SceneHandler : BasePacketHandler() {
     @Synchronized
     private fun addScenarioIds(scenarioIds: List<Int>) {
         for (id in scenarioIds) {
-            if (!AppStateStore.instance.selectedIds.contains(id)) {
-                AppStateStore.instance.selectedIds.add(id)
+            if (!AppStateStore.selectedIds.contains(id)) {
+                AppStateStore.selectedIds.add(id)
             }
         }
     }
@@ -262,9 +262,9 @@ class SceneHandler : BasePacketHandler() {
     private object SideMenuToolTipAction : () -> Unit {
         override fun invoke() {
             if (!Account.isSawSideMenuToolTip) {
-                AppStateStore.instance.optionEnabled.accept(true)
+                AppStateStore.optionEnabled.onNext(true)
             } else {
-                AppStateStore.instance.optionEnabled.accept(false)
+                AppStateStore.optionEnabled.onNext(false)
             }
         }
     }

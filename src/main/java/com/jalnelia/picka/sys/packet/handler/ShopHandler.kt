@@ -14,19 +14,19 @@ class ShopHandler : BasePacketHandler() {
         when (packet.sub) {
             GachaSubCommand.GACHA_LIST.key -> {
                 val gachaList = Protocol.getGachaList(packet.value)
-                AppStateStore.instance.gachaList.accept(gachaList)
+                AppStateStore.gachaList.onNext(gachaList)
             }
 
 
             GachaSubCommand.OK_GACHA.key -> {
                 val rewardList = Protocol.getRewardList(packet.value)
-                AppStateStore.instance.rewardList.accept(rewardList)
+                AppStateStore.rewardList.onNext(rewardList)
             }
 
             GachaSubCommand.ERROR_GACHA.key -> {
                 // The cast throws if "reason" is absent or is not a String.
                 val reason = packet.value["reason"] as String
-                AnalyticsTracker.instance.logFreeshopGachaErrorOpen(reason)
+                AnalyticsTracker.logFreeshopGachaErrorOpen(reason)
             }
         }
     }

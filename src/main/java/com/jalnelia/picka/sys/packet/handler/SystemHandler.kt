@@ -2,7 +2,7 @@ package com.jalnelia.picka.sys.packet.handler
 
 import com.jalnelia.picka.data.protocol.Protocol
 import com.jalnelia.picka.data.protocol.model.Packet
-import com.jalnelia.picka.util.SystemMessageManager
+import com.jalnelia.picka.sys.SystemMessageManager
 
 /**
  * Only the "msg" sub key is handled. Any other sub key is dropped.
@@ -12,7 +12,7 @@ class SystemHandler : BasePacketHandler() {
     override fun handle(packet: Packet) {
         when (packet.sub) {
             SystemMessageSubCommand.MSG.key -> {
-                SystemMessageManager.instance.showSystemMessage(Protocol.getSystemMessage(packet.value), true)
+                SystemMessageManager.showSystemMessage(Protocol.getSystemMessage(packet.value), true)
             }
         }
     }

@@ -29,7 +29,7 @@ class UserAccountPacketHandler : BasePacketHandler() {
      * Dispatches on the packet's sub code; a sub that matches no PacketSub code falls through and
      * is ignored.
      */
-    override fun onPacket(packet: Packet) {
+    override fun handle(packet: Packet) {
         when (packet.sub) {
             PacketSub.OK_UPDATE_USERNAME.code -> {
                 // The cast fails with an exception if "username" is missing or not a string, so
@@ -41,16 +41,16 @@ class UserAccountPacketHandler : BasePacketHandler() {
                 AppHelper.showToast(R.string.toast_retry_network)
             }
             PacketSub.OK_DELETE_USER.code -> {
-                Account.leaveRequested = true
+                Account.isLeaveRequested = true
                 // The leave time is stored here in milliseconds from the local clock, while the
                 // failed-cancel branch below stores seconds.
                 Account.leaveDate = System.currentTimeMillis()
-                AppStateStore.resumeEvents.a(true)
+                AppStateStore.resumeEvents.onNext(true)
             }
             PacketSub.OK_CANCEL_DELETE.code -> {
                 // A successful cancel reconnects the socket before the refresh event is sent.
-                SocketClient.changeSocketConnect()
-                AppStateStore.refreshEvents.a(true)
+                SocketClient.reconnect()
+                AppStateStore.refreshEvents.onNext(true)
             }
             PacketSub.FAIL_CANCEL_DELETE.code -> {
                 // Numbers arrive as Double; a missing or non-numeric value leaves the stored leave
@@ -61,31 +61,31 @@ class UserAccountPacketHandler : BasePacketHandler() {
                     Account.leaveDate = (leaveDate.toLong() / 1000)
                 }
                 // The refresh event carries false on a failed cancel and true on a successful one.
-                AppStateStore.refreshEvents.a(false)
+                AppStateStore.refreshEvents.onNext(false)
             }
-            PacketSub.UPDATE_TERM_CURRENCY.code -> handleTermCurrency(Protocol.getTermCurrencyData(packet.value))
+            PacketSub.UPDATE_TERM_CURRENCY.code -> grantTermCurrency(Protocol.getTermCurrencyData(packet.value))
             PacketSub.PURCHASE_LIST.code -> {
                 val purchaseList = Protocol.getPurchaseList(packet.value)
-                AppStateStore.userPurchases.a(purchaseList)
+                AppStateStore.userPurchases.onNext(purchaseList)
             }
             PacketSub.AUTOPASS_INFO.code -> {
                 // The callback is empty because nothing more is needed after the autopass data is
                 // applied.
-                handleAutopass(Protocol.getAutopass(packet.value)) {}
+                grantAutopass(Protocol.getAutopass(packet.value)) {}
             }
             PacketSub.ENDINGBOOK_SLOT.code -> {
                 val userEndingBookSlot = Protocol.getUserEndingBookSlot(packet.value)
-                AppStateStore.endingSlotEvents.a(userEndingBookSlot)
+                AppStateStore.endingSlotEvents.onNext(userEndingBookSlot)
             }
             PacketSub.OK_VERIFY_COUPON_CODE.code -> {
                 val okCouponCodeVerify = Protocol.getOkCouponCodeVerify(packet.value)
                 // Success and failure both go to the same verifyEvents stream, so listeners tell
                 // them apart by the payload.
-                AppStateStore.verifyEvents.a(okCouponCodeVerify)
+                AppStateStore.verifyEvents.onNext(okCouponCodeVerify)
             }
             PacketSub.FAIL_VERIFY_COUPON_CODE.code -> {
                 val failCouponCodeVerify = Protocol.getFailCouponCodeVerify(packet.value)
-                AppStateStore.verifyEvents.a(failCouponCodeVerify)
+                AppStateStore.verifyEvents.onNext(failCouponCodeVerify)
             }
         }
     }
