@@ -3,10 +3,10 @@ package com.jalnelia.picka.ui.base
 import androidx.fragment.app.Fragment
 
 /**
- * Holds a view binding that exists only between setBinding and onDestroyView.
+ * Holds a view binding that exists only between setting binding and onDestroyView.
  */
 abstract class BaseFragment<T> : Fragment() {
-    private var _binding: T? = null
+    protected var _binding: T? = null
 
     override fun onDestroyView() {
         // Released here so the fragment does not keep views after they are destroyed.
@@ -15,10 +15,23 @@ abstract class BaseFragment<T> : Fragment() {
     }
 
     /**
-     * Throws if called before setBinding or after onDestroyView.
+     * Throws if read before it is set or after onDestroyView.
      */
-    fun getBinding(): T = _binding!!
-    fun setBinding(binding: T) {
-        _binding = binding
-    }
+    var binding: T
+        get() = _binding!!
+        set(value) {
+            _binding = value
+        }
+
+    // Hooks the subclasses override and call from their own lifecycle methods.
+    open fun initViews() {}
+    open fun setupViews() {}
+    open fun setupTabs() {}
+    open fun setupRecyclerView() {}
+    open fun bindButtons() {}
+    open fun onViewReady() {}
+    open fun observeData() {}
+    open fun observeAll() {}
+    open fun observeViewModel() {}
+    open fun observeViewModels() {}
 }

@@ -16,8 +16,8 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
     }
 
     fun clearDisposables() {
-        // After dispose, RxJava disposes any later-added Disposable at once.
-        compositeDisposable.dispose()
+        // clear, not dispose, so later-added Disposables stay live.
+        compositeDisposable.clear()
     }
 
     fun removeDisposable(disposable: Disposable): Boolean {

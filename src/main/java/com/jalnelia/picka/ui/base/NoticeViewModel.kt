@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import com.jalnelia.picka.data.protocol.model.Notice
 import com.jalnelia.picka.sys.network.SocketClient
-import com.jalnelia.picka.sys.state.AppStore
+import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.util2.BackgroundRunner
 
 /**
@@ -14,7 +14,7 @@ import com.jalnelia.picka.util2.BackgroundRunner
 class NoticeViewModel : ViewModel() {
     val retryLive: LiveData<Boolean> = BackgroundRunner.toLiveData(SocketClient.reconnectSignal)
     val connectedLive: LiveData<Boolean> = BackgroundRunner.toLiveData(SocketClient.connectionResult)
-    val noticeLive: LiveData<Notice> = BackgroundRunner.toLiveData(AppStore.noticeEvents)
-    val newAppLive: LiveData<Boolean> = BackgroundRunner.toLiveData(AppStore.dismissEvents)
-    val dismissLive: LiveData<Boolean> = BackgroundRunner.toLiveData(AppStore.saveEvents)
+    val noticeLive: LiveData<Notice> = BackgroundRunner.toLiveData(AppStateStore.noticeEvents)
+    val newAppLive: LiveData<Boolean> = BackgroundRunner.toLiveData(AppStateStore.dismissEvents)
+    val dismissLive: LiveData<Boolean> = BackgroundRunner.toLiveData(AppStateStore.saveEvents)
 }

@@ -3,7 +3,7 @@ package com.jalnelia.picka.ui.base
 import android.app.Application
 import android.os.Bundle
 import androidx.lifecycle.LiveData
-import com.jalnelia.picka.sys.state.AppStore
+import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.util2.BackgroundRunner
 
 /**
@@ -11,14 +11,14 @@ import com.jalnelia.picka.util2.BackgroundRunner
  */
 class SessionViewModel(application: Application) : BaseViewModel(application) {
     val exitLive: LiveData<Boolean> =
-        BackgroundRunner.toLiveData(AppStore.resumeEvents)
+        BackgroundRunner.toLiveData(AppStateStore.resumeEvents)
 
     /**
      * Built from a state rather than an event stream.
      */
     val restartLive: LiveData<Boolean> =
-        BackgroundRunner.toStateLiveData(AppStore.pauseState)
+        BackgroundRunner.toStateLiveData(AppStateStore.pauseState)
 
     val scenarioSelectLive: LiveData<Pair<String, Bundle>> =
-        BackgroundRunner.toLiveData(AppStore.routeEvents)
+        BackgroundRunner.toLiveData(AppStateStore.routeEvents)
 }

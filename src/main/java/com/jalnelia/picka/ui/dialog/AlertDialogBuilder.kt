@@ -9,15 +9,15 @@ import android.widget.Button
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.jalnelia.picka.R
-import com.jalnelia.picka.databinding.DialogDefaultBinding
+import com.jalnelia.picka.databinding.DefaultDialogBinding
 import com.jalnelia.picka.util2.DebouncedClickListener
 
-class AlertDialogBuilder(context: Context) : BaseDialog<DialogDefaultBinding>(context) {
+class AlertDialogBuilder(context: Context) : BaseDialog<DefaultDialogBinding>(context) {
     /**
      * Inflated on first access, which happens in init, so every setter finds the views ready.
      */
     val binding by lazy {
-        DialogDefaultBinding.inflate(LayoutInflater.from(context))
+        DefaultDialogBinding.inflate(LayoutInflater.from(context))
     }
 
     init {
@@ -50,7 +50,7 @@ class AlertDialogBuilder(context: Context) : BaseDialog<DialogDefaultBinding>(co
     fun setConfirmButton(msg: String, listener: (View) -> Unit) {
         binding.btnOk.apply {
             text = msg
-            setOnClickListener(DebouncedClickListener { listener(it) })
+            setOnClickListener(DebouncedClickListener({ listener(it) }))
         }
     }
 
@@ -65,19 +65,19 @@ class AlertDialogBuilder(context: Context) : BaseDialog<DialogDefaultBinding>(co
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             ConstraintLayout.LayoutParams.WRAP_CONTENT
         )
-        button.setOnClickListener(DebouncedClickListener { listener(it) })
+        button.setOnClickListener(DebouncedClickListener({ listener(it) }))
         // Added before clone so the cloned set already contains the button.
-        binding.contentLayout.addView(button)
+        binding.layoutDefaultDialog.addView(button)
 
         ConstraintSet().apply {
-            clone(binding.contentLayout)
+            clone(binding.layoutDefaultDialog)
             connect(button.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)
             connect(button.id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END, 0)
             connect(button.id, ConstraintSet.TOP, binding.divider2.id, ConstraintSet.BOTTOM, 0)
             connect(binding.divider2.id, ConstraintSet.BOTTOM, button.id, ConstraintSet.TOP, 0)
             connect(button.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0)
-            j(button.id, 0)
-            c(binding.contentLayout)
+            constrainWidth(button.id, 0)
+            applyTo(binding.layoutDefaultDialog)
         }
     }
 

@@ -56,7 +56,7 @@ class InputDialogBuilder(context: Context) : BaseDialog<DialogEditBinding>(conte
     fun setConfirmButton(msg: String, listener: (View) -> Unit) {
         binding.btnOk.apply {
             text = msg
-            setOnClickListener(DebouncedClickListener { listener(it) })
+            setOnClickListener(DebouncedClickListener({ listener(it) }))
         }
     }
 
@@ -71,7 +71,7 @@ class InputDialogBuilder(context: Context) : BaseDialog<DialogEditBinding>(conte
             ConstraintLayout.LayoutParams.MATCH_PARENT,
             ConstraintLayout.LayoutParams.WRAP_CONTENT
         )
-        button.setOnClickListener(DebouncedClickListener { listener(it) })
+        button.setOnClickListener(DebouncedClickListener({ listener(it) }))
         // Added before clone so the cloned set already contains the button.
         binding.layoutContent.addView(button)
 
@@ -82,8 +82,8 @@ class InputDialogBuilder(context: Context) : BaseDialog<DialogEditBinding>(conte
             connect(button.id, ConstraintSet.TOP, binding.divider2.id, ConstraintSet.BOTTOM, 0)
             connect(binding.divider2.id, ConstraintSet.BOTTOM, button.id, ConstraintSet.TOP, 0)
             connect(button.id, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, 0)
-            j(button.id, 0)
-            c(binding.layoutContent)
+            constrainWidth(button.id, 0)
+            applyTo(binding.layoutContent)
         }
     }
 

@@ -24,21 +24,21 @@ class ThreeButtonDialog(context: Context) : BaseDialog<DialogThreeButtonTypeBind
     fun setPositiveButton(msg: String, listener: (View) -> Unit) {
         binding.btnCancel.apply {
             text = msg
-            setOnClickListener(DebouncedClickListener { listener(it) })
+            setOnClickListener(DebouncedClickListener({ listener(it) }))
         }
     }
 
     fun setNegativeButton(msg: String, listener: (View) -> Unit) {
         binding.btnMiddle.apply {
             text = msg
-            setOnClickListener(DebouncedClickListener { listener(it) })
+            setOnClickListener(DebouncedClickListener({ listener(it) }))
         }
     }
 
     fun setNeutralButton(msg: String, listener: (View) -> Unit) {
         binding.btnOk.apply {
             text = msg
-            setOnClickListener(DebouncedClickListener { listener(it) })
+            setOnClickListener(DebouncedClickListener({ listener(it) }))
         }
     }
 
