@@ -39,23 +39,23 @@ class BannerPagerAdapter(private val bannerList: List<StoryBanner>, private val 
         val context = binding.root.context
         val banner = bannerList[position]
         binding.imageBanner.setOnClickListener {
-            AnalyticsTracker.instance.logStoryBannerClick(banner.target, banner.scenarioId, banner.eventName)
+            AnalyticsTracker.logStoryBannerClick(banner.target, banner.scenarioId, banner.eventName)
             // After the click is logged, a target other than these four does nothing.
             when (banner.target) {
                 "setting" -> {
                     context.startActivity(Intent(context, SettingActivity::class.java))
                 }
-                "story" -> AppHelper.instance.openStoryDetail(context, banner.scenarioId)
+                "story" -> AppHelper.openStoryDetail(context, banner.scenarioId)
                 "story_tab" -> {
                     storyViewModel.setTabTitle(banner.title)
                 }
                 "web" -> {
                     // A null url is passed on as an empty string.
-                    AppHelper.instance.openWebView(context, banner.url ?: "", AppHelper.instance.getString2(R.string.title_webview_event))
+                    AppHelper.openWebView(context, banner.url ?: "", AppHelper.getString(R.string.title_webview_event))
                 }
             }
         }
-        ImageHelper.instance.loadStoredImage(context, banner.image, binding.imageBanner)
+        ImageHelper.loadStoredImage(context, banner.image, binding.imageBanner)
         // The page is added to the container here and removed in destroyItem.
         container.addView(binding.root)
         return binding.root

@@ -35,10 +35,10 @@ import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
 import com.jalnelia.picka.ui.feature.main.chatlist.ChatListFragment
 import com.jalnelia.picka.ui.feature.main.chatlist.ChatListViewModel
 import com.jalnelia.picka.ui.feature.main.friend.SocialFragment
-import com.jalnelia.picka.ui.feature.main.myinfo.MyInfoFragment
+import com.jalnelia.picka.ui.feature.main.scenario.ScenarioTabsFragment
 import com.jalnelia.picka.ui.feature.main.story.StoryDetailActivity
 import com.jalnelia.picka.ui.feature.main.story.StoryFragment
-import com.jalnelia.picka.ui.feature.main.story.StoryViewModel
+import com.jalnelia.picka.ui.feature.main.story.StoryFragment2
 import com.jalnelia.picka.ui.feature.play.archive.ArchiveActivity
 import com.jalnelia.picka.ui.feature.play.call.CallActivity
 import com.jalnelia.picka.ui.feature.play.call.CallViewModel
@@ -55,14 +55,14 @@ import java.io.IOException
 
 class MainActivity : BaseActivity() {
     private val mainViewModel: MainViewModel by viewModels()
-    private val storyViewModel: StoryViewModel by viewModels()
+    private val storyViewModel: StoryFragment by viewModels()
     private val chatListViewModel: ChatListViewModel by viewModels()
     private val callViewModel: CallViewModel by viewModels()
 
     private lateinit var binding: ActivityMainBinding
     private lateinit var customBadgeBinding: CustomBadgeBinding
 
-    private lateinit var userViewModel: UserViewModel
+    private lateinit var userViewModel: MainViewModel2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,7 +72,7 @@ class MainActivity : BaseActivity() {
 
         setupMainContent()
         // GameManager keeps this activity until onDestroy clears it.
-        GameManager.setActivity(this)
+        GameManager.activity = this
         if (intent.getBooleanExtra("tutorial", false)) {
             // Clearing the flag on the tutorial path means the reinstall dialog cannot appear
             // later.
@@ -95,6 +95,12 @@ class MainActivity : BaseActivity() {
                 DeepLinkManager.applyPendingDeepLink()
             }, 1000)
             observeCalls()
+            // A push that names a scenario opens its story detail, as open_scenario_id does.
+            if (intent.getBooleanExtra("is_push", false)) {
+                intent.getIntExtra("scenario_id", 0).takeIf { it != 0 }?.let { pushScenarioId ->
+                    startActivity(Intent(this, StoryDetailActivity::class.java).putExtra("scenario_id", pushScenarioId))
+                }
+            }
         }
     }
 
@@ -102,7 +108,7 @@ class MainActivity : BaseActivity() {
         // Posted so the stage is set and the play screen started after this activity finishes
         // creating.
         Handler(Looper.getMainLooper()).post {
-            UserSession.setStage(Scenario.TYPE_TUTORIAL, 0, "tutorial", PlayStatus.RUNNING)
+            UserSession.setPlayInfo(Scenario.TYPE_TUTORIAL, 0, "tutorial", PlayStatus.RUNNING)
             startPlayActivity(0, 1, "튜토리얼", "", true)
         }
     }
@@ -140,7 +146,7 @@ class MainActivity : BaseActivity() {
         userViewModel = ViewModelProvider(
             this,
             ViewModelProvider.AndroidViewModelFactory(application)
-        )[UserViewModel::class.java]
+        )[MainViewModel2::class.java]
 
         // view model 관찰
         mainViewModel.okActivate.observeEvent(this) {
@@ -151,7 +157,7 @@ class MainActivity : BaseActivity() {
             mainViewModel.onActivateConfirmed()
         }
 
-        mainViewModel.hasAsset.observe(this) { hasAsset ->
+        mainViewModel.scenarioAssetsExist.observe(this) { hasAsset ->
             binding.btnGoArchive.visibility = if (hasAsset && isOnHomeTabs()) View.VISIBLE else View.GONE
             updateFloatingButtons()
         }
@@ -195,8 +201,8 @@ class MainActivity : BaseActivity() {
         val adapter = MainFragmentPagerAdapter(supportFragmentManager)
         adapter.addFragment(ChatListFragment())
         adapter.addFragment(SocialFragment())
-        adapter.addFragment(StoryFragment())
-        adapter.addFragment(MyInfoFragment())
+        adapter.addFragment(StoryFragment2())
+        adapter.addFragment(ScenarioTabsFragment())
         viewPager.adapter = adapter
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
@@ -226,7 +232,7 @@ class MainActivity : BaseActivity() {
             hideShopBadge()
             startShopActivity(
                 getCurrentTabKey(),
-                if (isSalaryReady()) ShopActivity.TAB_CASH else ShopActivity.TAB_BATTERY
+                if (isSalaryReady()) ShopActivity.getFreeTab() else ShopActivity.getBatteryTab()
             )
         }
 
@@ -269,7 +275,7 @@ class MainActivity : BaseActivity() {
         callViewModel.callInfoData.observe(this) {
             // Calls are ignored while the app is in the background. Off the chat tab they are
             // passed to AdManager instead of opening the call screen.
-            if (!UserSession.isForeground()) return@observe
+            if (!UserSession.isForeground) return@observe
             if (binding.pagerMain.currentItem == 0) {
                 Intent(this, CallActivity::class.java).apply {
                     putExtra("call_info", it)
@@ -278,7 +284,7 @@ class MainActivity : BaseActivity() {
                 // Disables the transition animation for the call screen.
                 overridePendingTransition(0, 0)
             } else {
-                AdManager.sendPassCall(UserSession.getScenarioId())
+                AdManager.sendPassCall(UserSession.scenarioId)
             }
         }
     }
@@ -295,7 +301,7 @@ class MainActivity : BaseActivity() {
 
     private fun showRewardNotice() {
         // Lists at most two rewards joined by ", ". Three rewards still show only the first two.
-        AppStateStore.getRewards()?.let { rewards ->
+        AppStateStore.rewards?.let { rewards ->
             if (rewards.isEmpty()) return
             val rewardTypes =
                 if (rewards.size > 1) rewards[0].toTextFormDefault() + ", " + rewards[1].toTextFormDefault()
@@ -307,16 +313,16 @@ class MainActivity : BaseActivity() {
                 dialog.setContents(getString(R.string.dialog_contents_conn_reward_main, rewardTypes))
                 dialog.setConfirmButton(getString(R.string.dialog_button_ok2)) {
                     val intent = Intent(this@MainActivity, ShopActivity::class.java)
-                    intent.putExtra("tabIndex", ShopActivity.TAB_BATTERY)
+                    intent.putExtra("tabIndex", ShopActivity.getBatteryTab())
                     startActivity(intent)
                     AnalyticsTracker.logMainPopupGetConnRewardOk()
                     // Rewards are cleared on both buttons so the popup is not offered again.
-                    AppStateStore.setRewards(null)
+                    AppStateStore.rewards = null
                     dialog.dismiss()
                 }
                 dialog.addButton(getString(R.string.dialog_button_cancel)) {
                     AnalyticsTracker.logMainPopupGetConnRewardCancel()
-                    AppStateStore.setRewards(null)
+                    AppStateStore.rewards = null
                     dialog.dismiss()
                 }
                 AnalyticsTracker.logMainPopupGetConnReward()
@@ -349,7 +355,7 @@ class MainActivity : BaseActivity() {
     private fun showReinstallDialog() {
         // Shown once. The flag is cleared as soon as the dialog is shown, not when it is
         // dismissed.
-        if (Account.getUserName().isNotEmpty() && Account.isReInstall) {
+        if (Account.userName.isNotEmpty() && Account.isReInstall) {
             val dialog = AlertDialogBuilder(this)
             dialog.setIconResource(R.drawable.ic_dialog_speaker)
             dialog.setTitle(AppHelper.getString(R.string.dialog_title_reinstall))
@@ -365,7 +371,7 @@ class MainActivity : BaseActivity() {
     private fun isSalaryReady(): Boolean {
         // Without user info the salary is treated as not ready, so no badge is shown and the shop
         // opens on the battery tab.
-        AppStateStore.getUserInfo()?.let {
+        AppStateStore.userInfo?.let {
             return (System.currentTimeMillis() - it.lastSalaryTime / 1000) / 1000 - it.salaryInterval >= 0
         } ?: return false
     }
@@ -397,7 +403,7 @@ class MainActivity : BaseActivity() {
      * other tabs always show settings and hide archive. A null hasAsset counts as false.
      */
     private fun updateFloatingButtons() {
-        val hasAssets = mainViewModel.hasAsset.value ?: false
+        val hasAssets = mainViewModel.scenarioAssetsExist.value ?: false
         val position = binding.pagerMain.currentItem
         when {
             position <= 1 -> {
@@ -444,9 +450,9 @@ class MainActivity : BaseActivity() {
         dialog.showNotice(this, event.dialog_image)
         dialog.setOnCloseListener {
             when (event.target) {
-                "shop_gold" -> openShop(ShopActivity.TAB_LUBY)
+                "shop_gold" -> openShop(ShopActivity.getGoldTab())
                 "shop_event" -> startActivity(Intent(this, EventActivity::class.java))
-                "shop_battery" -> openShop(ShopActivity.TAB_BATTERY)
+                "shop_battery" -> openShop(ShopActivity.getBatteryTab())
                 "story_tab" -> {
                     // Setting currentItem triggers onPageSelected, which updates the title and
                     // bottom bar before the story tab title is replaced.
@@ -535,7 +541,7 @@ class MainActivity : BaseActivity() {
     private fun handleSaveIntent(intent: Intent, scenarioId: Int) {
         val saveKey = intent.getStringExtra("save_key")
         val saveGold = intent.getIntExtra("save_gold", 0)
-        val currentGold = userViewModel.gold.value ?: 0
+        val currentGold = userViewModel.goldData1.value ?: 0
         val hasEnoughGold = currentGold >= saveGold
         val isFirstSave = intent.getBooleanExtra("isFirstSave", false)
         val isFree = intent.getBooleanExtra("timeleap_free", false)
@@ -545,7 +551,7 @@ class MainActivity : BaseActivity() {
         fun savePlay() {
             AnalyticsTracker.logTimeleapPopupOk(
                 scenarioId,
-                UserSession.getStageId(),
+                UserSession.stageId,
                 saveKey,
                 saveGold,
                 currentGold
@@ -587,13 +593,13 @@ class MainActivity : BaseActivity() {
             else -> {
                 AnalyticsTracker.logEmptyGoldPopup(
                     scenarioId,
-                    UserSession.getStageId(),
+                    UserSession.stageId,
                     "timeleap"
                 )
                 dialog.setIconResource(R.drawable.ic_dialog_warning)
                 dialog.setContents(AppHelper.getString(R.string.dialog_contents_gold_not_enough))
                 dialog.setConfirmButton(AppHelper.getString(R.string.dialog_button_go_shop)) {
-                    startShopActivity(AnalyticsTracker.EntryPoint.TIMELEAP_POPUP.value, ShopActivity.TAB_LUBY)
+                    startShopActivity(AnalyticsTracker.EntryPoint.TIMELEAP_POPUP.value, ShopActivity.getGoldTab())
                     dialog.dismiss()
                 }
             }
@@ -601,7 +607,7 @@ class MainActivity : BaseActivity() {
         dialog.addButton(AppHelper.getString(R.string.dialog_button_cancel)) {
             AnalyticsTracker.logTimeleapPopupCancel(
                 scenarioId,
-                UserSession.getStageId(),
+                UserSession.stageId,
                 saveKey,
                 saveGold,
                 currentGold
@@ -613,7 +619,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun openArchive(logPlace: String) {
-        AnalyticsTracker.logClickAssetIcon(UserSession.getScenarioId(), UserSession.getStageId(), logPlace)
+        AnalyticsTracker.logClickAssetIcon(UserSession.scenarioId, UserSession.stageId, logPlace)
         val intent = Intent(this@MainActivity, ArchiveActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
@@ -627,7 +633,7 @@ class MainActivity : BaseActivity() {
 
     override fun onDestroy() {
         // Cleared before super.onDestroy, pairing with setActivity in onCreate.
-        GameManager.clearActivity()
+        GameManager.activity = null
         super.onDestroy()
     }
 

@@ -13,25 +13,30 @@ import com.jalnelia.picka.data.protocol.model.Scenario
 import com.jalnelia.picka.data.protocol.model.ScenarioAsset
 import com.jalnelia.picka.data.protocol.model.UserInfo
 import com.jalnelia.picka.sys.roster.UserSession
-import com.jalnelia.picka.sys.state.DataHolder
+import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.ui.base.BaseViewModel
 import com.jalnelia.picka.livedata.ActivateDataLiveEvent
 import com.jalnelia.picka.util2.BackgroundRunner
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 class MainViewModel(application: Application) : BaseViewModel(application) {
     /**
      * Emits true only when at least one scenario asset exists. An empty list gives false.
      */
     val scenarioAssetsExist = BackgroundRunner.toLiveData(
-        DataHolder.getScenarioAssets().m(ScenarioAssetFilter)
+        AppStateStore.scenarioAssets.map(ScenarioAssetFilter)
     )
     private val _userMissing = MutableLiveData<Boolean>()
     val userMissing: LiveData<Boolean> get() = _userMissing
 
     val okActivate = ActivateDataLiveEvent()
 
-    object ScenarioAssetFilter : g.a.x.e_2<List<ScenarioAsset>, Boolean> {
-        override fun a(it: List<ScenarioAsset>): Boolean {
+    object ScenarioAssetFilter : Function<List<ScenarioAsset>, Boolean> {
+        override fun apply(it: List<ScenarioAsset>): Boolean {
             return it.isNotEmpty()
         }
     }
@@ -41,7 +46,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
      * setActivation.
      */
     fun onActivateConfirmed() {
-        UserSession.scenarioEnded = false
+        UserSession.isEnded = false
 
         val data = okActivate.value!!
         if (data.goRoom) {
@@ -55,7 +60,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
      * With no stored user info, only userMissing is raised and nothing is loaded.
      */
     fun checkUser() {
-        val info: UserInfo? = DataHolder.getUserInfo()
+        val info: UserInfo? = AppStateStore.userInfo
         if (info != null) {
             loadScenario(info.activeScenarioId)
             DBControl.updateActiveScenario(info.activeScenarioId)
@@ -71,19 +76,19 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     private fun loadFriends(scenarioId: Int) {
         val disposable =
             DBControl.loadFriends(scenarioId)
-                .j(g.a.a0.a.c())
-                .e(io.reactivex.android.b.a.a())
-                .b(
-                    object : g.a.x.a {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(
+                    object : Action {
                         override fun run() {
                             loadRooms(scenarioId)
                         }
                     }
                 )
-                .f(
-                    object : g.a.x.c<List<PlayFriend>> {
+                .subscribe(
+                    object : Consumer<List<PlayFriend>> {
                         override fun accept(playFriends: List<PlayFriend>) {
-                            UserSession.friends = playFriends
+                            UserSession.setFriends(playFriends)
                             loadRooms(scenarioId)
                         }
                     }
@@ -99,26 +104,26 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     private fun loadRooms(scenarioId: Int) {
         val disposable =
             DBControl.loadRooms(scenarioId)
-                .j(g.a.a0.a.c())
-                .e(io.reactivex.android.b.a.a())
-                .b(
-                    object : g.a.x.a {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(
+                    object : Action {
                         override fun run() {
                             setActivation(ActivateData(scenarioId, false))
                         }
                     }
                 )
-                .g(
-                    object : g.a.x.c<List<PlayRoom>> {
+                .subscribe(
+                    object : Consumer<List<PlayRoom>> {
                         override fun accept(playRooms: List<PlayRoom>) {
                             // An empty result keeps whatever rooms UserSession already holds.
                             if (playRooms.size > 0) {
-                                UserSession.rooms = playRooms
+                                UserSession.setRooms(playRooms)
                             }
                             setActivation(ActivateData(scenarioId, false))
                         }
                     },
-                    object : g.a.x.c<Throwable> {
+                    object : Consumer<Throwable> {
                         override fun accept(throwable: Throwable) {
                             setActivation(ActivateData(scenarioId, false))
                         }
@@ -142,14 +147,14 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     fun loadScenario(scenarioId: Int) {
         val disposable =
             DBControl.loadScenario(scenarioId)
-                .j(g.a.a0.a.c())
-                .e(io.reactivex.android.b.a.a())
-                .b(
-                    object : g.a.x.a {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(
+                    object : Action {
                         // Falls back to a normal, running stage with an empty stage id. Activation
                         // is passed true here, and friends and rooms are not loaded.
                         override fun run() {
-                            UserSession.setStage(
+                            UserSession.setPlayInfo(
                                 Scenario.TYPE_NORMAL,
                                 scenarioId,
                                 "",
@@ -159,10 +164,10 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
                         }
                     }
                 )
-                .f(
-                    object : g.a.x.c<PlayScenario> {
+                .subscribe(
+                    object : Consumer<PlayScenario> {
                         override fun accept(playScenario: PlayScenario) {
-                            UserSession.setStage(
+                            UserSession.setPlayInfo(
                                 playScenario.scenarioType,
                                 scenarioId,
                                 playScenario.stageId,

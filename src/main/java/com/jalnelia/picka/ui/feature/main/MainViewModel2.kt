@@ -81,13 +81,13 @@ class MainViewModel2(application: Application) : BaseViewModel(application) {
     }
 
     fun updateProfileImage(uri: Uri, prefix: String) {
-        val savedPath = ImageHelper.instance.saveImageToCache(getApplication(), uri, prefix)
+        val savedPath = ImageHelper.saveImageToCache(getApplication(), uri, prefix)
         // If the image cannot be cached (savedPath is null), the repository is left unchanged and
         // only a toast is shown.
         if (savedPath != null) {
             userRepository.updateImage(savedPath, prefix)
         } else {
-            AppHelper.instance.showToast("이미지를 불러올 수 없습니다")
+            AppHelper.showToast("이미지를 불러올 수 없습니다")
         }
     }
 }

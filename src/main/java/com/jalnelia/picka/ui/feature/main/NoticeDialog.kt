@@ -70,7 +70,7 @@ class NoticeDialog(context: Context) : Dialog(context) {
         if (isShowing) {
             super.dismiss()
             if (isChecked) {
-                Account.checkedStopNotice = true
+                Account.isCheckedStopNotice = true
                 // Stored as epoch milliseconds.
                 Account.stopNoticeCheckedTime = System.currentTimeMillis()
             }

@@ -52,7 +52,7 @@ class StoryTabPagerAdapter(private val context: Context, private val tabList: Li
                 return binding.root
             }
             StoryItemType.normal -> {
-                val storyGroup = AppStateStore.normalStoryGroups.first { it.second == title }
+                val storyGroup = AppStateStore.storyCategories.first { it.second == title }
                 itemCounts[position] = storyGroup.first.size
                 val binding = ItemStoryPageBinding.inflate(inflater, container, false)
                 // Two-column grid. The binding is freshly inflated each time, so adding the

@@ -305,7 +305,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
 
     // 로그인 상태 관찰자 설정
     private fun observeLoginState() {
-        viewModel.hasSaveData.observe(this) { hasSaveData ->
+        viewModel.getHasSaveData().observe(this) { hasSaveData ->
             if (hasSaveData) {
                 // Any saved-data version other than 2 clears userName, which makes the tutorial
                 // flag true when moving to main.
@@ -319,7 +319,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
                 // literal.
                 val deniedReason = AppStateStore.title
                 when {
-                    deniedReason == AccessDenialReason.ERROR_VERSON.value -> AppStateStore.dismissEvents.emit(true)
+                    deniedReason == AccessDenialReason.ERROR_VERSON.value -> AppStateStore.dismissEvents.onNext(true)
                     deniedReason == AccessDenialReason.SERVER_MAINTENANCE.value -> NoticeFetcher.fetchNotice()
                     deniedReason == "fail_token" -> showFailTokenDialog()
                     deniedReason == AccessDenialReason.DELETED_USER.value -> showDeletedUserDialog()
@@ -327,11 +327,11 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
                     else -> {
                         val dialog = AlertDialogBuilder(this).apply {
                             setIconResource(R.drawable.ic_dialog_warning)
-                            setTitle(AppHelper.getStringRes(R.string.dialog_title_login_fail))
-                            setContents(AppHelper.getStringRes(R.string.dialog_contents_login_fail))
+                            setTitle(AppHelper.getString(R.string.dialog_title_login_fail))
+                            setContents(AppHelper.getString(R.string.dialog_contents_login_fail))
                             // Retry sends the login again using the vendor, token, email and name
                             // already stored in Account.
-                            setConfirmButton(AppHelper.getStringRes(R.string.dialog_button_retry)) {
+                            setConfirmButton(AppHelper.getString(R.string.dialog_button_retry)) {
                                 AnalyticsTracker.logLoginFail(AppStateStore.title)
                                 GameManager.login()
                                 dismiss()
@@ -344,7 +344,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
         }
 
         // After a membership restore, the normal login path is run again.
-        viewModel.hasPurchased.observe(this) { isAvailableRestore ->
+        viewModel.getHasPurchased().observe(this) { isAvailableRestore ->
             if (isAvailableRestore) {
                 checkExistingLogin()
                 AppHelper.showToastMessage(getString(R.string.toast_success_restore_member))
@@ -353,7 +353,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        viewModel.deletedUserState.observe(this) {
+        viewModel.getDeletedUserState().observe(this) {
             // An empty userName means the user has not finished setup, so MainActivity is opened
             // in tutorial mode.
             val tutorial = Account.userName == ""
@@ -370,7 +370,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun observeConnectionState() {
-        viewModel.isLoggedIn.observe(this) { isLoggedIn ->
+        viewModel.getIsLoggedIn().observe(this) { isLoggedIn ->
             if (isLoggedIn) {
                 // Connected with no stored user means the user must choose a provider; stored
                 // users are logged in by the delayed check in onStart.
@@ -479,7 +479,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
     private fun handleDeepLink() {
         // Expired links are cleared first, so only a current link can show the retarget toast.
         DeepLinkManager.clearExpiredLink()
-        DeepLinkManager.handleIntent(intent, this) { linkType: DeepLinkType ->
+        DeepLinkManager.handleDeepLinkIntent(intent, this) { linkType: DeepLinkType ->
             when (linkType) {
                 DeepLinkType.RETARGET -> {
                     if (Account.userName.isNotEmpty()) {

@@ -6,9 +6,9 @@ import androidx.lifecycle.MutableLiveData
 import com.jalnelia.picka.data.db.Account
 import com.jalnelia.picka.data.db.DBControl
 import com.jalnelia.picka.sys.network.SocketClient
-import com.jalnelia.picka.sys.state.DataHolder
+import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.ui.base.BaseViewModel
-import com.jalnelia.picka.util.extension.toLiveData
+import com.jalnelia.picka.util2.toLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -23,17 +23,17 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
     private val deletedUserState = MutableLiveData<Boolean>()
 
     init {
-        val dataRepository = DataHolder
+        val dataRepository = AppStateStore
         val socketClient = SocketClient
         // All three LiveData are built once here, so the getters always hand out the same
         // instances.
-        isLoggedIn = socketClient.connectionResult.toLiveData()
-        hasSaveData = dataRepository.signalEvents.toLiveData()
-        hasPurchased = dataRepository.refreshEvents.toLiveData()
+        isLoggedIn = socketClient.connectionResult.toLiveData
+        hasSaveData = dataRepository.signalEvents.toLiveData
+        hasPurchased = dataRepository.refreshEvents.toLiveData
 
         // ⚠️ 서버 DB에 유저 정보가 없는 경우 처리
         addDisposable(
-            dataRepository.isDeletedUser
+            dataRepository.toggleEvents
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -68,7 +68,7 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { result ->
-                    Account.setReInstall(result.isEmpty())
+                    Account.isReInstall = result.isEmpty()
 
                     // Plain value assignment is allowed because observeOn switches this callback
                     // to the main thread.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnelia.picka.data.db.room.entity.PlayFriend
-import com.jalnelia.picka.databinding.ItemFriendBinding
+import com.jalnelia.picka.databinding.FriendItemBinding
 import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.roster.UserSession
 import com.jalnelia.picka.ui.feature.profile.ProfileActivity
@@ -58,7 +58,7 @@ class FriendListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = ItemFriendBinding.inflate(
+        val binding = FriendItemBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
@@ -70,7 +70,7 @@ class FriendListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     // ViewHolder
     // ══════════════════════════════════════════════════════════════
 
-    class FriendViewHolder(private val binding: ItemFriendBinding) :
+    class FriendViewHolder(private val binding: FriendItemBinding) :
             RecyclerView.ViewHolder(binding.getRoot()), View.OnClickListener {
         /**
          * Reassigned on every bind, so a recycled holder's click uses the friend it currently
@@ -105,7 +105,7 @@ class FriendListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // The profile click is logged after the activity is started.
             AnalyticsTracker.logClickProfile(
-                playFriend.scenarioId, UserSession.getStageId(), playFriend.actor,
+                playFriend.scenarioId, UserSession.stageId, playFriend.actor,
                 AnalyticsTracker.EntryPoint.FRIEND_LIST.value
             )
         }

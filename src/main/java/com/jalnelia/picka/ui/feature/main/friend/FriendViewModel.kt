@@ -73,7 +73,7 @@ class FriendViewModel(application: Application) : BaseViewModel(application) {
         val disposable = friendRepository.getActiveFriends(scenarioId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .doOnDispose(Action {})
+            .doOnCancel(Action {})
             .subscribe { items ->
                 friendsState.postValue(items)
             }

@@ -42,7 +42,7 @@ class SocialFragment : BaseFragment<FragmentSocialBinding>() {
         // The listener is replaced on every bind, so a tap always opens the most recently bound
         // scenario.
         binding.layoutSocial.setOnClickListener {
-            AppHelper.instance.openScenarioFromFriend(
+            AppHelper.openProfile(
                 context,
                 scenario,
                 AnalyticsTracker.EntryPoint.FRIEND_LIST.value
@@ -60,7 +60,7 @@ class SocialFragment : BaseFragment<FragmentSocialBinding>() {
      * listener casts the host to MainActivity and throws under any other activity.
      */
     @SuppressLint("RestrictedApi")
-    fun setupRecyclerView() {
+    override fun setupRecyclerView() {
         // 스크롤 위치가 0이 아닐 때만 툴바 상태 전환
         binding.nestedScrollSocial.setOnScrollChangeListener { scrollView: NestedScrollView, _, _, _, _ ->
             (activity as MainActivity).setToolbarElevated(scrollView.computeVerticalScrollOffset() != 0)
@@ -87,13 +87,13 @@ class SocialFragment : BaseFragment<FragmentSocialBinding>() {
         return binding.root
     }
 
-    fun observeViewModel() {
+    override fun observeViewModel() {
         // Tied to viewLifecycleOwner, so these observers end with the view, not with the fragment.
         viewModel.friends.observe(viewLifecycleOwner) { friends ->
-            adapter.setItems(friends)
+            friends?.let { adapter.setItems(it) }
         }
         viewModel.currentScenario.observe(viewLifecycleOwner) { data ->
-            bindScenario(data)
+            data?.let { bindScenario(it) }
         }
     }
 }

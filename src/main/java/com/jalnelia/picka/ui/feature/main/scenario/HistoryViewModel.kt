@@ -88,7 +88,7 @@ class HistoryViewModel(application: Application) : BaseViewModel(application) {
 
             // This only hands the matching records to scenarioFilter; nothing is removed from
             // scenarioList or the repository here.
-            scenarioFilter.submit(scenariosToDelete)
+            scenarioFilter.value = scenariosToDelete
         }
     }
 
@@ -100,7 +100,7 @@ class HistoryViewModel(application: Application) : BaseViewModel(application) {
             .filterValues { it }
             .map { it.key }
         // The keys of every entry set to true are stored as hidden.
-        scenarioRepository.setHiddenScenarios(hiddenList)
+        scenarioRepository.setHiddenScenarios(hiddenList.toMutableList())
         // Leaves selection mode after saving.
         applySelectionMode(false)
     }

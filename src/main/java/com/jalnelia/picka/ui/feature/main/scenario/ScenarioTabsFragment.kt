@@ -10,6 +10,7 @@ import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.ui.base.BaseFragment
 import com.jalnelia.picka.ui.feature.endingbook.EndingBookFragment
 import com.jalnelia.picka.ui.feature.main.MainPagerAdapter
+import com.jalnelia.picka.ui.feature.main.story.StoryFragment2
 
 /**
  * 시나리오 탭 프래그먼트
@@ -26,8 +27,7 @@ class ScenarioTabsFragment : BaseFragment<FragmentMyinfoBinding>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val binding = FragmentMyinfoBinding.inflate(inflater, container, false)
-        setBinding(binding)
+        binding = FragmentMyinfoBinding.inflate(inflater, container, false)
         // Returns the root through the binding set just above, so the view and the base class
         // share one binding.
         return this.binding.root
@@ -51,7 +51,7 @@ class ScenarioTabsFragment : BaseFragment<FragmentMyinfoBinding>() {
         binding.pagerTabs.run {
             // childFragmentManager is used because the pages are nested inside this fragment.
             adapter = MainPagerAdapter(childFragmentManager).apply {
-                addFragment(StoryFragment(), StoryFragment.title)
+                addFragment(StoryFragment2(), StoryFragment2.title)
                 addFragment(EndingBookFragment(), "엔딩 북")
                 addFragment(HistoryFragment(), "히스토리")
             }

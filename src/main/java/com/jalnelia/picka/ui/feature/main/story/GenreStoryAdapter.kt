@@ -44,7 +44,7 @@ class GenreStoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   class GenreStoryViewHolder(private val binding: ItemStorySmallChildBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(story: StoryItem) {
-      binding.storyItem = story
+      binding.setStoryItem(story)
       val lock = isLocked(story)
       // Visibility is set both ways on every bind, so recycled rows do not keep an earlier lock
       // state.
@@ -56,11 +56,11 @@ class GenreStoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
       override fun onClick(view: View) {
         // The source "genre" tells these taps apart from the "big" and "normal" rows.
         AnalyticsTracker.logStoryViewed(
-          adventureId = UserSession.scenarioId,
-          storyId = story.scenarioId,
-          hasWaitInfo = UserSession.waitInfo != null,
+          scenarioId = UserSession.scenarioId,
+          selectedScenarioId = story.scenarioId,
+          isWaiting = UserSession.waitInfo != null,
           gold = AppStateStore.userInfo?.gold,
-          source = "genre",
+          from = "genre",
         )
         AppHelper.openStoryDetail(view.context, story.scenarioId)
       }

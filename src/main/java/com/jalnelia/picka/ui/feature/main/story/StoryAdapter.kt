@@ -94,7 +94,7 @@ class StoryAdapter(private val type: StoryItemType) : RecyclerView.Adapter<Recyc
   class BigViewHolder(private val binding: ItemStoryBigBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(story: StoryItem) {
-      binding.viewModel = story
+      binding.setViewModel(story)
       // A new listener is set on every bind so a recycled holder opens the story it now shows, not
       // an earlier one.
       itemView.setOnClickListener(BigClickListener(story))
@@ -104,11 +104,11 @@ class StoryAdapter(private val type: StoryItemType) : RecyclerView.Adapter<Recyc
       override fun onClick(view: View) {
         // gold is null when no user info is stored yet.
         AnalyticsTracker.logStoryViewed(
-          adventureId = UserSession.scenarioId,
-          storyId = story.scenarioId,
-          hasWaitInfo = UserSession.waitInfo != null,
+          scenarioId = UserSession.scenarioId,
+          selectedScenarioId = story.scenarioId,
+          isWaiting = UserSession.waitInfo != null,
           gold = AppStateStore.userInfo?.gold,
-          source = "big",
+          from = "big",
         )
         AppHelper.openStoryDetail(view.context, story.scenarioId)
       }
@@ -118,7 +118,7 @@ class StoryAdapter(private val type: StoryItemType) : RecyclerView.Adapter<Recyc
   class NormalViewHolder(private val binding: ItemStoryNormalBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(story: StoryItem) {
-      binding.story = story
+      binding.setStory(story)
       val lock = isLocked(story)
       // Both views are set to shown or hidden on every bind, so a recycled holder never keeps the
       // lock state of its earlier story.
@@ -129,11 +129,11 @@ class StoryAdapter(private val type: StoryItemType) : RecyclerView.Adapter<Recyc
     private class NormalClickListener(private val story: StoryItem) : View.OnClickListener {
       override fun onClick(view: View) {
         AnalyticsTracker.logStoryViewed(
-          adventureId = UserSession.scenarioId,
-          storyId = story.scenarioId,
-          hasWaitInfo = UserSession.waitInfo != null,
+          scenarioId = UserSession.scenarioId,
+          selectedScenarioId = story.scenarioId,
+          isWaiting = UserSession.waitInfo != null,
           gold = AppStateStore.userInfo?.gold,
-          source = "normal",
+          from = "normal",
         )
         AppHelper.openStoryDetail(view.context, story.scenarioId)
       }
@@ -143,7 +143,7 @@ class StoryAdapter(private val type: StoryItemType) : RecyclerView.Adapter<Recyc
   class GenreViewHolder(private val binding: ItemStorySmallBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(genreItem: GenreItem) {
-      binding.storyListener = genreItem
+      binding.setStoryListener(genreItem)
       // Each bind builds a fresh child adapter, replacing whatever the recycled holder held.
       val adapter = GenreStoryAdapter()
       adapter.setItems(genreItem.items)

@@ -23,7 +23,7 @@ class StoryDetail(application: Application) : BaseViewModel(application) {
         get() {
             return _selectedFlag
         }
-    val scenario = BackgroundRunner.toLiveData(AppStateStore.instance.scenarioEvents)
+    val scenario = BackgroundRunner.toLiveData(AppStateStore.scenarioEvents)
 
     fun getStoryState(): LiveData<StoryItemModel> {
         return storyState
@@ -41,7 +41,7 @@ class StoryDetail(application: Application) : BaseViewModel(application) {
 
     fun updateLock(scenario: Scenario) {
         // A locked scenario stays unlocked once its id is among the selected ids.
-        _locked.value = scenario.lock && !AppStateStore.instance.getSelectedIds().contains(scenario.id)
+        _locked.value = scenario.lock && !AppStateStore.selectedIds.contains(scenario.id)
     }
 
     fun hasScenario(): Boolean {
@@ -63,7 +63,7 @@ class StoryDetail(application: Application) : BaseViewModel(application) {
         }
         // The user's own role always comes first, ahead of the sorted actors.
         actorList.add(0, myRoleActor)
-        model.actors = actorList
+        model.setActors(actorList)
         storyState.value = model
     }
 

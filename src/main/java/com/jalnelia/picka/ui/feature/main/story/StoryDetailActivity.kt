@@ -18,7 +18,7 @@ import com.jalnelia.picka.ui.base.BaseActivity
 import com.jalnelia.picka.ui.feature.main.MainActivity
 import com.jalnelia.picka.ui.feature.main.MainViewModel
 import com.jalnelia.picka.util.AppHelper
-import com.jalnelia.picka.util2.FileUtil
+import com.jalnelia.picka.util2.applyNextLine
 
 class StoryDetailActivity : BaseActivity() {
     /**
@@ -42,7 +42,7 @@ class StoryDetailActivity : BaseActivity() {
         if (viewModel.hasScenario()) {
             val bundle = buildScenarioBundle()
             // Recorded before branching, so it is set even when the dialog is then dismissed.
-            AppStateStore.instance.setSelectedIndex(scenarioId)
+            AppStateStore.selectedIndex = scenarioId
 
             val isEnded =
                 (UserSession.endStatus == PlayStatus.ENDING || UserSession.endStatus == PlayStatus.OPEN)
@@ -50,7 +50,7 @@ class StoryDetailActivity : BaseActivity() {
             if (isCurrentScenario()) {
                 startMainActivity()
             } else if (isEnded) {
-                AnalyticsTracker.instance.logStoryRegistered(bundle)
+                AnalyticsTracker.logStoryRegistered(bundle)
                 UserSession.onEndScenario()
             } else {
                 showScenarioSelectDialog("story", bundle)
@@ -67,8 +67,8 @@ class StoryDetailActivity : BaseActivity() {
     private fun observeActivation() {
         // With no game activity, no observer is registered. On activation, main opens only if the
         // session has ended.
-        GameManager.instance.activity?.viewModels<MainViewModel>()?.value?.okActivate?.observe(this) { data ->
-            if (UserSession.isEnded()) {
+        GameManager.activity?.viewModels<MainViewModel>()?.value?.okActivate?.observe(this) { data ->
+            if (UserSession.isEnded) {
                 navigateToMain()
             }
         }
@@ -99,7 +99,7 @@ class StoryDetailActivity : BaseActivity() {
     private val noticeUrl = "https://notice.example/sponsor"
 
     private fun logScenarioOpened() {
-        AdManager.instance.sendScenario(scenarioId)
+        AdManager.sendScenario(scenarioId)
     }
 
     private fun observeScenario() {
@@ -110,16 +110,16 @@ class StoryDetailActivity : BaseActivity() {
             viewModel.setOpenHint(data.openHint)
         }
         viewModel.openHint.observe(this) {
-            binding.textOpenHint.text = FileUtil.replaceEscapedNewlines(it)
+            binding.textOpenHint.text = it.applyNextLine()
         }
     }
 
     private fun setupBindings() {
-        binding.story = viewModel
+        binding.setStory(viewModel)
         binding.lifecycleOwner = this
-        binding.editClickListener = onPlayClickListener
-        binding.replaceClickListener = noOpClickListener
-        binding.playClickListener = onBackClickListener
+        binding.setEditClickListener(onPlayClickListener)
+        binding.setReplaceClickListener(noOpClickListener)
+        binding.setPlayClickListener(onBackClickListener)
         binding.appBar.addOnOffsetChangedListener(appBarOffsetListener)
         binding.imageCover.setOnClickListener { onBackPressed() }
 
@@ -127,7 +127,7 @@ class StoryDetailActivity : BaseActivity() {
             binding.divider4.visibility = View.VISIBLE
             binding.layoutSponsor.visibility = View.VISIBLE
             binding.layoutSponsor.setOnClickListener {
-                AppHelper.instance.openNoticePage(this, noticeUrl, "")
+                AppHelper.openUrl(this, noticeUrl, "")
             }
         }
     }
@@ -135,7 +135,7 @@ class StoryDetailActivity : BaseActivity() {
     private fun buildScenarioBundle(): Bundle {
         return bundleOf(
             "scenario_id" to scenarioId,
-            "scenario_title" to viewModel.scenarioTitle
+            "scenario_title" to viewModel.getScenarioTitle()
         )
     }
 

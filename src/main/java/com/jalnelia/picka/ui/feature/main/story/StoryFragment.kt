@@ -30,13 +30,13 @@ class StoryFragment(application: Application) : BaseViewModel(application) {
 
   private fun loadBanners() {
     val req = Request.Builder().apply {
-      url(NoticeJsonCodec.getStoryBannerUrl())
+      url(NoticeJsonCodec.storyBannerUrl())
     }.build()
     FirebasePerfOkHttpClient.enqueue(OkHttpClient().newCall(req), object : Callback {
       override fun onResponse(call: Call, response: Response) {
         // Runs on OkHttp's background thread, so results go out with postValue. If parsing returns
         // null, nothing is posted.
-        val locales = NoticeJsonCodec.parseStoryBanners(response.body()?.string()!!)
+        val locales = NoticeJsonCodec.parseStoryBanners(response.body?.string()!!)
         locales?.let {
           // Only active banners are published.
           val filtered = locales.filter { it.active }

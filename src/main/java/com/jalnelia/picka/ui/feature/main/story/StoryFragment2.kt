@@ -38,7 +38,7 @@ class StoryFragment2 : BaseFragment<FragmentStoryBinding>() {
     private val tabSelectionListener = TabSelectionListener()
 
     private fun createTabView(position: Int): View {
-        val genreName = AppStateStore.instance.storyTabs[position].genreName
+        val genreName = AppStateStore.storyTabs[position].genreName
         val tabBinding = ItemShopTabDefaultBinding.inflate(LayoutInflater.from(context))
         tabBinding.textProductTitle.text = genreName
         tabBinding.textProductTitle.textSize = 16f
@@ -53,17 +53,17 @@ class StoryFragment2 : BaseFragment<FragmentStoryBinding>() {
             typefaceRes = R.font.spoqa_regular
             colorRes = R.color.grey66
         }
-        tabBinding.textProductTitle.typeface = AppHelper.instance.getTypeface(typefaceRes)
-        tabBinding.textProductTitle.setTextColor(AppHelper.instance.getColor(colorRes))
+        tabBinding.textProductTitle.typeface = AppHelper.getFont(typefaceRes)
+        tabBinding.textProductTitle.setTextColor(AppHelper.getColor(colorRes))
         return tabBinding.root
     }
 
 
-    private fun setupTabs() {
+    override fun setupTabs() {
         binding.lifecycleOwner = this
-        binding.fragment = storyViewModel
+        binding.setFragment(storyViewModel)
 
-        binding.pagerStory.adapter = StoryTabPagerAdapter(activity as MainActivity, AppStateStore.instance.storyTabs)
+        binding.pagerStory.adapter = StoryTabPagerAdapter(activity as MainActivity, AppStateStore.storyTabs)
         binding.pagerStory.addOnPageChangeListener(pageChangeListener)
 
         val tabLayout = binding.mainTabs
@@ -87,8 +87,8 @@ class StoryFragment2 : BaseFragment<FragmentStoryBinding>() {
         storyViewModel.setPosition(binding.pagerStory.currentItem)
     }
 
-    private fun observeViewModel() {
-        storyViewModel.getBanners().observe(viewLifecycleOwner, { banners ->
+    override fun observeViewModel() {
+        storyViewModel.banners.observe(viewLifecycleOwner, { banners ->
             val bindingPages = binding.pagerBanner
             // Each banner emission replaces the adapter and re-links the indicator tabs to the new
             // pager.
@@ -97,13 +97,13 @@ class StoryFragment2 : BaseFragment<FragmentStoryBinding>() {
             binding.storyTabs.setupWithViewPager(binding.pagerBanner)
         })
 
-        storyViewModel.getTabTitle().observe(viewLifecycleOwner, { t ->
+        storyViewModel.tabTitle.observe(viewLifecycleOwner, { t ->
             if (t.isNullOrEmpty()) {
                 // An empty title means no tab change was requested.
                 return@observe
             }
             var position = 0
-            val list = AppStateStore.instance.storyTabs
+            val list = AppStateStore.storyTabs
             // The last tab whose genre name matches wins. With no match, the first tab is
             // selected.
             for (i in list.indices) {
@@ -124,24 +124,29 @@ class StoryFragment2 : BaseFragment<FragmentStoryBinding>() {
         return binding.root
     }
 
+    companion object {
+        // Tab label when this fragment is a page of the my-info tabs.
+        const val title = "스토리"
+    }
+
     private class TabSelectionListener : TabLayout.OnTabSelectedListener {
         override fun onTabUnselected(tabLayoutTab: TabLayout.Tab?) {
             // Tabs without the custom view have no title view, so restyling is skipped for them.
             val textProductTitle = tabLayoutTab?.customView?.findViewById<TextView>(R.id.text_product_title)
             if (textProductTitle != null) {
-                textProductTitle.typeface = AppHelper.instance.getTypeface(R.font.spoqa_regular)
-                textProductTitle.setTextColor(AppHelper.instance.getColor(R.color.grey66))
+                textProductTitle.typeface = AppHelper.getFont(R.font.spoqa_regular)
+                textProductTitle.setTextColor(AppHelper.getColor(R.color.grey66))
             }
         }
 
         override fun onTabSelected(tabLayoutTab: TabLayout.Tab?) {
             val textProductTitle = tabLayoutTab?.customView?.findViewById<TextView>(R.id.text_product_title)
             if (textProductTitle != null) {
-                textProductTitle.typeface = AppHelper.instance.getTypeface(R.font.spoqa_bold)
-                textProductTitle.setTextColor(AppHelper.instance.getColor(R.color.colorCoral))
+                textProductTitle.typeface = AppHelper.getFont(R.font.spoqa_bold)
+                textProductTitle.setTextColor(AppHelper.getColor(R.color.colorCoral))
             }
             // Logged on every selection, including programmatic ones from the title observer.
-            AnalyticsTracker.instance.logStoryMenuClick(tabLayoutTab?.text.toString())
+            AnalyticsTracker.logStoryMenuClick(tabLayoutTab?.text.toString())
         }
 
         override fun onTabReselected(tabLayoutTab: TabLayout.Tab?) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnelia.picka.data.protocol.model.Actor
-import com.jalnelia.picka.databinding.ItemScenarioActorBinding
+import com.jalnelia.picka.databinding.ScenarioActorBinding
 import com.jalnelia.picka.util.ImageHelper
 
 class StoryItemModel : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -29,27 +29,27 @@ class StoryItemModel : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = ItemScenarioActorBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ScenarioActorBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ActorViewHolder(binding)
     }
 
     class ActorViewHolder(
-        private val binding: ItemScenarioActorBinding
+        private val binding: ScenarioActorBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(actor: Actor) {
             val context = itemView.context
             // An actor with no image falls back to the user's own profile picture.
             if (actor.image.isEmpty()) {
-                ImageHelper.loadUserProfileImage(context, binding.imageActor)
+                ImageHelper.loadUserProfileImage(context, binding.actorImage)
             } else {
-                ImageHelper.loadStoredImage(context, actor.image, binding.imageActor)
+                ImageHelper.loadStoredImage(context, actor.image, binding.actorImage)
             }
-            binding.textActorName.text = actor.name
-            binding.textActorDescription.text = actor.description.replace("\\n", "\n")
+            binding.actorName.text = actor.name
+            binding.actorDescription.text = actor.description.replace("\\n", "\n")
             // INVISIBLE rather than GONE keeps the tag's space, so rows line up whether or not it
             // shows.
-            binding.textRoleTag.visibility = if (actor.isRole) View.VISIBLE else View.INVISIBLE
+            binding.roleTag.visibility = if (actor.isRole) View.VISIBLE else View.INVISIBLE
         }
     }
 }
