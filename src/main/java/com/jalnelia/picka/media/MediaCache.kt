@@ -57,7 +57,7 @@ object MediaCache {
     fun createCacheDataSourceFactory(context: Context): CacheDataSource.Factory {
         return CacheDataSource.Factory()
             .setCache(getOrCreateCache(context)) // 캐시 설정
-            .g(
+            .setUpstreamDataSourceFactory(
                 DefaultDataSourceFactory(context)
             )
             .setCacheWriteDataSinkFactory {

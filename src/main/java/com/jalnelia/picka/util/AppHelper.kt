@@ -29,7 +29,7 @@ import com.jalnelia.picka.data.db.Account
 import com.jalnelia.picka.data.db.room.entity.PlayScenario
 import com.jalnelia.picka.data.protocol.model.RoleInfo
 import com.jalnelia.picka.data.protocol.model.WaitInfo
-import com.jalnelia.picka.model.webview.WebViewType
+import com.jalnelia.picka.model.type.WebViewType
 import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.ui.feature.image.ImageActivity
 import com.jalnelia.picka.ui.feature.main.story.StoryDetailActivity
@@ -98,7 +98,7 @@ object AppHelper {
 
         val mToast = Toast(context)
         mToast.view = layout
-        mToast.duration = if (isLong) Toast.LENGTH_SHORT else Toast.LENGTH_LONG
+        mToast.duration = if (isLong) Toast.LENGTH_LONG else Toast.LENGTH_SHORT
         if (isBuyScreen) {
             // The buy screen shows the toast near the top, 300 px down, instead of at the default
             // position.
@@ -342,9 +342,9 @@ object AppHelper {
             .displayMetrics
     )
 
-    fun getGenreDescription(genreId: Int): String? = AppStateStore.instance.genres.firstOrNull { it.id == genreId }?.description
+    fun getGenreDescription(genreId: Int): String? = AppStateStore.genres.firstOrNull { it.id == genreId }?.description
 
-    fun getGenreName(genreId: Int): String? = AppStateStore.instance.genres.firstOrNull { it.id == genreId }?.name
+    fun getGenreName(genreId: Int): String? = AppStateStore.genres.firstOrNull { it.id == genreId }?.name
 
     /**
      * Ids with no matching genre are skipped, so the result can be shorter than the input.

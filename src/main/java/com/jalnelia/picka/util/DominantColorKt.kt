@@ -10,5 +10,5 @@ import androidx.palette.graphics.Palette
  */
 fun Drawable.dominantColor(defaultColor: Int): Int {
     val bitmap = (this as BitmapDrawable).bitmap
-    return Palette.from(bitmap).generate().f(defaultColor)
+    return Palette.from(bitmap).generate().getDominantColor(defaultColor)
 }

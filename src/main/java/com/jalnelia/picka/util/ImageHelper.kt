@@ -132,7 +132,7 @@ object ImageHelper {
     private fun loadGreyPlaceholder(context: Context, imageView: ImageView) {
         GlideHelper.getComponent(context)
             .load(AppHelper.getColor(R.color.greyE6))
-            .p1(.1f)
+            .thumbnail(.1f)
             .into(imageView)
     }
 
@@ -140,7 +140,7 @@ object ImageHelper {
     private fun loadDefaultProfile(context: Context, imageView: ImageView) {
         GlideHelper.getComponent(context)
             .load(R.drawable.profile_default)
-            .p1(.1f)
+            .thumbnail(.1f)
             .into(imageView)
     }
 
@@ -272,7 +272,7 @@ object ImageHelper {
 
         GlideHelper.getComponent(context)
             .load(imagePath)
-            .p1(0.1f)
+            .thumbnail(0.1f)
             .into(SingleLoopDrawableTarget(imageView))
     }
 
@@ -290,22 +290,22 @@ object ImageHelper {
 
     fun loadGifResource(context: Context, resId: Int, imageView: ImageView) {
         GlideHelper.getComponent(context)
-            .F()
-            .F0(resId)
+            .asGif()
+            .load(resId)
             .into(imageView)
     }
 
     fun loadDrawableResource(context: Context, resId: Int, imageView: ImageView) {
         GlideHelper.getComponent(context)
             .load(resId)
-            .p1(0.1f)
+            .thumbnail(0.1f)
             .into(imageView)
     }
 
     fun loadFileUri(context: Context, uri: Uri?, imageView: ImageView) {
         GlideHelper.getComponent(context)
             .load(File(uri?.path))
-            .p1(0.1f)
+            .thumbnail(0.1f)
             .into(imageView)
     }
 
@@ -316,10 +316,10 @@ object ImageHelper {
             return
 
         // A bundled resource id known to Stored takes precedence over loading the path itself.
-        val resId = Stored.getImage(imagePath)
+        val resId = imagePath?.let { Stored.getImage(it) }
         val glide = GlideHelper.getComponent(context)
         (resId?.let { glide.load(it) } ?: glide.load(imagePath))
-            .p1(0.1f)
+            .thumbnail(0.1f)
             .into(imageView)
     }
 
@@ -331,8 +331,8 @@ object ImageHelper {
     ) {
         GlideHelper.getComponent(context)
             .load(imagePath)
-            .p1(0.1f)
-            .Z0(CompletionListener(onResourceReady))
+            .thumbnail(0.1f)
+            .listener(CompletionListener(onResourceReady))
             .into(imageView)
     }
 
@@ -370,10 +370,10 @@ object ImageHelper {
         val size = parseSizeFromPath(imagePath)
         GlideHelper.getComponent(context)
             .load(imagePath)
-            .i1(Target.SIZE_ORIGINAL)
-            .S0(GlideHelper.getComponent(context)
+            .override(Target.SIZE_ORIGINAL)
+            .thumbnail(GlideHelper.getComponent(context)
                 .load(imagePath)
-                .T0()
+                .dontAnimate()
                 .format(DecodeFormat.PREFER_RGB_565)
                 .override(size.first / 2, size.second / 2))
             .into(imageView)
@@ -382,7 +382,7 @@ object ImageHelper {
     fun loadPlainImage(context: Context, imagePath: String?, imageView: ImageView) {
         GlideHelper.getComponent(context)
             .load(imagePath)
-            .p1(0.1f)
+            .thumbnail(0.1f)
             .into(imageView)
     }
 
@@ -406,7 +406,7 @@ object ImageHelper {
      * emoji paths and 248dp otherwise, and the height follows the source aspect ratio.
      */
     fun loadImageFittedToWidth(context: Context, imagePath: String?, imageView: ImageView) {
-        val resId = Stored.getImage(imagePath)
+        val resId = imagePath?.let { Stored.getImage(it) }
 
         val size = 248f
 
@@ -459,13 +459,13 @@ object ImageHelper {
         val glide = GlideHelper.getComponent(context)
         if (resId != null)
             glide.load(resId)
-                .p1(0.1f)
-                .T0()
+                .thumbnail(0.1f)
+                .dontAnimate()
                 .into(imageView)
         else
             glide.load(imagePath)
-                .p1(0.1f)
-                .T0()
+                .thumbnail(0.1f)
+                .dontAnimate()
                 .into(InfiniteLoopDrawableTarget(imageView))
     }
 
@@ -482,10 +482,10 @@ object ImageHelper {
     }
 
     fun loadBackgroundImage(context: Context, imagePath: String?, view: View) {
-        val resId = Stored.getImage(imagePath)
+        val resId = imagePath?.let { Stored.getImage(it) }
         val glide = GlideHelper.getComponent(context)
         (resId?.let { glide.load(it) } ?: glide.load(imagePath))
-            .p1(0.1f)
+            .thumbnail(0.1f)
             .into(if (resId != null) ViewBackgroundTarget(view) else ViewBackgroundFallbackTarget(view))
     }
 

@@ -8,7 +8,7 @@ import android.text.style.StrikethroughSpan
 import android.text.style.StyleSpan
 import android.widget.TextView
 import com.jalnelia.picka.R
-import com.jalnelia.picka.util.view.LinkDialog
+import com.jalnelia.picka.util2.toHtmlString
 import java.text.NumberFormat
 import java.util.Locale
 
@@ -35,7 +35,7 @@ object TextStyler {
         return "골드 " + NumberFormat.getNumberInstance(Locale.US).format(goldNeeded) + "G" // 9,999G
     }
     fun autoPassLabel(autoPassTime: Int): String {
-        return prependDuration(autoPassTime, AppHelper.getString2(R.string.play_store_autopass) + " ")
+        return prependDuration(autoPassTime, AppHelper.getString(R.string.play_store_autopass) + " ")
     }
     fun unlimitedBatteryLabel(durationHours: Int): String {
         // This uses the same day and hour split as compactDurationLabel, with Korean units. For
@@ -52,7 +52,7 @@ object TextStyler {
     /** ex. 2시간 30분 */
     fun prependDuration(timeMinutes: Int, prefix: String = ""): String {
         var st = prefix
-        val ret = AppHelper.toMinutesSeconds(timeMinutes)
+        val ret = AppHelper.toMinutesAndSeconds(timeMinutes)
         // Zero parts are skipped, so 0 minutes leaves only the prefix. The trim then drops the
         // trailing space, either from the prefix or after the hours.
         if (ret.first > 0) st += "${ret.first}시간 "
@@ -112,7 +112,7 @@ object TextStyler {
         }
         return ssb
     }
-    private fun stripReverseTag(stx: String): String {
+    fun stripReverseTag(stx: String): String {
         return stx.replace("<reverse/>", "", true)
     }
     private fun hasReverseTag(stx: String): Boolean {
@@ -130,7 +130,7 @@ object TextStyler {
             view.translationY = 1f
         }
         else if (text.startsWith("http", ignoreCase = true)) {
-            LinkDialog.showLinkDialog(view, AppHelper.getString2(R.string.message_link_click_me)) { AppHelper.openUrl(view.context, text, "") }
+            view.toHtmlString(AppHelper.getString(R.string.message_link_click_me)) { AppHelper.openUrl(view.context, text, "") }
         }
         else {
             // This turns literal backslash-n sequences from the message text into real line

@@ -1,6 +1,6 @@
 package com.jalnelia.picka.util
 
-import com.jalnelia.picka.data.model.UsePlace
+import com.jalnelia.picka.model.type.UsePlace
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -64,3 +64,13 @@ fun Date.toString(format: String): String {
 fun Date.toStringFormatAHHMM(): String {
     return SimpleDateFormat("a hh:mm", Locale.getDefault()).format(this)
 }
+
+/**
+ * Two-argument forms the screens call: formatDate(date, pattern) is Date.toString(pattern),
+ * formatAmPmTime is "a hh:mm", addHours shifts the given Date in place like addHour.
+ */
+fun formatDate(date: Date, pattern: String): String = date.toString(pattern)
+
+fun formatAmPmTime(date: Date): String = date.toStringFormatAHHMM()
+
+fun addHours(date: Date, hours: Int): Date = date.addHour(hours)

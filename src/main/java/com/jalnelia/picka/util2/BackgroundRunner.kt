@@ -57,6 +57,15 @@ val <T> PublishSubject<Event2<T>>.toSingleEventLiveData: LiveData<Event2<T>>
         return this.toFlowable(BackpressureStrategy.LATEST).toLiveData()
     }
 /**
+ * Function forms the view models call (subject.toLiveData(), .asLiveData(), .toEventLiveData()).
+ */
+fun <T> Observable<T>.toLiveData(): LiveData<T> = toLiveData
+
+fun <T> Observable<T>.asLiveData(): LiveData<T> = toLiveData
+
+fun <T> PublishSubject<Event2<T>>.toEventLiveData(): LiveData<Event2<T>> = toSingleEventLiveData
+
+/**
  * The object form callers name (repositories and view models): execute runs an Action on the io
  * scheduler, the LiveData functions wrap the extension properties above.
  */

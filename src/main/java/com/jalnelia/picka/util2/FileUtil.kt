@@ -21,3 +21,14 @@ fun String.toIntDefaultOne(): Int {
         1
     }
 }
+
+/**
+ * Object form the callers name (FileUtil.x(s)); each member is the extension above.
+ */
+object FileUtil {
+    fun toIntOrOne(s: String): Int = s.toIntDefaultOne()
+
+    fun getFileExtension(s: String): String = s.getFileExtension()
+
+    fun replaceEscapedNewlines(s: String): String = s.applyNextLine()
+}

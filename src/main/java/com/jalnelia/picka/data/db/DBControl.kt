@@ -36,14 +36,14 @@ import com.jalnelia.picka.util.AppHelper
 import com.jalnelia.picka.sys.scenario.ScenarioManager
 import com.jalnelia.picka.sys.state.AppStateStore
 
-import g.a.j_2
-import g.a.q
-
 import io.reactivex.Completable
+import io.reactivex.Maybe
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.completable.CompletableFromAction
+import io.reactivex.schedulers.Schedulers
 
-import kotlinx.coroutines.q2.a
+import kotlinx.coroutines.flow.Flow
 
 object DBControl {
 
@@ -74,15 +74,15 @@ object DBControl {
      * This only passes the call through; what counts as a duplicate for a scenario and timestamp
      * is decided by the message repository.
      */
-    fun checkDuplicatedMsg(scenarioId: Int, timestamp: Long): q<PlayMessage> {
+    fun checkDuplicatedMsg(scenarioId: Int, timestamp: Long): Single<PlayMessage> {
         return messageRepository.checkDuplicatedMsg(scenarioId, timestamp)
     }
 
-    fun getSaveMessage(scenarioId: Int, saveKey: String): a<List<PlayMessage>> {
+    fun getSaveMessage(scenarioId: Int, saveKey: String): Flow<List<PlayMessage>> {
         return messageRepository.getSaveMessage(scenarioId, saveKey)
     }
 
-    fun getOldMessages(scenarioId: Int, roomId: Int): j_2<List<PlayMessage>> {
+    fun getOldMessages(scenarioId: Int, roomId: Int): Maybe<List<PlayMessage>> {
         return messageRepository.getMessages(scenarioId, roomId)
     }
 
@@ -167,17 +167,17 @@ object DBControl {
     private fun getBodyByType(message: Message): String {
         val bodyType = message.bodyType
         return if (bodyType == Message.BODY_TYPE_SOUND) {
-            AppHelper.instance.getString(R.string.message_body_type_sound)
+            AppHelper.getString(R.string.message_body_type_sound)
         } else if (bodyType == Message.BODY_TYPE_VIDEO) {
-            AppHelper.instance.getString(R.string.message_body_type_video)
+            AppHelper.getString(R.string.message_body_type_video)
         } else if (bodyType == Message.BODY_TYPE_PROMOTION) {
-            AppHelper.instance.getString(R.string.message_body_type_promotion)
+            AppHelper.getString(R.string.message_body_type_promotion)
         } else if (bodyType == Message.BODY_TYPE_CALL_COMPLETE) {
-            AppHelper.instance.getString(R.string.message_body_type_call_complete)
+            AppHelper.getString(R.string.message_body_type_call_complete)
         } else if (bodyType == Message.BODY_TYPE_CALL_PASS) {
-            AppHelper.instance.getString(R.string.message_body_type_call_pass)
+            AppHelper.getString(R.string.message_body_type_call_pass)
         } else if (bodyType == Message.BODY_TYPE_TEXT && message.body.startsWith("http", true)) {
-            AppHelper.instance.getString(R.string.message_body_type_link)
+            AppHelper.getString(R.string.message_body_type_link)
         } else {
             message.body
         }
@@ -188,12 +188,12 @@ object DBControl {
         var recentMsg = ""
         // recentMsg starts empty, so if the room has no chat messages, or only narration, save or
         // line messages, the room preview is overwritten with an empty body rather than kept.
-        disposable.b(
+        disposable.add(
             messageRepository.getMessages(waitInfo.scenarioId, waitInfo.roomId)
-                .j(g.a.a0.a.c())
-                .e(AndroidSchedulers.mainThread())
-                .b { updatePlayRoom(waitInfo.scenarioId, waitInfo.roomId, recentMsg) }
-                .f({ messages ->
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete { updatePlayRoom(waitInfo.scenarioId, waitInfo.roomId, recentMsg) }
+                .subscribe({ messages ->
                     if (messages.isNotEmpty()) {
                         val copyMessages = ArrayList<PlayMessage>()
                         for (msgInfo in messages) {
@@ -253,7 +253,7 @@ object DBControl {
     fun updateActiveScenario(scenarioId: Int) {
         // Activation time is recorded in microseconds, while room timestamps here use
         // System.currentTimeMillis() in milliseconds; the two must not be compared directly.
-        scenarioRepository.activate(scenarioId, AppHelper.instance.getCurrentTimeMicros())
+        scenarioRepository.activate(scenarioId, AppHelper.currentTimeMicros)
     }
 
     fun updateScenarioStatus(scenarioId: Int, status: String) {
@@ -264,19 +264,19 @@ object DBControl {
         scenarioRepository.updateProgress(scenarioId, progressInfo)
     }
 
-    fun loadScenario(scenarioId: Int): j_2<PlayScenario> {
+    fun loadScenario(scenarioId: Int): Maybe<PlayScenario> {
         return scenarioRepository.load(scenarioId)
     }
 
-    fun loadRooms(scenarioId: Int): j_2<List<PlayRoom>> {
+    fun loadRooms(scenarioId: Int): Maybe<List<PlayRoom>> {
         return roomRepository.loadRooms(scenarioId)
     }
 
-    fun getAllRoom(): j_2<List<PlayRoom>> {
+    fun getAllRoom(): Maybe<List<PlayRoom>> {
         return roomRepository.getAllList()
     }
 
-    fun loadFriends(scenarioId: Int): j_2<List<PlayFriend>> {
+    fun loadFriends(scenarioId: Int): Maybe<List<PlayFriend>> {
         return friendRepository.loadFriends(scenarioId)
     }
 
@@ -286,9 +286,9 @@ object DBControl {
      * cleared here.
      */
     fun clearDatabase(): Completable {
-        return friendRepository.deleteAll().e(scenarioRepository.deleteAll()).e(
+        return friendRepository.deleteAll().andThen(scenarioRepository.deleteAll()).andThen(
             roomRepository.deleteAll()
-        ).e(messageRepository.deleteAll()).e(logCurrencyRepository.deleteAll())
+        ).andThen(messageRepository.deleteAll()).andThen(logCurrencyRepository.deleteAll())
     }
 
     /**
@@ -297,25 +297,25 @@ object DBControl {
      */
     fun clearEndingBook(): Completable {
         return endingBookMessageRepository.deleteAllMessages()
-            .e(endingBookFriendRepository.deleteAllFriends())
-            .e(endingBookRoomRepository.deleteAllRooms())
-            .e(endingBookSaveDataRepository.deleteAllSaveData())
-            .e(endingBookRepository.clearEndingBook())
+            .andThen(endingBookFriendRepository.deleteAllFriends())
+            .andThen(endingBookRoomRepository.deleteAllRooms())
+            .andThen(endingBookSaveDataRepository.deleteAllSaveData())
+            .andThen(endingBookRepository.clearEndingBook())
     }
 
-    fun getMessageBackupData(scenarioId: Int): j_2<List<PlayMessage>> {
+    fun getMessageBackupData(scenarioId: Int): Maybe<List<PlayMessage>> {
         return messageRepository.getMessages(scenarioId)
     }
 
-    fun getFriendBackupData(scenarioId: Int): j_2<List<PlayFriend>> {
+    fun getFriendBackupData(scenarioId: Int): Maybe<List<PlayFriend>> {
         return friendRepository.loadFriends(scenarioId)
     }
 
-    fun getRoomBackupData(scenarioId: Int): j_2<List<PlayRoom>> {
+    fun getRoomBackupData(scenarioId: Int): Maybe<List<PlayRoom>> {
         return roomRepository.loadRooms(scenarioId)
     }
 
-    fun getRecentMessage(scenarioId: Int, roomId: Int, timestamp: Long): j_2<List<PlayMessage>> {
+    fun getRecentMessage(scenarioId: Int, roomId: Int, timestamp: Long): Maybe<List<PlayMessage>> {
         return messageRepository.getRecentMessages(scenarioId, roomId, timestamp)
     }
 
@@ -355,7 +355,7 @@ object DBControl {
         playFriends: List<PlayFriend>,
         playRooms: List<PlayRoom>
     ) {
-        disposable.b(
+        disposable.add(
             CompletableFromAction {
                 // These steps run in one action on the background scheduler, not in a single
                 // database transaction. If a later insert fails, the earlier deletes remain, and
@@ -372,17 +372,17 @@ object DBControl {
                 PlayDatabase.getInstance(application).playFriendDao()
                     .deleteScenarioFriends(scenarioId)
                 PlayDatabase.getInstance(application).playFriendDao().insert(playFriends)
-            }.i(g.a.a0.a.c()).f(AndroidSchedulers.mainThread()).g {
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 println("ok loaded scenario")
                 // The flag is raised only after all deletes and inserts have finished, on the main
                 // thread.
-                ScenarioManager.instance.setScenarioChanged(true)
+                ScenarioManager.setScenarioChanged(true)
             }
         )
     }
 
     fun upsertScenario(playScenario: PlayScenario, playFriends: List<PlayFriend>, playRooms: List<PlayRoom>) {
-        disposable.b(
+        disposable.add(
             CompletableFromAction {
                 // Friends and rooms are written before the scenario row, so anything that reacts
                 // to the scenario row sees its friends and rooms already stored. The flag set
@@ -394,21 +394,21 @@ object DBControl {
                     roomRepository.upsert(room)
                 }
                 scenarioRepository.upsert(playScenario)
-            }.i(g.a.a0.a.c()).f(AndroidSchedulers.mainThread()).g {
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 println("ok upsert scenario")
-                ScenarioManager.instance.setScenarioChanged(false)
+                ScenarioManager.setScenarioChanged(false)
             }
         )
     }
 
     fun restorePlayScenario(list: List<PlayScenario>) {
-        disposable.b(
+        disposable.add(
             CompletableFromAction {
                 PlayDatabase.getInstance(application).playScenarioDao().insert(list)
-            }.i(g.a.a0.a.c()).f(AndroidSchedulers.mainThread()).g {
+            }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
                 // The signal is sent only after the whole list has been inserted; a failed insert
                 // sends nothing.
-                AppStateStore.instance.signalEvents.a(true)
+                AppStateStore.signalEvents.onNext(true)
             }
         )
     }
@@ -455,7 +455,7 @@ object DBControl {
         endingBookRepository.upsert(bookId, bookTitle, false, scenarioId, scenarioTitle, image, roleName)
     }
 
-    fun getAllEndingBook(): j_2<List<EndingBook>> {
+    fun getAllEndingBook(): Maybe<List<EndingBook>> {
         return endingBookRepository.getAllList()
     }
 
@@ -463,39 +463,39 @@ object DBControl {
         return endingBookRepository.getAllListLiveData()
     }
 
-    fun getAllEndingBookMessages(): j_2<List<EndingBookPlayMessage>> {
+    fun getAllEndingBookMessages(): Maybe<List<EndingBookPlayMessage>> {
         return endingBookMessageRepository.getMessages()
     }
 
-    fun getAllEndingBookFriends(): j_2<List<EndingBookPlayFriend>> {
+    fun getAllEndingBookFriends(): Maybe<List<EndingBookPlayFriend>> {
         return endingBookFriendRepository.getFriends()
     }
 
-    fun getAllEndingBookRooms(): j_2<List<EndingBookPlayRoom>> {
+    fun getAllEndingBookRooms(): Maybe<List<EndingBookPlayRoom>> {
         return endingBookRoomRepository.getRooms()
     }
 
-    fun getAllEndingBookSaveData(): j_2<List<EndingBookSaveData>> {
+    fun getAllEndingBookSaveData(): Maybe<List<EndingBookSaveData>> {
         return endingBookSaveDataRepository.getSaveData()
     }
 
-    fun getEndingBookMessages(bookId: Int): j_2<List<EndingBookPlayMessage>> {
+    fun getEndingBookMessages(bookId: Int): Maybe<List<EndingBookPlayMessage>> {
         return endingBookMessageRepository.getMessages(bookId)
     }
 
-    fun getEndingBookMessages(bookId: Int, roomId: Int): j_2<List<EndingBookPlayMessage>> {
+    fun getEndingBookMessages(bookId: Int, roomId: Int): Maybe<List<EndingBookPlayMessage>> {
         return endingBookMessageRepository.getMessages(bookId, roomId)
     }
 
-    fun getEndingBookFriends(bookId: Int): j_2<List<EndingBookPlayFriend>> {
+    fun getEndingBookFriends(bookId: Int): Maybe<List<EndingBookPlayFriend>> {
         return endingBookFriendRepository.getFriends(bookId)
     }
 
-    fun getEndingBookRooms(bookId: Int): j_2<List<EndingBookPlayRoom>> {
+    fun getEndingBookRooms(bookId: Int): Maybe<List<EndingBookPlayRoom>> {
         return endingBookRoomRepository.getRooms(bookId)
     }
 
-    fun getEndingBookSaveData(bookId: Int): j_2<List<EndingBookSaveData>> {
+    fun getEndingBookSaveData(bookId: Int): Maybe<List<EndingBookSaveData>> {
         return endingBookSaveDataRepository.getSaveData(bookId)
     }
 

@@ -7,7 +7,7 @@ import androidx.room.Query
 import com.jalnelia.picka.data.db.room.entity.PlayFriend
 import io.reactivex.Completable
 import io.reactivex.Flowable
-import io.reactivex.Single
+import io.reactivex.Maybe
 
 @Dao
 interface PlayFriendDao {
@@ -24,7 +24,7 @@ interface PlayFriendDao {
      * is quoted with backticks because it is an SQL keyword.
      */
     @Query("SELECT * FROM play_friends WHERE scenario_id = :scenarioId ORDER BY gold DESC, `order` ASC")
-    fun loadFriends(scenarioId: Int): Single<List<PlayFriend>>
+    fun loadFriends(scenarioId: Int): Maybe<List<PlayFriend>>
 
     /**
      * Only rows with status >= 0 count as active, so a negative status hides a friend from this
@@ -38,7 +38,7 @@ interface PlayFriendDao {
      * means no match.
      */
     @Query("SELECT * FROM play_friends WHERE scenario_id = :scenarioId AND actor = :actor")
-    fun getFriend(scenarioId: Int, actor: String): Single<List<PlayFriend>>
+    fun getFriend(scenarioId: Int, actor: String): Maybe<List<PlayFriend>>
 
     @Query("DELETE FROM play_friends WHERE scenario_id = :scenarioId")
     fun deleteScenarioFriends(scenarioId: Int)

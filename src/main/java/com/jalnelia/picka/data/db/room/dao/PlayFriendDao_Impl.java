@@ -2,18 +2,19 @@ package com.jalnelia.picka.data.db.room.dao;
 
 import android.database.Cursor;
 
-import androidx.room.e_2;
-import androidx.room.l;
-import androidx.room.o;
-import androidx.room.q;
-import androidx.room.u;
-import androidx.room.x.c;
-import androidx.sqlite.db.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.jalnelia.picka.data.db.room.entity.PlayFriend;
 
-import g.a.b;
-import g.a.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,33 +25,33 @@ import java.util.concurrent.Callable;
  * builds a fresh list of PlayFriend rows from a cursor.
  */
 public final class PlayFriendDao_Impl implements PlayFriendDao {
-  private final l __db;
+  private final RoomDatabase __db;
 
-  private final e_2<PlayFriend> __insertionAdapterOfPlayFriend;
+  private final EntityInsertionAdapter<PlayFriend> __insertionAdapterOfPlayFriend;
 
-  private final e_2<PlayFriend> __insertionAdapterOfPlayFriend_1;
+  private final EntityInsertionAdapter<PlayFriend> __insertionAdapterOfPlayFriend_1;
 
-  private final u __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final u __preparedStmtOfDeleteScenarioFriends;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteScenarioFriends;
 
-  private final u __preparedStmtOfUpdate;
+  private final SharedSQLiteStatement __preparedStmtOfUpdate;
 
-  private final u __preparedStmtOfUpdateStatus;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
-  private final u __preparedStmtOfUpdateEffectMessage;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateEffectMessage;
 
-  private final u __preparedStmtOfUpdateEffectName;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateEffectName;
 
-  private final u __preparedStmtOfUpdateEffectImage;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateEffectImage;
 
-  private final u __preparedStmtOfUpdateEffectBackground;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateEffectBackground;
 
-  public PlayFriendDao_Impl(l __db) {
+  public PlayFriendDao_Impl(RoomDatabase __db) {
     this.__db = __db;
     // Used by upsert. INSERT OR REPLACE means a row that clashes with an existing key replaces
     // that row instead of failing.
-    this.__insertionAdapterOfPlayFriend = new e_2<PlayFriend>(__db) {
+    this.__insertionAdapterOfPlayFriend = new EntityInsertionAdapter<PlayFriend>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so a PlayFriend with id 0 is written without an
@@ -59,88 +60,88 @@ public final class PlayFriendDao_Impl implements PlayFriendDao {
       }
 
       @Override
-      public void bind(f_2 statement, PlayFriend value) {
+      public void bind(SupportSQLiteStatement statement, PlayFriend value) {
         // Bind positions 1 to 19 must follow the column list in createQuery exactly. Moving a
         // column in one place without the other shifts every later value into the wrong column.
-        statement.y(1, value.getId());
-        statement.y(2, value.getScenarioId());
+        statement.bindLong(1, value.getId());
+        statement.bindLong(2, value.getScenarioId());
         // Each nullable String column takes one branch for null and the other for a value, so a
         // null field is never bound as text.
         if (value.getActor() == null) {
-          statement.A0(3);
+          statement.bindNull(3);
         } else {
-          statement.j(3, value.getActor());
+          statement.bindString(3, value.getActor());
         }
         if (value.getName() == null) {
-          statement.A0(4);
+          statement.bindNull(4);
         } else {
-          statement.j(4, value.getName());
+          statement.bindString(4, value.getName());
         }
         if (value.getMessage() == null) {
-          statement.A0(5);
+          statement.bindNull(5);
         } else {
-          statement.j(5, value.getMessage());
+          statement.bindString(5, value.getMessage());
         }
         if (value.getImage() == null) {
-          statement.A0(6);
+          statement.bindNull(6);
         } else {
-          statement.j(6, value.getImage());
+          statement.bindString(6, value.getImage());
         }
         if (value.getBackground1() == null) {
-          statement.A0(7);
+          statement.bindNull(7);
         } else {
-          statement.j(7, value.getBackground1());
+          statement.bindString(7, value.getBackground1());
         }
         if (value.getBackground2() == null) {
-          statement.A0(8);
+          statement.bindNull(8);
         } else {
-          statement.j(8, value.getBackground2());
+          statement.bindString(8, value.getBackground2());
         }
         // type, status, gold and order are ints on PlayFriend and have no null branch.
-        statement.y(9, value.getType());
-        statement.y(10, value.getStatus());
-        statement.y(11, value.getGold());
-        statement.y(12, value.getOrder());
+        statement.bindLong(9, value.getType());
+        statement.bindLong(10, value.getStatus());
+        statement.bindLong(11, value.getGold());
+        statement.bindLong(12, value.getOrder());
         if (value.getDescription() == null) {
-          statement.A0(13);
+          statement.bindNull(13);
         } else {
-          statement.j(13, value.getDescription());
+          statement.bindString(13, value.getDescription());
         }
         if (value.getOs() == null) {
-          statement.A0(14);
+          statement.bindNull(14);
         } else {
-          statement.j(14, value.getOs());
+          statement.bindString(14, value.getOs());
         }
         if (value.getEffectName() == null) {
-          statement.A0(15);
+          statement.bindNull(15);
         } else {
-          statement.j(15, value.getEffectName());
+          statement.bindString(15, value.getEffectName());
         }
         if (value.getEffectMessage() == null) {
-          statement.A0(16);
+          statement.bindNull(16);
         } else {
-          statement.j(16, value.getEffectMessage());
+          statement.bindString(16, value.getEffectMessage());
         }
         if (value.getEffectImage() == null) {
-          statement.A0(17);
+          statement.bindNull(17);
         } else {
-          statement.j(17, value.getEffectImage());
+          statement.bindString(17, value.getEffectImage());
         }
         if (value.getEffectBackground1() == null) {
-          statement.A0(18);
+          statement.bindNull(18);
         } else {
-          statement.j(18, value.getEffectBackground1());
+          statement.bindString(18, value.getEffectBackground1());
         }
         if (value.getEffectBackground2() == null) {
-          statement.A0(19);
+          statement.bindNull(19);
         } else {
-          statement.j(19, value.getEffectBackground2());
+          statement.bindString(19, value.getEffectBackground2());
         }
       }
     };
     // Used by both insert methods. INSERT OR IGNORE skips a row that clashes with an existing key,
     // so a rejected row leaves the stored one unchanged and raises no error.
-    this.__insertionAdapterOfPlayFriend_1 = new e_2<PlayFriend>(__db) {
+    this.__insertionAdapterOfPlayFriend_1 = new EntityInsertionAdapter<PlayFriend>(__db) {
       @Override
       public String createQuery() {
         // This has the same column list and the same nullif(?, 0) rule as the REPLACE query, so
@@ -149,83 +150,83 @@ public final class PlayFriendDao_Impl implements PlayFriendDao {
       }
 
       @Override
-      public void bind(f_2 statement, PlayFriend value) {
+      public void bind(SupportSQLiteStatement statement, PlayFriend value) {
         // This mirrors the bind above position for position. A column change must be made in both
         // adapters and in both createQuery strings.
-        statement.y(1, value.getId());
-        statement.y(2, value.getScenarioId());
+        statement.bindLong(1, value.getId());
+        statement.bindLong(2, value.getScenarioId());
         if (value.getActor() == null) {
-          statement.A0(3);
+          statement.bindNull(3);
         } else {
-          statement.j(3, value.getActor());
+          statement.bindString(3, value.getActor());
         }
         if (value.getName() == null) {
-          statement.A0(4);
+          statement.bindNull(4);
         } else {
-          statement.j(4, value.getName());
+          statement.bindString(4, value.getName());
         }
         if (value.getMessage() == null) {
-          statement.A0(5);
+          statement.bindNull(5);
         } else {
-          statement.j(5, value.getMessage());
+          statement.bindString(5, value.getMessage());
         }
         if (value.getImage() == null) {
-          statement.A0(6);
+          statement.bindNull(6);
         } else {
-          statement.j(6, value.getImage());
+          statement.bindString(6, value.getImage());
         }
         if (value.getBackground1() == null) {
-          statement.A0(7);
+          statement.bindNull(7);
         } else {
-          statement.j(7, value.getBackground1());
+          statement.bindString(7, value.getBackground1());
         }
         if (value.getBackground2() == null) {
-          statement.A0(8);
+          statement.bindNull(8);
         } else {
-          statement.j(8, value.getBackground2());
+          statement.bindString(8, value.getBackground2());
         }
-        statement.y(9, value.getType());
-        statement.y(10, value.getStatus());
-        statement.y(11, value.getGold());
-        statement.y(12, value.getOrder());
+        statement.bindLong(9, value.getType());
+        statement.bindLong(10, value.getStatus());
+        statement.bindLong(11, value.getGold());
+        statement.bindLong(12, value.getOrder());
         if (value.getDescription() == null) {
-          statement.A0(13);
+          statement.bindNull(13);
         } else {
-          statement.j(13, value.getDescription());
+          statement.bindString(13, value.getDescription());
         }
         if (value.getOs() == null) {
-          statement.A0(14);
+          statement.bindNull(14);
         } else {
-          statement.j(14, value.getOs());
+          statement.bindString(14, value.getOs());
         }
         if (value.getEffectName() == null) {
-          statement.A0(15);
+          statement.bindNull(15);
         } else {
-          statement.j(15, value.getEffectName());
+          statement.bindString(15, value.getEffectName());
         }
         if (value.getEffectMessage() == null) {
-          statement.A0(16);
+          statement.bindNull(16);
         } else {
-          statement.j(16, value.getEffectMessage());
+          statement.bindString(16, value.getEffectMessage());
         }
         if (value.getEffectImage() == null) {
-          statement.A0(17);
+          statement.bindNull(17);
         } else {
-          statement.j(17, value.getEffectImage());
+          statement.bindString(17, value.getEffectImage());
         }
         if (value.getEffectBackground1() == null) {
-          statement.A0(18);
+          statement.bindNull(18);
         } else {
-          statement.j(18, value.getEffectBackground1());
+          statement.bindString(18, value.getEffectBackground1());
         }
         if (value.getEffectBackground2() == null) {
-          statement.A0(19);
+          statement.bindNull(19);
         } else {
-          statement.j(19, value.getEffectBackground2());
+          statement.bindString(19, value.getEffectBackground2());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new u(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         String _query = "DELETE FROM play_friends";
@@ -233,7 +234,7 @@ public final class PlayFriendDao_Impl implements PlayFriendDao {
       }
     };
     // Removes every friend of one scenario and leaves other scenarios untouched.
-    this.__preparedStmtOfDeleteScenarioFriends = new u(__db) {
+    this.__preparedStmtOfDeleteScenarioFriends = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         String _query = "DELETE FROM play_friends WHERE scenario_id = ?";
@@ -242,35 +243,35 @@ public final class PlayFriendDao_Impl implements PlayFriendDao {
     };
     // Positions 1 to 9 are the new values, and 10 and 11 select the row by scenario_id and actor.
     // Both id and status keep their old values.
-    this.__preparedStmtOfUpdate = new u(__db) {
+    this.__preparedStmtOfUpdate = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         String _query = "UPDATE play_friends SET name = ?, message = ?, image = ?, background1 = ?, background2 = ?, type = ?, gold = ?, 'order' = ?, description = ? WHERE scenario_id = ? AND actor = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateStatus = new u(__db) {
+    this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         String _query = "UPDATE play_friends SET status = ? WHERE scenario_id = ? AND actor = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateEffectMessage = new u(__db) {
+    this.__preparedStmtOfUpdateEffectMessage = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         String _query = "UPDATE play_friends SET effect_message = ? WHERE scenario_id = ? AND actor = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateEffectName = new u(__db) {
+    this.__preparedStmtOfUpdateEffectName = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         String _query = "UPDATE play_friends SET effect_name = ? WHERE scenario_id = ? AND actor = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateEffectImage = new u(__db) {
+    this.__preparedStmtOfUpdateEffectImage = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         String _query = "UPDATE play_friends SET effect_image = ? WHERE scenario_id = ? AND actor = ?";
@@ -278,7 +279,7 @@ public final class PlayFriendDao_Impl implements PlayFriendDao {
       }
     };
     // Despite the method name, this statement writes only the effect_background1 column.
-    this.__preparedStmtOfUpdateEffectBackground = new u(__db) {
+    this.__preparedStmtOfUpdateEffectBackground = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         String _query = "UPDATE play_friends SET effect_background1 = ? WHERE scenario_id = ? AND actor = ?";
@@ -333,16 +334,16 @@ public final class PlayFriendDao_Impl implements PlayFriendDao {
   }
 
   @Override
-  public b deleteAll() {
+  public Completable deleteAll() {
     // Nothing is deleted when deleteAll returns. The delete runs only when call() runs, and unlike
     // the other writes there is no assertNotSuspendingTransaction check.
-    return b.c(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final f_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-          _stmt.Q();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -360,12 +361,12 @@ public final class PlayFriendDao_Impl implements PlayFriendDao {
     __db.assertNotSuspendingTransaction();
     // The statement is taken and bound before the transaction begins. The finally block below is
     // what hands it back on every path.
-    final f_2 _stmt = __preparedStmtOfDeleteScenarioFriends.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteScenarioFriends.acquire();
     int _argIndex = 1;
-    _stmt.y(_argIndex, scenarioId);
+    _stmt.bindLong(_argIndex, scenarioId);
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -374,38 +375,38 @@ public final class PlayFriendDao_Impl implements PlayFriendDao {
   }
 
   @Override
-  public g.a.f_2<List<PlayFriend>> getAll() {
+  public io.reactivex.Flowable<List<PlayFriend>> getAll() {
     // Rows come back sorted by actor with no scenario filter, so every scenario's friends are
     // mixed in one list.
     final String _sql = "SELECT * FROM play_friends ORDER BY actor ASC";
     // The query has no parameters, so the count given is 0.
-    final o _statement = o.a(_sql, 0);
-    return q.a(__db, false, new String[]{"play_friends"}, new Callable<List<PlayFriend>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(__db, new String[]{"play_friends"}, new Callable<List<PlayFriend>>() {
       @Override
       public List<PlayFriend> call() throws Exception {
         // The column indexes are looked up by name once per run, not once per row. That keeps the
         // reads right whatever column order SELECT * returns.
-        final Cursor _cursor = c.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.x.b.c(_cursor, "id");
-          final int _cursorIndexOfScenarioId = androidx.room.x.b.c(_cursor, "scenario_id");
-          final int _cursorIndexOfActor = androidx.room.x.b.c(_cursor, "actor");
-          final int _cursorIndexOfName = androidx.room.x.b.c(_cursor, "name");
-          final int _cursorIndexOfMessage = androidx.room.x.b.c(_cursor, "message");
-          final int _cursorIndexOfImage = androidx.room.x.b.c(_cursor, "image");
-          final int _cursorIndexOfBackground1 = androidx.room.x.b.c(_cursor, "background1");
-          final int _cursorIndexOfBackground2 = androidx.room.x.b.c(_cursor, "background2");
-          final int _cursorIndexOfType = androidx.room.x.b.c(_cursor, "type");
-          final int _cursorIndexOfStatus = androidx.room.x.b.c(_cursor, "status");
-          final int _cursorIndexOfGold = androidx.room.x.b.c(_cursor, "gold");
-          final int _cursorIndexOfOrder = androidx.room.x.b.c(_cursor, "order");
-          final int _cursorIndexOfDescription = androidx.room.x.b.c(_cursor, "description");
-          final int _cursorIndexOfOs = androidx.room.x.b.c(_cursor, "os");
-          final int _cursorIndexOfEffectName = androidx.room.x.b.c(_cursor, "effect_name");
-          final int _cursorIndexOfEffectMessage = androidx.room.x.b.c(_cursor, "effect_message");
-          final int _cursorIndexOfEffectImage = androidx.room.x.b.c(_cursor, "effect_image");
-          final int _cursorIndexOfEffectBackground1 = androidx.room.x.b.c(_cursor, "effect_background1");
-          final int _cursorIndexOfEffectBackground2 = androidx.room.x.b.c(_cursor, "effect_background2");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfScenarioId = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_id");
+          final int _cursorIndexOfActor = CursorUtil.getColumnIndexOrThrow(_cursor, "actor");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfBackground1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background1");
+          final int _cursorIndexOfBackground2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background2");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfGold = CursorUtil.getColumnIndexOrThrow(_cursor, "gold");
+          final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfOs = CursorUtil.getColumnIndexOrThrow(_cursor, "os");
+          final int _cursorIndexOfEffectName = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_name");
+          final int _cursorIndexOfEffectMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_message");
+          final int _cursorIndexOfEffectImage = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_image");
+          final int _cursorIndexOfEffectBackground1 = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_background1");
+          final int _cursorIndexOfEffectBackground2 = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_background2");
           // The list is pre-sized from the row count. An empty table gives an empty list, never
           // null.
           final List<PlayFriend> _result = new ArrayList<PlayFriend>(_cursor.getCount());
@@ -467,45 +468,45 @@ public final class PlayFriendDao_Impl implements PlayFriendDao {
       // because the same callable, already bound, may run more than once.
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public g.a.f_2<List<PlayFriend>> loadActiveFriends(final int scenarioId) {
+  public io.reactivex.Flowable<List<PlayFriend>> loadActiveFriends(final int scenarioId) {
     // Only rows whose status equals 1 are returned, sorted by name. Other status values are left
     // out.
     final String _sql = "SELECT * FROM play_friends WHERE scenario_id = ? AND status = 1 ORDER BY name ASC";
-    final o _statement = o.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // The scenario id is bound once, here, outside call(). Every later run of the callable uses
     // this same value.
-    _statement.y(_argIndex, scenarioId);
-    return q.a(__db, false, new String[]{"play_friends"}, new Callable<List<PlayFriend>>() {
+    _statement.bindLong(_argIndex, scenarioId);
+    return RxRoom.createFlowable(__db, new String[]{"play_friends"}, new Callable<List<PlayFriend>>() {
       @Override
       public List<PlayFriend> call() throws Exception {
-        final Cursor _cursor = c.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.x.b.c(_cursor, "id");
-          final int _cursorIndexOfScenarioId = androidx.room.x.b.c(_cursor, "scenario_id");
-          final int _cursorIndexOfActor = androidx.room.x.b.c(_cursor, "actor");
-          final int _cursorIndexOfName = androidx.room.x.b.c(_cursor, "name");
-          final int _cursorIndexOfMessage = androidx.room.x.b.c(_cursor, "message");
-          final int _cursorIndexOfImage = androidx.room.x.b.c(_cursor, "image");
-          final int _cursorIndexOfBackground1 = androidx.room.x.b.c(_cursor, "background1");
-          final int _cursorIndexOfBackground2 = androidx.room.x.b.c(_cursor, "background2");
-          final int _cursorIndexOfType = androidx.room.x.b.c(_cursor, "type");
-          final int _cursorIndexOfStatus = androidx.room.x.b.c(_cursor, "status");
-          final int _cursorIndexOfGold = androidx.room.x.b.c(_cursor, "gold");
-          final int _cursorIndexOfOrder = androidx.room.x.b.c(_cursor, "order");
-          final int _cursorIndexOfDescription = androidx.room.x.b.c(_cursor, "description");
-          final int _cursorIndexOfOs = androidx.room.x.b.c(_cursor, "os");
-          final int _cursorIndexOfEffectName = androidx.room.x.b.c(_cursor, "effect_name");
-          final int _cursorIndexOfEffectMessage = androidx.room.x.b.c(_cursor, "effect_message");
-          final int _cursorIndexOfEffectImage = androidx.room.x.b.c(_cursor, "effect_image");
-          final int _cursorIndexOfEffectBackground1 = androidx.room.x.b.c(_cursor, "effect_background1");
-          final int _cursorIndexOfEffectBackground2 = androidx.room.x.b.c(_cursor, "effect_background2");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfScenarioId = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_id");
+          final int _cursorIndexOfActor = CursorUtil.getColumnIndexOrThrow(_cursor, "actor");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfBackground1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background1");
+          final int _cursorIndexOfBackground2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background2");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfGold = CursorUtil.getColumnIndexOrThrow(_cursor, "gold");
+          final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfOs = CursorUtil.getColumnIndexOrThrow(_cursor, "os");
+          final int _cursorIndexOfEffectName = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_name");
+          final int _cursorIndexOfEffectMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_message");
+          final int _cursorIndexOfEffectImage = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_image");
+          final int _cursorIndexOfEffectBackground1 = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_background1");
+          final int _cursorIndexOfEffectBackground2 = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_background2");
           final List<PlayFriend> _result = new ArrayList<PlayFriend>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final PlayFriend _item;
@@ -558,45 +559,45 @@ public final class PlayFriendDao_Impl implements PlayFriendDao {
 
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public j_2<List<PlayFriend>> loadFriends(final int scenarioId) {
+  public Maybe<List<PlayFriend>> loadFriends(final int scenarioId) {
     // Same as loadActiveFriends but with no status filter, so friends of every status are
     // returned.
     final String _sql = "SELECT * FROM play_friends WHERE scenario_id = ? ORDER BY name ASC";
-    final o _statement = o.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, scenarioId);
+    _statement.bindLong(_argIndex, scenarioId);
     // The query runs inside call(), not when loadFriends returns. Bound values are fixed here, but
     // the rows read are those present when call() runs.
-    return j_2.d(new Callable<List<PlayFriend>>() {
+    return Maybe.fromCallable(new Callable<List<PlayFriend>>() {
       @Override
       public List<PlayFriend> call() throws Exception {
-        final Cursor _cursor = c.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.x.b.c(_cursor, "id");
-          final int _cursorIndexOfScenarioId = androidx.room.x.b.c(_cursor, "scenario_id");
-          final int _cursorIndexOfActor = androidx.room.x.b.c(_cursor, "actor");
-          final int _cursorIndexOfName = androidx.room.x.b.c(_cursor, "name");
-          final int _cursorIndexOfMessage = androidx.room.x.b.c(_cursor, "message");
-          final int _cursorIndexOfImage = androidx.room.x.b.c(_cursor, "image");
-          final int _cursorIndexOfBackground1 = androidx.room.x.b.c(_cursor, "background1");
-          final int _cursorIndexOfBackground2 = androidx.room.x.b.c(_cursor, "background2");
-          final int _cursorIndexOfType = androidx.room.x.b.c(_cursor, "type");
-          final int _cursorIndexOfStatus = androidx.room.x.b.c(_cursor, "status");
-          final int _cursorIndexOfGold = androidx.room.x.b.c(_cursor, "gold");
-          final int _cursorIndexOfOrder = androidx.room.x.b.c(_cursor, "order");
-          final int _cursorIndexOfDescription = androidx.room.x.b.c(_cursor, "description");
-          final int _cursorIndexOfOs = androidx.room.x.b.c(_cursor, "os");
-          final int _cursorIndexOfEffectName = androidx.room.x.b.c(_cursor, "effect_name");
-          final int _cursorIndexOfEffectMessage = androidx.room.x.b.c(_cursor, "effect_message");
-          final int _cursorIndexOfEffectImage = androidx.room.x.b.c(_cursor, "effect_image");
-          final int _cursorIndexOfEffectBackground1 = androidx.room.x.b.c(_cursor, "effect_background1");
-          final int _cursorIndexOfEffectBackground2 = androidx.room.x.b.c(_cursor, "effect_background2");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfScenarioId = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_id");
+          final int _cursorIndexOfActor = CursorUtil.getColumnIndexOrThrow(_cursor, "actor");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfBackground1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background1");
+          final int _cursorIndexOfBackground2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background2");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfGold = CursorUtil.getColumnIndexOrThrow(_cursor, "gold");
+          final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfOs = CursorUtil.getColumnIndexOrThrow(_cursor, "os");
+          final int _cursorIndexOfEffectName = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_name");
+          final int _cursorIndexOfEffectMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_message");
+          final int _cursorIndexOfEffectImage = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_image");
+          final int _cursorIndexOfEffectBackground1 = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_background1");
+          final int _cursorIndexOfEffectBackground2 = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_background2");
           final List<PlayFriend> _result = new ArrayList<PlayFriend>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final PlayFriend _item;
@@ -649,51 +650,51 @@ public final class PlayFriendDao_Impl implements PlayFriendDao {
 
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public j_2<List<PlayFriend>> getFriend(final int scenarioId, final String actor) {
+  public Maybe<List<PlayFriend>> getFriend(final int scenarioId, final String actor) {
     // The result is a list even though scenario_id and actor usually pick one friend. Duplicates
     // give several entries, and no match gives an empty list.
     final String _sql = "SELECT * FROM play_friends WHERE scenario_id = ? AND actor = ?";
-    final o _statement = o.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.y(_argIndex, scenarioId);
+    _statement.bindLong(_argIndex, scenarioId);
     _argIndex = 2;
     // A null actor is bound as NULL. In SQL, actor = NULL is never true, so the query then returns
     // an empty list.
     if (actor == null) {
-      _statement.A0(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.j(_argIndex, actor);
+      _statement.bindString(_argIndex, actor);
     }
-    return j_2.d(new Callable<List<PlayFriend>>() {
+    return Maybe.fromCallable(new Callable<List<PlayFriend>>() {
       @Override
       public List<PlayFriend> call() throws Exception {
-        final Cursor _cursor = c.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.x.b.c(_cursor, "id");
-          final int _cursorIndexOfScenarioId = androidx.room.x.b.c(_cursor, "scenario_id");
-          final int _cursorIndexOfActor = androidx.room.x.b.c(_cursor, "actor");
-          final int _cursorIndexOfName = androidx.room.x.b.c(_cursor, "name");
-          final int _cursorIndexOfMessage = androidx.room.x.b.c(_cursor, "message");
-          final int _cursorIndexOfImage = androidx.room.x.b.c(_cursor, "image");
-          final int _cursorIndexOfBackground1 = androidx.room.x.b.c(_cursor, "background1");
-          final int _cursorIndexOfBackground2 = androidx.room.x.b.c(_cursor, "background2");
-          final int _cursorIndexOfType = androidx.room.x.b.c(_cursor, "type");
-          final int _cursorIndexOfStatus = androidx.room.x.b.c(_cursor, "status");
-          final int _cursorIndexOfGold = androidx.room.x.b.c(_cursor, "gold");
-          final int _cursorIndexOfOrder = androidx.room.x.b.c(_cursor, "order");
-          final int _cursorIndexOfDescription = androidx.room.x.b.c(_cursor, "description");
-          final int _cursorIndexOfOs = androidx.room.x.b.c(_cursor, "os");
-          final int _cursorIndexOfEffectName = androidx.room.x.b.c(_cursor, "effect_name");
-          final int _cursorIndexOfEffectMessage = androidx.room.x.b.c(_cursor, "effect_message");
-          final int _cursorIndexOfEffectImage = androidx.room.x.b.c(_cursor, "effect_image");
-          final int _cursorIndexOfEffectBackground1 = androidx.room.x.b.c(_cursor, "effect_background1");
-          final int _cursorIndexOfEffectBackground2 = androidx.room.x.b.c(_cursor, "effect_background2");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfScenarioId = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_id");
+          final int _cursorIndexOfActor = CursorUtil.getColumnIndexOrThrow(_cursor, "actor");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfBackground1 = CursorUtil.getColumnIndexOrThrow(_cursor, "background1");
+          final int _cursorIndexOfBackground2 = CursorUtil.getColumnIndexOrThrow(_cursor, "background2");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfGold = CursorUtil.getColumnIndexOrThrow(_cursor, "gold");
+          final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfOs = CursorUtil.getColumnIndexOrThrow(_cursor, "os");
+          final int _cursorIndexOfEffectName = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_name");
+          final int _cursorIndexOfEffectMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_message");
+          final int _cursorIndexOfEffectImage = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_image");
+          final int _cursorIndexOfEffectBackground1 = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_background1");
+          final int _cursorIndexOfEffectBackground2 = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_background2");
           final List<PlayFriend> _result = new ArrayList<PlayFriend>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final PlayFriend _item;
@@ -746,7 +747,7 @@ public final class PlayFriendDao_Impl implements PlayFriendDao {
 
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }
@@ -756,66 +757,66 @@ public final class PlayFriendDao_Impl implements PlayFriendDao {
       final String message, final String image, final String backPic1, final String backPic2,
       final int type, final int gold, final int order, final String description) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdate.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdate.acquire();
     // The value positions follow the SET clause: name, message, image, background1, background2,
     // type, gold, order, description. The WHERE values come last.
     int _argIndex = 1;
     if (name == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, name);
+      _stmt.bindString(_argIndex, name);
     }
     _argIndex = 2;
     if (message == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, message);
+      _stmt.bindString(_argIndex, message);
     }
     _argIndex = 3;
     if (image == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, image);
+      _stmt.bindString(_argIndex, image);
     }
     _argIndex = 4;
     if (backPic1 == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, backPic1);
+      _stmt.bindString(_argIndex, backPic1);
     }
     _argIndex = 5;
     if (backPic2 == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, backPic2);
+      _stmt.bindString(_argIndex, backPic2);
     }
     _argIndex = 6;
-    _stmt.y(_argIndex, type);
+    _stmt.bindLong(_argIndex, type);
     _argIndex = 7;
-    _stmt.y(_argIndex, gold);
+    _stmt.bindLong(_argIndex, gold);
     _argIndex = 8;
-    _stmt.y(_argIndex, order);
+    _stmt.bindLong(_argIndex, order);
     _argIndex = 9;
     if (description == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, description);
+      _stmt.bindString(_argIndex, description);
     }
     _argIndex = 10;
     // Position 10 is scenario_id and position 11 is actor, the two keys in the WHERE clause. A row
     // is only changed when both match.
-    _stmt.y(_argIndex, scenarioId);
+    _stmt.bindLong(_argIndex, scenarioId);
     _argIndex = 11;
     // A null actor matches no row, so the update then changes nothing and raises no error.
     if (actor == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, actor);
+      _stmt.bindString(_argIndex, actor);
     }
     // A run that changes zero rows still commits. No count is checked or returned.
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -828,22 +829,22 @@ public final class PlayFriendDao_Impl implements PlayFriendDao {
   @Override
   public void updateStatus(final int scenarioId, final String actor, final int status) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateStatus.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
     // Position 1 is the new status. This value decides whether the friend appears in
     // loadActiveFriends, which only returns status 1.
     int _argIndex = 1;
-    _stmt.y(_argIndex, status);
+    _stmt.bindLong(_argIndex, status);
     _argIndex = 2;
-    _stmt.y(_argIndex, scenarioId);
+    _stmt.bindLong(_argIndex, scenarioId);
     _argIndex = 3;
     if (actor == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, actor);
+      _stmt.bindString(_argIndex, actor);
     }
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -855,26 +856,26 @@ public final class PlayFriendDao_Impl implements PlayFriendDao {
   public void updateEffectMessage(final int scenarioId, final String actor,
       final String effectMessage) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateEffectMessage.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateEffectMessage.acquire();
     // The new value goes first and the keys after it, matching the SET-then-WHERE order of the
     // query. A null value is stored as NULL.
     int _argIndex = 1;
     if (effectMessage == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, effectMessage);
+      _stmt.bindString(_argIndex, effectMessage);
     }
     _argIndex = 2;
-    _stmt.y(_argIndex, scenarioId);
+    _stmt.bindLong(_argIndex, scenarioId);
     _argIndex = 3;
     if (actor == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, actor);
+      _stmt.bindString(_argIndex, actor);
     }
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -885,25 +886,25 @@ public final class PlayFriendDao_Impl implements PlayFriendDao {
   @Override
   public void updateEffectName(final int scenarioId, final String actor, final String effectName) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateEffectName.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateEffectName.acquire();
     // A null effectName clears the column rather than leaving it unchanged.
     int _argIndex = 1;
     if (effectName == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, effectName);
+      _stmt.bindString(_argIndex, effectName);
     }
     _argIndex = 2;
-    _stmt.y(_argIndex, scenarioId);
+    _stmt.bindLong(_argIndex, scenarioId);
     _argIndex = 3;
     if (actor == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, actor);
+      _stmt.bindString(_argIndex, actor);
     }
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -915,25 +916,25 @@ public final class PlayFriendDao_Impl implements PlayFriendDao {
   public void updateEffectImage(final int scenarioId, final String actor,
       final String effectImage) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateEffectImage.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateEffectImage.acquire();
     // A null effectImage clears the column rather than leaving it unchanged.
     int _argIndex = 1;
     if (effectImage == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, effectImage);
+      _stmt.bindString(_argIndex, effectImage);
     }
     _argIndex = 2;
-    _stmt.y(_argIndex, scenarioId);
+    _stmt.bindLong(_argIndex, scenarioId);
     _argIndex = 3;
     if (actor == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, actor);
+      _stmt.bindString(_argIndex, actor);
     }
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -945,26 +946,26 @@ public final class PlayFriendDao_Impl implements PlayFriendDao {
   public void updateEffectBackground(final int scenarioId, final String actor,
       final String effectBackground) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateEffectBackground.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateEffectBackground.acquire();
     // The value lands in effect_background1 only, and effect_background2 keeps its stored value. A
     // null clears effect_background1.
     int _argIndex = 1;
     if (effectBackground == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, effectBackground);
+      _stmt.bindString(_argIndex, effectBackground);
     }
     _argIndex = 2;
-    _stmt.y(_argIndex, scenarioId);
+    _stmt.bindLong(_argIndex, scenarioId);
     _argIndex = 3;
     if (actor == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, actor);
+      _stmt.bindString(_argIndex, actor);
     }
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

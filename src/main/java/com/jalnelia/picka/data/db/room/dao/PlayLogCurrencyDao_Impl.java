@@ -99,7 +99,7 @@ public final class PlayLogCurrencyDao_Impl implements PlayLogCurrencyDao {
   @Override
   public Completable deleteAll() {
     // Runs when the Completable is subscribed; nothing is deleted just by calling deleteAll.
-    return Completable.c(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // The shared statement is acquired per call and released in finally, so it can be reused
@@ -107,7 +107,7 @@ public final class PlayLogCurrencyDao_Impl implements PlayLogCurrencyDao {
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-          _stmt.Q();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
         } finally {
           __db.endTransaction();
@@ -126,23 +126,23 @@ public final class PlayLogCurrencyDao_Impl implements PlayLogCurrencyDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Re-runs the query and emits a fresh list whenever play_log_currency changes. The false flag
     // means the query is not run inside a transaction.
-    return RxRoom.a(__db, false, new String[]{"play_log_currency"}, new Callable<List<PlayLogCurrency>>() {
+    return RxRoom.createFlowable(__db, new String[]{"play_log_currency"}, new Callable<List<PlayLogCurrency>>() {
       @Override
       public List<PlayLogCurrency> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column indexes are looked up by name, so the order of columns in SELECT * does not
           // matter.
-          final int _cursorIndexOfId = CursorUtil.c(_cursor, "id");
-          final int _cursorIndexOfType = CursorUtil.c(_cursor, "type");
-          final int _cursorIndexOfSource = CursorUtil.c(_cursor, "source");
-          final int _cursorIndexOfSourceId = CursorUtil.c(_cursor, "source_id");
-          final int _cursorIndexOfProductId = CursorUtil.c(_cursor, "product_id");
-          final int _cursorIndexOfOrderId = CursorUtil.c(_cursor, "order_id");
-          final int _cursorIndexOfValueType = CursorUtil.c(_cursor, "value_type");
-          final int _cursorIndexOfValue = CursorUtil.c(_cursor, "value");
-          final int _cursorIndexOfInsertedDate = CursorUtil.c(_cursor, "inserted_date");
-          final int _cursorIndexOfExpirationDate = CursorUtil.c(_cursor, "expiration_date");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfSource = CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+          final int _cursorIndexOfSourceId = CursorUtil.getColumnIndexOrThrow(_cursor, "source_id");
+          final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "product_id");
+          final int _cursorIndexOfOrderId = CursorUtil.getColumnIndexOrThrow(_cursor, "order_id");
+          final int _cursorIndexOfValueType = CursorUtil.getColumnIndexOrThrow(_cursor, "value_type");
+          final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+          final int _cursorIndexOfInsertedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "inserted_date");
+          final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expiration_date");
           // Sized to the row count; an empty table gives an empty list, not null.
           final List<PlayLogCurrency> _result = new ArrayList<PlayLogCurrency>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -182,7 +182,7 @@ public final class PlayLogCurrencyDao_Impl implements PlayLogCurrencyDao {
       // survive every re-emission.
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }

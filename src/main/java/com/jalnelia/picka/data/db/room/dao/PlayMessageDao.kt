@@ -15,13 +15,13 @@ import kotlinx.coroutines.flow.Flow
 interface PlayMessageDao {
 
     @Query("SELECT * FROM play_messages where scenario_id = :scenarioId")
-    fun getMessages(scenarioId: Int): Single<List<PlayMessage>>
+    fun getMessages(scenarioId: Int): Maybe<List<PlayMessage>>
 
     @Query("SELECT * FROM play_messages where scenario_id = :scenarioId AND room_id = :roomId")
-    fun getMessages(scenarioId: Int, roomId: Int): Single<List<PlayMessage>>
+    fun getMessages(scenarioId: Int, roomId: Int): Maybe<List<PlayMessage>>
 
     @Query("SELECT * FROM play_messages where scenario_id = :scenarioId AND room_id = :roomId AND timestamp > :timestamp ORDER BY timestamp ASC")
-    fun getRecentMessage(scenarioId: Int, roomId: Int, timestamp: Long): Single<List<PlayMessage>>
+    fun getRecentMessage(scenarioId: Int, roomId: Int, timestamp: Long): Maybe<List<PlayMessage>>
 
     /**
      * LIMIT 1 means the list has zero or one element: the newest message of this body type in the
@@ -76,15 +76,15 @@ interface PlayMessageDao {
     fun deleteStageMessage(stageId: String)
 
     /**
-     * A Maybe completes empty when nothing matches. Messages count as duplicates here by scenario
-     * and timestamp only, not by room.
+     * A Single fails with EmptyResultSetException when nothing matches. Messages count as
+     * duplicates here by scenario and timestamp only, not by room.
      */
     @Query("SELECT * FROM play_messages where scenario_id = :scenarioId AND timestamp = :timestamp")
-    fun checkDuplicatedMsg(scenarioId: Int, timestamp: Long): Maybe<PlayMessage>
+    fun checkDuplicatedMsg(scenarioId: Int, timestamp: Long): Single<PlayMessage>
 
     // 현재 저장키(stage_id)를 기준으로 timestamp로 정렬하여 노출
     @Query("SELECT * FROM play_messages WHERE scenario_id = :scenarioId AND stage_id = " +
-            "(SELECT stage_id FROM play_scenario WHERE id = :scenarioId) " +
+            "(SELECT stage_id FROM play_scenario WHERE scenario_id = :scenarioId) " +
             "order by timestamp ASC, CASE WHEN ack_id = '' THEN id END ASC, CASE WHEN ack_id <> '' THEN ack_id END ASC")
     /**
      * The stage comes from play_scenario.stage_id and the saveKey argument is not used in the

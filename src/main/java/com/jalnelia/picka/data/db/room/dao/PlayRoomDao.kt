@@ -7,7 +7,7 @@ import androidx.room.Query
 import com.jalnelia.picka.data.db.room.entity.PlayRoom
 import io.reactivex.Completable
 import io.reactivex.Flowable
-import io.reactivex.Single
+import io.reactivex.Maybe
 
 @Dao
 interface PlayRoomDao {
@@ -16,16 +16,16 @@ interface PlayRoomDao {
     fun getAll(): Flowable<List<PlayRoom>>
 
     @Query("SELECT * FROM play_rooms")
-    fun getAllList(): Single<List<PlayRoom>>
+    fun getAllList(): Maybe<List<PlayRoom>>
 
     /**
-     * loadRooms and loadRoomsOnce run the same query and return the same Single.
+     * loadRooms and loadRoomsOnce run the same query and return the same Maybe.
      */
     @Query("SELECT * FROM play_rooms WHERE scenario_id = :scenarioId ORDER BY timestamp DESC")
-    fun loadRooms(scenarioId: Int): Single<List<PlayRoom>>
+    fun loadRooms(scenarioId: Int): Maybe<List<PlayRoom>>
 
     @Query("SELECT * FROM play_rooms WHERE scenario_id = :scenarioId ORDER BY timestamp DESC")
-    fun loadRoomsOnce(scenarioId: Int): Single<List<PlayRoom>>
+    fun loadRoomsOnce(scenarioId: Int): Maybe<List<PlayRoom>>
 
     /**
      * Rooms with a negative status are left out of this stream.
@@ -34,7 +34,7 @@ interface PlayRoomDao {
     fun loadActiveRooms(scenarioId: Int): Flowable<List<PlayRoom>>
 
     @Query("SELECT * FROM play_rooms WHERE scenario_id = :scenarioId AND room_id = :roomId")
-    fun getRoom(scenarioId: Int, roomId: Int): Single<List<PlayRoom>>
+    fun getRoom(scenarioId: Int, roomId: Int): Maybe<List<PlayRoom>>
 
     @Query("DELETE FROM play_rooms WHERE scenario_id = :scenarioId")
     fun deleteScenarioRooms(scenarioId: Int)

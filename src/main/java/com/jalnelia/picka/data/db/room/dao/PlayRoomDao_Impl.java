@@ -2,18 +2,19 @@ package com.jalnelia.picka.data.db.room.dao;
 
 import android.database.Cursor;
 
-import androidx.room.e_2;
-import androidx.room.l;
-import androidx.room.o;
-import androidx.room.q;
-import androidx.room.u;
-import androidx.room.x.c;
-import androidx.sqlite.db.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.jalnelia.picka.data.db.room.entity.PlayRoom;
 
-import g.a.b;
-import g.a.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,33 +22,33 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings("unchecked")
 public final class PlayRoomDao_Impl implements PlayRoomDao {
-  private final l __db;
+  private final RoomDatabase __db;
 
-  private final e_2<PlayRoom> __insertionAdapterOfPlayRoom;
+  private final EntityInsertionAdapter<PlayRoom> __insertionAdapterOfPlayRoom;
 
-  private final e_2<PlayRoom> __insertionAdapterOfPlayRoom_1;
+  private final EntityInsertionAdapter<PlayRoom> __insertionAdapterOfPlayRoom_1;
 
-  private final u __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final u __preparedStmtOfDeleteScenarioRooms;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteScenarioRooms;
 
-  private final u __preparedStmtOfUpdate;
+  private final SharedSQLiteStatement __preparedStmtOfUpdate;
 
-  private final u __preparedStmtOfUpdateRoomWithBadge;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateRoomWithBadge;
 
-  private final u __preparedStmtOfUpdateRoom;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateRoom;
 
-  private final u __preparedStmtOfClearBadge;
+  private final SharedSQLiteStatement __preparedStmtOfClearBadge;
 
-  private final u __preparedStmtOfUpdateStatus;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
-  private final u __preparedStmtOfUpdateEffectBackground;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateEffectBackground;
 
-  private final u __preparedStmtOfUpdateActorListWith;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateActorListWith;
 
-  public PlayRoomDao_Impl(l __db) {
+  public PlayRoomDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPlayRoom = new e_2<PlayRoom>(__db) {
+    this.__insertionAdapterOfPlayRoom = new EntityInsertionAdapter<PlayRoom>(__db) {
       @Override
       public String createQuery() {
         // The id value goes through nullif(?, 0), so an id of 0 is stored as NULL, never as 0.
@@ -58,95 +59,95 @@ public final class PlayRoomDao_Impl implements PlayRoomDao {
       }
 
       @Override
-      public void bind(f_2 stmt, PlayRoom value) {
+      public void bind(SupportSQLiteStatement stmt, PlayRoom value) {
         // Binding positions follow the column order in createQuery; position 1 is the id that
         // nullif turns from 0 into NULL. If a column is added, reordered or removed, the query and
         // every index below must change together.
-        stmt.y(1, value.getId());
-        stmt.y(2, value.getScenarioId());
-        stmt.y(3, value.getRoomId());
-        stmt.y(4, value.getType());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getScenarioId());
+        stmt.bindLong(3, value.getRoomId());
+        stmt.bindLong(4, value.getType());
         // Nullable text columns take the first branch when the getter returns null and the second
         // otherwise. The same pattern repeats for every String field below.
         if (value.getActorList() == null) {
-          stmt.A0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.j(5, value.getActorList());
+          stmt.bindString(5, value.getActorList());
         }
-        stmt.y(6, value.getActorNum());
+        stmt.bindLong(6, value.getActorNum());
         if (value.getTitle() == null) {
-          stmt.A0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.j(7, value.getTitle());
+          stmt.bindString(7, value.getTitle());
         }
         // title_lock is stored as 1 for true and 0 for false. The readers treat any nonzero value
         // as true.
         final int _tmp;
         _tmp = value.getTitleLock() ? 1 : 0;
-        stmt.y(8, _tmp);
+        stmt.bindLong(8, _tmp);
         if (value.getImage() == null) {
-          stmt.A0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.j(9, value.getImage());
+          stmt.bindString(9, value.getImage());
         }
         if (value.getImage1() == null) {
-          stmt.A0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.j(10, value.getImage1());
+          stmt.bindString(10, value.getImage1());
         }
         if (value.getImage2() == null) {
-          stmt.A0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.j(11, value.getImage2());
+          stmt.bindString(11, value.getImage2());
         }
         if (value.getImage3() == null) {
-          stmt.A0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.j(12, value.getImage3());
+          stmt.bindString(12, value.getImage3());
         }
         if (value.getImage4() == null) {
-          stmt.A0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.j(13, value.getImage4());
+          stmt.bindString(13, value.getImage4());
         }
         if (value.getBackground() == null) {
-          stmt.A0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.j(14, value.getBackground());
+          stmt.bindString(14, value.getBackground());
         }
         // status, badge and timestamp are primitives, so they never take a null branch. Whatever
         // number the PlayRoom holds is written, including 0.
-        stmt.y(15, value.getStatus());
+        stmt.bindLong(15, value.getStatus());
         if (value.getRecentChat() == null) {
-          stmt.A0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.j(16, value.getRecentChat());
+          stmt.bindString(16, value.getRecentChat());
         }
-        stmt.y(17, value.getBadge());
-        stmt.y(18, value.getTimestamp());
+        stmt.bindLong(17, value.getBadge());
+        stmt.bindLong(18, value.getTimestamp());
         if (value.getOs() == null) {
-          stmt.A0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.j(19, value.getOs());
+          stmt.bindString(19, value.getOs());
         }
         if (value.getEffectImage() == null) {
-          stmt.A0(20);
+          stmt.bindNull(20);
         } else {
-          stmt.j(20, value.getEffectImage());
+          stmt.bindString(20, value.getEffectImage());
         }
         if (value.getEffectTitle() == null) {
-          stmt.A0(21);
+          stmt.bindNull(21);
         } else {
-          stmt.j(21, value.getEffectTitle());
+          stmt.bindString(21, value.getEffectTitle());
         }
         if (value.getEffectBackground() == null) {
-          stmt.A0(22);
+          stmt.bindNull(22);
         } else {
-          stmt.j(22, value.getEffectBackground());
+          stmt.bindString(22, value.getEffectBackground());
         }
       }
     };
-    this.__insertionAdapterOfPlayRoom_1 = new e_2<PlayRoom>(__db) {
+    this.__insertionAdapterOfPlayRoom_1 = new EntityInsertionAdapter<PlayRoom>(__db) {
       @Override
       public String createQuery() {
         // The column list and placeholders match the REPLACE adapter exactly, and bind fills them
@@ -156,95 +157,95 @@ public final class PlayRoomDao_Impl implements PlayRoomDao {
       }
 
       @Override
-      public void bind(f_2 stmt, PlayRoom value) {
-        stmt.y(1, value.getId());
-        stmt.y(2, value.getScenarioId());
-        stmt.y(3, value.getRoomId());
-        stmt.y(4, value.getType());
+      public void bind(SupportSQLiteStatement stmt, PlayRoom value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getScenarioId());
+        stmt.bindLong(3, value.getRoomId());
+        stmt.bindLong(4, value.getType());
         if (value.getActorList() == null) {
-          stmt.A0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.j(5, value.getActorList());
+          stmt.bindString(5, value.getActorList());
         }
-        stmt.y(6, value.getActorNum());
+        stmt.bindLong(6, value.getActorNum());
         if (value.getTitle() == null) {
-          stmt.A0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.j(7, value.getTitle());
+          stmt.bindString(7, value.getTitle());
         }
         // Same 1/0 encoding of title_lock as the REPLACE adapter, so rows written by either path
         // read back the same.
         final int _tmp;
         _tmp = value.getTitleLock() ? 1 : 0;
-        stmt.y(8, _tmp);
+        stmt.bindLong(8, _tmp);
         if (value.getImage() == null) {
-          stmt.A0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.j(9, value.getImage());
+          stmt.bindString(9, value.getImage());
         }
         if (value.getImage1() == null) {
-          stmt.A0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.j(10, value.getImage1());
+          stmt.bindString(10, value.getImage1());
         }
         if (value.getImage2() == null) {
-          stmt.A0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.j(11, value.getImage2());
+          stmt.bindString(11, value.getImage2());
         }
         if (value.getImage3() == null) {
-          stmt.A0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.j(12, value.getImage3());
+          stmt.bindString(12, value.getImage3());
         }
         if (value.getImage4() == null) {
-          stmt.A0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.j(13, value.getImage4());
+          stmt.bindString(13, value.getImage4());
         }
         if (value.getBackground() == null) {
-          stmt.A0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.j(14, value.getBackground());
+          stmt.bindString(14, value.getBackground());
         }
-        stmt.y(15, value.getStatus());
+        stmt.bindLong(15, value.getStatus());
         if (value.getRecentChat() == null) {
-          stmt.A0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.j(16, value.getRecentChat());
+          stmt.bindString(16, value.getRecentChat());
         }
-        stmt.y(17, value.getBadge());
-        stmt.y(18, value.getTimestamp());
+        stmt.bindLong(17, value.getBadge());
+        stmt.bindLong(18, value.getTimestamp());
         if (value.getOs() == null) {
-          stmt.A0(19);
+          stmt.bindNull(19);
         } else {
-          stmt.j(19, value.getOs());
+          stmt.bindString(19, value.getOs());
         }
         if (value.getEffectImage() == null) {
-          stmt.A0(20);
+          stmt.bindNull(20);
         } else {
-          stmt.j(20, value.getEffectImage());
+          stmt.bindString(20, value.getEffectImage());
         }
         if (value.getEffectTitle() == null) {
-          stmt.A0(21);
+          stmt.bindNull(21);
         } else {
-          stmt.j(21, value.getEffectTitle());
+          stmt.bindString(21, value.getEffectTitle());
         }
         if (value.getEffectBackground() == null) {
-          stmt.A0(22);
+          stmt.bindNull(22);
         } else {
-          stmt.j(22, value.getEffectBackground());
+          stmt.bindString(22, value.getEffectBackground());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new u(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM play_rooms";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteScenarioRooms = new u(__db) {
+    this.__preparedStmtOfDeleteScenarioRooms = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Removes every room of one scenario. A scenario with no rooms leaves the table unchanged
@@ -253,7 +254,7 @@ public final class PlayRoomDao_Impl implements PlayRoomDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdate = new u(__db) {
+    this.__preparedStmtOfUpdate = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Overwrites the title, lock, image and background columns of the matching rows. A null
@@ -263,7 +264,7 @@ public final class PlayRoomDao_Impl implements PlayRoomDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateRoomWithBadge = new u(__db) {
+    this.__preparedStmtOfUpdateRoomWithBadge = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // badge is incremented inside SQL from its stored value, not from a value read earlier.
@@ -273,7 +274,7 @@ public final class PlayRoomDao_Impl implements PlayRoomDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateRoom = new u(__db) {
+    this.__preparedStmtOfUpdateRoom = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Like the badge variant, but it sets status to 1 and leaves badge alone. loadActiveRooms
@@ -282,7 +283,7 @@ public final class PlayRoomDao_Impl implements PlayRoomDao {
         return _query;
       }
     };
-    this.__preparedStmtOfClearBadge = new u(__db) {
+    this.__preparedStmtOfClearBadge = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Resets the unread counter to 0 without touching recent_chat or timestamp, so the room
@@ -291,7 +292,7 @@ public final class PlayRoomDao_Impl implements PlayRoomDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateStatus = new u(__db) {
+    this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Both status and timestamp change, so the room moves within lists ordered by timestamp
@@ -300,14 +301,14 @@ public final class PlayRoomDao_Impl implements PlayRoomDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateEffectBackground = new u(__db) {
+    this.__preparedStmtOfUpdateEffectBackground = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE play_rooms SET effect_background = ? WHERE scenario_id = ? AND room_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateActorListWith = new u(__db) {
+    this.__preparedStmtOfUpdateActorListWith = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Replaces the actor fields, title, four images and timestamp together. Null strings store
@@ -363,18 +364,18 @@ public final class PlayRoomDao_Impl implements PlayRoomDao {
   }
 
   @Override
-  public b deleteAll() {
+  public Completable deleteAll() {
     // No transaction guard check is made here, unlike the other writes. The delete runs only when
     // call() is invoked, not when deleteAll returns.
-    return g.a.b.c(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final f_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
           // The statement runs inside the transaction. The finally block always ends the
           // transaction and hands the statement back, even if the delete throws.
-          _stmt.Q();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -392,12 +393,12 @@ public final class PlayRoomDao_Impl implements PlayRoomDao {
     __db.assertNotSuspendingTransaction();
     // The statement is acquired and bound before the transaction opens. The finally block below
     // returns it on every path.
-    final f_2 _stmt = __preparedStmtOfDeleteScenarioRooms.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteScenarioRooms.acquire();
     int _argIndex = 1;
-    _stmt.y(_argIndex, scenarioId);
+    _stmt.bindLong(_argIndex, scenarioId);
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -410,65 +411,65 @@ public final class PlayRoomDao_Impl implements PlayRoomDao {
       final boolean titleLock, final String image, final String background, final String image1,
       final String image2, final String image3, final String image4) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdate.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdate.acquire();
     // Argument positions 1 to 8 are the SET values in query order, and 9 and 10 are the WHERE
     // keys. Swapping scenarioId and roomId would update the wrong row without any error.
     int _argIndex = 1;
     if (title == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, title);
+      _stmt.bindString(_argIndex, title);
     }
     // titleLock is bound as 1 or 0, the same encoding the insert adapters use.
     _argIndex = 2;
     final int _tmp;
     _tmp = titleLock ? 1 : 0;
-    _stmt.y(_argIndex, _tmp);
+    _stmt.bindLong(_argIndex, _tmp);
     _argIndex = 3;
     if (image == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, image);
+      _stmt.bindString(_argIndex, image);
     }
     _argIndex = 4;
     if (background == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, background);
+      _stmt.bindString(_argIndex, background);
     }
     _argIndex = 5;
     if (image1 == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, image1);
+      _stmt.bindString(_argIndex, image1);
     }
     _argIndex = 6;
     if (image2 == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, image2);
+      _stmt.bindString(_argIndex, image2);
     }
     _argIndex = 7;
     if (image3 == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, image3);
+      _stmt.bindString(_argIndex, image3);
     }
     _argIndex = 8;
     if (image4 == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, image4);
+      _stmt.bindString(_argIndex, image4);
     }
     // If no row has this scenario_id and room_id, the update changes nothing and no error is
     // raised.
     _argIndex = 9;
-    _stmt.y(_argIndex, scenarioId);
+    _stmt.bindLong(_argIndex, scenarioId);
     _argIndex = 10;
-    _stmt.y(_argIndex, roomId);
+    _stmt.bindLong(_argIndex, roomId);
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -480,24 +481,24 @@ public final class PlayRoomDao_Impl implements PlayRoomDao {
   public void updateRoomWithBadge(final int scenarioId, final int roomId, final String recentChat,
       final long timestamp) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateRoomWithBadge.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRoomWithBadge.acquire();
     // recentChat may be null, which stores NULL while the badge still increments.
     int _argIndex = 1;
     if (recentChat == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, recentChat);
+      _stmt.bindString(_argIndex, recentChat);
     }
     _argIndex = 2;
     // timestamp is a long, so millisecond-sized values fit without truncation.
-    _stmt.y(_argIndex, timestamp);
+    _stmt.bindLong(_argIndex, timestamp);
     _argIndex = 3;
-    _stmt.y(_argIndex, scenarioId);
+    _stmt.bindLong(_argIndex, scenarioId);
     _argIndex = 4;
-    _stmt.y(_argIndex, roomId);
+    _stmt.bindLong(_argIndex, roomId);
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -509,24 +510,24 @@ public final class PlayRoomDao_Impl implements PlayRoomDao {
   public void updateRoom(final int scenarioId, final int roomId, final String recentChat,
       final long timestamp) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateRoom.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateRoom.acquire();
     // The binding order matches the badge variant; only the SQL differs, in setting status to 1
     // instead of incrementing badge.
     int _argIndex = 1;
     if (recentChat == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, recentChat);
+      _stmt.bindString(_argIndex, recentChat);
     }
     _argIndex = 2;
-    _stmt.y(_argIndex, timestamp);
+    _stmt.bindLong(_argIndex, timestamp);
     _argIndex = 3;
-    _stmt.y(_argIndex, scenarioId);
+    _stmt.bindLong(_argIndex, scenarioId);
     _argIndex = 4;
-    _stmt.y(_argIndex, roomId);
+    _stmt.bindLong(_argIndex, roomId);
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -537,15 +538,15 @@ public final class PlayRoomDao_Impl implements PlayRoomDao {
   @Override
   public void clearBadge(final int scenarioId, final int roomId) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfClearBadge.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfClearBadge.acquire();
     // Only the two WHERE keys are bound here, since badge is set to the literal 0 in SQL.
     int _argIndex = 1;
-    _stmt.y(_argIndex, scenarioId);
+    _stmt.bindLong(_argIndex, scenarioId);
     _argIndex = 2;
-    _stmt.y(_argIndex, roomId);
+    _stmt.bindLong(_argIndex, roomId);
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -557,19 +558,19 @@ public final class PlayRoomDao_Impl implements PlayRoomDao {
   public void updateStatus(final int scenarioId, final int roomId, final int status,
       final long timestamp) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateStatus.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
     int _argIndex = 1;
     // status is bound before timestamp, matching the order of the SET clause.
-    _stmt.y(_argIndex, status);
+    _stmt.bindLong(_argIndex, status);
     _argIndex = 2;
-    _stmt.y(_argIndex, timestamp);
+    _stmt.bindLong(_argIndex, timestamp);
     _argIndex = 3;
-    _stmt.y(_argIndex, scenarioId);
+    _stmt.bindLong(_argIndex, scenarioId);
     _argIndex = 4;
-    _stmt.y(_argIndex, roomId);
+    _stmt.bindLong(_argIndex, roomId);
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -581,21 +582,21 @@ public final class PlayRoomDao_Impl implements PlayRoomDao {
   public void updateEffectBackground(final int scenarioId, final int roomId,
       final String effectBackground) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateEffectBackground.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateEffectBackground.acquire();
     int _argIndex = 1;
     // Passing null clears effect_background to NULL for the matching room.
     if (effectBackground == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, effectBackground);
+      _stmt.bindString(_argIndex, effectBackground);
     }
     _argIndex = 2;
-    _stmt.y(_argIndex, scenarioId);
+    _stmt.bindLong(_argIndex, scenarioId);
     _argIndex = 3;
-    _stmt.y(_argIndex, roomId);
+    _stmt.bindLong(_argIndex, roomId);
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -608,57 +609,57 @@ public final class PlayRoomDao_Impl implements PlayRoomDao {
       final int actorNum, final String title, final String image1, final String image2,
       final String image3, final String image4, final long timestamp) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateActorListWith.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateActorListWith.acquire();
     // Ten arguments, eight SET values then the two keys. actorNum is stored as given and is not
     // checked against actorList.
     int _argIndex = 1;
     if (actorList == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, actorList);
+      _stmt.bindString(_argIndex, actorList);
     }
     _argIndex = 2;
-    _stmt.y(_argIndex, actorNum);
+    _stmt.bindLong(_argIndex, actorNum);
     _argIndex = 3;
     if (title == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, title);
+      _stmt.bindString(_argIndex, title);
     }
     _argIndex = 4;
     if (image1 == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, image1);
+      _stmt.bindString(_argIndex, image1);
     }
     _argIndex = 5;
     if (image2 == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, image2);
+      _stmt.bindString(_argIndex, image2);
     }
     _argIndex = 6;
     if (image3 == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, image3);
+      _stmt.bindString(_argIndex, image3);
     }
     _argIndex = 7;
     if (image4 == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, image4);
+      _stmt.bindString(_argIndex, image4);
     }
     // timestamp goes in position 8, before the keys, matching the SET clause order.
     _argIndex = 8;
-    _stmt.y(_argIndex, timestamp);
+    _stmt.bindLong(_argIndex, timestamp);
     _argIndex = 9;
-    _stmt.y(_argIndex, scenarioId);
+    _stmt.bindLong(_argIndex, scenarioId);
     _argIndex = 10;
-    _stmt.y(_argIndex, roomId);
+    _stmt.bindLong(_argIndex, roomId);
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -667,44 +668,44 @@ public final class PlayRoomDao_Impl implements PlayRoomDao {
   }
 
   @Override
-  public g.a.f_2<List<PlayRoom>> getAll() {
+  public io.reactivex.Flowable<List<PlayRoom>> getAll() {
     // Newest rooms come first, ordered by timestamp descending. Rows with equal timestamps come
     // back in no guaranteed order.
     final String _sql = "SELECT * FROM play_rooms ORDER BY timestamp DESC";
-    final o _statement = o.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table name play_rooms is passed with the callable, so this read is tied to that table.
     // The query text itself is fixed, with no arguments.
-    return q.a(__db, false, new String[] {"play_rooms"}, new Callable<List<PlayRoom>>() {
+    return RxRoom.createFlowable(__db, new String[] {"play_rooms"}, new Callable<List<PlayRoom>>() {
       @Override
       public List<PlayRoom> call() throws Exception {
         // Any exception while mapping rows still reaches the finally below, which closes the
         // cursor.
-        final Cursor _cursor = c.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column positions are looked up by name once per query, not per row, so they do not
           // depend on how SELECT * orders the columns.
-          final int _cursorIndexOfId = androidx.room.x.b.c(_cursor, "id");
-          final int _cursorIndexOfScenarioId = androidx.room.x.b.c(_cursor, "scenario_id");
-          final int _cursorIndexOfRoomId = androidx.room.x.b.c(_cursor, "room_id");
-          final int _cursorIndexOfType = androidx.room.x.b.c(_cursor, "type");
-          final int _cursorIndexOfActorList = androidx.room.x.b.c(_cursor, "actor_list");
-          final int _cursorIndexOfActorNum = androidx.room.x.b.c(_cursor, "actor_num");
-          final int _cursorIndexOfTitle = androidx.room.x.b.c(_cursor, "title");
-          final int _cursorIndexOfTitleLock = androidx.room.x.b.c(_cursor, "title_lock");
-          final int _cursorIndexOfImage = androidx.room.x.b.c(_cursor, "image");
-          final int _cursorIndexOfImage1 = androidx.room.x.b.c(_cursor, "image1");
-          final int _cursorIndexOfImage2 = androidx.room.x.b.c(_cursor, "image2");
-          final int _cursorIndexOfImage3 = androidx.room.x.b.c(_cursor, "image3");
-          final int _cursorIndexOfImage4 = androidx.room.x.b.c(_cursor, "image4");
-          final int _cursorIndexOfBackground = androidx.room.x.b.c(_cursor, "background");
-          final int _cursorIndexOfStatus = androidx.room.x.b.c(_cursor, "status");
-          final int _cursorIndexOfRecentChat = androidx.room.x.b.c(_cursor, "recent_chat");
-          final int _cursorIndexOfBadge = androidx.room.x.b.c(_cursor, "badge");
-          final int _cursorIndexOfTimestamp = androidx.room.x.b.c(_cursor, "timestamp");
-          final int _cursorIndexOfOs = androidx.room.x.b.c(_cursor, "os");
-          final int _cursorIndexOfEffectImage = androidx.room.x.b.c(_cursor, "effect_image");
-          final int _cursorIndexOfEffectTitle = androidx.room.x.b.c(_cursor, "effect_title");
-          final int _cursorIndexOfEffectBackground = androidx.room.x.b.c(_cursor, "effect_background");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfScenarioId = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_id");
+          final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "room_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfActorList = CursorUtil.getColumnIndexOrThrow(_cursor, "actor_list");
+          final int _cursorIndexOfActorNum = CursorUtil.getColumnIndexOrThrow(_cursor, "actor_num");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfTitleLock = CursorUtil.getColumnIndexOrThrow(_cursor, "title_lock");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfImage1 = CursorUtil.getColumnIndexOrThrow(_cursor, "image1");
+          final int _cursorIndexOfImage2 = CursorUtil.getColumnIndexOrThrow(_cursor, "image2");
+          final int _cursorIndexOfImage3 = CursorUtil.getColumnIndexOrThrow(_cursor, "image3");
+          final int _cursorIndexOfImage4 = CursorUtil.getColumnIndexOrThrow(_cursor, "image4");
+          final int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfRecentChat = CursorUtil.getColumnIndexOrThrow(_cursor, "recent_chat");
+          final int _cursorIndexOfBadge = CursorUtil.getColumnIndexOrThrow(_cursor, "badge");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfOs = CursorUtil.getColumnIndexOrThrow(_cursor, "os");
+          final int _cursorIndexOfEffectImage = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_image");
+          final int _cursorIndexOfEffectTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_title");
+          final int _cursorIndexOfEffectBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_background");
           // The list is presized to the row count. An empty table yields an empty list, never
           // null.
           final List<PlayRoom> _result = new ArrayList<PlayRoom>(_cursor.getCount());
@@ -829,44 +830,44 @@ public final class PlayRoomDao_Impl implements PlayRoomDao {
       // is collected.
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public j_2<List<PlayRoom>> getAllList() {
+  public Maybe<List<PlayRoom>> getAllList() {
     // No ORDER BY, so the row order is whatever SQLite returns and must not be relied on.
     final String _sql = "SELECT * FROM play_rooms";
-    final o _statement = o.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Unlike getAll, no table name is passed here; the query runs when call() is invoked.
-    return j_2.d(new Callable<List<PlayRoom>>() {
+    return Maybe.fromCallable(new Callable<List<PlayRoom>>() {
       @Override
       public List<PlayRoom> call() throws Exception {
-        final Cursor _cursor = c.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.x.b.c(_cursor, "id");
-          final int _cursorIndexOfScenarioId = androidx.room.x.b.c(_cursor, "scenario_id");
-          final int _cursorIndexOfRoomId = androidx.room.x.b.c(_cursor, "room_id");
-          final int _cursorIndexOfType = androidx.room.x.b.c(_cursor, "type");
-          final int _cursorIndexOfActorList = androidx.room.x.b.c(_cursor, "actor_list");
-          final int _cursorIndexOfActorNum = androidx.room.x.b.c(_cursor, "actor_num");
-          final int _cursorIndexOfTitle = androidx.room.x.b.c(_cursor, "title");
-          final int _cursorIndexOfTitleLock = androidx.room.x.b.c(_cursor, "title_lock");
-          final int _cursorIndexOfImage = androidx.room.x.b.c(_cursor, "image");
-          final int _cursorIndexOfImage1 = androidx.room.x.b.c(_cursor, "image1");
-          final int _cursorIndexOfImage2 = androidx.room.x.b.c(_cursor, "image2");
-          final int _cursorIndexOfImage3 = androidx.room.x.b.c(_cursor, "image3");
-          final int _cursorIndexOfImage4 = androidx.room.x.b.c(_cursor, "image4");
-          final int _cursorIndexOfBackground = androidx.room.x.b.c(_cursor, "background");
-          final int _cursorIndexOfStatus = androidx.room.x.b.c(_cursor, "status");
-          final int _cursorIndexOfRecentChat = androidx.room.x.b.c(_cursor, "recent_chat");
-          final int _cursorIndexOfBadge = androidx.room.x.b.c(_cursor, "badge");
-          final int _cursorIndexOfTimestamp = androidx.room.x.b.c(_cursor, "timestamp");
-          final int _cursorIndexOfOs = androidx.room.x.b.c(_cursor, "os");
-          final int _cursorIndexOfEffectImage = androidx.room.x.b.c(_cursor, "effect_image");
-          final int _cursorIndexOfEffectTitle = androidx.room.x.b.c(_cursor, "effect_title");
-          final int _cursorIndexOfEffectBackground = androidx.room.x.b.c(_cursor, "effect_background");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfScenarioId = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_id");
+          final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "room_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfActorList = CursorUtil.getColumnIndexOrThrow(_cursor, "actor_list");
+          final int _cursorIndexOfActorNum = CursorUtil.getColumnIndexOrThrow(_cursor, "actor_num");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfTitleLock = CursorUtil.getColumnIndexOrThrow(_cursor, "title_lock");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfImage1 = CursorUtil.getColumnIndexOrThrow(_cursor, "image1");
+          final int _cursorIndexOfImage2 = CursorUtil.getColumnIndexOrThrow(_cursor, "image2");
+          final int _cursorIndexOfImage3 = CursorUtil.getColumnIndexOrThrow(_cursor, "image3");
+          final int _cursorIndexOfImage4 = CursorUtil.getColumnIndexOrThrow(_cursor, "image4");
+          final int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfRecentChat = CursorUtil.getColumnIndexOrThrow(_cursor, "recent_chat");
+          final int _cursorIndexOfBadge = CursorUtil.getColumnIndexOrThrow(_cursor, "badge");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfOs = CursorUtil.getColumnIndexOrThrow(_cursor, "os");
+          final int _cursorIndexOfEffectImage = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_image");
+          final int _cursorIndexOfEffectTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_title");
+          final int _cursorIndexOfEffectBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_background");
           final List<PlayRoom> _result = new ArrayList<PlayRoom>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final PlayRoom _item;
@@ -979,48 +980,48 @@ public final class PlayRoomDao_Impl implements PlayRoomDao {
 
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public g.a.f_2<List<PlayRoom>> loadActiveRooms(final int scenarioId) {
+  public io.reactivex.Flowable<List<PlayRoom>> loadActiveRooms(final int scenarioId) {
     // Only rooms with status exactly 1 are returned, newest first. Any other status value,
     // including 0, is excluded.
     final String _sql = "SELECT * FROM play_rooms WHERE scenario_id = ? AND status = 1 ORDER BY timestamp DESC";
     // One argument slot for scenario_id, bound right after. The count must match the number of
     // placeholders.
-    final o _statement = o.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, scenarioId);
-    return q.a(__db, false, new String[] {"play_rooms"}, new Callable<List<PlayRoom>>() {
+    _statement.bindLong(_argIndex, scenarioId);
+    return RxRoom.createFlowable(__db, new String[] {"play_rooms"}, new Callable<List<PlayRoom>>() {
       @Override
       public List<PlayRoom> call() throws Exception {
-        final Cursor _cursor = c.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.x.b.c(_cursor, "id");
-          final int _cursorIndexOfScenarioId = androidx.room.x.b.c(_cursor, "scenario_id");
-          final int _cursorIndexOfRoomId = androidx.room.x.b.c(_cursor, "room_id");
-          final int _cursorIndexOfType = androidx.room.x.b.c(_cursor, "type");
-          final int _cursorIndexOfActorList = androidx.room.x.b.c(_cursor, "actor_list");
-          final int _cursorIndexOfActorNum = androidx.room.x.b.c(_cursor, "actor_num");
-          final int _cursorIndexOfTitle = androidx.room.x.b.c(_cursor, "title");
-          final int _cursorIndexOfTitleLock = androidx.room.x.b.c(_cursor, "title_lock");
-          final int _cursorIndexOfImage = androidx.room.x.b.c(_cursor, "image");
-          final int _cursorIndexOfImage1 = androidx.room.x.b.c(_cursor, "image1");
-          final int _cursorIndexOfImage2 = androidx.room.x.b.c(_cursor, "image2");
-          final int _cursorIndexOfImage3 = androidx.room.x.b.c(_cursor, "image3");
-          final int _cursorIndexOfImage4 = androidx.room.x.b.c(_cursor, "image4");
-          final int _cursorIndexOfBackground = androidx.room.x.b.c(_cursor, "background");
-          final int _cursorIndexOfStatus = androidx.room.x.b.c(_cursor, "status");
-          final int _cursorIndexOfRecentChat = androidx.room.x.b.c(_cursor, "recent_chat");
-          final int _cursorIndexOfBadge = androidx.room.x.b.c(_cursor, "badge");
-          final int _cursorIndexOfTimestamp = androidx.room.x.b.c(_cursor, "timestamp");
-          final int _cursorIndexOfOs = androidx.room.x.b.c(_cursor, "os");
-          final int _cursorIndexOfEffectImage = androidx.room.x.b.c(_cursor, "effect_image");
-          final int _cursorIndexOfEffectTitle = androidx.room.x.b.c(_cursor, "effect_title");
-          final int _cursorIndexOfEffectBackground = androidx.room.x.b.c(_cursor, "effect_background");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfScenarioId = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_id");
+          final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "room_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfActorList = CursorUtil.getColumnIndexOrThrow(_cursor, "actor_list");
+          final int _cursorIndexOfActorNum = CursorUtil.getColumnIndexOrThrow(_cursor, "actor_num");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfTitleLock = CursorUtil.getColumnIndexOrThrow(_cursor, "title_lock");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfImage1 = CursorUtil.getColumnIndexOrThrow(_cursor, "image1");
+          final int _cursorIndexOfImage2 = CursorUtil.getColumnIndexOrThrow(_cursor, "image2");
+          final int _cursorIndexOfImage3 = CursorUtil.getColumnIndexOrThrow(_cursor, "image3");
+          final int _cursorIndexOfImage4 = CursorUtil.getColumnIndexOrThrow(_cursor, "image4");
+          final int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfRecentChat = CursorUtil.getColumnIndexOrThrow(_cursor, "recent_chat");
+          final int _cursorIndexOfBadge = CursorUtil.getColumnIndexOrThrow(_cursor, "badge");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfOs = CursorUtil.getColumnIndexOrThrow(_cursor, "os");
+          final int _cursorIndexOfEffectImage = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_image");
+          final int _cursorIndexOfEffectTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_title");
+          final int _cursorIndexOfEffectBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_background");
           final List<PlayRoom> _result = new ArrayList<PlayRoom>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final PlayRoom _item;
@@ -1133,45 +1134,45 @@ public final class PlayRoomDao_Impl implements PlayRoomDao {
 
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public j_2<List<PlayRoom>> loadRooms(final int scenarioId) {
+  public Maybe<List<PlayRoom>> loadRooms(final int scenarioId) {
     // All rooms of the scenario regardless of status, newest first.
     final String _sql = "SELECT * FROM play_rooms WHERE scenario_id = ? ORDER BY timestamp DESC";
-    final o _statement = o.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, scenarioId);
-    return j_2.d(new Callable<List<PlayRoom>>() {
+    _statement.bindLong(_argIndex, scenarioId);
+    return Maybe.fromCallable(new Callable<List<PlayRoom>>() {
       @Override
       public List<PlayRoom> call() throws Exception {
-        final Cursor _cursor = c.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.x.b.c(_cursor, "id");
-          final int _cursorIndexOfScenarioId = androidx.room.x.b.c(_cursor, "scenario_id");
-          final int _cursorIndexOfRoomId = androidx.room.x.b.c(_cursor, "room_id");
-          final int _cursorIndexOfType = androidx.room.x.b.c(_cursor, "type");
-          final int _cursorIndexOfActorList = androidx.room.x.b.c(_cursor, "actor_list");
-          final int _cursorIndexOfActorNum = androidx.room.x.b.c(_cursor, "actor_num");
-          final int _cursorIndexOfTitle = androidx.room.x.b.c(_cursor, "title");
-          final int _cursorIndexOfTitleLock = androidx.room.x.b.c(_cursor, "title_lock");
-          final int _cursorIndexOfImage = androidx.room.x.b.c(_cursor, "image");
-          final int _cursorIndexOfImage1 = androidx.room.x.b.c(_cursor, "image1");
-          final int _cursorIndexOfImage2 = androidx.room.x.b.c(_cursor, "image2");
-          final int _cursorIndexOfImage3 = androidx.room.x.b.c(_cursor, "image3");
-          final int _cursorIndexOfImage4 = androidx.room.x.b.c(_cursor, "image4");
-          final int _cursorIndexOfBackground = androidx.room.x.b.c(_cursor, "background");
-          final int _cursorIndexOfStatus = androidx.room.x.b.c(_cursor, "status");
-          final int _cursorIndexOfRecentChat = androidx.room.x.b.c(_cursor, "recent_chat");
-          final int _cursorIndexOfBadge = androidx.room.x.b.c(_cursor, "badge");
-          final int _cursorIndexOfTimestamp = androidx.room.x.b.c(_cursor, "timestamp");
-          final int _cursorIndexOfOs = androidx.room.x.b.c(_cursor, "os");
-          final int _cursorIndexOfEffectImage = androidx.room.x.b.c(_cursor, "effect_image");
-          final int _cursorIndexOfEffectTitle = androidx.room.x.b.c(_cursor, "effect_title");
-          final int _cursorIndexOfEffectBackground = androidx.room.x.b.c(_cursor, "effect_background");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfScenarioId = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_id");
+          final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "room_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfActorList = CursorUtil.getColumnIndexOrThrow(_cursor, "actor_list");
+          final int _cursorIndexOfActorNum = CursorUtil.getColumnIndexOrThrow(_cursor, "actor_num");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfTitleLock = CursorUtil.getColumnIndexOrThrow(_cursor, "title_lock");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfImage1 = CursorUtil.getColumnIndexOrThrow(_cursor, "image1");
+          final int _cursorIndexOfImage2 = CursorUtil.getColumnIndexOrThrow(_cursor, "image2");
+          final int _cursorIndexOfImage3 = CursorUtil.getColumnIndexOrThrow(_cursor, "image3");
+          final int _cursorIndexOfImage4 = CursorUtil.getColumnIndexOrThrow(_cursor, "image4");
+          final int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfRecentChat = CursorUtil.getColumnIndexOrThrow(_cursor, "recent_chat");
+          final int _cursorIndexOfBadge = CursorUtil.getColumnIndexOrThrow(_cursor, "badge");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfOs = CursorUtil.getColumnIndexOrThrow(_cursor, "os");
+          final int _cursorIndexOfEffectImage = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_image");
+          final int _cursorIndexOfEffectTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_title");
+          final int _cursorIndexOfEffectBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_background");
           final List<PlayRoom> _result = new ArrayList<PlayRoom>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final PlayRoom _item;
@@ -1284,45 +1285,45 @@ public final class PlayRoomDao_Impl implements PlayRoomDao {
 
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public j_2<List<PlayRoom>> loadRoomsOnce(final int scenarioId) {
+  public Maybe<List<PlayRoom>> loadRoomsOnce(final int scenarioId) {
     // Same SQL and mapping as loadRooms; both are built the same way in this class.
     final String _sql = "SELECT * FROM play_rooms WHERE scenario_id = ? ORDER BY timestamp DESC";
-    final o _statement = o.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, scenarioId);
-    return j_2.d(new Callable<List<PlayRoom>>() {
+    _statement.bindLong(_argIndex, scenarioId);
+    return Maybe.fromCallable(new Callable<List<PlayRoom>>() {
       @Override
       public List<PlayRoom> call() throws Exception {
-        final Cursor _cursor = c.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.x.b.c(_cursor, "id");
-          final int _cursorIndexOfScenarioId = androidx.room.x.b.c(_cursor, "scenario_id");
-          final int _cursorIndexOfRoomId = androidx.room.x.b.c(_cursor, "room_id");
-          final int _cursorIndexOfType = androidx.room.x.b.c(_cursor, "type");
-          final int _cursorIndexOfActorList = androidx.room.x.b.c(_cursor, "actor_list");
-          final int _cursorIndexOfActorNum = androidx.room.x.b.c(_cursor, "actor_num");
-          final int _cursorIndexOfTitle = androidx.room.x.b.c(_cursor, "title");
-          final int _cursorIndexOfTitleLock = androidx.room.x.b.c(_cursor, "title_lock");
-          final int _cursorIndexOfImage = androidx.room.x.b.c(_cursor, "image");
-          final int _cursorIndexOfImage1 = androidx.room.x.b.c(_cursor, "image1");
-          final int _cursorIndexOfImage2 = androidx.room.x.b.c(_cursor, "image2");
-          final int _cursorIndexOfImage3 = androidx.room.x.b.c(_cursor, "image3");
-          final int _cursorIndexOfImage4 = androidx.room.x.b.c(_cursor, "image4");
-          final int _cursorIndexOfBackground = androidx.room.x.b.c(_cursor, "background");
-          final int _cursorIndexOfStatus = androidx.room.x.b.c(_cursor, "status");
-          final int _cursorIndexOfRecentChat = androidx.room.x.b.c(_cursor, "recent_chat");
-          final int _cursorIndexOfBadge = androidx.room.x.b.c(_cursor, "badge");
-          final int _cursorIndexOfTimestamp = androidx.room.x.b.c(_cursor, "timestamp");
-          final int _cursorIndexOfOs = androidx.room.x.b.c(_cursor, "os");
-          final int _cursorIndexOfEffectImage = androidx.room.x.b.c(_cursor, "effect_image");
-          final int _cursorIndexOfEffectTitle = androidx.room.x.b.c(_cursor, "effect_title");
-          final int _cursorIndexOfEffectBackground = androidx.room.x.b.c(_cursor, "effect_background");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfScenarioId = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_id");
+          final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "room_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfActorList = CursorUtil.getColumnIndexOrThrow(_cursor, "actor_list");
+          final int _cursorIndexOfActorNum = CursorUtil.getColumnIndexOrThrow(_cursor, "actor_num");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfTitleLock = CursorUtil.getColumnIndexOrThrow(_cursor, "title_lock");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfImage1 = CursorUtil.getColumnIndexOrThrow(_cursor, "image1");
+          final int _cursorIndexOfImage2 = CursorUtil.getColumnIndexOrThrow(_cursor, "image2");
+          final int _cursorIndexOfImage3 = CursorUtil.getColumnIndexOrThrow(_cursor, "image3");
+          final int _cursorIndexOfImage4 = CursorUtil.getColumnIndexOrThrow(_cursor, "image4");
+          final int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfRecentChat = CursorUtil.getColumnIndexOrThrow(_cursor, "recent_chat");
+          final int _cursorIndexOfBadge = CursorUtil.getColumnIndexOrThrow(_cursor, "badge");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfOs = CursorUtil.getColumnIndexOrThrow(_cursor, "os");
+          final int _cursorIndexOfEffectImage = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_image");
+          final int _cursorIndexOfEffectTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_title");
+          final int _cursorIndexOfEffectBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_background");
           final List<PlayRoom> _result = new ArrayList<PlayRoom>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final PlayRoom _item;
@@ -1435,49 +1436,49 @@ public final class PlayRoomDao_Impl implements PlayRoomDao {
 
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public j_2<List<PlayRoom>> getRoom(final int scenarioId, final int roomId) {
+  public Maybe<List<PlayRoom>> getRoom(final int scenarioId, final int roomId) {
     // Returns a list, not a single room. It is empty when no row matches, and it has more than one
     // element if several rows share the same scenario_id and room_id.
     final String _sql = "SELECT * FROM play_rooms where scenario_id = ? AND room_id = ?";
     // Two argument slots: scenario_id first, then room_id, in placeholder order.
-    final o _statement = o.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.y(_argIndex, scenarioId);
+    _statement.bindLong(_argIndex, scenarioId);
     _argIndex = 2;
-    _statement.y(_argIndex, roomId);
-    return j_2.d(new Callable<List<PlayRoom>>() {
+    _statement.bindLong(_argIndex, roomId);
+    return Maybe.fromCallable(new Callable<List<PlayRoom>>() {
       @Override
       public List<PlayRoom> call() throws Exception {
-        final Cursor _cursor = c.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.x.b.c(_cursor, "id");
-          final int _cursorIndexOfScenarioId = androidx.room.x.b.c(_cursor, "scenario_id");
-          final int _cursorIndexOfRoomId = androidx.room.x.b.c(_cursor, "room_id");
-          final int _cursorIndexOfType = androidx.room.x.b.c(_cursor, "type");
-          final int _cursorIndexOfActorList = androidx.room.x.b.c(_cursor, "actor_list");
-          final int _cursorIndexOfActorNum = androidx.room.x.b.c(_cursor, "actor_num");
-          final int _cursorIndexOfTitle = androidx.room.x.b.c(_cursor, "title");
-          final int _cursorIndexOfTitleLock = androidx.room.x.b.c(_cursor, "title_lock");
-          final int _cursorIndexOfImage = androidx.room.x.b.c(_cursor, "image");
-          final int _cursorIndexOfImage1 = androidx.room.x.b.c(_cursor, "image1");
-          final int _cursorIndexOfImage2 = androidx.room.x.b.c(_cursor, "image2");
-          final int _cursorIndexOfImage3 = androidx.room.x.b.c(_cursor, "image3");
-          final int _cursorIndexOfImage4 = androidx.room.x.b.c(_cursor, "image4");
-          final int _cursorIndexOfBackground = androidx.room.x.b.c(_cursor, "background");
-          final int _cursorIndexOfStatus = androidx.room.x.b.c(_cursor, "status");
-          final int _cursorIndexOfRecentChat = androidx.room.x.b.c(_cursor, "recent_chat");
-          final int _cursorIndexOfBadge = androidx.room.x.b.c(_cursor, "badge");
-          final int _cursorIndexOfTimestamp = androidx.room.x.b.c(_cursor, "timestamp");
-          final int _cursorIndexOfOs = androidx.room.x.b.c(_cursor, "os");
-          final int _cursorIndexOfEffectImage = androidx.room.x.b.c(_cursor, "effect_image");
-          final int _cursorIndexOfEffectTitle = androidx.room.x.b.c(_cursor, "effect_title");
-          final int _cursorIndexOfEffectBackground = androidx.room.x.b.c(_cursor, "effect_background");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfScenarioId = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_id");
+          final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "room_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfActorList = CursorUtil.getColumnIndexOrThrow(_cursor, "actor_list");
+          final int _cursorIndexOfActorNum = CursorUtil.getColumnIndexOrThrow(_cursor, "actor_num");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfTitleLock = CursorUtil.getColumnIndexOrThrow(_cursor, "title_lock");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfImage1 = CursorUtil.getColumnIndexOrThrow(_cursor, "image1");
+          final int _cursorIndexOfImage2 = CursorUtil.getColumnIndexOrThrow(_cursor, "image2");
+          final int _cursorIndexOfImage3 = CursorUtil.getColumnIndexOrThrow(_cursor, "image3");
+          final int _cursorIndexOfImage4 = CursorUtil.getColumnIndexOrThrow(_cursor, "image4");
+          final int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfRecentChat = CursorUtil.getColumnIndexOrThrow(_cursor, "recent_chat");
+          final int _cursorIndexOfBadge = CursorUtil.getColumnIndexOrThrow(_cursor, "badge");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfOs = CursorUtil.getColumnIndexOrThrow(_cursor, "os");
+          final int _cursorIndexOfEffectImage = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_image");
+          final int _cursorIndexOfEffectTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_title");
+          final int _cursorIndexOfEffectBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "effect_background");
           final List<PlayRoom> _result = new ArrayList<PlayRoom>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final PlayRoom _item;
@@ -1590,7 +1591,7 @@ public final class PlayRoomDao_Impl implements PlayRoomDao {
 
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }

@@ -7,7 +7,7 @@ import androidx.room.Query
 import com.jalnelia.picka.data.db.room.entity.PlayScenario
 import io.reactivex.Completable
 import io.reactivex.Flowable
-import io.reactivex.Single
+import io.reactivex.Maybe
 
 @Dao
 interface PlayScenarioDao {
@@ -28,13 +28,13 @@ interface PlayScenarioDao {
     fun getCurrentScenario(): Flowable<PlayScenario>
 
     @Query("SELECT * FROM play_scenario WHERE id = :scenarioId")
-    fun load(scenarioId: Int): Single<PlayScenario>
+    fun load(scenarioId: Int): Maybe<PlayScenario>
 
     /**
      * Returns 0 or 1, since id is matched exactly.
      */
     @Query("SELECT COUNT(id) FROM play_scenario WHERE id = :scenarioId")
-    fun checkExistScenario(scenarioId: Int): Single<Int>
+    fun checkExistScenario(scenarioId: Int): Maybe<Int>
 
     @Query("DELETE FROM play_scenario WHERE id = :scenarioId")
     fun delete(scenarioId: Int)

@@ -2,49 +2,51 @@ package com.jalnelia.picka.data.db.room.dao;
 
 import android.database.Cursor;
 
-import androidx.room.e_2;
-import androidx.room.l;
-import androidx.room.o;
-import androidx.room.q;
-import androidx.room.u;
-import androidx.room.x.c;
-import androidx.sqlite.db.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.jalnelia.picka.data.db.room.entity.PlayScenario;
 
-import g.a.b;
-import g.a.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class PlayScenarioDao_Impl implements PlayScenarioDao {
-  private final l __db;
+  private final RoomDatabase __db;
 
-  private final e_2<PlayScenario> __insertionAdapterOfPlayScenario;
+  private final EntityInsertionAdapter<PlayScenario> __insertionAdapterOfPlayScenario;
 
-  private final u __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final u __preparedStmtOfDelete;
+  private final SharedSQLiteStatement __preparedStmtOfDelete;
 
-  private final u __preparedStmtOfActivate;
+  private final SharedSQLiteStatement __preparedStmtOfActivate;
 
-  private final u __preparedStmtOfOffActivationAllScenariosExceptOne;
+  private final SharedSQLiteStatement __preparedStmtOfOffActivationAllScenariosExceptOne;
 
-  private final u __preparedStmtOfUpdateProgress;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateProgress;
 
-  private final u __preparedStmtOfUpdateScenarioInfo;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateScenarioInfo;
 
-  private final u __preparedStmtOfUpdateStatus;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateStatus;
 
-  private final u __preparedStmtOfUpdateStage;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateStage;
 
-  private final u __preparedStmtOfSetHidden;
+  private final SharedSQLiteStatement __preparedStmtOfSetHidden;
 
-  public PlayScenarioDao_Impl(l __db) {
+  public PlayScenarioDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPlayScenario = new e_2<PlayScenario>(__db) {
+    this.__insertionAdapterOfPlayScenario = new EntityInsertionAdapter<PlayScenario>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR IGNORE drops a row that breaks a uniqueness or key constraint without an
@@ -55,117 +57,117 @@ public final class PlayScenarioDao_Impl implements PlayScenarioDao {
       }
 
       @Override
-      public void bind(f_2 stmt, PlayScenario value) {
+      public void bind(SupportSQLiteStatement stmt, PlayScenario value) {
         // Every placeholder index here must match the position of its column in the INSERT list
         // above. Adding or reordering a column means renumbering every later bind, because a
         // shifted index writes values into the wrong columns without any error.
-        stmt.y(1, value.getId());
-        stmt.y(2, value.getScenarioType());
-        stmt.y(3, value.getScenarioId());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getScenarioType());
+        stmt.bindLong(3, value.getScenarioId());
         // Each nullable text field gets its own null branch so that a missing value is stored as
         // SQL NULL. The non-null path is used only when the getter returns a real string.
         if (value.getScenarioTitle() == null) {
-          stmt.A0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.j(4, value.getScenarioTitle());
+          stmt.bindString(4, value.getScenarioTitle());
         }
         if (value.getScenarioImage() == null) {
-          stmt.A0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.j(5, value.getScenarioImage());
+          stmt.bindString(5, value.getScenarioImage());
         }
         if (value.getStageId() == null) {
-          stmt.A0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.j(6, value.getStageId());
+          stmt.bindString(6, value.getStageId());
         }
         if (value.getStageType() == null) {
-          stmt.A0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.j(7, value.getStageType());
+          stmt.bindString(7, value.getStageType());
         }
         if (value.getStageImage() == null) {
-          stmt.A0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.j(8, value.getStageImage());
+          stmt.bindString(8, value.getStageImage());
         }
         if (value.getStageTitle() == null) {
-          stmt.A0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.j(9, value.getStageTitle());
+          stmt.bindString(9, value.getStageTitle());
         }
         if (value.getStageSubTitle() == null) {
-          stmt.A0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.j(10, value.getStageSubTitle());
+          stmt.bindString(10, value.getStageSubTitle());
         }
-        stmt.y(11, value.getRoleType());
+        stmt.bindLong(11, value.getRoleType());
         if (value.getRoleKey() == null) {
-          stmt.A0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.j(12, value.getRoleKey());
+          stmt.bindString(12, value.getRoleKey());
         }
         if (value.getRoleActor() == null) {
-          stmt.A0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.j(13, value.getRoleActor());
+          stmt.bindString(13, value.getRoleActor());
         }
         if (value.getRoleName() == null) {
-          stmt.A0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.j(14, value.getRoleName());
+          stmt.bindString(14, value.getRoleName());
         }
         if (value.getRoleMessage() == null) {
-          stmt.A0(15);
+          stmt.bindNull(15);
         } else {
-          stmt.j(15, value.getRoleMessage());
+          stmt.bindString(15, value.getRoleMessage());
         }
         if (value.getRoleImage() == null) {
-          stmt.A0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.j(16, value.getRoleImage());
+          stmt.bindString(16, value.getRoleImage());
         }
         if (value.getRoleBackground() == null) {
-          stmt.A0(17);
+          stmt.bindNull(17);
         } else {
-          stmt.j(17, value.getRoleBackground());
+          stmt.bindString(17, value.getRoleBackground());
         }
         if (value.getStatus() == null) {
-          stmt.A0(18);
+          stmt.bindNull(18);
         } else {
-          stmt.j(18, value.getStatus());
+          stmt.bindString(18, value.getStatus());
         }
-        stmt.y(19, value.getTotalSaveNum());
-        stmt.y(20, value.getOpenSaveNum());
-        stmt.y(21, value.getUserSaveNum());
-        stmt.y(22, value.getBadge());
-        stmt.y(23, value.getTimestamp());
+        stmt.bindLong(19, value.getTotalSaveNum());
+        stmt.bindLong(20, value.getOpenSaveNum());
+        stmt.bindLong(21, value.getUserSaveNum());
+        stmt.bindLong(22, value.getBadge());
+        stmt.bindLong(23, value.getTimestamp());
         // Booleans are stored as 1 or 0. The readers below turn any non-zero value back into true,
         // so 0 is the only value that reads as false.
         final int _tmp;
         _tmp = value.getActivation() ? 1 : 0;
-        stmt.y(24, _tmp);
-        stmt.y(25, value.getPlay_count());
+        stmt.bindLong(24, _tmp);
+        stmt.bindLong(25, value.getPlay_count());
         final int _tmp_1;
         _tmp_1 = value.getHidden() ? 1 : 0;
-        stmt.y(26, _tmp_1);
+        stmt.bindLong(26, _tmp_1);
       }
     };
-    this.__preparedStmtOfDeleteAll = new u(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM play_scenario";
         return _query;
       }
     };
-    this.__preparedStmtOfDelete = new u(__db) {
+    this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM play_scenario where scenario_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfActivate = new u(__db) {
+    this.__preparedStmtOfActivate = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Activating a scenario also clears hidden and refreshes timestamp. A hidden scenario that
@@ -175,7 +177,7 @@ public final class PlayScenarioDao_Impl implements PlayScenarioDao {
         return _query;
       }
     };
-    this.__preparedStmtOfOffActivationAllScenariosExceptOne = new u(__db) {
+    this.__preparedStmtOfOffActivationAllScenariosExceptOne = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Only rows that are active right now and are not the given scenario get switched off and
@@ -186,7 +188,7 @@ public final class PlayScenarioDao_Impl implements PlayScenarioDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateProgress = new u(__db) {
+    this.__preparedStmtOfUpdateProgress = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // The three counts are bound first and scenario_id last, because the WHERE placeholder
@@ -195,28 +197,28 @@ public final class PlayScenarioDao_Impl implements PlayScenarioDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateScenarioInfo = new u(__db) {
+    this.__preparedStmtOfUpdateScenarioInfo = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE play_scenario SET scenario_title = ?, scenario_image = ? WHERE scenario_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateStatus = new u(__db) {
+    this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE play_scenario SET status = ? WHERE scenario_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateStage = new u(__db) {
+    this.__preparedStmtOfUpdateStage = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE play_scenario SET stage_id = ? WHERE scenario_id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfSetHidden = new u(__db) {
+    this.__preparedStmtOfSetHidden = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Hiding only sets the flag and leaves the row in place. getAll and getCurrentScenario
@@ -254,14 +256,14 @@ public final class PlayScenarioDao_Impl implements PlayScenarioDao {
   }
 
   @Override
-  public b deleteAll() {
-    return b.c(new Callable<Void>() {
+  public Completable deleteAll() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final f_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-          _stmt.Q();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -283,12 +285,12 @@ public final class PlayScenarioDao_Impl implements PlayScenarioDao {
     __db.assertNotSuspendingTransaction();
     // The shared statement is acquired and bound outside the transaction. The finally block
     // releases it whether or not the transaction commits.
-    final f_2 _stmt = __preparedStmtOfDelete.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDelete.acquire();
     int _argIndex = 1;
-    _stmt.y(_argIndex, id);
+    _stmt.bindLong(_argIndex, id);
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -299,16 +301,16 @@ public final class PlayScenarioDao_Impl implements PlayScenarioDao {
   @Override
   public void activate(final int scenarioId, final long timestamp) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfActivate.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfActivate.acquire();
     int _argIndex = 1;
     // The timestamp is bound to index 1 because the SET placeholder comes before the WHERE
     // placeholder. Swapping the two would write the scenario id into timestamp.
-    _stmt.y(_argIndex, timestamp);
+    _stmt.bindLong(_argIndex, timestamp);
     _argIndex = 2;
-    _stmt.y(_argIndex, scenarioId);
+    _stmt.bindLong(_argIndex, scenarioId);
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -319,14 +321,14 @@ public final class PlayScenarioDao_Impl implements PlayScenarioDao {
   @Override
   public void offActivationAllScenariosExceptOne(final int scenarioId, final long timestamp) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfOffActivationAllScenariosExceptOne.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfOffActivationAllScenariosExceptOne.acquire();
     int _argIndex = 1;
-    _stmt.y(_argIndex, timestamp);
+    _stmt.bindLong(_argIndex, timestamp);
     _argIndex = 2;
-    _stmt.y(_argIndex, scenarioId);
+    _stmt.bindLong(_argIndex, scenarioId);
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -338,18 +340,18 @@ public final class PlayScenarioDao_Impl implements PlayScenarioDao {
   public void updateProgress(final int scenarioId, final int totalSaveNum, final int openSaveNum,
       final int userSaveNum) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateProgress.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateProgress.acquire();
     int _argIndex = 1;
-    _stmt.y(_argIndex, totalSaveNum);
+    _stmt.bindLong(_argIndex, totalSaveNum);
     _argIndex = 2;
-    _stmt.y(_argIndex, openSaveNum);
+    _stmt.bindLong(_argIndex, openSaveNum);
     _argIndex = 3;
-    _stmt.y(_argIndex, userSaveNum);
+    _stmt.bindLong(_argIndex, userSaveNum);
     _argIndex = 4;
-    _stmt.y(_argIndex, scenarioId);
+    _stmt.bindLong(_argIndex, scenarioId);
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -360,26 +362,26 @@ public final class PlayScenarioDao_Impl implements PlayScenarioDao {
   @Override
   public void updateScenarioInfo(final int scenarioId, final String title, final String image) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateScenarioInfo.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateScenarioInfo.acquire();
     int _argIndex = 1;
     // A null title or image stores NULL and overwrites the existing value. Passing null does not
     // mean "leave unchanged".
     if (title == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, title);
+      _stmt.bindString(_argIndex, title);
     }
     _argIndex = 2;
     if (image == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, image);
+      _stmt.bindString(_argIndex, image);
     }
     _argIndex = 3;
-    _stmt.y(_argIndex, scenarioId);
+    _stmt.bindLong(_argIndex, scenarioId);
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -390,19 +392,19 @@ public final class PlayScenarioDao_Impl implements PlayScenarioDao {
   @Override
   public void updateStatus(final int scenarioId, final String status) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateStatus.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
     int _argIndex = 1;
     // A null status stores NULL in the column.
     if (status == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, status);
+      _stmt.bindString(_argIndex, status);
     }
     _argIndex = 2;
-    _stmt.y(_argIndex, scenarioId);
+    _stmt.bindLong(_argIndex, scenarioId);
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -413,19 +415,19 @@ public final class PlayScenarioDao_Impl implements PlayScenarioDao {
   @Override
   public void updateStage(final int scenarioId, final String stage) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateStage.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStage.acquire();
     int _argIndex = 1;
     // A null stage clears stage_id. It does not keep the previous value.
     if (stage == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, stage);
+      _stmt.bindString(_argIndex, stage);
     }
     _argIndex = 2;
-    _stmt.y(_argIndex, scenarioId);
+    _stmt.bindLong(_argIndex, scenarioId);
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -436,12 +438,12 @@ public final class PlayScenarioDao_Impl implements PlayScenarioDao {
   @Override
   public void setHidden(final int scenarioId) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfSetHidden.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfSetHidden.acquire();
     int _argIndex = 1;
-    _stmt.y(_argIndex, scenarioId);
+    _stmt.bindLong(_argIndex, scenarioId);
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -454,31 +456,31 @@ public final class PlayScenarioDao_Impl implements PlayScenarioDao {
     __db.assertNotSuspendingTransaction();
     // The SQL is built per call because the number of placeholders depends on the list size. For
     // example, three ids produce IN (?,?,?).
-    final StringBuilder _stringBuilder = androidx.room.x.f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("UPDATE play_scenario SET hidden = 1 WHERE scenario_id IN (");
     // An empty list yields IN (). SQLite accepts this and matches no rows, so the update does
     // nothing.
     final int _inputSize = scenarioIds.size();
-    androidx.room.x.f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The statement is compiled fresh and never returned to a shared holder, because its
     // placeholder count changes from call to call.
-    final f_2 _stmt = __db.compileStatement(_sql);
+    final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
     int _argIndex = 1;
     for (Integer _item : scenarioIds) {
       // A null element is bound as NULL. Under IN, NULL equals nothing, so it hides no row, but it
       // still uses up one placeholder to keep the indices aligned.
       if (_item == null) {
-        _stmt.A0(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.y(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -490,45 +492,45 @@ public final class PlayScenarioDao_Impl implements PlayScenarioDao {
    * again, and the result is read once rather than observed.
    */
   @Override
-  public j_2<PlayScenario> load(final int scenarioId) {
+  public Maybe<PlayScenario> load(final int scenarioId) {
     final String _sql = "SELECT * FROM play_scenario WHERE scenario_id = ?";
-    final o _statement = o.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, scenarioId);
-    return j_2.d(new Callable<PlayScenario>() {
+    _statement.bindLong(_argIndex, scenarioId);
+    return Maybe.fromCallable(new Callable<PlayScenario>() {
       @Override
       public PlayScenario call() throws Exception {
         // The cursor is closed in finally, even if reading a column throws.
-        final Cursor _cursor = c.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column indices are looked up by name, so the reads below do not depend on the column
           // order that SELECT * returns.
-          final int _cursorIndexOfId = androidx.room.x.b.c(_cursor, "id");
-          final int _cursorIndexOfScenarioType = androidx.room.x.b.c(_cursor, "scenario_type");
-          final int _cursorIndexOfScenarioId = androidx.room.x.b.c(_cursor, "scenario_id");
-          final int _cursorIndexOfScenarioTitle = androidx.room.x.b.c(_cursor, "scenario_title");
-          final int _cursorIndexOfScenarioImage = androidx.room.x.b.c(_cursor, "scenario_image");
-          final int _cursorIndexOfStageId = androidx.room.x.b.c(_cursor, "stage_id");
-          final int _cursorIndexOfStageType = androidx.room.x.b.c(_cursor, "stage_type");
-          final int _cursorIndexOfStageImage = androidx.room.x.b.c(_cursor, "stage_image");
-          final int _cursorIndexOfStageTitle = androidx.room.x.b.c(_cursor, "stage_title");
-          final int _cursorIndexOfStageSubTitle = androidx.room.x.b.c(_cursor, "stage_sub_title");
-          final int _cursorIndexOfRoleType = androidx.room.x.b.c(_cursor, "role_type");
-          final int _cursorIndexOfRoleKey = androidx.room.x.b.c(_cursor, "role_key");
-          final int _cursorIndexOfRoleActor = androidx.room.x.b.c(_cursor, "role_actor");
-          final int _cursorIndexOfRoleName = androidx.room.x.b.c(_cursor, "role_name");
-          final int _cursorIndexOfRoleMessage = androidx.room.x.b.c(_cursor, "role_message");
-          final int _cursorIndexOfRoleImage = androidx.room.x.b.c(_cursor, "role_image");
-          final int _cursorIndexOfRoleBackground = androidx.room.x.b.c(_cursor, "role_background");
-          final int _cursorIndexOfStatus = androidx.room.x.b.c(_cursor, "status");
-          final int _cursorIndexOfTotalSaveNum = androidx.room.x.b.c(_cursor, "total_save_num");
-          final int _cursorIndexOfOpenSaveNum = androidx.room.x.b.c(_cursor, "open_save_num");
-          final int _cursorIndexOfUserSaveNum = androidx.room.x.b.c(_cursor, "user_save_num");
-          final int _cursorIndexOfBadge = androidx.room.x.b.c(_cursor, "badge");
-          final int _cursorIndexOfTimestamp = androidx.room.x.b.c(_cursor, "timestamp");
-          final int _cursorIndexOfActivation = androidx.room.x.b.c(_cursor, "activation");
-          final int _cursorIndexOfPlayCount = androidx.room.x.b.c(_cursor, "play_count");
-          final int _cursorIndexOfHidden = androidx.room.x.b.c(_cursor, "hidden");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfScenarioType = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_type");
+          final int _cursorIndexOfScenarioId = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_id");
+          final int _cursorIndexOfScenarioTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_title");
+          final int _cursorIndexOfScenarioImage = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_image");
+          final int _cursorIndexOfStageId = CursorUtil.getColumnIndexOrThrow(_cursor, "stage_id");
+          final int _cursorIndexOfStageType = CursorUtil.getColumnIndexOrThrow(_cursor, "stage_type");
+          final int _cursorIndexOfStageImage = CursorUtil.getColumnIndexOrThrow(_cursor, "stage_image");
+          final int _cursorIndexOfStageTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "stage_title");
+          final int _cursorIndexOfStageSubTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "stage_sub_title");
+          final int _cursorIndexOfRoleType = CursorUtil.getColumnIndexOrThrow(_cursor, "role_type");
+          final int _cursorIndexOfRoleKey = CursorUtil.getColumnIndexOrThrow(_cursor, "role_key");
+          final int _cursorIndexOfRoleActor = CursorUtil.getColumnIndexOrThrow(_cursor, "role_actor");
+          final int _cursorIndexOfRoleName = CursorUtil.getColumnIndexOrThrow(_cursor, "role_name");
+          final int _cursorIndexOfRoleMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "role_message");
+          final int _cursorIndexOfRoleImage = CursorUtil.getColumnIndexOrThrow(_cursor, "role_image");
+          final int _cursorIndexOfRoleBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "role_background");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfTotalSaveNum = CursorUtil.getColumnIndexOrThrow(_cursor, "total_save_num");
+          final int _cursorIndexOfOpenSaveNum = CursorUtil.getColumnIndexOrThrow(_cursor, "open_save_num");
+          final int _cursorIndexOfUserSaveNum = CursorUtil.getColumnIndexOrThrow(_cursor, "user_save_num");
+          final int _cursorIndexOfBadge = CursorUtil.getColumnIndexOrThrow(_cursor, "badge");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfActivation = CursorUtil.getColumnIndexOrThrow(_cursor, "activation");
+          final int _cursorIndexOfPlayCount = CursorUtil.getColumnIndexOrThrow(_cursor, "play_count");
+          final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden");
           final PlayScenario _result;
           // Only the first matching row is mapped. If no row matches, the result is null, and
           // further rows with the same scenario_id are ignored.
@@ -601,23 +603,23 @@ public final class PlayScenarioDao_Impl implements PlayScenarioDao {
 
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public j_2<Integer> checkExistScenario(final int scenarioId) {
+  public Maybe<Integer> checkExistScenario(final int scenarioId) {
     // count(1) always returns exactly one row, 0 or more, so the empty-cursor and NULL branches
     // get no row data here. A value above 1 means scenario_id is repeated in the table.
     final String _sql = "SELECT count(1) FROM play_scenario WHERE scenario_id = ?";
-    final o _statement = o.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, scenarioId);
-    return j_2.d(new Callable<Integer>() {
+    _statement.bindLong(_argIndex, scenarioId);
+    return Maybe.fromCallable(new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final Integer _result;
           if (_cursor.moveToFirst()) {
@@ -639,51 +641,51 @@ public final class PlayScenarioDao_Impl implements PlayScenarioDao {
 
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public g.a.f_2<List<PlayScenario>> getAll() {
+  public io.reactivex.Flowable<List<PlayScenario>> getAll() {
     // Hidden scenarios are left out. Active rows sort before inactive ones, and newer timestamps
     // come first within each group. activate and offActivationAllScenariosExceptOne refresh
     // timestamp, so they reorder this list.
     final String _sql = "SELECT * FROM play_scenario WHERE hidden = 0 ORDER BY activation DESC, timestamp DESC";
-    final o _statement = o.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Naming play_scenario makes the result re-run the query whenever that table changes. Every
     // insert, update and delete in this class therefore pushes a new list.
-    return q.a(__db, false, new String[] {"play_scenario"}, new Callable<List<PlayScenario>>() {
+    return RxRoom.createFlowable(__db, new String[] {"play_scenario"}, new Callable<List<PlayScenario>>() {
       @Override
       public List<PlayScenario> call() throws Exception {
-        final Cursor _cursor = c.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.x.b.c(_cursor, "id");
-          final int _cursorIndexOfScenarioType = androidx.room.x.b.c(_cursor, "scenario_type");
-          final int _cursorIndexOfScenarioId = androidx.room.x.b.c(_cursor, "scenario_id");
-          final int _cursorIndexOfScenarioTitle = androidx.room.x.b.c(_cursor, "scenario_title");
-          final int _cursorIndexOfScenarioImage = androidx.room.x.b.c(_cursor, "scenario_image");
-          final int _cursorIndexOfStageId = androidx.room.x.b.c(_cursor, "stage_id");
-          final int _cursorIndexOfStageType = androidx.room.x.b.c(_cursor, "stage_type");
-          final int _cursorIndexOfStageImage = androidx.room.x.b.c(_cursor, "stage_image");
-          final int _cursorIndexOfStageTitle = androidx.room.x.b.c(_cursor, "stage_title");
-          final int _cursorIndexOfStageSubTitle = androidx.room.x.b.c(_cursor, "stage_sub_title");
-          final int _cursorIndexOfRoleType = androidx.room.x.b.c(_cursor, "role_type");
-          final int _cursorIndexOfRoleKey = androidx.room.x.b.c(_cursor, "role_key");
-          final int _cursorIndexOfRoleActor = androidx.room.x.b.c(_cursor, "role_actor");
-          final int _cursorIndexOfRoleName = androidx.room.x.b.c(_cursor, "role_name");
-          final int _cursorIndexOfRoleMessage = androidx.room.x.b.c(_cursor, "role_message");
-          final int _cursorIndexOfRoleImage = androidx.room.x.b.c(_cursor, "role_image");
-          final int _cursorIndexOfRoleBackground = androidx.room.x.b.c(_cursor, "role_background");
-          final int _cursorIndexOfStatus = androidx.room.x.b.c(_cursor, "status");
-          final int _cursorIndexOfTotalSaveNum = androidx.room.x.b.c(_cursor, "total_save_num");
-          final int _cursorIndexOfOpenSaveNum = androidx.room.x.b.c(_cursor, "open_save_num");
-          final int _cursorIndexOfUserSaveNum = androidx.room.x.b.c(_cursor, "user_save_num");
-          final int _cursorIndexOfBadge = androidx.room.x.b.c(_cursor, "badge");
-          final int _cursorIndexOfTimestamp = androidx.room.x.b.c(_cursor, "timestamp");
-          final int _cursorIndexOfActivation = androidx.room.x.b.c(_cursor, "activation");
-          final int _cursorIndexOfPlayCount = androidx.room.x.b.c(_cursor, "play_count");
-          final int _cursorIndexOfHidden = androidx.room.x.b.c(_cursor, "hidden");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfScenarioType = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_type");
+          final int _cursorIndexOfScenarioId = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_id");
+          final int _cursorIndexOfScenarioTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_title");
+          final int _cursorIndexOfScenarioImage = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_image");
+          final int _cursorIndexOfStageId = CursorUtil.getColumnIndexOrThrow(_cursor, "stage_id");
+          final int _cursorIndexOfStageType = CursorUtil.getColumnIndexOrThrow(_cursor, "stage_type");
+          final int _cursorIndexOfStageImage = CursorUtil.getColumnIndexOrThrow(_cursor, "stage_image");
+          final int _cursorIndexOfStageTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "stage_title");
+          final int _cursorIndexOfStageSubTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "stage_sub_title");
+          final int _cursorIndexOfRoleType = CursorUtil.getColumnIndexOrThrow(_cursor, "role_type");
+          final int _cursorIndexOfRoleKey = CursorUtil.getColumnIndexOrThrow(_cursor, "role_key");
+          final int _cursorIndexOfRoleActor = CursorUtil.getColumnIndexOrThrow(_cursor, "role_actor");
+          final int _cursorIndexOfRoleName = CursorUtil.getColumnIndexOrThrow(_cursor, "role_name");
+          final int _cursorIndexOfRoleMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "role_message");
+          final int _cursorIndexOfRoleImage = CursorUtil.getColumnIndexOrThrow(_cursor, "role_image");
+          final int _cursorIndexOfRoleBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "role_background");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfTotalSaveNum = CursorUtil.getColumnIndexOrThrow(_cursor, "total_save_num");
+          final int _cursorIndexOfOpenSaveNum = CursorUtil.getColumnIndexOrThrow(_cursor, "open_save_num");
+          final int _cursorIndexOfUserSaveNum = CursorUtil.getColumnIndexOrThrow(_cursor, "user_save_num");
+          final int _cursorIndexOfBadge = CursorUtil.getColumnIndexOrThrow(_cursor, "badge");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfActivation = CursorUtil.getColumnIndexOrThrow(_cursor, "activation");
+          final int _cursorIndexOfPlayCount = CursorUtil.getColumnIndexOrThrow(_cursor, "play_count");
+          final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden");
           // The list is sized to the row count up front. An empty table gives an empty list, never
           // null.
           final List<PlayScenario> _result = new ArrayList<PlayScenario>(_cursor.getCount());
@@ -756,49 +758,49 @@ public final class PlayScenarioDao_Impl implements PlayScenarioDao {
 
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public g.a.f_2<PlayScenario> getCurrentScenario() {
+  public io.reactivex.Flowable<PlayScenario> getCurrentScenario() {
     // Only the first active, visible row is returned. Without an ORDER BY, which of several active
     // rows comes first is not defined, so callers rely on offActivationAllScenariosExceptOne to
     // keep at most one active row.
     final String _sql = "SELECT * FROM play_scenario WHERE hidden = 0 AND activation = 1";
-    final o _statement = o.a(_sql, 0);
-    return q.a(__db, false, new String[] {"play_scenario"}, new Callable<PlayScenario>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(__db, new String[] {"play_scenario"}, new Callable<PlayScenario>() {
       @Override
       public PlayScenario call() throws Exception {
-        final Cursor _cursor = c.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.x.b.c(_cursor, "id");
-          final int _cursorIndexOfScenarioType = androidx.room.x.b.c(_cursor, "scenario_type");
-          final int _cursorIndexOfScenarioId = androidx.room.x.b.c(_cursor, "scenario_id");
-          final int _cursorIndexOfScenarioTitle = androidx.room.x.b.c(_cursor, "scenario_title");
-          final int _cursorIndexOfScenarioImage = androidx.room.x.b.c(_cursor, "scenario_image");
-          final int _cursorIndexOfStageId = androidx.room.x.b.c(_cursor, "stage_id");
-          final int _cursorIndexOfStageType = androidx.room.x.b.c(_cursor, "stage_type");
-          final int _cursorIndexOfStageImage = androidx.room.x.b.c(_cursor, "stage_image");
-          final int _cursorIndexOfStageTitle = androidx.room.x.b.c(_cursor, "stage_title");
-          final int _cursorIndexOfStageSubTitle = androidx.room.x.b.c(_cursor, "stage_sub_title");
-          final int _cursorIndexOfRoleType = androidx.room.x.b.c(_cursor, "role_type");
-          final int _cursorIndexOfRoleKey = androidx.room.x.b.c(_cursor, "role_key");
-          final int _cursorIndexOfRoleActor = androidx.room.x.b.c(_cursor, "role_actor");
-          final int _cursorIndexOfRoleName = androidx.room.x.b.c(_cursor, "role_name");
-          final int _cursorIndexOfRoleMessage = androidx.room.x.b.c(_cursor, "role_message");
-          final int _cursorIndexOfRoleImage = androidx.room.x.b.c(_cursor, "role_image");
-          final int _cursorIndexOfRoleBackground = androidx.room.x.b.c(_cursor, "role_background");
-          final int _cursorIndexOfStatus = androidx.room.x.b.c(_cursor, "status");
-          final int _cursorIndexOfTotalSaveNum = androidx.room.x.b.c(_cursor, "total_save_num");
-          final int _cursorIndexOfOpenSaveNum = androidx.room.x.b.c(_cursor, "open_save_num");
-          final int _cursorIndexOfUserSaveNum = androidx.room.x.b.c(_cursor, "user_save_num");
-          final int _cursorIndexOfBadge = androidx.room.x.b.c(_cursor, "badge");
-          final int _cursorIndexOfTimestamp = androidx.room.x.b.c(_cursor, "timestamp");
-          final int _cursorIndexOfActivation = androidx.room.x.b.c(_cursor, "activation");
-          final int _cursorIndexOfPlayCount = androidx.room.x.b.c(_cursor, "play_count");
-          final int _cursorIndexOfHidden = androidx.room.x.b.c(_cursor, "hidden");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfScenarioType = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_type");
+          final int _cursorIndexOfScenarioId = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_id");
+          final int _cursorIndexOfScenarioTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_title");
+          final int _cursorIndexOfScenarioImage = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_image");
+          final int _cursorIndexOfStageId = CursorUtil.getColumnIndexOrThrow(_cursor, "stage_id");
+          final int _cursorIndexOfStageType = CursorUtil.getColumnIndexOrThrow(_cursor, "stage_type");
+          final int _cursorIndexOfStageImage = CursorUtil.getColumnIndexOrThrow(_cursor, "stage_image");
+          final int _cursorIndexOfStageTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "stage_title");
+          final int _cursorIndexOfStageSubTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "stage_sub_title");
+          final int _cursorIndexOfRoleType = CursorUtil.getColumnIndexOrThrow(_cursor, "role_type");
+          final int _cursorIndexOfRoleKey = CursorUtil.getColumnIndexOrThrow(_cursor, "role_key");
+          final int _cursorIndexOfRoleActor = CursorUtil.getColumnIndexOrThrow(_cursor, "role_actor");
+          final int _cursorIndexOfRoleName = CursorUtil.getColumnIndexOrThrow(_cursor, "role_name");
+          final int _cursorIndexOfRoleMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "role_message");
+          final int _cursorIndexOfRoleImage = CursorUtil.getColumnIndexOrThrow(_cursor, "role_image");
+          final int _cursorIndexOfRoleBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "role_background");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfTotalSaveNum = CursorUtil.getColumnIndexOrThrow(_cursor, "total_save_num");
+          final int _cursorIndexOfOpenSaveNum = CursorUtil.getColumnIndexOrThrow(_cursor, "open_save_num");
+          final int _cursorIndexOfUserSaveNum = CursorUtil.getColumnIndexOrThrow(_cursor, "user_save_num");
+          final int _cursorIndexOfBadge = CursorUtil.getColumnIndexOrThrow(_cursor, "badge");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfActivation = CursorUtil.getColumnIndexOrThrow(_cursor, "activation");
+          final int _cursorIndexOfPlayCount = CursorUtil.getColumnIndexOrThrow(_cursor, "play_count");
+          final int _cursorIndexOfHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "hidden");
           final PlayScenario _result;
           // When no scenario is active and visible, the mapped value is null.
           if (_cursor.moveToFirst()) {
@@ -870,7 +872,7 @@ public final class PlayScenarioDao_Impl implements PlayScenarioDao {
 
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }

@@ -7,7 +7,7 @@ import androidx.room.Query
 import com.jalnelia.picka.data.db.room.entity.PlayUser
 import io.reactivex.Completable
 import io.reactivex.Flowable
-import io.reactivex.Single
+import io.reactivex.Maybe
 
 @Dao
 interface PlayUserDao {
@@ -16,7 +16,7 @@ interface PlayUserDao {
     fun getUser(): Flowable<List<PlayUser>>
 
     @Query("SELECT * FROM play_user")
-    fun getUserOnce(): Single<List<PlayUser>>
+    fun getUserOnce(): Maybe<List<PlayUser>>
 
     /**
      * REPLACE on the id primary key or the unique key index replaces the existing row for that

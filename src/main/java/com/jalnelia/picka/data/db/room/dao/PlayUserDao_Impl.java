@@ -2,18 +2,19 @@ package com.jalnelia.picka.data.db.room.dao;
 
 import android.database.Cursor;
 
-import androidx.room.e_2;
-import androidx.room.l;
-import androidx.room.o;
-import androidx.room.q;
-import androidx.room.u;
-import androidx.room.x.c;
-import androidx.sqlite.db.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.jalnelia.picka.data.db.room.entity.PlayUser;
 
-import g.a.b;
-import g.a.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,25 +22,25 @@ import java.util.concurrent.Callable;
 
 @SuppressWarnings("unchecked")
 public final class PlayUserDao_Impl implements PlayUserDao {
-  private final l __db;
+  private final RoomDatabase __db;
 
-  private final e_2<PlayUser> __insertionAdapterOfPlayUser;
+  private final EntityInsertionAdapter<PlayUser> __insertionAdapterOfPlayUser;
 
-  private final u __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  private final u __preparedStmtOfUpdateGold;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateGold;
 
-  private final u __preparedStmtOfUpdateBattery;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateBattery;
 
-  private final u __preparedStmtOfUpdateUserName;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateUserName;
 
-  private final u __preparedStmtOfUpdateImageProfile;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateImageProfile;
 
-  private final u __preparedStmtOfUpdateImageBackground;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateImageBackground;
 
-  public PlayUserDao_Impl(l __db) {
+  public PlayUserDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPlayUser = new e_2<PlayUser>(__db) {
+    this.__insertionAdapterOfPlayUser = new EntityInsertionAdapter<PlayUser>(__db) {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so a new PlayUser with id 0 gets a fresh rowid
@@ -49,33 +50,33 @@ public final class PlayUserDao_Impl implements PlayUserDao {
       }
 
       @Override
-      public void bind(f_2 stmt, PlayUser value) {
-        stmt.y(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, PlayUser value) {
+        stmt.bindLong(1, value.getId());
         if (value.getKey() == null) {
-          stmt.A0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.j(2, value.getKey());
+          stmt.bindString(2, value.getKey());
         }
         if (value.getValueString() == null) {
-          stmt.A0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.j(3, value.getValueString());
+          stmt.bindString(3, value.getValueString());
         }
         if (value.getValueInt() == null) {
-          stmt.A0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.y(4, value.getValueInt());
+          stmt.bindLong(4, value.getValueInt());
         }
       }
     };
-    this.__preparedStmtOfDeleteAll = new u(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM play_user";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateGold = new u(__db) {
+    this.__preparedStmtOfUpdateGold = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // Each update only touches rows whose key matches the literal here; if no such row was
@@ -84,28 +85,28 @@ public final class PlayUserDao_Impl implements PlayUserDao {
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateBattery = new u(__db) {
+    this.__preparedStmtOfUpdateBattery = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE play_user SET value_int = ? WHERE `key` = 'battery'";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateUserName = new u(__db) {
+    this.__preparedStmtOfUpdateUserName = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE play_user SET value_string = ? WHERE `key` = 'user_name'";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateImageProfile = new u(__db) {
+    this.__preparedStmtOfUpdateImageProfile = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE play_user SET value_string = ? WHERE `key` = 'image_profile'";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateImageBackground = new u(__db) {
+    this.__preparedStmtOfUpdateImageBackground = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE play_user SET value_string = ? WHERE `key` = 'image_background'";
@@ -129,18 +130,18 @@ public final class PlayUserDao_Impl implements PlayUserDao {
   }
 
   @Override
-  public b deleteAll() {
+  public Completable deleteAll() {
     // Deletion is deferred until the Completable is subscribed; nothing is deleted just by calling
     // this method.
-    return b.c(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final f_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         // The statement is acquired before the transaction and released only after endTransaction,
         // so a shared prepared statement is never returned to the pool while still in use.
         __db.beginTransaction();
         try {
-          _stmt.Q();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -154,12 +155,12 @@ public final class PlayUserDao_Impl implements PlayUserDao {
   @Override
   public void updateGold(final int gold) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateGold.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateGold.acquire();
     // Binding happens before beginTransaction, so a bind failure leaves no transaction open.
-    _stmt.y(1, gold);
+    _stmt.bindLong(1, gold);
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -170,11 +171,11 @@ public final class PlayUserDao_Impl implements PlayUserDao {
   @Override
   public void updateBattery(final int battery) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateBattery.acquire();
-    _stmt.y(1, battery);
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateBattery.acquire();
+    _stmt.bindLong(1, battery);
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -185,16 +186,16 @@ public final class PlayUserDao_Impl implements PlayUserDao {
   @Override
   public void updateUserName(final String userName) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateUserName.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateUserName.acquire();
     // A null name is bound as SQL NULL, clearing value_string rather than leaving the old value.
     if (userName == null) {
-      _stmt.A0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.j(1, userName);
+      _stmt.bindString(1, userName);
     }
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -205,16 +206,16 @@ public final class PlayUserDao_Impl implements PlayUserDao {
   @Override
   public void updateImageProfile(final String imageProfile) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateImageProfile.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateImageProfile.acquire();
     // As with the user name, null stores SQL NULL in value_string.
     if (imageProfile == null) {
-      _stmt.A0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.j(1, imageProfile);
+      _stmt.bindString(1, imageProfile);
     }
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -225,16 +226,16 @@ public final class PlayUserDao_Impl implements PlayUserDao {
   @Override
   public void updateImageBackground(final String imageBackground) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateImageBackground.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateImageBackground.acquire();
     // As with the user name, null stores SQL NULL in value_string.
     if (imageBackground == null) {
-      _stmt.A0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.j(1, imageBackground);
+      _stmt.bindString(1, imageBackground);
     }
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -243,20 +244,20 @@ public final class PlayUserDao_Impl implements PlayUserDao {
   }
 
   @Override
-  public g.a.f_2<List<PlayUser>> getUser() {
+  public io.reactivex.Flowable<List<PlayUser>> getUser() {
     final String _sql = "SELECT * FROM play_user";
-    final o _statement = o.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table name list drives re-emission: the flowable re-queries whenever play_user is
     // written, so each update method here triggers a new list for subscribers.
-    return q.a(__db, false, new String[] {"play_user"}, new Callable<List<PlayUser>>() {
+    return RxRoom.createFlowable(__db, new String[] {"play_user"}, new Callable<List<PlayUser>>() {
       @Override
       public List<PlayUser> call() throws Exception {
-        final Cursor _cursor = c.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.x.b.c(_cursor, "id");
-          final int _cursorIndexOfKey = androidx.room.x.b.c(_cursor, "key");
-          final int _cursorIndexOfValueString = androidx.room.x.b.c(_cursor, "value_string");
-          final int _cursorIndexOfValueInt = androidx.room.x.b.c(_cursor, "value_int");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+          final int _cursorIndexOfValueString = CursorUtil.getColumnIndexOrThrow(_cursor, "value_string");
+          final int _cursorIndexOfValueInt = CursorUtil.getColumnIndexOrThrow(_cursor, "value_int");
           // Presizing to the cursor count avoids regrowth; an empty table yields an empty list,
           // never null.
           final List<PlayUser> _result = new ArrayList<PlayUser>(_cursor.getCount());
@@ -289,25 +290,25 @@ public final class PlayUserDao_Impl implements PlayUserDao {
       protected void finalize() {
         // Releasing the query object only in finalize ties its lifetime to the observable, which
         // may rerun the query many times after the table changes.
-        _statement.u();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public j_2<List<PlayUser>> getUserOnce() {
+  public Maybe<List<PlayUser>> getUserOnce() {
     final String _sql = "SELECT * FROM play_user";
-    final o _statement = o.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Single-shot variant: it runs the query once per subscription and does not watch the table.
-    return j_2.d(new Callable<List<PlayUser>>() {
+    return Maybe.fromCallable(new Callable<List<PlayUser>>() {
       @Override
       public List<PlayUser> call() throws Exception {
-        final Cursor _cursor = c.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.x.b.c(_cursor, "id");
-          final int _cursorIndexOfKey = androidx.room.x.b.c(_cursor, "key");
-          final int _cursorIndexOfValueString = androidx.room.x.b.c(_cursor, "value_string");
-          final int _cursorIndexOfValueInt = androidx.room.x.b.c(_cursor, "value_int");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+          final int _cursorIndexOfValueString = CursorUtil.getColumnIndexOrThrow(_cursor, "value_string");
+          final int _cursorIndexOfValueInt = CursorUtil.getColumnIndexOrThrow(_cursor, "value_int");
           final List<PlayUser> _result = new ArrayList<PlayUser>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final PlayUser _item;
@@ -336,7 +337,7 @@ public final class PlayUserDao_Impl implements PlayUserDao {
 
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }

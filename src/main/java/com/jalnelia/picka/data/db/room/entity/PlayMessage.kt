@@ -3,7 +3,7 @@ package com.jalnelia.picka.data.db.room.entity
 import com.jalnelia.picka.data.db.room.entity.endingbook.EndingBookPlayMessage
 
 data class PlayMessage(
-    val id: Int,
+    val id: Int = 0,
     val ackId: String,
     val scenarioId: Int,
     val stageId: String,

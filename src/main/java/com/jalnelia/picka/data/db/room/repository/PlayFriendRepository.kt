@@ -7,7 +7,7 @@ import com.jalnelia.picka.data.db.room.dao.PlayFriendDao
 import com.jalnelia.picka.data.db.room.entity.PlayFriend
 import com.jalnelia.picka.util2.BackgroundRunner
 import io.reactivex.Flowable
-import io.reactivex.Observable
+import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.schedulers.Schedulers
@@ -32,7 +32,7 @@ class PlayFriendRepository(application: Application) {
 
     fun getActiveFriends(scenarioId: Int): Flowable<List<PlayFriend>> = friendDao.loadActiveFriends(scenarioId)
 
-    fun getFriends(scenarioId: Int): Observable<List<PlayFriend>> = friendDao.loadFriends(scenarioId)
+    fun getFriends(scenarioId: Int): Maybe<List<PlayFriend>> = friendDao.loadFriends(scenarioId)
 
     fun insert(playFriend: PlayFriend) {
         BackgroundRunner.execute(Action {
@@ -46,7 +46,7 @@ class PlayFriendRepository(application: Application) {
         })
     }
 
-    fun loadFriends(scenarioId: Int): Observable<List<PlayFriend>> = friendDao.loadFriends(scenarioId)
+    fun loadFriends(scenarioId: Int): Maybe<List<PlayFriend>> = friendDao.loadFriends(scenarioId)
 
     fun update(playFriend: PlayFriend) {
         BackgroundRunner.execute(Action {

@@ -5,7 +5,7 @@ import com.jalnelia.picka.data.db.room.PlayDatabase
 import com.jalnelia.picka.data.db.room.dao.PlayMessageDao
 import com.jalnelia.picka.data.db.room.entity.PlayMessage
 import com.jalnelia.picka.util2.BackgroundRunner
-import io.reactivex.Observable
+import io.reactivex.Maybe
 import io.reactivex.Single
 import io.reactivex.functions.Action
 import kotlinx.coroutines.flow.Flow
@@ -37,11 +37,11 @@ class PlayMessageRepository(application: Application) {
         })
     }
 
-    fun getMessages(scenarioId: Int): Observable<List<PlayMessage>> = messageDao.getMessages(scenarioId)
+    fun getMessages(scenarioId: Int): Maybe<List<PlayMessage>> = messageDao.getMessages(scenarioId)
 
-    fun getMessages(scenarioId: Int, roomId: Int): Observable<List<PlayMessage>> = messageDao.getMessages(scenarioId, roomId)
+    fun getMessages(scenarioId: Int, roomId: Int): Maybe<List<PlayMessage>> = messageDao.getMessages(scenarioId, roomId)
 
-    fun getRecentMessages(scenarioId: Int, roomId: Int, timestamp: Long): Observable<List<PlayMessage>> {
+    fun getRecentMessages(scenarioId: Int, roomId: Int, timestamp: Long): Maybe<List<PlayMessage>> {
         return messageDao.getRecentMessage(scenarioId, roomId, timestamp)
     }
 

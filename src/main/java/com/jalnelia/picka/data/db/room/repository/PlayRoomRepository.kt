@@ -29,18 +29,18 @@ class PlayRoomRepository(application: Application) {
     /**
      * Returned lazily: nothing runs until the caller subscribes and picks a scheduler.
      */
-    fun loadRooms(scenarioId: Int): Maybe<MutableList<PlayRoom>> {
+    fun loadRooms(scenarioId: Int): Maybe<List<PlayRoom>> {
         return roomDao.loadRooms(scenarioId)
     }
 
-    fun getAllList(): Maybe<MutableList<PlayRoom>> {
-        return roomDao.allList
+    fun getAllList(): Maybe<List<PlayRoom>> {
+        return roomDao.getAllList()
     }
 
     /**
      * A Flowable re-emits whenever the queried rows change, so observers need no manual refresh.
      */
-    fun getActiveRooms(scenarioId: Int): Flowable<MutableList<PlayRoom?>> {
+    fun getActiveRooms(scenarioId: Int): Flowable<List<PlayRoom>> {
         return roomDao.loadActiveRooms(scenarioId)
     }
 
@@ -81,7 +81,7 @@ class PlayRoomRepository(application: Application) {
         roomDao.getRoom(playRoom.scenarioId, playRoom.roomId)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe { rooms: MutableList<PlayRoom> ->
+            .subscribe { rooms: List<PlayRoom> ->
                 if (rooms.size == 0) {
                     // An empty result means no row with this scenarioId and roomId exists yet.
                     insert(playRoom)

@@ -29,21 +29,21 @@ class PlayScenarioRepository(application: Application) {
     }
 
     /**
-     * Emits again each time the current scenario changes; null is allowed in the stream type.
+     * Emits again each time the current scenario changes.
      */
-    fun getCurrentScenario(): Flowable<PlayScenario?> {
-        return scenarioDao.currentScenario
+    fun getCurrentScenario(): Flowable<PlayScenario> {
+        return scenarioDao.getCurrentScenario()
     }
 
     /**
      * Completes without a value when no scenario has this id; upsert relies on that to choose
      * insert over update.
      */
-    fun load(scenarioId: Int): Maybe<PlayScenario?> {
+    fun load(scenarioId: Int): Maybe<PlayScenario> {
         return scenarioDao.load(scenarioId)
     }
 
-    fun getAll(): Flowable<MutableList<PlayScenario?>> {
+    fun getAll(): Flowable<List<PlayScenario>> {
         return scenarioDao.getAll()
     }
 
@@ -103,7 +103,7 @@ class PlayScenarioRepository(application: Application) {
                     scenarioDao.insert(playScenario)
                     val scenarioId = playScenario.scenarioId
                     // One timestamp is shared by both calls so they record the same time.
-                    val timestamp = AppHelper.getCurrentTime()
+                    val timestamp = AppHelper.currentTimeMicros
                     scenarioDao.offActivationAllScenariosExceptOne(scenarioId, timestamp)
                     scenarioDao.activate(scenarioId, timestamp)
                 }
@@ -115,7 +115,7 @@ class PlayScenarioRepository(application: Application) {
                     BackgroundRunner.execute {
                         // Type 100 is activated without switching others off, unlike a fresh
                         // insert.
-                        scenarioDao.activate(playScenario.scenarioId, AppHelper.getCurrentTime())
+                        scenarioDao.activate(playScenario.scenarioId, AppHelper.currentTimeMicros)
                     }
                 }
                 // Runs for every existing scenario, type 100 or not, and writes only title and

@@ -27,8 +27,8 @@ class PlayUserRepository(application: Application) {
         userDao = db.playUserDao()
     }
 
-    fun getUser(): Flowable<MutableList<PlayUser>> {
-        return userDao.user
+    fun getUser(): Flowable<List<PlayUser>> {
+        return userDao.getUser()
     }
 
     fun insert(playUser: PlayUser) {
@@ -88,10 +88,10 @@ class PlayUserRepository(application: Application) {
 
     fun upsert(userInfo: UserInfo) {
         // userOnce is read a single time, so this upsert does not loop on its own writes.
-        userDao.userOnce
+        userDao.getUserOnce()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
-            .subscribe { users: MutableList<PlayUser> ->
+            .subscribe { users: List<PlayUser> ->
                 if (users.size == 0) {
                     // No user rows means first sign-in, so all five field rows are created.
                     insertForEmptyUser(userInfo)

@@ -8,8 +8,8 @@ import androidx.room.Query
 import androidx.room.Transaction
 import com.jalnelia.picka.data.db.room.entity.endingbook.EndingBook
 import com.jalnelia.picka.data.db.room.entity.endingbook.EndingBookWithMessage
-import g.a.b
-import g.a.j_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
 
 @Dao
 interface EndingBookDao {
@@ -35,7 +35,7 @@ interface EndingBookDao {
     fun getById(bookId: Int): List<EndingBook>
 
     @Query("SELECT * FROM ending_book")
-    fun getAllList(): j_2<List<EndingBook>>
+    fun getAllList(): Maybe<List<EndingBook>>
 
     @Query("UPDATE ending_book SET title = :title, is_empty = :isEmpty, scenario_id = :scenarioId, scenario_title = :scenarioTitle, image = :image, role_name = :roleName WHERE id = :id")
     fun updateData(
@@ -63,7 +63,7 @@ interface EndingBookDao {
         scenarioTitle: String? = null,
         image: String? = null,
         roleName: String? = null,
-    ): b
+    ): Completable
 
     /**
      * Runs the existence check and the write in one transaction so no other write can slip in

@@ -3,40 +3,43 @@ package com.jalnelia.picka.data.db.room.dao.endingbook;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.e_2;
-import androidx.room.l;
-import androidx.room.o;
-import androidx.room.u;
-import androidx.room.x.b;
-import androidx.room.x.c;
-import androidx.sqlite.db.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.jalnelia.picka.data.db.room.entity.endingbook.EndingBook;
 import com.jalnelia.picka.data.db.room.entity.endingbook.EndingBookPlayMessage;
 import com.jalnelia.picka.data.db.room.entity.endingbook.EndingBookWithMessage;
 
-import e.a.d_2;
+import androidx.collection.LongSparseArray;
 
-import g.a.j_2;
+import io.reactivex.Maybe;
+
+import io.reactivex.Completable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class EndingBookDao_Impl implements EndingBookDao {
-  private final l __db;
+  private final RoomDatabase __db;
 
-  private final e_2<EndingBook> __insertionAdapterOfEndingBook;
+  private final EntityInsertionAdapter<EndingBook> __insertionAdapterOfEndingBook;
 
-  private final u __preparedStmtOfUpdateData;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateData;
 
-  private final u __preparedStmtOfUpdateTitle;
+  private final SharedSQLiteStatement __preparedStmtOfUpdateTitle;
 
-  private final u __preparedStmtOfClearEndingBook;
+  private final SharedSQLiteStatement __preparedStmtOfClearEndingBook;
 
-  public EndingBookDao_Impl(l __db) {
+  public EndingBookDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfEndingBook = new e_2<EndingBook>(__db) {
+    this.__insertionAdapterOfEndingBook = new EntityInsertionAdapter<EndingBook>(__db) {
       @Override
       public String createQuery() {
         // Rows whose id already exists are skipped without error, so insert never overwrites; use
@@ -45,12 +48,12 @@ public final class EndingBookDao_Impl implements EndingBookDao {
       }
 
       @Override
-      public void bind(f_2 stmt, EndingBook value) {
-        stmt.y(1, value.getId());
+      public void bind(SupportSQLiteStatement stmt, EndingBook value) {
+        stmt.bindLong(1, value.getId());
         if (value.getTitle() == null) {
-          stmt.A0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.j(2, value.getTitle());
+          stmt.bindString(2, value.getTitle());
         }
         // A Boolean is stored as 1 or 0, and null is kept as SQL NULL instead of defaulting to
         // false.
@@ -61,47 +64,47 @@ public final class EndingBookDao_Impl implements EndingBookDao {
           _tmp = value.isEmpty() ? 1 : 0;
         }
         if (_tmp == null) {
-          stmt.A0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.y(3, _tmp);
+          stmt.bindLong(3, _tmp);
         }
         if (value.getScenarioId() == null) {
-          stmt.A0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.y(4, value.getScenarioId());
+          stmt.bindLong(4, value.getScenarioId());
         }
         if (value.getScenarioTitle() == null) {
-          stmt.A0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.j(5, value.getScenarioTitle());
+          stmt.bindString(5, value.getScenarioTitle());
         }
         if (value.getImage() == null) {
-          stmt.A0(6);
+          stmt.bindNull(6);
         } else {
-          stmt.j(6, value.getImage());
+          stmt.bindString(6, value.getImage());
         }
         if (value.getRoleName() == null) {
-          stmt.A0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.j(7, value.getRoleName());
+          stmt.bindString(7, value.getRoleName());
         }
       }
     };
-    this.__preparedStmtOfUpdateData = new u(__db) {
+    this.__preparedStmtOfUpdateData = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE ending_book SET title = ?, empty = ?, scenario_id = ?, scenario_title = ?, image = ?, role_name=? WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfUpdateTitle = new u(__db) {
+    this.__preparedStmtOfUpdateTitle = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "UPDATE ending_book SET title = ? WHERE id = ?";
         return _query;
       }
     };
-    this.__preparedStmtOfClearEndingBook = new u(__db) {
+    this.__preparedStmtOfClearEndingBook = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         // This statement has no WHERE clause, so it overwrites every row in ending_book with the
@@ -145,45 +148,45 @@ public final class EndingBookDao_Impl implements EndingBookDao {
     __db.assertNotSuspendingTransaction();
     // The statement comes from a shared pool and is released in the finally block, so an exception
     // during binding or execution still returns it.
-    final f_2 _stmt = __preparedStmtOfUpdateData.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateData.acquire();
     if (title == null) {
-      _stmt.A0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.j(1, title);
+      _stmt.bindString(1, title);
     }
     // Parameter positions follow the order of the placeholders in the UPDATE text: six SET values,
     // then the id in position 7.
     int _argIndex = 2;
-    _stmt.y(_argIndex, empty ? 1 : 0);
+    _stmt.bindLong(_argIndex, empty ? 1 : 0);
     _argIndex = 3;
     if (scenarioId == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.y(_argIndex, scenarioId);
+      _stmt.bindLong(_argIndex, scenarioId);
     }
     _argIndex = 4;
     if (scenarioTitle == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, scenarioTitle);
+      _stmt.bindString(_argIndex, scenarioTitle);
     }
     _argIndex = 5;
     if (image == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, image);
+      _stmt.bindString(_argIndex, image);
     }
     _argIndex = 6;
     if (roleName == null) {
-      _stmt.A0(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.j(_argIndex, roleName);
+      _stmt.bindString(_argIndex, roleName);
     }
     _argIndex = 7;
-    _stmt.y(_argIndex, index);
+    _stmt.bindLong(_argIndex, index);
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -194,16 +197,16 @@ public final class EndingBookDao_Impl implements EndingBookDao {
   @Override
   public void updateTitle(final int index, final String title) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfUpdateTitle.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateTitle.acquire();
     if (title == null) {
-      _stmt.A0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.j(1, title);
+      _stmt.bindString(1, title);
     }
-    _stmt.y(2, index);
+    _stmt.bindLong(2, index);
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -212,50 +215,50 @@ public final class EndingBookDao_Impl implements EndingBookDao {
   }
 
   @Override
-  public g.a.b clearEndingBook(final String title, final boolean empty, final Integer scenarioId,
+  public Completable clearEndingBook(final String title, final boolean empty, final Integer scenarioId,
       final String scenarioTitle, final String image, final String roleName) {
     // The update is deferred until the returned object is subscribed; nothing is written at call
     // time.
-    return g.a.b.c(new Callable<Void>() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final f_2 _stmt = __preparedStmtOfClearEndingBook.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearEndingBook.acquire();
         if (title == null) {
-          _stmt.A0(1);
+          _stmt.bindNull(1);
         } else {
-          _stmt.j(1, title);
+          _stmt.bindString(1, title);
         }
         int _argIndex = 2;
-        _stmt.y(_argIndex, empty ? 1 : 0);
+        _stmt.bindLong(_argIndex, empty ? 1 : 0);
         _argIndex = 3;
         if (scenarioId == null) {
-          _stmt.A0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.y(_argIndex, scenarioId);
+          _stmt.bindLong(_argIndex, scenarioId);
         }
         _argIndex = 4;
         if (scenarioTitle == null) {
-          _stmt.A0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.j(_argIndex, scenarioTitle);
+          _stmt.bindString(_argIndex, scenarioTitle);
         }
         _argIndex = 5;
         if (image == null) {
-          _stmt.A0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.j(_argIndex, image);
+          _stmt.bindString(_argIndex, image);
         }
         _argIndex = 6;
         if (roleName == null) {
-          _stmt.A0(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.j(_argIndex, roleName);
+          _stmt.bindString(_argIndex, roleName);
         }
         // The binding is done before the transaction starts, so only the execution itself runs
         // inside the transaction.
         __db.beginTransaction();
         try {
-          _stmt.Q();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -284,34 +287,34 @@ public final class EndingBookDao_Impl implements EndingBookDao {
   @Override
   public LiveData<List<EndingBookWithMessage>> getAll() {
     final String _sql = "SELECT * FROM ending_book ORDER BY id ASC";
-    final o _statement = o.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The LiveData re-runs this query whenever either table changes, because each result combines
     // books with their play messages.
-    return __db.getInvalidationTracker().d(new String[]{"ending_book_play_messages","ending_book"}, true, new Callable<List<EndingBookWithMessage>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"ending_book_play_messages","ending_book"}, true, new Callable<List<EndingBookWithMessage>>() {
       @Override
       public List<EndingBookWithMessage> call() throws Exception {
         // The book query and the message queries run in one transaction so both see the same
         // snapshot of the two tables.
         __db.beginTransaction();
         try {
-          final Cursor _cursor = c.c(__db, _statement, true, null);
+          final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfId = b.c(_cursor, "id");
-            final int _cursorIndexOfTitle = b.c(_cursor, "title");
-            final int _cursorIndexOfEmpty = b.c(_cursor, "empty");
-            final int _cursorIndexOfScenarioId = b.c(_cursor, "scenario_id");
-            final int _cursorIndexOfScenarioTitle = b.c(_cursor, "scenario_title");
-            final int _cursorIndexOfImage = b.c(_cursor, "image");
-            final int _cursorIndexOfRoleName = b.c(_cursor, "role_name");
-            final d_2<ArrayList<EndingBookPlayMessage>> _collectionEndingBookPlayMessage = new d_2<ArrayList<EndingBookPlayMessage>>();
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfEmpty = CursorUtil.getColumnIndexOrThrow(_cursor, "empty");
+            final int _cursorIndexOfScenarioId = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_id");
+            final int _cursorIndexOfScenarioTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_title");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfRoleName = CursorUtil.getColumnIndexOrThrow(_cursor, "role_name");
+            final LongSparseArray<ArrayList<EndingBookPlayMessage>> _collectionEndingBookPlayMessage = new LongSparseArray<ArrayList<EndingBookPlayMessage>>();
             while (_cursor.moveToNext()) {
               // A null id gets no entry, and its row later receives an empty message list.
               if (!_cursor.isNull(_cursorIndexOfId)) {
                 final long _tmpKey = _cursor.getLong(_cursorIndexOfId);
-                ArrayList<EndingBookPlayMessage> _tmpEndingBookPlayMessage = _collectionEndingBookPlayMessage.f(_tmpKey);
+                ArrayList<EndingBookPlayMessage> _tmpEndingBookPlayMessage = _collectionEndingBookPlayMessage.get(_tmpKey);
                 if (_tmpEndingBookPlayMessage == null) {
                   _tmpEndingBookPlayMessage = new ArrayList<EndingBookPlayMessage>();
-                  _collectionEndingBookPlayMessage.k(_tmpKey, _tmpEndingBookPlayMessage);
+                  _collectionEndingBookPlayMessage.put(_tmpKey, _tmpEndingBookPlayMessage);
                 }
               }
             }
@@ -359,7 +362,7 @@ public final class EndingBookDao_Impl implements EndingBookDao {
               ArrayList<EndingBookPlayMessage> _tmpEndingBookPlayMessage_1 = null;
               if (!_cursor.isNull(_cursorIndexOfId)) {
                 final long _tmpKey_1 = _cursor.getLong(_cursorIndexOfId);
-                _tmpEndingBookPlayMessage_1 = _collectionEndingBookPlayMessage.f(_tmpKey_1);
+                _tmpEndingBookPlayMessage_1 = _collectionEndingBookPlayMessage.get(_tmpKey_1);
               }
               if (_tmpEndingBookPlayMessage_1 == null) {
                 _tmpEndingBookPlayMessage_1 = new ArrayList<EndingBookPlayMessage>();
@@ -381,30 +384,30 @@ public final class EndingBookDao_Impl implements EndingBookDao {
       // LiveData may re-run it many times.
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public j_2<List<EndingBook>> getAllList() {
+  public Maybe<List<EndingBook>> getAllList() {
     final String _sql = "SELECT * FROM ending_book ORDER BY id ASC";
-    final o _statement = o.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query runs on each subscription, and its query object is released only when the callable
     // is finalized.
-    return j_2.d(new Callable<List<EndingBook>>() {
+    return Maybe.fromCallable(new Callable<List<EndingBook>>() {
       @Override
       public List<EndingBook> call() throws Exception {
         // Unlike getAll, this read runs without a transaction because it touches a single table.
-        final Cursor _cursor = c.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b.c(_cursor, "id");
-          final int _cursorIndexOfTitle = b.c(_cursor, "title");
-          final int _cursorIndexOfEmpty = b.c(_cursor, "empty");
-          final int _cursorIndexOfScenarioId = b.c(_cursor, "scenario_id");
-          final int _cursorIndexOfScenarioTitle = b.c(_cursor, "scenario_title");
-          final int _cursorIndexOfImage = b.c(_cursor, "image");
-          final int _cursorIndexOfRoleName = b.c(_cursor, "role_name");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfEmpty = CursorUtil.getColumnIndexOrThrow(_cursor, "empty");
+          final int _cursorIndexOfScenarioId = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_id");
+          final int _cursorIndexOfScenarioTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_title");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfRoleName = CursorUtil.getColumnIndexOrThrow(_cursor, "role_name");
           final List<EndingBook> _result = new ArrayList<EndingBook>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final EndingBook _item;
@@ -442,7 +445,7 @@ public final class EndingBookDao_Impl implements EndingBookDao {
 
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }
@@ -451,19 +454,19 @@ public final class EndingBookDao_Impl implements EndingBookDao {
   public List<EndingBook> getById(final int index) {
     // Id 0 or any missing id yields an empty list rather than null.
     final String _sql = "SELECT * FROM ending_book WHERE id= ? ORDER BY id ASC";
-    final o _statement = o.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, index);
+    _statement.bindLong(_argIndex, index);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = c.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b.c(_cursor, "id");
-      final int _cursorIndexOfTitle = b.c(_cursor, "title");
-      final int _cursorIndexOfEmpty = b.c(_cursor, "empty");
-      final int _cursorIndexOfScenarioId = b.c(_cursor, "scenario_id");
-      final int _cursorIndexOfScenarioTitle = b.c(_cursor, "scenario_title");
-      final int _cursorIndexOfImage = b.c(_cursor, "image");
-      final int _cursorIndexOfRoleName = b.c(_cursor, "role_name");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfEmpty = CursorUtil.getColumnIndexOrThrow(_cursor, "empty");
+      final int _cursorIndexOfScenarioId = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_id");
+      final int _cursorIndexOfScenarioTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_title");
+      final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfRoleName = CursorUtil.getColumnIndexOrThrow(_cursor, "role_name");
       final List<EndingBook> _result = new ArrayList<EndingBook>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final EndingBook _item;
@@ -498,31 +501,31 @@ public final class EndingBookDao_Impl implements EndingBookDao {
       // The cursor is closed before the query object is released, and both run even when reading
       // throws.
       _cursor.close();
-      _statement.u();
+      _statement.release();
     }
   }
 
   private void __fetchRelationshipendingBookPlayMessagesAscomJalneliaPickaDataDbRoomEntityEndingbookEndingBookPlayMessage(
-      final d_2<ArrayList<EndingBookPlayMessage>> _map) {
-    if (_map.i()) {
+      final LongSparseArray<ArrayList<EndingBookPlayMessage>> _map) {
+    if (_map.isEmpty()) {
       return;
     }
     // Splits the key set into chunks of at most 999 so each IN query stays within the
     // bound-parameter limit; for example 2,100 keys give three recursive calls of 999, 999 and
     // 102. The chunk maps share the same list objects as the outer map, so rows added during a
     // chunk show up in the caller's map.
-    if (_map.n() > 999) {
-      d_2<ArrayList<EndingBookPlayMessage>> _item = new d_2<ArrayList<EndingBookPlayMessage>>(999);
+    if (_map.size() > 999) {
+      LongSparseArray<ArrayList<EndingBookPlayMessage>> _item = new LongSparseArray<ArrayList<EndingBookPlayMessage>>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.n();
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _item.k(_map.j(_mapIndex), _map.o(_mapIndex));
+        _item.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           __fetchRelationshipendingBookPlayMessagesAscomJalneliaPickaDataDbRoomEntityEndingbookEndingBookPlayMessage(_item);
-          _item = new d_2<ArrayList<EndingBookPlayMessage>>(999);
+          _item = new LongSparseArray<ArrayList<EndingBookPlayMessage>>(999);
           _tmpIndex = 0;
         }
       }
@@ -535,45 +538,45 @@ public final class EndingBookDao_Impl implements EndingBookDao {
     }
     // Builds a variable-length IN list with one placeholder per key; for example 3 keys give
     // "(?,?,?)".
-    final StringBuilder _stringBuilder = androidx.room.x.f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `id`,`ack_id`,`scenario_id`,`stage_id`,`type`,`room_id`,`who`,`body_type`,`body`,`timestamp`,`book_id` FROM `ending_book_play_messages` WHERE `book_id` IN (");
-    final int _inputSize = _map.n();
-    androidx.room.x.f_2.a(_stringBuilder, _inputSize);
+    final int _inputSize = _map.size();
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // The argument count must equal the number of placeholders, because binding at a position
     // beyond it would fail.
     final int _argCount = 0 + _inputSize;
-    final o _stmt = o.a(_sql, _argCount);
+    final RoomSQLiteQuery _stmt = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (int i = 0; i < _map.n(); i++) {
-      final long _item_1 = _map.j(i);
-      _stmt.y(_argIndex, _item_1);
+    for (int i = 0; i < _map.size(); i++) {
+      final long _item_1 = _map.keyAt(i);
+      _stmt.bindLong(_argIndex, _item_1);
       _argIndex++;
     }
-    final Cursor _cursor = c.c(__db, _stmt, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _stmt, false, null);
     try {
       // If the result has no book_id column, no message can be matched to a book, so every list
       // stays empty rather than failing.
-      final int _itemKeyIndex = b.b(_cursor, "book_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "book_id");
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfId = b.b(_cursor, "id");
-      final int _cursorIndexOfAckId = b.b(_cursor, "ack_id");
-      final int _cursorIndexOfScenarioId = b.b(_cursor, "scenario_id");
-      final int _cursorIndexOfStageId = b.b(_cursor, "stage_id");
-      final int _cursorIndexOfType = b.b(_cursor, "type");
-      final int _cursorIndexOfRoomId = b.b(_cursor, "room_id");
-      final int _cursorIndexOfWho = b.b(_cursor, "who");
-      final int _cursorIndexOfBodyType = b.b(_cursor, "body_type");
-      final int _cursorIndexOfBody = b.b(_cursor, "body");
-      final int _cursorIndexOfTimestamp = b.b(_cursor, "timestamp");
-      final int _cursorIndexOfBookId = b.b(_cursor, "book_id");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndex(_cursor, "id");
+      final int _cursorIndexOfAckId = CursorUtil.getColumnIndex(_cursor, "ack_id");
+      final int _cursorIndexOfScenarioId = CursorUtil.getColumnIndex(_cursor, "scenario_id");
+      final int _cursorIndexOfStageId = CursorUtil.getColumnIndex(_cursor, "stage_id");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndex(_cursor, "type");
+      final int _cursorIndexOfRoomId = CursorUtil.getColumnIndex(_cursor, "room_id");
+      final int _cursorIndexOfWho = CursorUtil.getColumnIndex(_cursor, "who");
+      final int _cursorIndexOfBodyType = CursorUtil.getColumnIndex(_cursor, "body_type");
+      final int _cursorIndexOfBody = CursorUtil.getColumnIndex(_cursor, "body");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndex(_cursor, "timestamp");
+      final int _cursorIndexOfBookId = CursorUtil.getColumnIndex(_cursor, "book_id");
       while (_cursor.moveToNext()) {
         if (!_cursor.isNull(_itemKeyIndex)) {
           final long _tmpKey = _cursor.getLong(_itemKeyIndex);
-          final ArrayList<EndingBookPlayMessage> _tmpRelation = _map.f(_tmpKey);
+          final ArrayList<EndingBookPlayMessage> _tmpRelation = _map.get(_tmpKey);
           // Rows whose book_id is not among the requested keys are dropped; each matched message
           // is appended to the list the caller already placed in the map.
           if (_tmpRelation != null) {

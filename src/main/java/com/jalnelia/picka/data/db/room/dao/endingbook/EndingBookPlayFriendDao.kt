@@ -5,8 +5,8 @@ import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
 import com.jalnelia.picka.data.db.room.entity.endingbook.EndingBookPlayFriend
-import g.a.b
-import g.a.j_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
 
 @Dao
 interface EndingBookPlayFriendDao {
@@ -21,13 +21,13 @@ interface EndingBookPlayFriendDao {
     fun deleteFriends(bookId: Int)
 
     @Query("DELETE FROM ending_book_play_friend")
-    fun deleteAllFriends(): b
+    fun deleteAllFriends(): Completable
 
     @Query("SELECT * FROM ending_book_play_friend WHERE book_id = :bookId")
-    fun getFriends(bookId: Int): j_2<List<EndingBookPlayFriend>>
+    fun getFriends(bookId: Int): Maybe<List<EndingBookPlayFriend>>
 
     @Query("SELECT * FROM ending_book_play_friend")
-    fun getFriends(): j_2<List<EndingBookPlayFriend>>
+    fun getFriends(): Maybe<List<EndingBookPlayFriend>>
 
     /**
      * Replaces the whole friend set for one book. An empty list leaves the book with no friends.

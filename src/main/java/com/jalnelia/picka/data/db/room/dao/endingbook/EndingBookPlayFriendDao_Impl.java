@@ -2,17 +2,18 @@ package com.jalnelia.picka.data.db.room.dao.endingbook;
 
 import android.database.Cursor;
 
-import androidx.room.e_2;
-import androidx.room.l;
-import androidx.room.o;
-import androidx.room.u;
-import androidx.room.x.c;
-import androidx.sqlite.db.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.jalnelia.picka.data.db.room.entity.endingbook.EndingBookPlayFriend;
 
-import g.a.b;
-import g.a.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,17 +24,17 @@ import java.util.concurrent.Callable;
  * failure part-way leaves the table unchanged.
  */
 public final class EndingBookPlayFriendDao_Impl implements EndingBookPlayFriendDao {
-  private final l database;
+  private final RoomDatabase database;
 
-  private final e_2<EndingBookPlayFriend> insertionAdapterOfEndingBookPlayFriend;
+  private final EntityInsertionAdapter<EndingBookPlayFriend> insertionAdapterOfEndingBookPlayFriend;
 
   private final u preparedStmtOfDeleteAllFriends;
 
   private final u preparedStmtOfDeleteFriends;
 
-  public EndingBookPlayFriendDao_Impl(l database) {
+  public EndingBookPlayFriendDao_Impl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapterOfEndingBookPlayFriend = new e_2<EndingBookPlayFriend>(database) {
+    this.insertionAdapterOfEndingBookPlayFriend = new EntityInsertionAdapter<EndingBookPlayFriend>(database) {
       @Override
       public String createQuery() {
         // INSERT OR IGNORE means a row whose key already exists is skipped silently, not replaced,
@@ -42,63 +43,63 @@ public final class EndingBookPlayFriendDao_Impl implements EndingBookPlayFriendD
       }
 
       @Override
-      public void bind(f_2 statement, EndingBookPlayFriend value) {
+      public void bind(SupportSQLiteStatement statement, EndingBookPlayFriend value) {
         // A null id is bound as SQL NULL, which lets the table assign the key when id is the
         // integer primary key.
         if (value.getId() == null) {
-          statement.A0(1);
+          statement.bindNull(1);
         } else {
-          statement.y(1, value.getId());
+          statement.bindLong(1, value.getId());
         }
         // scenario_id, type, status, order and book_id are bound with no null check, so the entity
         // holds them as primitives.
-        statement.y(2, value.getScenarioId());
+        statement.bindLong(2, value.getScenarioId());
         if (value.getActor() == null) {
-          statement.A0(3);
+          statement.bindNull(3);
         } else {
-          statement.j(3, value.getActor());
+          statement.bindString(3, value.getActor());
         }
         if (value.getName() == null) {
-          statement.A0(4);
+          statement.bindNull(4);
         } else {
-          statement.j(4, value.getName());
+          statement.bindString(4, value.getName());
         }
         if (value.getMessage() == null) {
-          statement.A0(5);
+          statement.bindNull(5);
         } else {
-          statement.j(5, value.getMessage());
+          statement.bindString(5, value.getMessage());
         }
         if (value.getImage() == null) {
-          statement.A0(6);
+          statement.bindNull(6);
         } else {
-          statement.j(6, value.getImage());
+          statement.bindString(6, value.getImage());
         }
         if (value.getBackground() == null) {
-          statement.A0(7);
+          statement.bindNull(7);
         } else {
-          statement.j(7, value.getBackground());
+          statement.bindString(7, value.getBackground());
         }
-        statement.y(8, value.getType());
-        statement.y(9, value.getStatus());
-        statement.y(10, value.getOrder());
+        statement.bindLong(8, value.getType());
+        statement.bindLong(9, value.getStatus());
+        statement.bindLong(10, value.getOrder());
         if (value.getDescription() == null) {
-          statement.A0(11);
+          statement.bindNull(11);
         } else {
-          statement.j(11, value.getDescription());
+          statement.bindString(11, value.getDescription());
         }
-        statement.y(12, value.getBookId());
+        statement.bindLong(12, value.getBookId());
       }
     };
     // Delete statements are compiled once and reused; each use must acquire and then release in a
     // finally block, or the statement stays held.
-    this.preparedStmtOfDeleteAllFriends = new u(database) {
+    this.preparedStmtOfDeleteAllFriends = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM ending_book_play_friends";
         return _query;
       }
     };
-    this.preparedStmtOfDeleteFriends = new u(database) {
+    this.preparedStmtOfDeleteFriends = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM ending_book_play_friends WHERE book_id = ?";
@@ -128,16 +129,16 @@ public final class EndingBookPlayFriendDao_Impl implements EndingBookPlayFriendD
    * subscription.
    */
   @Override
-  public b deleteAllFriends() {
-    return b.c(new Callable<Void>() {
+  public Completable deleteAllFriends() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final f_2 _stmt = preparedStmtOfDeleteAllFriends.acquire();
+        final SupportSQLiteStatement _stmt = preparedStmtOfDeleteAllFriends.acquire();
         database.beginTransaction();
         try {
           // Release happens after endTransaction so the statement is not handed back while the
           // transaction is still open.
-          _stmt.Q();
+          _stmt.executeUpdateDelete();
           database.setTransactionSuccessful();
           return null;
         } finally {
@@ -151,12 +152,12 @@ public final class EndingBookPlayFriendDao_Impl implements EndingBookPlayFriendD
   @Override
   public void deleteFriends(final int bookId) {
     database.assertNotSuspendingTransaction();
-    final f_2 _stmt = preparedStmtOfDeleteFriends.acquire();
+    final SupportSQLiteStatement _stmt = preparedStmtOfDeleteFriends.acquire();
     int _argIndex = 1;
-    _stmt.y(_argIndex, bookId);
+    _stmt.bindLong(_argIndex, bookId);
     database.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -165,30 +166,30 @@ public final class EndingBookPlayFriendDao_Impl implements EndingBookPlayFriendD
   }
 
   @Override
-  public j_2<List<EndingBookPlayFriend>> getFriends() {
+  public Maybe<List<EndingBookPlayFriend>> getFriends() {
     final String _sql = "SELECT * FROM ending_book_play_friends";
-    final o _statement = o.a(_sql, 0);
-    return j_2.d(new Callable<List<EndingBookPlayFriend>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return Maybe.fromCallable(new Callable<List<EndingBookPlayFriend>>() {
       @Override
       public List<EndingBookPlayFriend> call() throws Exception {
         // Query runs without a cancellation signal and the cursor is always closed in finally,
         // even when mapping throws.
-        final Cursor _cursor = c.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // Columns are looked up by name, so the mapping survives column order changes but throws
           // if a named column is missing.
-          final int _cursorIndexOfId = androidx.room.x.b.c(_cursor, "id");
-          final int _cursorIndexOfScenarioId = androidx.room.x.b.c(_cursor, "scenario_id");
-          final int _cursorIndexOfActor = androidx.room.x.b.c(_cursor, "actor");
-          final int _cursorIndexOfName = androidx.room.x.b.c(_cursor, "name");
-          final int _cursorIndexOfMessage = androidx.room.x.b.c(_cursor, "message");
-          final int _cursorIndexOfImage = androidx.room.x.b.c(_cursor, "image");
-          final int _cursorIndexOfBackground = androidx.room.x.b.c(_cursor, "background");
-          final int _cursorIndexOfType = androidx.room.x.b.c(_cursor, "type");
-          final int _cursorIndexOfStatus = androidx.room.x.b.c(_cursor, "status");
-          final int _cursorIndexOfOrder = androidx.room.x.b.c(_cursor, "order");
-          final int _cursorIndexOfDescription = androidx.room.x.b.c(_cursor, "description");
-          final int _cursorIndexOfBookId = androidx.room.x.b.c(_cursor, "book_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfScenarioId = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_id");
+          final int _cursorIndexOfActor = CursorUtil.getColumnIndexOrThrow(_cursor, "actor");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
           // The list is sized from the row count; with no rows it is returned empty, never null.
           final List<EndingBookPlayFriend> _result = new ArrayList<EndingBookPlayFriend>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -236,35 +237,35 @@ public final class EndingBookPlayFriendDao_Impl implements EndingBookPlayFriendD
       // garbage-collected, since a subscriber may run it many times.
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public j_2<List<EndingBookPlayFriend>> getFriends(final int bookId) {
+  public Maybe<List<EndingBookPlayFriend>> getFriends(final int bookId) {
     // Rows for one book, sorted by name; ties between equal names have no defined order.
     final String _sql = "SELECT * FROM ending_book_play_friends WHERE book_id = ? ORDER BY name ASC";
-    final o _statement = o.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, bookId);
-    return j_2.d(new Callable<List<EndingBookPlayFriend>>() {
+    _statement.bindLong(_argIndex, bookId);
+    return Maybe.fromCallable(new Callable<List<EndingBookPlayFriend>>() {
       @Override
       public List<EndingBookPlayFriend> call() throws Exception {
-        final Cursor _cursor = c.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.x.b.c(_cursor, "id");
-          final int _cursorIndexOfScenarioId = androidx.room.x.b.c(_cursor, "scenario_id");
-          final int _cursorIndexOfActor = androidx.room.x.b.c(_cursor, "actor");
-          final int _cursorIndexOfName = androidx.room.x.b.c(_cursor, "name");
-          final int _cursorIndexOfMessage = androidx.room.x.b.c(_cursor, "message");
-          final int _cursorIndexOfImage = androidx.room.x.b.c(_cursor, "image");
-          final int _cursorIndexOfBackground = androidx.room.x.b.c(_cursor, "background");
-          final int _cursorIndexOfType = androidx.room.x.b.c(_cursor, "type");
-          final int _cursorIndexOfStatus = androidx.room.x.b.c(_cursor, "status");
-          final int _cursorIndexOfOrder = androidx.room.x.b.c(_cursor, "order");
-          final int _cursorIndexOfDescription = androidx.room.x.b.c(_cursor, "description");
-          final int _cursorIndexOfBookId = androidx.room.x.b.c(_cursor, "book_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfScenarioId = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_id");
+          final int _cursorIndexOfActor = CursorUtil.getColumnIndexOrThrow(_cursor, "actor");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
           final List<EndingBookPlayFriend> _result = new ArrayList<EndingBookPlayFriend>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final EndingBookPlayFriend _item;
@@ -307,7 +308,7 @@ public final class EndingBookPlayFriendDao_Impl implements EndingBookPlayFriendD
 
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }

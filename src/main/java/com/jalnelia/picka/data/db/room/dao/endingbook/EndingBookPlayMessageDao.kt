@@ -5,8 +5,8 @@ import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
 import com.jalnelia.picka.data.db.room.entity.endingbook.EndingBookPlayMessage
-import g.a.b
-import g.a.j_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
 
 @Dao
 interface EndingBookPlayMessageDao {
@@ -17,20 +17,20 @@ interface EndingBookPlayMessageDao {
     fun deleteMessage(bookId: Int)
 
     @Query("DELETE FROM ending_book_play_message")
-    fun deleteAllMessages(): b
+    fun deleteAllMessages(): Completable
 
     @Query("SELECT * FROM ending_book_play_message WHERE book_id = :bookId")
-    fun getMessages(bookId: Int): j_2<List<EndingBookPlayMessage>>
+    fun getMessages(bookId: Int): Maybe<List<EndingBookPlayMessage>>
 
     /**
      * Keeps messages of rooms whose room_id is at or below the given one, e.g. roomId 3 returns
      * rooms 1, 2 and 3.
      */
     @Query("SELECT * FROM ending_book_play_message WHERE book_id = :bookId AND room_id <= :roomId")
-    fun getMessages(bookId: Int, roomId: Int): j_2<List<EndingBookPlayMessage>>
+    fun getMessages(bookId: Int, roomId: Int): Maybe<List<EndingBookPlayMessage>>
 
     @Query("SELECT * FROM ending_book_play_message")
-    fun getMessages(): j_2<List<EndingBookPlayMessage>>
+    fun getMessages(): Maybe<List<EndingBookPlayMessage>>
 
     /**
      * Replaces all messages of one book atomically; if the insert throws, the delete is rolled

@@ -2,17 +2,18 @@ package com.jalnelia.picka.data.db.room.dao.endingbook;
 
 import android.database.Cursor;
 
-import androidx.room.e_2;
-import androidx.room.l;
-import androidx.room.o;
-import androidx.room.u;
-import androidx.room.x.c;
-import androidx.sqlite.db.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.jalnelia.picka.data.db.room.entity.endingbook.EndingBookPlayMessage;
 
-import g.a.b;
-import g.a.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,17 +24,17 @@ import java.util.concurrent.Callable;
  * the friends DAO.
  */
 public final class EndingBookPlayMessageDao_Impl implements EndingBookPlayMessageDao {
-  private final l database;
+  private final RoomDatabase database;
 
-  private final e_2<EndingBookPlayMessage> insertionAdapterOfEndingBookPlayMessage;
+  private final EntityInsertionAdapter<EndingBookPlayMessage> insertionAdapterOfEndingBookPlayMessage;
 
   private final u preparedStmtOfDeleteAllMessages;
 
   private final u preparedStmtOfDeleteMessage;
 
-  public EndingBookPlayMessageDao_Impl(l database) {
+  public EndingBookPlayMessageDao_Impl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapterOfEndingBookPlayMessage = new e_2<EndingBookPlayMessage>(database) {
+    this.insertionAdapterOfEndingBookPlayMessage = new EntityInsertionAdapter<EndingBookPlayMessage>(database) {
       @Override
       public String createQuery() {
         // INSERT OR IGNORE skips rows whose key already exists, so re-inserting a message never
@@ -42,53 +43,53 @@ public final class EndingBookPlayMessageDao_Impl implements EndingBookPlayMessag
       }
 
       @Override
-      public void bind(f_2 statement, EndingBookPlayMessage value) {
+      public void bind(SupportSQLiteStatement statement, EndingBookPlayMessage value) {
         // A null id becomes SQL NULL so the table can assign the key.
         if (value.getId() == null) {
-          statement.A0(1);
+          statement.bindNull(1);
         } else {
-          statement.y(1, value.getId());
+          statement.bindLong(1, value.getId());
         }
         // ack_id and stage_id are nullable text; a null value is stored as SQL NULL, not as an
         // empty string.
         if (value.getAckId() == null) {
-          statement.A0(2);
+          statement.bindNull(2);
         } else {
-          statement.j(2, value.getAckId());
+          statement.bindString(2, value.getAckId());
         }
-        statement.y(3, value.getScenarioId());
+        statement.bindLong(3, value.getScenarioId());
         if (value.getStageId() == null) {
-          statement.A0(4);
+          statement.bindNull(4);
         } else {
-          statement.j(4, value.getStageId());
+          statement.bindString(4, value.getStageId());
         }
-        statement.y(5, value.getType());
-        statement.y(6, value.getRoomId());
+        statement.bindLong(5, value.getType());
+        statement.bindLong(6, value.getRoomId());
         if (value.getWho() == null) {
-          statement.A0(7);
+          statement.bindNull(7);
         } else {
-          statement.j(7, value.getWho());
+          statement.bindString(7, value.getWho());
         }
-        statement.y(8, value.getBodyType());
+        statement.bindLong(8, value.getBodyType());
         if (value.getBody() == null) {
-          statement.A0(9);
+          statement.bindNull(9);
         } else {
-          statement.j(9, value.getBody());
+          statement.bindString(9, value.getBody());
         }
         // timestamp is bound as a long; the bind call is shared with the int columns because the
         // integer binder takes a long.
-        statement.y(10, value.getTimestamp());
-        statement.y(11, value.getBookId());
+        statement.bindLong(10, value.getTimestamp());
+        statement.bindLong(11, value.getBookId());
       }
     };
-    this.preparedStmtOfDeleteAllMessages = new u(database) {
+    this.preparedStmtOfDeleteAllMessages = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM ending_book_play_messages";
         return _query;
       }
     };
-    this.preparedStmtOfDeleteMessage = new u(database) {
+    this.preparedStmtOfDeleteMessage = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM ending_book_play_messages WHERE book_id = ?";
@@ -110,14 +111,14 @@ public final class EndingBookPlayMessageDao_Impl implements EndingBookPlayMessag
   }
 
   @Override
-  public b deleteAllMessages() {
-    return b.c(new Callable<Void>() {
+  public Completable deleteAllMessages() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final f_2 _stmt = preparedStmtOfDeleteAllMessages.acquire();
+        final SupportSQLiteStatement _stmt = preparedStmtOfDeleteAllMessages.acquire();
         database.beginTransaction();
         try {
-          _stmt.Q();
+          _stmt.executeUpdateDelete();
           database.setTransactionSuccessful();
           return null;
         } finally {
@@ -133,12 +134,12 @@ public final class EndingBookPlayMessageDao_Impl implements EndingBookPlayMessag
   @Override
   public void deleteMessage(final int bookId) {
     database.assertNotSuspendingTransaction();
-    final f_2 _stmt = preparedStmtOfDeleteMessage.acquire();
+    final SupportSQLiteStatement _stmt = preparedStmtOfDeleteMessage.acquire();
     int _argIndex = 1;
-    _stmt.y(_argIndex, bookId);
+    _stmt.bindLong(_argIndex, bookId);
     database.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -147,28 +148,28 @@ public final class EndingBookPlayMessageDao_Impl implements EndingBookPlayMessag
   }
 
   @Override
-  public j_2<List<EndingBookPlayMessage>> getMessages() {
+  public Maybe<List<EndingBookPlayMessage>> getMessages() {
     final String _sql = "SELECT * FROM ending_book_play_messages";
-    final o _statement = o.a(_sql, 0);
-    return j_2.d(new Callable<List<EndingBookPlayMessage>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return Maybe.fromCallable(new Callable<List<EndingBookPlayMessage>>() {
       @Override
       public List<EndingBookPlayMessage> call() throws Exception {
         // The cursor is closed in finally on both success and failure.
-        final Cursor _cursor = c.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // Name-based column lookup: a renamed or dropped column throws here rather than reading
           // the wrong field.
-          final int _cursorIndexOfId = androidx.room.x.b.c(_cursor, "id");
-          final int _cursorIndexOfAckId = androidx.room.x.b.c(_cursor, "ack_id");
-          final int _cursorIndexOfScenarioId = androidx.room.x.b.c(_cursor, "scenario_id");
-          final int _cursorIndexOfStageId = androidx.room.x.b.c(_cursor, "stage_id");
-          final int _cursorIndexOfType = androidx.room.x.b.c(_cursor, "type");
-          final int _cursorIndexOfRoomId = androidx.room.x.b.c(_cursor, "room_id");
-          final int _cursorIndexOfWho = androidx.room.x.b.c(_cursor, "who");
-          final int _cursorIndexOfBodyType = androidx.room.x.b.c(_cursor, "body_type");
-          final int _cursorIndexOfBody = androidx.room.x.b.c(_cursor, "body");
-          final int _cursorIndexOfTimestamp = androidx.room.x.b.c(_cursor, "timestamp");
-          final int _cursorIndexOfBookId = androidx.room.x.b.c(_cursor, "book_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAckId = CursorUtil.getColumnIndexOrThrow(_cursor, "ack_id");
+          final int _cursorIndexOfScenarioId = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_id");
+          final int _cursorIndexOfStageId = CursorUtil.getColumnIndexOrThrow(_cursor, "stage_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "room_id");
+          final int _cursorIndexOfWho = CursorUtil.getColumnIndexOrThrow(_cursor, "who");
+          final int _cursorIndexOfBodyType = CursorUtil.getColumnIndexOrThrow(_cursor, "body_type");
+          final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
           final List<EndingBookPlayMessage> _result = new ArrayList<EndingBookPlayMessage>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final EndingBookPlayMessage _item;
@@ -214,35 +215,35 @@ public final class EndingBookPlayMessageDao_Impl implements EndingBookPlayMessag
       // again by later subscribers.
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public j_2<List<EndingBookPlayMessage>> getMessages(final int bookId) {
+  public Maybe<List<EndingBookPlayMessage>> getMessages(final int bookId) {
     // Messages of one book in ascending timestamp order; messages with equal timestamps have no
     // defined relative order.
     final String _sql = "SELECT * FROM ending_book_play_messages WHERE book_id = ? ORDER BY timestamp ASC";
-    final o _statement = o.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, bookId);
-    return j_2.d(new Callable<List<EndingBookPlayMessage>>() {
+    _statement.bindLong(_argIndex, bookId);
+    return Maybe.fromCallable(new Callable<List<EndingBookPlayMessage>>() {
       @Override
       public List<EndingBookPlayMessage> call() throws Exception {
-        final Cursor _cursor = c.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.x.b.c(_cursor, "id");
-          final int _cursorIndexOfAckId = androidx.room.x.b.c(_cursor, "ack_id");
-          final int _cursorIndexOfScenarioId = androidx.room.x.b.c(_cursor, "scenario_id");
-          final int _cursorIndexOfStageId = androidx.room.x.b.c(_cursor, "stage_id");
-          final int _cursorIndexOfType = androidx.room.x.b.c(_cursor, "type");
-          final int _cursorIndexOfRoomId = androidx.room.x.b.c(_cursor, "room_id");
-          final int _cursorIndexOfWho = androidx.room.x.b.c(_cursor, "who");
-          final int _cursorIndexOfBodyType = androidx.room.x.b.c(_cursor, "body_type");
-          final int _cursorIndexOfBody = androidx.room.x.b.c(_cursor, "body");
-          final int _cursorIndexOfTimestamp = androidx.room.x.b.c(_cursor, "timestamp");
-          final int _cursorIndexOfBookId = androidx.room.x.b.c(_cursor, "book_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAckId = CursorUtil.getColumnIndexOrThrow(_cursor, "ack_id");
+          final int _cursorIndexOfScenarioId = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_id");
+          final int _cursorIndexOfStageId = CursorUtil.getColumnIndexOrThrow(_cursor, "stage_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "room_id");
+          final int _cursorIndexOfWho = CursorUtil.getColumnIndexOrThrow(_cursor, "who");
+          final int _cursorIndexOfBodyType = CursorUtil.getColumnIndexOrThrow(_cursor, "body_type");
+          final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
           final List<EndingBookPlayMessage> _result = new ArrayList<EndingBookPlayMessage>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final EndingBookPlayMessage _item;
@@ -283,36 +284,36 @@ public final class EndingBookPlayMessageDao_Impl implements EndingBookPlayMessag
 
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public j_2<List<EndingBookPlayMessage>> getMessages(final int bookId, final int roomId) {
+  public Maybe<List<EndingBookPlayMessage>> getMessages(final int bookId, final int roomId) {
     final String _sql = "SELECT * FROM ending_book_play_messages WHERE book_id = ? AND room_id = ? ORDER BY timestamp ASC";
     // The argument count of 2 must match the number of placeholders in the query text.
-    final o _statement = o.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.y(_argIndex, bookId);
+    _statement.bindLong(_argIndex, bookId);
     _argIndex = 2;
-    _statement.y(_argIndex, roomId);
-    return j_2.d(new Callable<List<EndingBookPlayMessage>>() {
+    _statement.bindLong(_argIndex, roomId);
+    return Maybe.fromCallable(new Callable<List<EndingBookPlayMessage>>() {
       @Override
       public List<EndingBookPlayMessage> call() throws Exception {
-        final Cursor _cursor = c.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.x.b.c(_cursor, "id");
-          final int _cursorIndexOfAckId = androidx.room.x.b.c(_cursor, "ack_id");
-          final int _cursorIndexOfScenarioId = androidx.room.x.b.c(_cursor, "scenario_id");
-          final int _cursorIndexOfStageId = androidx.room.x.b.c(_cursor, "stage_id");
-          final int _cursorIndexOfType = androidx.room.x.b.c(_cursor, "type");
-          final int _cursorIndexOfRoomId = androidx.room.x.b.c(_cursor, "room_id");
-          final int _cursorIndexOfWho = androidx.room.x.b.c(_cursor, "who");
-          final int _cursorIndexOfBodyType = androidx.room.x.b.c(_cursor, "body_type");
-          final int _cursorIndexOfBody = androidx.room.x.b.c(_cursor, "body");
-          final int _cursorIndexOfTimestamp = androidx.room.x.b.c(_cursor, "timestamp");
-          final int _cursorIndexOfBookId = androidx.room.x.b.c(_cursor, "book_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfAckId = CursorUtil.getColumnIndexOrThrow(_cursor, "ack_id");
+          final int _cursorIndexOfScenarioId = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_id");
+          final int _cursorIndexOfStageId = CursorUtil.getColumnIndexOrThrow(_cursor, "stage_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "room_id");
+          final int _cursorIndexOfWho = CursorUtil.getColumnIndexOrThrow(_cursor, "who");
+          final int _cursorIndexOfBodyType = CursorUtil.getColumnIndexOrThrow(_cursor, "body_type");
+          final int _cursorIndexOfBody = CursorUtil.getColumnIndexOrThrow(_cursor, "body");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
           final List<EndingBookPlayMessage> _result = new ArrayList<EndingBookPlayMessage>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final EndingBookPlayMessage _item;
@@ -353,7 +354,7 @@ public final class EndingBookPlayMessageDao_Impl implements EndingBookPlayMessag
 
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }

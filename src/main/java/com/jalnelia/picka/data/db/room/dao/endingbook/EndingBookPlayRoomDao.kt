@@ -5,8 +5,8 @@ import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
 import com.jalnelia.picka.data.db.room.entity.endingbook.EndingBookPlayRoom
-import g.a.b
-import g.a.j_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
 
 @Dao
 interface EndingBookPlayRoomDao {
@@ -17,13 +17,13 @@ interface EndingBookPlayRoomDao {
     fun deleteRooms(bookId: Int)
 
     @Query("DELETE FROM ending_book_play_room")
-    fun deleteAllRooms(): b
+    fun deleteAllRooms(): Completable
 
     @Query("SELECT * FROM ending_book_play_room WHERE book_id = :bookId")
-    fun getRooms(bookId: Int): j_2<List<EndingBookPlayRoom>>
+    fun getRooms(bookId: Int): Maybe<List<EndingBookPlayRoom>>
 
     @Query("SELECT * FROM ending_book_play_room")
-    fun getRooms(): j_2<List<EndingBookPlayRoom>>
+    fun getRooms(): Maybe<List<EndingBookPlayRoom>>
 
     /**
      * Replaces all rooms of one book in one transaction; an empty list only deletes.

@@ -2,17 +2,18 @@ package com.jalnelia.picka.data.db.room.dao.endingbook;
 
 import android.database.Cursor;
 
-import androidx.room.e_2;
-import androidx.room.l;
-import androidx.room.o;
-import androidx.room.u;
-import androidx.room.x.c;
-import androidx.sqlite.db.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.jalnelia.picka.data.db.room.entity.endingbook.EndingBookPlayRoom;
 
-import g.a.b;
-import g.a.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,17 +25,17 @@ import java.util.concurrent.Callable;
  * back for reuse even when execution throws.
  */
 public final class EndingBookPlayRoomDao_Impl implements EndingBookPlayRoomDao {
-  private final l __db;
+  private final RoomDatabase __db;
 
-  private final e_2<EndingBookPlayRoom> __insertionAdapterOfEndingBookPlayRoom;
+  private final EntityInsertionAdapter<EndingBookPlayRoom> __insertionAdapterOfEndingBookPlayRoom;
 
-  private final u __preparedStmtOfDeleteAllRooms;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllRooms;
 
-  private final u __preparedStmtOfDeleteRooms;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteRooms;
 
-  public EndingBookPlayRoomDao_Impl(l __db) {
+  public EndingBookPlayRoomDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfEndingBookPlayRoom = new e_2<EndingBookPlayRoom>(__db) {
+    this.__insertionAdapterOfEndingBookPlayRoom = new EntityInsertionAdapter<EndingBookPlayRoom>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR IGNORE skips any row that collides with an existing key and keeps the stored
@@ -44,81 +45,81 @@ public final class EndingBookPlayRoomDao_Impl implements EndingBookPlayRoomDao {
       }
 
       @Override
-      public void bind(f_2 stmt, EndingBookPlayRoom value) {
+      public void bind(SupportSQLiteStatement stmt, EndingBookPlayRoom value) {
         // A null id is bound as SQL NULL, which leaves the database free to assign the key. Any
         // other id is written as given.
         if (value.getId() == null) {
-          stmt.A0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.y(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         // Scenario, room, type, actor count, status, timestamp and book id are bound with no null
         // check, so the entity getters for these must return values.
-        stmt.y(2, value.getScenarioId());
-        stmt.y(3, value.getRoomId());
-        stmt.y(4, value.getType());
+        stmt.bindLong(2, value.getScenarioId());
+        stmt.bindLong(3, value.getRoomId());
+        stmt.bindLong(4, value.getType());
         if (value.getActorList() == null) {
-          stmt.A0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.j(5, value.getActorList());
+          stmt.bindString(5, value.getActorList());
         }
-        stmt.y(6, value.getActorNum());
+        stmt.bindLong(6, value.getActorNum());
         if (value.getTitle() == null) {
-          stmt.A0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.j(7, value.getTitle());
+          stmt.bindString(7, value.getTitle());
         }
         // SQLite has no boolean type, so the lock flag is stored as 1 or 0. getRooms reads any
         // nonzero value back as true.
         final int _tmp = value.getTitleLock() ? 1 : 0;
-        stmt.y(8, _tmp);
+        stmt.bindLong(8, _tmp);
         if (value.getImage() == null) {
-          stmt.A0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.j(9, value.getImage());
+          stmt.bindString(9, value.getImage());
         }
         if (value.getImage1() == null) {
-          stmt.A0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.j(10, value.getImage1());
+          stmt.bindString(10, value.getImage1());
         }
         if (value.getImage2() == null) {
-          stmt.A0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.j(11, value.getImage2());
+          stmt.bindString(11, value.getImage2());
         }
         if (value.getImage3() == null) {
-          stmt.A0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.j(12, value.getImage3());
+          stmt.bindString(12, value.getImage3());
         }
         if (value.getImage4() == null) {
-          stmt.A0(13);
+          stmt.bindNull(13);
         } else {
-          stmt.j(13, value.getImage4());
+          stmt.bindString(13, value.getImage4());
         }
         if (value.getBackground() == null) {
-          stmt.A0(14);
+          stmt.bindNull(14);
         } else {
-          stmt.j(14, value.getBackground());
+          stmt.bindString(14, value.getBackground());
         }
-        stmt.y(15, value.getStatus());
+        stmt.bindLong(15, value.getStatus());
         if (value.getRecentChat() == null) {
-          stmt.A0(16);
+          stmt.bindNull(16);
         } else {
-          stmt.j(16, value.getRecentChat());
+          stmt.bindString(16, value.getRecentChat());
         }
-        stmt.y(17, value.getTimestamp());
-        stmt.y(18, value.getBookId());
+        stmt.bindLong(17, value.getTimestamp());
+        stmt.bindLong(18, value.getBookId());
       }
     };
-    this.__preparedStmtOfDeleteAllRooms = new u(__db) {
+    this.__preparedStmtOfDeleteAllRooms = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM ending_book_play_rooms";
       }
     };
-    this.__preparedStmtOfDeleteRooms = new u(__db) {
+    this.__preparedStmtOfDeleteRooms = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM ending_book_play_rooms WHERE book_id =?";
@@ -163,16 +164,16 @@ public final class EndingBookPlayRoomDao_Impl implements EndingBookPlayRoomDao {
    * the delete again.
    */
   @Override
-  public b deleteAllRooms() {
-    return b.c(new Callable<Void>() {
+  public Completable deleteAllRooms() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
         // The statement is acquired lazily on the subscribing thread and released in finally,
         // after endTransaction.
-        final f_2 _stmt = __preparedStmtOfDeleteAllRooms.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllRooms.acquire();
         __db.beginTransaction();
         try {
-          _stmt.Q();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -189,14 +190,14 @@ public final class EndingBookPlayRoomDao_Impl implements EndingBookPlayRoomDao {
   @Override
   public void deleteRooms(final int bookId) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfDeleteRooms.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteRooms.acquire();
     // Binds bookId to the single ? placeholder. Placeholders are 1-based, so the first one is
     // index 1.
     int _argIndex = 1;
-    _stmt.y(_argIndex, bookId);
+    _stmt.bindLong(_argIndex, bookId);
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -205,43 +206,43 @@ public final class EndingBookPlayRoomDao_Impl implements EndingBookPlayRoomDao {
   }
 
   /**
-   * Newest first by timestamp. Rows are read when the returned j_2 runs, not when this method is
+   * Newest first by timestamp. Rows are read when the returned Maybe runs, not when this method is
    * called, so the result reflects the table at that later moment.
    */
   @Override
-  public j_2<List<EndingBookPlayRoom>> getRooms(final int bookId) {
+  public Maybe<List<EndingBookPlayRoom>> getRooms(final int bookId) {
     final String _sql = "SELECT * FROM ending_book_play_rooms WHERE book_id = ? ORDER BY timestamp DESC";
     // The 1 is the number of bind arguments, matching the single ? in _sql.
-    final o _statement = o.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, bookId);
-    return j_2.d(new Callable<List<EndingBookPlayRoom>>() {
+    _statement.bindLong(_argIndex, bookId);
+    return Maybe.fromCallable(new Callable<List<EndingBookPlayRoom>>() {
       @Override
       public List<EndingBookPlayRoom> call() throws Exception {
         // Runs the query directly. The false means no cancellation signal and the null means no
         // transaction wrapper.
-        final Cursor _cursor = c.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name, not by position, so the order of the SELECT * columns
           // does not matter.
-          final int _cursorIndexOfId = androidx.room.x.b.c(_cursor, "id");
-          final int _cursorIndexOfScenarioId = androidx.room.x.b.c(_cursor, "scenario_id");
-          final int _cursorIndexOfRoomId = androidx.room.x.b.c(_cursor, "room_id");
-          final int _cursorIndexOfType = androidx.room.x.b.c(_cursor, "type");
-          final int _cursorIndexOfActorList = androidx.room.x.b.c(_cursor, "actor_list");
-          final int _cursorIndexOfActorNum = androidx.room.x.b.c(_cursor, "actor_num");
-          final int _cursorIndexOfTitle = androidx.room.x.b.c(_cursor, "title");
-          final int _cursorIndexOfTitleLock = androidx.room.x.b.c(_cursor, "title_lock");
-          final int _cursorIndexOfImage = androidx.room.x.b.c(_cursor, "image");
-          final int _cursorIndexOfImage1 = androidx.room.x.b.c(_cursor, "image1");
-          final int _cursorIndexOfImage2 = androidx.room.x.b.c(_cursor, "image2");
-          final int _cursorIndexOfImage3 = androidx.room.x.b.c(_cursor, "image3");
-          final int _cursorIndexOfImage4 = androidx.room.x.b.c(_cursor, "image4");
-          final int _cursorIndexOfBackground = androidx.room.x.b.c(_cursor, "background");
-          final int _cursorIndexOfStatus = androidx.room.x.b.c(_cursor, "status");
-          final int _cursorIndexOfRecentChat = androidx.room.x.b.c(_cursor, "recent_chat");
-          final int _cursorIndexOfTimestamp = androidx.room.x.b.c(_cursor, "timestamp");
-          final int _cursorIndexOfBookId = androidx.room.x.b.c(_cursor, "book_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfScenarioId = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_id");
+          final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "room_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfActorList = CursorUtil.getColumnIndexOrThrow(_cursor, "actor_list");
+          final int _cursorIndexOfActorNum = CursorUtil.getColumnIndexOrThrow(_cursor, "actor_num");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfTitleLock = CursorUtil.getColumnIndexOrThrow(_cursor, "title_lock");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfImage1 = CursorUtil.getColumnIndexOrThrow(_cursor, "image1");
+          final int _cursorIndexOfImage2 = CursorUtil.getColumnIndexOrThrow(_cursor, "image2");
+          final int _cursorIndexOfImage3 = CursorUtil.getColumnIndexOrThrow(_cursor, "image3");
+          final int _cursorIndexOfImage4 = CursorUtil.getColumnIndexOrThrow(_cursor, "image4");
+          final int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfRecentChat = CursorUtil.getColumnIndexOrThrow(_cursor, "recent_chat");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
           // Sizes the list to the row count. No rows gives an empty list, not null.
           final List<EndingBookPlayRoom> _result = new ArrayList<EndingBookPlayRoom>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -305,7 +306,7 @@ public final class EndingBookPlayRoomDao_Impl implements EndingBookPlayRoomDao {
       // _statement is reused on every subscription.
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }
@@ -314,33 +315,33 @@ public final class EndingBookPlayRoomDao_Impl implements EndingBookPlayRoomDao {
    * Returns every room for all books, with no ORDER BY, so the row order is not defined.
    */
   @Override
-  public j_2<List<EndingBookPlayRoom>> getRooms() {
+  public Maybe<List<EndingBookPlayRoom>> getRooms() {
     final String _sql = "SELECT * FROM ending_book_play_rooms ";
     // Zero bind arguments, because this query has no placeholders.
-    final o _statement = o.a(_sql, 0);
-    return j_2.d(new Callable<List<EndingBookPlayRoom>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return Maybe.fromCallable(new Callable<List<EndingBookPlayRoom>>() {
       @Override
       public List<EndingBookPlayRoom> call() throws Exception {
-        final Cursor _cursor = c.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.x.b.c(_cursor, "id");
-          final int _cursorIndexOfScenarioId = androidx.room.x.b.c(_cursor, "scenario_id");
-          final int _cursorIndexOfRoomId = androidx.room.x.b.c(_cursor, "room_id");
-          final int _cursorIndexOfType = androidx.room.x.b.c(_cursor, "type");
-          final int _cursorIndexOfActorList = androidx.room.x.b.c(_cursor, "actor_list");
-          final int _cursorIndexOfActorNum = androidx.room.x.b.c(_cursor, "actor_num");
-          final int _cursorIndexOfTitle = androidx.room.x.b.c(_cursor, "title");
-          final int _cursorIndexOfTitleLock = androidx.room.x.b.c(_cursor, "title_lock");
-          final int _cursorIndexOfImage = androidx.room.x.b.c(_cursor, "image");
-          final int _cursorIndexOfImage1 = androidx.room.x.b.c(_cursor, "image1");
-          final int _cursorIndexOfImage2 = androidx.room.x.b.c(_cursor, "image2");
-          final int _cursorIndexOfImage3 = androidx.room.x.b.c(_cursor, "image3");
-          final int _cursorIndexOfImage4 = androidx.room.x.b.c(_cursor, "image4");
-          final int _cursorIndexOfBackground = androidx.room.x.b.c(_cursor, "background");
-          final int _cursorIndexOfStatus = androidx.room.x.b.c(_cursor, "status");
-          final int _cursorIndexOfRecentChat = androidx.room.x.b.c(_cursor, "recent_chat");
-          final int _cursorIndexOfTimestamp = androidx.room.x.b.c(_cursor, "timestamp");
-          final int _cursorIndexOfBookId = androidx.room.x.b.c(_cursor, "book_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfScenarioId = CursorUtil.getColumnIndexOrThrow(_cursor, "scenario_id");
+          final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "room_id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfActorList = CursorUtil.getColumnIndexOrThrow(_cursor, "actor_list");
+          final int _cursorIndexOfActorNum = CursorUtil.getColumnIndexOrThrow(_cursor, "actor_num");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfTitleLock = CursorUtil.getColumnIndexOrThrow(_cursor, "title_lock");
+          final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+          final int _cursorIndexOfImage1 = CursorUtil.getColumnIndexOrThrow(_cursor, "image1");
+          final int _cursorIndexOfImage2 = CursorUtil.getColumnIndexOrThrow(_cursor, "image2");
+          final int _cursorIndexOfImage3 = CursorUtil.getColumnIndexOrThrow(_cursor, "image3");
+          final int _cursorIndexOfImage4 = CursorUtil.getColumnIndexOrThrow(_cursor, "image4");
+          final int _cursorIndexOfBackground = CursorUtil.getColumnIndexOrThrow(_cursor, "background");
+          final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+          final int _cursorIndexOfRecentChat = CursorUtil.getColumnIndexOrThrow(_cursor, "recent_chat");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
           final List<EndingBookPlayRoom> _result = new ArrayList<EndingBookPlayRoom>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final EndingBookPlayRoom _item;
@@ -397,7 +398,7 @@ public final class EndingBookPlayRoomDao_Impl implements EndingBookPlayRoomDao {
 
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }

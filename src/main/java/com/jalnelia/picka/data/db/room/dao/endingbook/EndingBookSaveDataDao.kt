@@ -5,8 +5,8 @@ import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
 import com.jalnelia.picka.data.db.room.entity.endingbook.EndingBookSaveData
-import g.a.b
-import g.a.j_2
+import io.reactivex.Completable
+import io.reactivex.Maybe
 
 @Dao
 interface EndingBookSaveDataDao {
@@ -17,13 +17,13 @@ interface EndingBookSaveDataDao {
     fun deleteSaveData(bookId: Int)
 
     @Query("DELETE FROM ending_book_save_data")
-    fun deleteAllSaveData(): b
+    fun deleteAllSaveData(): Completable
 
     @Query("SELECT * FROM ending_book_save_data WHERE book_id = :bookId")
-    fun getSaveData(bookId: Int): j_2<List<EndingBookSaveData>>
+    fun getSaveData(bookId: Int): Maybe<List<EndingBookSaveData>>
 
     @Query("SELECT * FROM ending_book_save_data")
-    fun getSaveData(): j_2<List<EndingBookSaveData>>
+    fun getSaveData(): Maybe<List<EndingBookSaveData>>
 
     /**
      * Replaces all save data of one book in one transaction; an empty list only deletes.

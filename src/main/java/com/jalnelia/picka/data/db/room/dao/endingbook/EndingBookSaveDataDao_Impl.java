@@ -2,17 +2,18 @@ package com.jalnelia.picka.data.db.room.dao.endingbook;
 
 import android.database.Cursor;
 
-import androidx.room.e_2;
-import androidx.room.l;
-import androidx.room.o;
-import androidx.room.u;
-import androidx.room.x.c;
-import androidx.sqlite.db.f_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.jalnelia.picka.data.db.room.entity.endingbook.EndingBookSaveData;
 
-import g.a.b;
-import g.a.j_2;
+import io.reactivex.Completable;
+import io.reactivex.Maybe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,17 +24,17 @@ import java.util.concurrent.Callable;
  * statement acquire/release lifecycle as the play-room DAO.
  */
 public final class EndingBookSaveDataDao_Impl implements EndingBookSaveDataDao {
-  private final l __db;
+  private final RoomDatabase __db;
 
-  private final e_2<EndingBookSaveData> __insertionAdapterOfEndingBookSaveData;
+  private final EntityInsertionAdapter<EndingBookSaveData> __insertionAdapterOfEndingBookSaveData;
 
-  private final u __preparedStmtOfDeleteAllSaveData;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllSaveData;
 
-  private final u __preparedStmtOfDeleteSaveData;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteSaveData;
 
-  public EndingBookSaveDataDao_Impl(l __db) {
+  public EndingBookSaveDataDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfEndingBookSaveData = new e_2<EndingBookSaveData>(__db) {
+    this.__insertionAdapterOfEndingBookSaveData = new EntityInsertionAdapter<EndingBookSaveData>(__db) {
       @Override
       public String createQuery() {
         // INSERT OR IGNORE leaves an existing row untouched when a key conflicts. The index column
@@ -42,50 +43,50 @@ public final class EndingBookSaveDataDao_Impl implements EndingBookSaveDataDao {
       }
 
       @Override
-      public void bind(f_2 stmt, EndingBookSaveData value) {
+      public void bind(SupportSQLiteStatement stmt, EndingBookSaveData value) {
         if (value.getId() == null) {
-          stmt.A0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.y(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         if (value.getTitle() == null) {
-          stmt.A0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.j(2, value.getTitle());
+          stmt.bindString(2, value.getTitle());
         }
         if (value.getDescription() == null) {
-          stmt.A0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.j(3, value.getDescription());
+          stmt.bindString(3, value.getDescription());
         }
         if (value.getSaveKey() == null) {
-          stmt.A0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.j(4, value.getSaveKey());
+          stmt.bindString(4, value.getSaveKey());
         }
         // Index and timestamp are bound without a null check. Book id, at position 9, is nullable,
         // unlike in the play-room table.
-        stmt.y(5, value.getIndex());
-        stmt.y(6, value.getTimestamp());
+        stmt.bindLong(5, value.getIndex());
+        stmt.bindLong(6, value.getTimestamp());
         // Both flags are stored as 1 or 0. On read, any nonzero value counts as true.
         final int _tmp = value.isCurrentPlaying() ? 1 : 0;
-        stmt.y(7, _tmp);
+        stmt.bindLong(7, _tmp);
         final int _tmp_1 = value.isExperienced() ? 1 : 0;
-        stmt.y(8, _tmp_1);
+        stmt.bindLong(8, _tmp_1);
         if (value.getBookId() == null) {
-          stmt.A0(9);
+          stmt.bindNull(9);
         } else {
-          stmt.y(9, value.getBookId());
+          stmt.bindLong(9, value.getBookId());
         }
       }
     };
-    this.__preparedStmtOfDeleteAllSaveData = new u(__db) {
+    this.__preparedStmtOfDeleteAllSaveData = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM ending_book_save_data";
       }
     };
-    this.__preparedStmtOfDeleteSaveData = new u(__db) {
+    this.__preparedStmtOfDeleteSaveData = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM ending_book_save_data WHERE book_id = ?";
@@ -126,14 +127,14 @@ public final class EndingBookSaveDataDao_Impl implements EndingBookSaveDataDao {
    * Deferred through b.c, so the delete happens only on subscription and repeats on each one.
    */
   @Override
-  public b deleteAllSaveData() {
-    return b.c(new Callable<Void>() {
+  public Completable deleteAllSaveData() {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final f_2 _stmt = __preparedStmtOfDeleteAllSaveData.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllSaveData.acquire();
         __db.beginTransaction();
         try {
-          _stmt.Q();
+          _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
           return null;
         } finally {
@@ -150,12 +151,12 @@ public final class EndingBookSaveDataDao_Impl implements EndingBookSaveDataDao {
   @Override
   public void deleteSaveData(final int bookId) {
     __db.assertNotSuspendingTransaction();
-    final f_2 _stmt = __preparedStmtOfDeleteSaveData.acquire();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSaveData.acquire();
     int _argIndex = 1;
-    _stmt.y(_argIndex, bookId);
+    _stmt.bindLong(_argIndex, bookId);
     __db.beginTransaction();
     try {
-      _stmt.Q();
+      _stmt.executeUpdateDelete();
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -168,25 +169,25 @@ public final class EndingBookSaveDataDao_Impl implements EndingBookSaveDataDao {
    * come in no defined order.
    */
   @Override
-  public j_2<List<EndingBookSaveData>> getSaveData(final int bookId) {
+  public Maybe<List<EndingBookSaveData>> getSaveData(final int bookId) {
     final String _sql = "SELECT * FROM ending_book_save_data WHERE book_id = ? ORDER BY `index` ASC";
-    final o _statement = o.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.y(_argIndex, bookId);
-    return j_2.d(new Callable<List<EndingBookSaveData>>() {
+    _statement.bindLong(_argIndex, bookId);
+    return Maybe.fromCallable(new Callable<List<EndingBookSaveData>>() {
       @Override
       public List<EndingBookSaveData> call() throws Exception {
-        final Cursor _cursor = c.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.x.b.c(_cursor, "id");
-          final int _cursorIndexOfTitle = androidx.room.x.b.c(_cursor, "title");
-          final int _cursorIndexOfDescription = androidx.room.x.b.c(_cursor, "description");
-          final int _cursorIndexOfSaveKey = androidx.room.x.b.c(_cursor, "save_key");
-          final int _cursorIndexOfIndex = androidx.room.x.b.c(_cursor, "index");
-          final int _cursorIndexOfTimestamp = androidx.room.x.b.c(_cursor, "timestamp");
-          final int _cursorIndexOfIsCurrentPlaying = androidx.room.x.b.c(_cursor, "is_current_playing");
-          final int _cursorIndexOfIsExperienced = androidx.room.x.b.c(_cursor, "is_experienced");
-          final int _cursorIndexOfBookId = androidx.room.x.b.c(_cursor, "book_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfSaveKey = CursorUtil.getColumnIndexOrThrow(_cursor, "save_key");
+          final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfIsCurrentPlaying = CursorUtil.getColumnIndexOrThrow(_cursor, "is_current_playing");
+          final int _cursorIndexOfIsExperienced = CursorUtil.getColumnIndexOrThrow(_cursor, "is_experienced");
+          final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
           final List<EndingBookSaveData> _result = new ArrayList<EndingBookSaveData>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final EndingBookSaveData _item;
@@ -235,7 +236,7 @@ public final class EndingBookSaveDataDao_Impl implements EndingBookSaveDataDao {
       // the same statement.
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }
@@ -244,23 +245,23 @@ public final class EndingBookSaveDataDao_Impl implements EndingBookSaveDataDao {
    * Returns all rows for every book with no ordering, including rows whose book_id is NULL.
    */
   @Override
-  public j_2<List<EndingBookSaveData>> getSaveData() {
+  public Maybe<List<EndingBookSaveData>> getSaveData() {
     final String _sql = "SELECT * FROM ending_book_save_data";
-    final o _statement = o.a(_sql, 0);
-    return j_2.d(new Callable<List<EndingBookSaveData>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return Maybe.fromCallable(new Callable<List<EndingBookSaveData>>() {
       @Override
       public List<EndingBookSaveData> call() throws Exception {
-        final Cursor _cursor = c.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = androidx.room.x.b.c(_cursor, "id");
-          final int _cursorIndexOfTitle = androidx.room.x.b.c(_cursor, "title");
-          final int _cursorIndexOfDescription = androidx.room.x.b.c(_cursor, "description");
-          final int _cursorIndexOfSaveKey = androidx.room.x.b.c(_cursor, "save_key");
-          final int _cursorIndexOfIndex = androidx.room.x.b.c(_cursor, "index");
-          final int _cursorIndexOfTimestamp = androidx.room.x.b.c(_cursor, "timestamp");
-          final int _cursorIndexOfIsCurrentPlaying = androidx.room.x.b.c(_cursor, "is_current_playing");
-          final int _cursorIndexOfIsExperienced = androidx.room.x.b.c(_cursor, "is_experienced");
-          final int _cursorIndexOfBookId = androidx.room.x.b.c(_cursor, "book_id");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfSaveKey = CursorUtil.getColumnIndexOrThrow(_cursor, "save_key");
+          final int _cursorIndexOfIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "index");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+          final int _cursorIndexOfIsCurrentPlaying = CursorUtil.getColumnIndexOrThrow(_cursor, "is_current_playing");
+          final int _cursorIndexOfIsExperienced = CursorUtil.getColumnIndexOrThrow(_cursor, "is_experienced");
+          final int _cursorIndexOfBookId = CursorUtil.getColumnIndexOrThrow(_cursor, "book_id");
           final List<EndingBookSaveData> _result = new ArrayList<EndingBookSaveData>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final EndingBookSaveData _item;
@@ -305,7 +306,7 @@ public final class EndingBookSaveDataDao_Impl implements EndingBookSaveDataDao {
 
       @Override
       protected void finalize() {
-        _statement.u();
+        _statement.release();
       }
     });
   }
