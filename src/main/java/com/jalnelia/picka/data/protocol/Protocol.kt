@@ -1085,7 +1085,7 @@ object Protocol {
         val scenarioId = (data["scenario_id"] as Double).toInt()
         val room_id = (data["room_id"] as Double).toInt()
         val who = (data["who"] as String).trim()
-        val senderId = UserSession.getUserId()
+        val senderId = UserSession.stageId
         val isReceived = Message.MSG_TYPE_RECV
         val bodyType = Message.BODY_TYPE_CALLBACK
         val bodyId = if (data["callback_type"] as String == "miss") R.string.message_body_type_callback_miss else R.string.message_body_type_callback_cancel
@@ -1852,8 +1852,8 @@ object Protocol {
             return value["user_info"].let { jobject ->
                 val jobject = jobject as MutableMap<*, *>
                 UserInfo(
-                    userId = jobject["user_id"] as String,
-                    userName = jobject["username"] as String? ?: "",
+                    user_id = jobject["user_id"] as String,
+                    username = jobject["username"] as String? ?: "",
                     token = jobject["token"] as String,
                     level = (jobject["level"] as Double).toInt(),
                     version = (jobject["version"] as Double).toInt(),
@@ -1862,7 +1862,7 @@ object Protocol {
                     lastSalaryTime = (jobject["last_salary_time"] as Double).toLong(),
                     salaryInterval = (jobject["salary_interval"] as Double).toLong(),
                     salaryBattery = (jobject["salary_battery"] as Double).toInt(),
-                    serverNowTime = (jobject["now_time"] as Double).toLong(),
+                    serverTime = (jobject["now_time"] as Double).toLong(),
                     activeScenarioId = (jobject["active_scenario_id"] as Double).toInt()
                     )
             }
@@ -1896,13 +1896,13 @@ object Protocol {
         val remainSec = (inputData["remain_sec"] as Double).toInt()
         return WaitInfo(
             scenarioId = (inputData["scenario_id"] as Double).toInt(),
-            waitType = (inputData["wait_type"] as String?) ?: "dynamic",
+            type = (inputData["wait_type"] as String?) ?: "dynamic",
             roomId = (inputData["room_id"] as Double).toInt(),
             remainSec = remainSec,
             gold = (inputData["gold"] as Double).toInt(),
             isFree = inputData["is_free"] as Boolean? ?: false,
-            startTime = currentTime,
-            endTime = currentTime + remainSec * 1000
+            timestamp = currentTime,
+            endDate = currentTime + remainSec * 1000
         )
     }
 

@@ -39,7 +39,7 @@ class ComeOnInHandler : BasePacketHandler() {
         appStore.storyGroups = Protocol.getStoryList(packet.value, StoryItemType.big)
         appStore.storyCategories = Protocol.getStoryList(packet.value, StoryItemType.normal)
         appStore.storyItems = Protocol.getGenreStoryList(packet.value)
-        appStore.selectedIds = Protocol.getOpenScenarioList(packet.value).toMutableList()
+        appStore.selectedIds = Protocol.getOpenScenarioList(packet.value).toMutableSet()
 
         // update user related data
         var changedId = false

@@ -21,7 +21,7 @@ class GiftIconHandler : BasePacketHandler() {
         ERROR_USE("error_use")
     }
 
-    fun handle(packet: Packet) {
+    override fun handle(packet: Packet) {
         val sub = packet.sub
         when {
             // 기프티콘 리스트 응답

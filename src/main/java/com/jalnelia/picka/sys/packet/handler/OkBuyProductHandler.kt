@@ -21,7 +21,7 @@ class OkBuyProductHandler : BasePacketHandler() {
         ENDINGBOOK_GOLD("endingbook_gold")
     }
 
-    fun handle(packet: Packet) {
+    override fun handle(packet: Packet) {
         val product = Protocol.getBuyProduct(packet.sub, packet.value)
         when (product.type) {
             BuyType.BATTERY.code -> {

@@ -43,7 +43,7 @@ class PlayHandler : BasePacketHandler() {
         ERROR("error")
     }
 
-    fun handle(packet: Packet) {
+    override fun handle(packet: Packet) {
         val sub = packet.sub
         when {
             // 메시지

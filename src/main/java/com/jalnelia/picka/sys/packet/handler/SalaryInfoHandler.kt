@@ -6,7 +6,7 @@ import com.jalnelia.picka.data.protocol.model.Packet
 import com.jalnelia.picka.sys.state.AppStateStore
 
 class SalaryInfoHandler : BasePacketHandler() {
-    fun handle(packet: Packet) {
+    override fun handle(packet: Packet) {
         val salary = Protocol.getSalaryInfo(packet.value)
         // The event is posted first. The battery is then set like in grantBattery, except that
         // salary is never null here.
