@@ -55,7 +55,7 @@ import com.jalnelia.picka.data.protocol.model.VerifyResult
 import com.jalnelia.picka.data.protocol.model.WaitInfo
 import com.jalnelia.picka.model.type.UsePlace
 import com.jalnelia.picka.sys.roster.UserSession
-import com.jalnelia.picka.ui.feature.main.story.StoryCard
+import com.jalnelia.picka.ui.feature.main.story.GenreItem
 import com.jalnelia.picka.ui.feature.main.story.StoryItem
 import com.jalnelia.picka.ui.feature.main.story.StoryItemType
 import com.jalnelia.picka.util.AppHelper
@@ -158,13 +158,13 @@ object Protocol {
      * fix order and placed first. The rest follow, shuffled only when random is true. Ids in fix
      * that match no card are skipped. Each card appears once in the result.
      */
-    private fun getFixedRandomList(fix: List<Int>, dataList: List<StoryCard>, random: Boolean): List<StoryCard> {
+    private fun getFixedRandomList(fix: List<Int>, dataList: List<StoryItem>, random: Boolean): List<StoryItem> {
         val mutableList = dataList.toMutableList()
-        val resultList = mutableListOf<StoryCard>()
+        val resultList = mutableListOf<StoryItem>()
 
         for (sId in fix) {
             // 해당 sId와 일치하는 인덱스를 찾음
-            val matchingIndex = mutableList.indexOfLast { item: StoryCard -> item.id == sId }
+            val matchingIndex = mutableList.indexOfLast { item: StoryItem -> item.scenarioId == sId }
             // 매칭되는 항목이 있으면 제거하고 결과 리스트에 추가
             if (matchingIndex != -1) {
                 val matchingItem = mutableList[matchingIndex]
@@ -725,7 +725,7 @@ object Protocol {
      * Genre ids are converted to names via AppHelper. lock defaults to false when absent, and
      * title defaults to empty.
      */
-    private fun makeStoryItem(type: StoryItemType, json: Map<*, *>): StoryCard {
+    private fun makeStoryItem(type: StoryItemType, json: Map<*, *>): StoryItem {
         val id = (json["scenario_id"] as Double).toInt()
         val title = json["title"] as? String ?: NONE
         val image = json["image"] as String
@@ -736,9 +736,9 @@ object Protocol {
 
         val lock = if (json.containsKey("lock")) json["lock"] as Boolean else false
 
-        return StoryCard(
+        return StoryItem(
             type = type,
-            id = id,
+            scenarioId = id,
             title = title,
             image = image,
             genre = genreList,
@@ -1261,11 +1261,11 @@ object Protocol {
      * Uses the first tab whose type is "list". If no such tab exists, first throws
      * NoSuchElementException. Every other tab is ignored here.
      */
-    fun getGenreStoryList(value: Map<*, *>): List<StoryItem> {
+    fun getGenreStoryList(value: Map<*, *>): List<GenreItem> {
         val storyTab = value["story_tab"] as MutableMap<*, *>
         val tabs = storyTab["tabs"] as MutableList<*>
 
-        var genreStoryList = listOf<StoryItem>()
+        var genreStoryList = listOf<GenreItem>()
 
         tabs.first { dataList ->
             val data = dataList as MutableMap<*, *>
@@ -1274,7 +1274,7 @@ object Protocol {
             val tabMap = this as MutableMap<*, *>
             val list = tabMap["list"] as MutableList<*>
 
-            genreStoryList = mutableListOf<StoryItem>().apply {
+            genreStoryList = mutableListOf<GenreItem>().apply {
                 list.forEach { item ->
                     val genreMap = item as MutableMap<*, *>
                     val genreId = (genreMap["id"] as Double).toInt()
@@ -1288,7 +1288,7 @@ object Protocol {
                     val dataList = (genreMap["data"] as MutableList<*>).map { dataMap -> makeStoryItem(StoryItemType.small, dataMap as MutableMap<*, *>) }
                     val resultList = getFixedRandomList(fixed, dataList, isRandom)
 
-                    this.add(StoryItem(genreInfo, resultList))
+                    this.add(GenreItem(genreInfo, resultList))
                 }
             }
         }
@@ -1703,7 +1703,7 @@ object Protocol {
      * Keeps only tabs whose type string equals the enum name of type exactly. Tabs with an empty
      * data list are dropped entirely rather than returned as empty rows.
      */
-    fun getStoryList(value: Map<*, *>, type: StoryItemType): List<Pair<List<StoryCard>, String>> {
+    fun getStoryList(value: Map<*, *>, type: StoryItemType): List<Pair<List<StoryItem>, String>> {
         val list = (value["story_tab"].let { jo -> (jo as MutableMap<*, *>) })["tabs"] as MutableList<*>
         return list
             .filter { dataMap ->

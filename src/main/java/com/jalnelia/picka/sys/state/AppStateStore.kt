@@ -34,8 +34,8 @@ import com.jalnelia.picka.data.protocol.model.UserPurchase
 import com.jalnelia.picka.data.protocol.model.VerifyResult
 import com.jalnelia.picka.data.protocol.model.WaitInfo
 import com.jalnelia.picka.sys.billing.BillingConnectError
+import com.jalnelia.picka.ui.feature.main.story.GenreItem
 import com.jalnelia.picka.ui.feature.main.story.StoryItem
-import com.jalnelia.picka.ui.feature.main.story.StoryCard
 import com.jalnelia.picka.livedata.Event2
 
 import io.reactivex.subjects.BehaviorSubject
@@ -178,9 +178,9 @@ object AppStateStore {
      */
     var genres: List<Genre> = emptyList()
     var storyTabs: List<StoryTab> = emptyList()
-    var storyGroups: List<Pair<List<StoryCard>, String>> = emptyList()
-    var storyCategories: List<Pair<List<StoryCard>, String>> = emptyList()
-    var storyItems: List<StoryItem> = emptyList()
+    var storyGroups: List<Pair<List<StoryItem>, String>> = emptyList()
+    var storyCategories: List<Pair<List<StoryItem>, String>> = emptyList()
+    var storyItems: List<GenreItem> = emptyList()
     var userInfo: UserInfo? = null
     var playDone: PlayDone? = null
     var selectedIndex: Int = 0
