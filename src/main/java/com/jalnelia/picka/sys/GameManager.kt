@@ -27,6 +27,7 @@ import com.jalnelia.picka.sys.packet.handler.UpdateGoldInfoHandler
 import com.jalnelia.picka.sys.packet.handler.UserAccountPacketHandler
 import com.jalnelia.picka.ui.feature.main.MainActivity
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -51,7 +52,11 @@ object GameManager {
     private val updateGoldInfoHandler = UpdateGoldInfoHandler()
     private val systemHandler = SystemHandler()
 
+    // a second init (a new Application in the same process, as under tests) replaces the subscription
+    private var packetSubscription: Disposable? = null
+
     fun init() {
+        packetSubscription?.dispose()
         subscribeToPackets()
     }
 
@@ -89,7 +94,7 @@ object GameManager {
     }
 
     private fun subscribeToPackets() {
-        EventBus.observe(RawPacket::class.java)
+        packetSubscription = EventBus.observe(RawPacket::class.java)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(RawPacketConsumer.instance)
