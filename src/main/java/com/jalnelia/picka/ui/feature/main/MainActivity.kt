@@ -539,7 +539,7 @@ class MainActivity : BaseActivity() {
      * TimeLeapActivity.
      */
     private fun handleSaveIntent(intent: Intent, scenarioId: Int) {
-        val saveKey = intent.getStringExtra("save_key")
+        val saveKey = intent.getStringExtra("save_key") ?: ""
         val saveGold = intent.getIntExtra("save_gold", 0)
         val currentGold = userViewModel.goldData1.value ?: 0
         val hasEnoughGold = currentGold >= saveGold

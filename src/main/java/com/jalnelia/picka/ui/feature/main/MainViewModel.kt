@@ -134,7 +134,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
     }
 
     private fun setActivation(data: ActivateData) {
-        okActivate.value = data
+        okActivate.setValue(data)
     }
 
     private val _navigateRoom = MutableLiveData<Int>()

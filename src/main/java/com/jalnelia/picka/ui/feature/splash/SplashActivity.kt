@@ -280,7 +280,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
             GameManager.login()
         } else {
             // 이름이 없으면 그래프 API 호출하여 이름 및 이메일 가져오기
-            request.setParameters(Bundle().apply {
+            request.parameters = (Bundle().apply {
                 putString("fields", "id,name,email,picture")
             })
             request.executeAsync()

@@ -88,7 +88,7 @@ class HistoryViewModel(application: Application) : BaseViewModel(application) {
 
             // This only hands the matching records to scenarioFilter; nothing is removed from
             // scenarioList or the repository here.
-            scenarioFilter.value = scenariosToDelete
+            scenarioFilter.setValue(scenariosToDelete)
         }
     }
 
