@@ -17,7 +17,7 @@ class SessionViewModel(application: Application) : BaseViewModel(application) {
      * Built from a state rather than an event stream.
      */
     val restartLive: LiveData<Boolean> =
-        BackgroundRunner.toStateLiveData(AppStateStore.pauseState)
+        BackgroundRunner.toLiveData(AppStateStore.pauseState)
 
     val scenarioSelectLive: LiveData<Pair<String, Bundle>> =
         BackgroundRunner.toLiveData(AppStateStore.routeEvents)

@@ -30,7 +30,7 @@ class ChatListViewModel(application: Application) : BaseViewModel(application) {
         // A change of the active story switches to that story's rooms.
         addDisposable(
             scenarioRepository.getCurrentScenario()
-                .map { it.scenarioId }
+                .map { it!!.scenarioId }
                 .distinctUntilChanged()
                 .switchMap { roomRepository.getActiveRooms(it) }
                 .subscribeOn(Schedulers.io())

@@ -91,6 +91,7 @@ class FriendViewModel(application: Application) : BaseViewModel(application) {
         // The first emission subscribes to friends directly. Later emissions resubscribe only when
         // the scenario ID differs.
         val disposable = scenarioRepository.getCurrentScenario()
+            .map { it!! }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe { item ->

@@ -69,6 +69,7 @@ class HistoryViewModel(application: Application) : BaseViewModel(application) {
         // observeOn(io) runs the consumer on an IO thread, so it updates LiveData with postValue,
         // not value.
         val disposable = scenarioRepository.getAll()
+            .map { it.filterNotNull() }
             .observeOn(Schedulers.io())
             .subscribe(ScenarioListConsumer())
         addDisposable(disposable)
