@@ -1,10 +1,13 @@
 package com.jalnelia.picka.ui.feature.main
 
+import android.app.Activity
 import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.android.billingclient.api.BillingFlowParams
 import com.jalnelia.picka.data.db.room.repository.PlayUserRepository
+import com.jalnelia.picka.sys.BillingManager
 import com.jalnelia.picka.ui.base.BaseViewModel
 import com.jalnelia.picka.util.AppHelper
 import com.jalnelia.picka.util.ImageHelper
@@ -73,6 +76,16 @@ class MainViewModel2(application: Application) : BaseViewModel(application) {
         // Gold counts as 0 until it has loaded, so any positive amount fails. For example,
         // needGold 5 returns false while the value is null.
         return (goldData1.value ?: 0) >= needGold
+    }
+
+    /**
+     * Opens the Google Play purchase of productId, as the shop does; the result comes back through
+     * BillingManager's purchase listener. A product without loaded details does nothing.
+     */
+    fun purchase(activity: Activity, productId: String) {
+        BillingManager.skuDetailsMap[productId]?.let {
+            BillingManager.billingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder().setSkuDetails(it).build())
+        }
     }
 
     fun resetProfileImage(prefix: String) {
