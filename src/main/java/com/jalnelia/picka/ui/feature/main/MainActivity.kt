@@ -176,7 +176,7 @@ class MainActivity : BaseActivity() {
 
         // view 초기화
         binding.lifecycleOwner = this
-        binding.viewModel = mainViewModel
+        binding.setViewModel(mainViewModel)
 
         // Navigation Bar
         val navigationBar: BottomNavigationView = binding.navigationMain
