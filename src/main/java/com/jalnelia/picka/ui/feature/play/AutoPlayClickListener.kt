@@ -14,26 +14,26 @@ internal class AutoPlayClickListener(
     override fun onClick(v: View) {
         // When speed is locked, the drawer is closed and the lock notice is shown, so auto play
         // cannot be toggled.
-        if (PlayActivity.speedViewModel(activity).getSpeedEnabled().value == false) {
+        if (activity.speedViewModel.autopassEnabled.value == false) {
             binding.drawerLayout.closeDrawer(Gravity.END)
-            PlayActivity.showSpeedLocked(activity)
+            activity.showSpeedLocked()
             return
         }
 
         // Flips auto play: if it is on now, loading is set to false and "auto_off" is logged. A
         // null or false value turns it on.
-        if (PlayActivity.speedViewModel(activity).getAutoEnabled().value == true) {
-            AppStateStore.instance.getLoading().setValue(false)
-            AnalyticsTracker.instance.logPlaySidememuClick(
-                activity.scenarioId(),
-                UserSession.instance.getUserId(),
+        if (activity.speedViewModel.bonusEnabled.value == true) {
+            AppStateStore.loading.onNext(false)
+            AnalyticsTracker.logPlaySidememuClick(
+                activity.scenarioId,
+                UserSession.stageId,
                 "auto_off"
             )
         } else {
-            AppStateStore.instance.getLoading().setValue(true)
-            AnalyticsTracker.instance.logPlaySidememuClick(
-                activity.scenarioId(),
-                UserSession.instance.getUserId(),
+            AppStateStore.loading.onNext(true)
+            AnalyticsTracker.logPlaySidememuClick(
+                activity.scenarioId,
+                UserSession.stageId,
                 "auto_on"
             )
         }

@@ -15,10 +15,10 @@ import java.util.concurrent.TimeUnit
 
 class AutopassViewModel(application: Application) : BaseViewModel(application) {
     val autopassEnabled = BackgroundRunner.toLiveData(
-        AppStateStore.instance.loadedStateFlag
+        AppStateStore.loadedStateFlag
     )
     val autopassEndTime = BackgroundRunner.toLiveData(
-        AppStateStore.instance.elapsedTime
+        AppStateStore.elapsedTime
     )
 
     private val mutableAutopassActive = MutableLiveData<Boolean>()
@@ -26,17 +26,17 @@ class AutopassViewModel(application: Application) : BaseViewModel(application) {
         get() = mutableAutopassActive
 
     val bonusEnabled = BackgroundRunner.toLiveData(
-        AppStateStore.instance.loading
+        AppStateStore.loading
     )
     private val mutableRemainingSeconds = MutableLiveData<Long>()
     val remainingSeconds: LiveData<Long>
         get() = mutableRemainingSeconds
 
     val unreadCount = BackgroundRunner.toLiveData(
-        AppStateStore.instance.progressPercent
+        AppStateStore.progressPercent
     )
     val adFreeEnabled = BackgroundRunner.toLiveData(
-        AppStateStore.instance.optionEnabled
+        AppStateStore.optionEnabled
     )
 
     private var timerDisposable: Disposable? = null
@@ -46,7 +46,7 @@ class AutopassViewModel(application: Application) : BaseViewModel(application) {
      * counts as inactive.
      */
     fun updateAutopassActive() {
-        val currentTime = AppHelper.instance.currentTimeMicros
+        val currentTime = AppHelper.currentTimeMicros
         val endTime = autopassEndTime.value ?: 0L
         mutableAutopassActive.value = currentTime < endTime
     }
@@ -68,7 +68,7 @@ class AutopassViewModel(application: Application) : BaseViewModel(application) {
             .subscribe {
                 val endTime = autopassEndTime.value ?: 0L
                 // For example, an end time 5000 above the current time gives 5.
-                val diff = (endTime - AppHelper.instance.currentTimeMicros) / 1000L
+                val diff = (endTime - AppHelper.currentTimeMicros) / 1000L
                 mutableRemainingSeconds.value = diff
                 // The interval keeps running after expiry, so remainingSeconds can go negative
                 // until stopTimer is called.

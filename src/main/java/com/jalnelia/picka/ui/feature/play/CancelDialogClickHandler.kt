@@ -1,7 +1,7 @@
 package com.jalnelia.picka.ui.feature.play
 
 import android.view.View
-import com.jalnelia.picka.component.common.dialog.AlertDialogBuilder
+import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
 
 /**
  * Click callback that only dismisses the dialog it was built with.

@@ -35,10 +35,10 @@ class DrawerStateListener internal constructor(
     override fun onDrawerOpened(drawerView: View) {
         binding.btnOpenDrawerlayout.visibility = View.GONE
         // Runs before the analytics call, so side-menu state is updated even if logging is slow.
-        PlayActivity.onSideMenuOpened(activity)
-        AnalyticsTracker.instance.logPlaySidememuShow(
-            activity.scenarioId(),
-            UserSession.instance.getUserId()
+        activity.onSideMenuOpened()
+        AnalyticsTracker.logPlaySidememuShow(
+            activity.scenarioId,
+            UserSession.stageId
         )
     }
 

@@ -1,7 +1,7 @@
 package com.jalnelia.picka.ui.feature.play
 
 import android.view.View
-import com.jalnelia.picka.component.common.dialog.AlertDialogBuilder
+import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
 
 internal class ExitDialogClickHandler(
     private val dialog: AlertDialogBuilder,

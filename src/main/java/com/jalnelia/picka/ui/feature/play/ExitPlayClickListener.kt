@@ -13,12 +13,12 @@ internal class ExitPlayClickListener(
      * Logs the cancel with the current gold, then hides the dialog and leaves the screen.
      */
     override fun onClick(v: View) {
-        AnalyticsTracker.instance.logTimeleapPopupCancel(
-            activity.scenarioId(),
-            UserSession.instance.getUserId(),
+        AnalyticsTracker.logTimeleapPopupCancel(
+            activity.scenarioId,
+            UserSession.stageId,
             activity.scenarioName(),
             activity.episodeNo(),
-            PlayActivity.userViewModel(activity).getGold().value!!
+            activity.userViewModel.gold.value!!
         )
         binding.root.visibility = View.GONE
         activity.onBackPressed()

@@ -4,9 +4,9 @@ import android.view.View
 import android.widget.TextView
 import com.jalnelia.picka.data.db.Account
 import com.jalnelia.picka.sys.AnalyticsTracker
-import com.jalnelia.picka.sys.roster.UserSession
+import com.jalnelia.picka.sys.GameManager
 import com.jalnelia.picka.sys.state.AppStateStore
-import com.jalnelia.picka.sys.state.GifticonUseTracker
+import com.jalnelia.picka.sys.state.AdManager
 
 internal class FinishPlayClickListener(
     private val textView: TextView,
@@ -17,16 +17,16 @@ internal class FinishPlayClickListener(
         // before the play screen closes.
         if (Account.userName.length == 0) {
             Account.userName = "주인공"
-            GifticonUseTracker.instance.trackUserName(Account.userName)
+            AdManager.sendUpdateUserName(Account.userName)
         }
         textView.visibility = View.GONE
-        AnalyticsTracker.instance.logTutorialPopupGoStory()
+        AnalyticsTracker.logTutorialPopupGoStory()
         activity.finish()
-        val appStateStore = AppStateStore.instance
+        val appStateStore = AppStateStore
         // When no play-done record exists, the next selection falls back to id 278.
-        val nextId = appStateStore.getPlayDone()?.nextScenarioId ?: 278
-        appStateStore.setSelectedIndex(nextId)
+        val nextId = appStateStore.playDone?.nextScenarioId ?: 278
+        appStateStore.selectedIndex = nextId
         // Logs out after the next index is stored, so the selection survives the session ending.
-        UserSession.instance.logout()
+        GameManager.logout()
     }
 }

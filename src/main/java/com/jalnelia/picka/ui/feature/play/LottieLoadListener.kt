@@ -2,8 +2,8 @@ package com.jalnelia.picka.ui.feature.play
 
 import com.airbnb.lottie.LottieAnimationView
 
-internal class LottieLoadListener(private val view: LottieAnimationView) : com.airbnb.lottie.j_2 {
-    override fun a(composition: com.airbnb.lottie.d_2) {
-        view.s()
+internal class LottieLoadListener(private val view: LottieAnimationView) : com.airbnb.lottie.LottieListener<com.airbnb.lottie.LottieComposition> {
+    override fun onResult(composition: com.airbnb.lottie.LottieComposition) {
+        view.playAnimation()
     }
 }

@@ -39,25 +39,30 @@ import com.jalnelia.picka.databinding.ItemMsgSoundBinding
 import com.jalnelia.picka.databinding.ItemMsgVideoBinding
 import com.jalnelia.picka.databinding.ItemMsgWaitBinding
 import com.jalnelia.picka.sys.AnalyticsTracker
-import com.jalnelia.picka.sys.EntryPoint
 import com.jalnelia.picka.sys.roster.PlayFriendList
 import com.jalnelia.picka.sys.roster.UserSession
-import com.jalnelia.picka.sys.state.GifticonUseTracker
+import com.jalnelia.picka.sys.state.AdManager
 import com.jalnelia.picka.ui.feature.link.LinkActivity
 import com.jalnelia.picka.ui.feature.media.VideoActivity
 import com.jalnelia.picka.ui.feature.play.PlayViewModel.PlayState
 import com.jalnelia.picka.ui.feature.play.benefit.BenefitTimerViewModel
 import com.jalnelia.picka.ui.feature.profile.ProfileActivity
 import com.jalnelia.picka.ui.model.Promotion
-import com.jalnelia.picka.ui.model.ViewClickListener
+import com.jalnelia.picka.ui.model.ViewAction
 import com.jalnelia.picka.util.AppHelper
 import com.jalnelia.picka.util.ImageHelper
 import com.jalnelia.picka.util.NoticeJsonCodec
 import com.jalnelia.picka.util.TextStyler
-import com.jalnelia.picka.util.common.FileUtil
-import com.jalnelia.picka.util.common.TimeoutHelper
-import com.jalnelia.picka.util.formatAmPmTime
-import com.jalnelia.picka.util.formatDate
+import com.jalnelia.picka.util.toString
+import com.jalnelia.picka.util.toStringFormatAHHMM
+import com.jalnelia.picka.util2.applyMergedClicks
+import com.jalnelia.picka.util2.applyNextLine
+import com.jalnelia.picka.util2.getFileExtension
+import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.LottieOnCompositionLoadedListener
+import android.content.Context
+import android.view.MotionEvent
 import java.util.Date
 
 class MessageAdapter(
@@ -167,7 +172,7 @@ class MessageAdapter(
         val previousMessage = messageList.getOrNull(position - 1) as? Message
         return previousMessage?.let {
             it.bodyType != Message.BODY_TYPE_LINE && it.who == message.who &&
-                    formatAmPmTime(Date(it.timestamp)) == formatAmPmTime(Date(message.timestamp))
+                    Date(it.timestamp).toStringFormatAHHMM() == Date(message.timestamp).toStringFormatAHHMM()
         } ?: false
     }
 
@@ -196,7 +201,7 @@ class MessageAdapter(
     // 메시지 다건 추가
     fun addMessages(messageList: List<Message>) {
         this.messageList.addAll(messageList)
-        for (item in this.messageList) {
+        for (item in messageList) {
             if (item is Message && item.bodyType == Message.BODY_TYPE_IMAGE && !ImageHelper.isEmojiPath(item.body)) {
                 imageUrls.add(item.body)
             }
@@ -606,20 +611,16 @@ class MessageAdapter(
                         roomId,
                         playId,
                         playFriend.actor,
-                        EntryPoint.PLAY.value2
+                        AnalyticsTracker.EntryPoint.PLAY.value
                     )
                 }
             }
 
             // set time
-            val sendTime = formatAmPmTime(Date(msg.timestamp))
+            val sendTime = Date(msg.timestamp).toStringFormatAHHMM()
             // The time label is shown only on the last message of a run: it is blanked when the
             // next message has the same sender and the same formatted minute.
-            if (nextMsg != null && nextMsg.who == msg.who && sendTime == formatAmPmTime(
-                    Date(
-                        nextMsg.timestamp
-                    )
-                )
+            if (nextMsg != null && nextMsg.who == msg.who && sendTime == Date(nextMsg.timestamp).toStringFormatAHHMM()
             ) {
                 binding.textMessageRecvTextTime.text = ""
             } else {
@@ -634,14 +635,10 @@ class MessageAdapter(
         fun bind(msg: Message, nextMsg: Message?) {
             TextStyler.setMessageText(msg.body, binding.textMessageRecvBody, true)
 
-            val sendTime = formatAmPmTime(Date(msg.timestamp))
+            val sendTime = Date(msg.timestamp).toStringFormatAHHMM()
             // Same rule as the first bubble: only the last bubble of a same-sender, same-minute
             // run shows the time.
-            if (nextMsg != null && nextMsg.who == msg.who && sendTime == formatAmPmTime(
-                    Date(
-                        nextMsg.timestamp
-                    )
-                )
+            if (nextMsg != null && nextMsg.who == msg.who && sendTime == Date(nextMsg.timestamp).toStringFormatAHHMM()
             ) {
                 binding.textMessageRecvTextTime.text = ""
             } else {
@@ -674,14 +671,14 @@ class MessageAdapter(
             binding.imageMessageRecv.visibility = View.GONE
 
             // 이미지 또는 snap animation 설정
-            val fileExtension = FileUtil.getFileExtension(msg.body)
+            val fileExtension = msg.body.getFileExtension()
             // A body with a "json" extension is played as a Lottie animation from its URL; any
             // other body is loaded as an image.
             when (fileExtension) {
                 "json" -> {
                     binding.lottieMessageRecv.visibility = View.VISIBLE
                     binding.lottieMessageRecv.setAnimationFromUrl(msg.body)
-                    binding.lottieMessageRecv.g(
+                    binding.lottieMessageRecv.addLottieOnCompositionLoadedListener(
                         RecvLottieCompleteListener(binding.lottieMessageRecv)
                     )
                     binding.lottieMessageRecv.setOnClickListener(
@@ -822,10 +819,10 @@ class MessageAdapter(
             if (msg.bodyType == Message.BODY_TYPE_TEXT) {
                 binding.textMessageSentBody.visibility = View.VISIBLE
                 TextStyler.setMessageText(msg.body, binding.textMessageSentBody)
-            } else if (FileUtil.getFileExtension(msg.body) == "json") {
+            } else if (msg.body.getFileExtension() == "json") {
                 binding.lottieMessageSent.visibility = View.VISIBLE
                 binding.lottieMessageSent.setAnimationFromUrl(msg.body)
-                binding.lottieMessageSent.g(SentLottieCompleteListener(binding.lottieMessageSent))
+                binding.lottieMessageSent.addLottieOnCompositionLoadedListener(SentLottieCompleteListener(binding.lottieMessageSent))
                 binding.lottieMessageSent.setOnClickListener(SentLottieClickListener(binding.lottieMessageSent))
             } else {
                 binding.imageMessageSent.visibility = View.VISIBLE
@@ -897,11 +894,11 @@ class MessageAdapter(
             binding.imageBackground.setOnClickListener(SoundBackgroundClickListener(binding, this@RecvSoundViewHolder, msg))
             binding.imageIcon.setOnClickListener {
                 // mediaPlayerViewModel.state가 NONE이면 아무 것도 하지 않음
-                if (mediaPlayerViewModel.state.value == PlayState.NONE) return@setOnClickListener
+                if (mediaPlayerViewModel.status.value == PlayState.NONE) return@setOnClickListener
 
                 // mediaPlayerViewModel.playing이 true일 때 사운드를 멈춤
                 if (mediaPlayerViewModel.playing.value == true && recvSoundBinding == binding) {
-                    mediaPlayerViewModel.changeState(PlayState.STOP)
+                    mediaPlayerViewModel.setStatus(PlayState.STOP)
                 }
             }
         }
@@ -925,12 +922,12 @@ class MessageAdapter(
                 binding.textMessageBody.visibility = View.VISIBLE
                 TextStyler.setMessageText(msg.body, binding.textMessageBody)
             } else {
-                val fileExtension = FileUtil.getFileExtension(msg.body)
+                val fileExtension = msg.body.getFileExtension()
                 when (fileExtension) {
                     "json" -> {
                         binding.lottieMessageNarr.visibility = View.VISIBLE
                         binding.lottieMessageNarr.setAnimationFromUrl(msg.body)
-                        binding.lottieMessageNarr.g(NarrLottieCompleteListener(binding.lottieMessageNarr))
+                        binding.lottieMessageNarr.addLottieOnCompositionLoadedListener(NarrLottieCompleteListener(binding.lottieMessageNarr))
                         binding.lottieMessageNarr.setOnClickListener(NarrLottieClickListener(binding.lottieMessageNarr))
                     }
                     else -> {
@@ -1005,7 +1002,7 @@ class MessageAdapter(
 
                     // One hour is added to endDate before formatting, so an endDate at 14:00 is
                     // shown as the 3 PM hour.
-                    val endDate = formatDate(Date(waitInfo.endDate + oneHourMillis), "MM월 dd일 a h시")
+                    val endDate = Date(waitInfo.endDate + oneHourMillis).toString("MM월 dd일 a h시")
                     binding.textStatic.text = "다음 에피소드 열리는 시간\n$endDate"
 
                     val benefitInfo = bundleViewModel.benefitInfo.value
@@ -1013,7 +1010,7 @@ class MessageAdapter(
                     // and a ticket icon, whatever the gold value is.
                     if (benefitInfo != null && benefitInfo.waitFree) {
                         binding.imageProfile.setImageResource(R.drawable.ic_ticket_white)
-                        binding.textStaticGold.text = AppHelper.getString2(R.string.bundle_mode_text_free)
+                        binding.textStaticGold.text = AppHelper.getString(R.string.bundle_mode_text_free)
                     } else {
                         binding.textStaticGold.text = waitInfo.gold.toString()
                     }
@@ -1023,12 +1020,12 @@ class MessageAdapter(
                     binding.layoutDynamic.visibility = View.VISIBLE
 
                     // remainSec comes from updateWaitInfo and is formatted as minutes and seconds.
-                    binding.textRemainSec.text = AppHelper.formatMinutesSeconds(waitInfo.remainSec)
+                    binding.textRemainSec.text = AppHelper.formatMinutesSeconds(waitInfo.remainSec.toLong())
 
                     val benefitInfo = bundleViewModel.benefitInfo.value
                     if (benefitInfo != null && benefitInfo.waitFree) {
                         binding.imageWaitIcon.setImageResource(R.drawable.ic_ticket_white)
-                        binding.textDynamicGold.text = AppHelper.getString2(R.string.bundle_mode_text_free)
+                        binding.textDynamicGold.text = AppHelper.getString(R.string.bundle_mode_text_free)
                     } else {
                         binding.textDynamicGold.text = waitInfo.gold.toString()
                     }
@@ -1068,11 +1065,11 @@ class MessageAdapter(
             binding.imageOne.setOnClickListener(SentSoundBackgroundClickListener(binding, this@SentSoundViewHolder, msg))
             binding.imageThree.setOnClickListener {
                 // mediaPlayerViewModel.state가 NONE이면 아무 것도 하지 않음
-                if (mediaPlayerViewModel.state.value == PlayState.NONE) return@setOnClickListener
+                if (mediaPlayerViewModel.status.value == PlayState.NONE) return@setOnClickListener
 
                 // mediaPlayerViewModel.playing이 false일 때 사운드를 멈춤
                 if (mediaPlayerViewModel.playing.value == false && sentSoundBinding == binding) {
-                    mediaPlayerViewModel.changeState(PlayState.STOP)
+                    mediaPlayerViewModel.setStatus(PlayState.STOP)
                 }
             }
         }
@@ -1150,15 +1147,15 @@ class MessageAdapter(
         description: String
     ) {
         button.visibility = View.VISIBLE
-        button.text = buttonData.text
+        button.text = buttonData.title
         button.setOnClickListener {
             // The click is logged even when the button has an empty value; a link action runs only
             // for a non-empty value.
-            AnalyticsTracker.logPromotionAction(roomId, playId, buttonData.action, buttonData.value, description)
+            AnalyticsTracker.logPlayPromotionAction(roomId, playId, buttonData.buttonType, buttonData.value, description)
             if (buttonData.value.isNotEmpty()) {
                 val linkUri = buttonData.value
                 val context = button.context
-                AppHelper.openLinkAction(context, buttonData.action, linkUri)
+                AppHelper.handlePromotionButton(context, buttonData.buttonType, linkUri)
             }
         }
     }
@@ -1174,25 +1171,25 @@ class MessageAdapter(
             )
 
             // 콜백, 콜 미스 콜백 텍스트 처리
-            binding.textDescription.text = AppHelper.getString2(
-                if (msg.body == AppHelper.getString2(R.string.message_body_type_callback_miss)) {
+            binding.textDescription.text = AppHelper.getString(
+                if (msg.body == AppHelper.getString(R.string.message_body_type_callback_miss)) {
                     R.string.call_callback_miss
                 } else {
                     R.string.call_callback_cancel
                 }
             )
 
-            val okListener = ViewClickListener(binding.btnOkCallback) {
+            val okListener = ViewAction(binding.btnOkCallback) {
                 // Accepting requests a callback for this scenario.
-                GifticonUseTracker.requestCallback(msg.scenarioId)
+                AdManager.sendOkCallback(msg.scenarioId)
             }
 
-            val passListener = ViewClickListener(binding.btnPassCallback) {
+            val passListener = ViewAction(binding.btnPassCallback) {
                 // Declining clears the session first, then sends a CALL_PASS message for the same
                 // room and sender with an empty body and the original timestamp. The room and play
-                // ids logged afterwards are read from UserSession after clear().
+                // ids logged afterwards are read from UserSession after onCallback().
                 UserSession.apply {
-                    clear()
+                    onCallback()
                     sendMessage(
                         Message(msg.ackId,
                         msg.scenarioId,
@@ -1203,13 +1200,13 @@ class MessageAdapter(
                         Message.BODY_TYPE_CALL_PASS,
                         "",
                         msg.timestamp))
-                    GifticonUseTracker.notifyCallPass(UserSession.roomId)
-                    AnalyticsTracker.logPlayCallFail(UserSession.roomId, UserSession.playId)
+                    AdManager.sendPassCallback(UserSession.scenarioId)
+                    AnalyticsTracker.logPlayCallFail(UserSession.scenarioId, UserSession.stageId)
                 }
             }
             // Starts a 4000 ms (4 s) timeout with the accept and decline listeners, and does so on
             // every bind of this row.
-            TimeoutHelper.start(4000L, okListener, passListener)
+            applyMergedClicks(4000L, okListener, passListener)
         }
     }
 
@@ -1256,8 +1253,8 @@ class MessageAdapter(
                     promotion.image,
                     binding.layoutScriptPromotion.imagePromotion
                 )
-                binding.layoutScriptPromotion.textDescription.text = FileUtil.cleanText(promotion.description)
-                handleButton(binding, promotion.buttons, promotion.description)
+                binding.layoutScriptPromotion.textDescription.text = promotion.description.applyNextLine()
+                handleButton(binding, promotion.buttonList, promotion.description)
             }
         }
     }
@@ -1296,9 +1293,158 @@ class MessageAdapter(
             applyLayout()
             NoticeJsonCodec.parsePromotion(msg.body)?.let { promotion ->
                 ImageHelper.loadStoredImage(itemView.context, promotion.image, binding.layoutScriptPromotion.imagePromotion)
-                binding.layoutScriptPromotion.textDescription.text = FileUtil.cleanText(promotion.description)
-                handleButton(binding, promotion.buttons, promotion.description)
+                binding.layoutScriptPromotion.textDescription.text = promotion.description.applyNextLine()
+                handleButton(binding, promotion.buttonList, promotion.description)
             }
         }
     }
+
+    // 프로필 클릭: 친구가 있으면 ProfileActivity를 연다 (행의 인라인 프로필 클릭과 같은 일)
+    private open class ProfileClickListener(
+        private val friendResolver: PlayFriendList?,
+        private val msg: Message
+    ) : View.OnClickListener {
+        override fun onClick(view: View) {
+            friendResolver?.findFriend(msg.who)?.let { openProfile(view.context, msg, it, it.actorName, it.actorImage) }
+        }
+    }
+
+    private class RecvImageProfileClickListener(
+        private val playFriend: PlayFriend?,
+        private val context: Context,
+        private val msg: Message,
+        private val name: String?,
+        private val image: String?
+    ) : View.OnClickListener {
+        override fun onClick(view: View) {
+            playFriend?.let { openProfile(context, msg, it, name, image) }
+        }
+    }
+
+    private class CallbackProfileClickListener(
+        binding: ItemMsgRecvCallbackBinding, holder: RecvCallbackViewHolder, friendResolver: PlayFriendList?, msg: Message
+    ) : ProfileClickListener(friendResolver, msg)
+
+    private class CallCompleteClickListener(
+        binding: ItemMsgRecvCallCompleteBinding, holder: RecvCallCompleteViewHolder, friendResolver: PlayFriendList?, msg: Message
+    ) : ProfileClickListener(friendResolver, msg)
+
+    private class CallPassClickListener(
+        binding: ItemMsgRecvCallPassBinding, holder: RecvCallPassViewHolder, friendResolver: PlayFriendList?, msg: Message
+    ) : ProfileClickListener(friendResolver, msg)
+
+    private class PromotionProfileClickListener(
+        binding: ItemMsgRecvPromotionBinding, holder: RecvPromotionViewHolder, friendResolver: PlayFriendList?, msg: Message,
+        handleButton: (Any, List<Promotion.PromotionButton>?, String) -> Unit
+    ) : ProfileClickListener(friendResolver, msg)
+
+    // 로티: 컴포지션이 로드되면 재생하고, 클릭하면 다시 재생한다
+    private open class LottieCompleteListener(private val view: LottieAnimationView) : LottieOnCompositionLoadedListener {
+        override fun onCompositionLoaded(composition: LottieComposition?) {
+            view.playAnimation()
+        }
+    }
+
+    private open class LottieClickListener(private val view: LottieAnimationView) : View.OnClickListener {
+        override fun onClick(v: View) {
+            view.playAnimation()
+        }
+    }
+
+    private class RecvLottieCompleteListener(view: LottieAnimationView) : LottieCompleteListener(view)
+    private class SentLottieCompleteListener(view: LottieAnimationView) : LottieCompleteListener(view)
+    private class NarrLottieCompleteListener(view: LottieAnimationView) : LottieCompleteListener(view)
+    private class RecvLottieClickListener(view: LottieAnimationView) : LottieClickListener(view)
+    private class SentLottieClickListener(view: LottieAnimationView) : LottieClickListener(view)
+    private class NarrLottieClickListener(view: LottieAnimationView) : LottieClickListener(view)
+
+    // 사운드 탐색바는 터치로 움직이지 않는다
+    private object SoundTouchListener : View.OnTouchListener {
+        override fun onTouch(v: View, event: MotionEvent): Boolean = true
+    }
+
+    private object SentSoundTouchListener : View.OnTouchListener {
+        override fun onTouch(v: View, event: MotionEvent): Boolean = true
+    }
+
+    // 준비되면 길이를 탐색바와 시간에 쓰고, 재생은 PlayActivity의 플레이어가 맡는다
+    private inner class SoundPreparedListener(
+        private val binding: ItemMsgRecvSoundBinding, holder: RecvSoundViewHolder, msg: Message
+    ) : MediaPlayer.OnPreparedListener {
+        override fun onPrepared(mp: MediaPlayer) {
+            binding.seekBarSound.max = mp.duration
+            binding.textTime.text = AppHelper.formatMillis(mp.duration)
+            mp.release()
+            if (mediaPlayerViewModel.status.value == PlayState.NONE) mediaPlayerViewModel.setStatus(PlayState.STOP)
+        }
+    }
+
+    private inner class SentSoundPreparedListener(
+        private val binding: ItemMsgSoundBinding, holder: SentSoundViewHolder, msg: Message
+    ) : MediaPlayer.OnPreparedListener {
+        override fun onPrepared(mp: MediaPlayer) {
+            binding.seekBar.max = mp.duration
+            binding.textDuration.text = AppHelper.formatMillis(mp.duration)
+            mp.release()
+            if (mediaPlayerViewModel.status.value == PlayState.NONE) mediaPlayerViewModel.setStatus(PlayState.STOP)
+        }
+    }
+
+    // 말풍선을 누르면 이 행의 소리를 재생한다
+    private inner class SoundBubbleClickListener(
+        private val binding: ItemMsgRecvSoundBinding, holder: RecvSoundViewHolder, private val msg: Message
+    ) : View.OnClickListener {
+        override fun onClick(v: View) {
+            stopSoundPlayers()
+            recvSoundBinding = binding
+            binding.imageBubble.visibility = View.INVISIBLE
+            binding.imageBackground.visibility = View.VISIBLE
+            binding.imageIcon.colorFilter = PorterDuffColorFilter(AppHelper.getColor(R.color.colorCoral), PorterDuff.Mode.SRC_IN)
+            mediaPlayerViewModel.setActorFlag(true)
+            mediaPlayerViewModel.setPlayUrl(msg.body)
+            mediaPlayerViewModel.setStatus(PlayState.START)
+        }
+    }
+
+    // 재생 중인 배경을 누르면 멈춘다
+    private inner class SoundBackgroundClickListener(
+        private val binding: ItemMsgRecvSoundBinding, holder: RecvSoundViewHolder, msg: Message
+    ) : View.OnClickListener {
+        override fun onClick(v: View) {
+            if (recvSoundBinding == binding) mediaPlayerViewModel.setStatus(PlayState.STOP)
+        }
+    }
+
+    private inner class SentSoundBubbleClickListener(
+        private val binding: ItemMsgSoundBinding, holder: SentSoundViewHolder, private val msg: Message
+    ) : View.OnClickListener {
+        override fun onClick(v: View) {
+            stopSoundPlayers()
+            sentSoundBinding = binding
+            binding.imageTwo.visibility = View.INVISIBLE
+            binding.imageOne.visibility = View.VISIBLE
+            binding.imageThree.colorFilter = PorterDuffColorFilter(AppHelper.getColor(R.color.colorCoral), PorterDuff.Mode.SRC_IN)
+            mediaPlayerViewModel.setActorFlag(false)
+            mediaPlayerViewModel.setPlayUrl(msg.body)
+            mediaPlayerViewModel.setStatus(PlayState.START)
+        }
+    }
+
+    private inner class SentSoundBackgroundClickListener(
+        private val binding: ItemMsgSoundBinding, holder: SentSoundViewHolder, msg: Message
+    ) : View.OnClickListener {
+        override fun onClick(v: View) {
+            if (sentSoundBinding == binding) mediaPlayerViewModel.setStatus(PlayState.STOP)
+        }
+    }
+}
+
+private fun openProfile(context: Context, msg: Message, friend: PlayFriend, name: String?, image: String?) {
+    val intent = Intent(context, ProfileActivity::class.java)
+    intent.putExtra("scenario_id", msg.scenarioId)
+    intent.putExtra("name", name)
+    intent.putExtra("image", image)
+    intent.putExtra("message", friend.actorMessage)
+    intent.putExtra("background", friend.actorBackground1)
+    context.startActivity(intent)
 }

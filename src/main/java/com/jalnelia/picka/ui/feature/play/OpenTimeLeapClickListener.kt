@@ -16,7 +16,7 @@ class OpenTimeLeapClickListener(
     override fun onClick(view: View) {
         // Logged before navigating, so the event is recorded even though this activity finishes
         // below.
-        AnalyticsTracker.instance.logPlayEndPopupGoTimeleap(activity.scenarioId, UserSession.stageId)
+        AnalyticsTracker.logPlayEndPopupGoTimeleap(activity.scenarioId, UserSession.stageId)
         with(binding) {
             root.visibility = View.GONE
             activity.startActivity(Intent(context, TimeLeapActivity::class.java).apply {

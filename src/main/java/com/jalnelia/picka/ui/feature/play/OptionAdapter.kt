@@ -91,7 +91,7 @@ class OptionAdapter(
 				if (benefitInfo is BundleBenefitInfo && benefitInfo.selectFree) {
 					btnOptionGold.visibility = View.VISIBLE
 					gachaRewardImage.setImageResource(R.drawable.ic_ticket_white)
-					optionGoldText.text = AppHelper.instance.getString2(R.string.bundle_mode_text_free)
+					optionGoldText.text = AppHelper.getString(R.string.bundle_mode_text_free)
 					optionGoldText.textSize = 12f
 				} else if (option.isFree) {
 					btnOptionGold.visibility = View.VISIBLE
@@ -104,12 +104,12 @@ class OptionAdapter(
 
 			if (option.selected) {
 				optionSelectImage.setImageResource(R.drawable.ic_select_coral)
-				optionValueText.typeface = AppHelper.instance.getTypeface(R.font.spoqa_bold)
-				optionValueText.setTextColor(AppHelper.instance.getColor(R.color.colorCoral))
+				optionValueText.typeface = AppHelper.getFont(R.font.spoqa_bold)
+				optionValueText.setTextColor(AppHelper.getColor(R.color.colorCoral))
 			} else {
 				optionSelectImage.setImageResource(R.drawable.ic_select)
-				optionValueText.typeface = AppHelper.instance.getTypeface(R.font.spoqa_regular)
-				optionValueText.setTextColor(AppHelper.instance.getColor(R.color.grey4D))
+				optionValueText.typeface = AppHelper.getFont(R.font.spoqa_regular)
+				optionValueText.setTextColor(AppHelper.getColor(R.color.grey4D))
 			}
 		}
 	}
@@ -155,13 +155,13 @@ class OptionAdapter(
 				}
 				val dialog = AlertDialogBuilder(v.context).apply {
 					setIconResource(R.drawable.ic_dialog_chat)
-					setContents(AppHelper.instance.getString2(msgResId))
-					setConfirmButton(AppHelper.instance.getString2(R.string.dialog_button_play)) {
+					setContents(AppHelper.getString(msgResId))
+					setConfirmButton(AppHelper.getString(R.string.dialog_button_play)) {
 						logSelect(option)
 						selectOption(option, position)
 						dismiss()
 					}
-					addButton(AppHelper.instance.getString2(R.string.dialog_button_cancel)) { dismiss() }
+					addButton(AppHelper.getString(R.string.dialog_button_cancel)) { dismiss() }
 				}
 				dialog.show()
 				return
@@ -169,33 +169,33 @@ class OptionAdapter(
 
 			// With enough gold, a confirm dialog is shown. Otherwise the empty-gold popup is
 			// logged and dialogViewModel is fired instead.
-			if (userViewModel.goldData.value!! >= option.gold) {
+			if (userViewModel.goldData1.value!! >= option.gold) {
 				val dialog = AlertDialogBuilder(v.context).apply {
 					setIconResource(R.drawable.ic_dialog_gold)
-					setContents(AppHelper.instance.formatWithArg(R.string.dialog_contents_gold_select, option.gold))
-					setConfirmButton(AppHelper.instance.getString2(R.string.dialog_button_send_select)) {
+					setContents(AppHelper.formatWithArg(R.string.dialog_contents_gold_select, option.gold))
+					setConfirmButton(AppHelper.getString(R.string.dialog_button_send_select)) {
 						logSelect(option)
 						selectOption(option, position)
 						dismiss()
 					}
-					addButton(AppHelper.instance.getString2(R.string.dialog_button_cancel)) { dismiss() }
+					addButton(AppHelper.getString(R.string.dialog_button_cancel)) { dismiss() }
 				}
 				dialog.show()
 				return
 			}
 
-			AnalyticsTracker.instance.logEmptyGoldPopup(UserSession.scenarioId, UserSession.stageId, "msg_select")
+			AnalyticsTracker.logEmptyGoldPopup(UserSession.scenarioId, UserSession.stageId, "msg_select")
 			dialogViewModel.fire()
 		}
 	}
 
 	private fun logSelect(option: Option) {
-		AnalyticsTracker.instance.logPlayUseGold(
+		AnalyticsTracker.logPlayUseGold(
 			bundleOf(
 				"scenario_id" to UserSession.scenarioId,
 				"stage_id" to UserSession.stageId,
 				"gold" to option.gold,
-				"user_gold" to userViewModel.goldData.value,
+				"user_gold" to userViewModel.goldData1.value,
 				"when" to "select",
 				"script_id" to option.id,
 				"script_text" to option.value

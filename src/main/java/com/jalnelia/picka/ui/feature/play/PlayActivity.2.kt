@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import com.jalnelia.picka.R
-import com.jalnelia.picka.common.base.BaseActivity
-import com.jalnelia.picka.common.base.dialog.AlertDialogBuilder
+import com.jalnelia.picka.ui.base.BaseActivity
+import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
 import com.jalnelia.picka.data.db.Account
 import com.jalnelia.picka.data.protocol.model.BundleBenefitInfo
 import com.jalnelia.picka.data.protocol.model.Message
@@ -135,7 +135,7 @@ class PlayActivity : BaseActivity() {
         private val activity: PlayActivity,
     ) : (android.view.View) -> Unit {
         @Suppress("UNUSED_PARAMETER") fun dismissAndFinish(v: android.view.View) {
-            AnalyticsTracker.instance.logTutorialPopupExit()
+            AnalyticsTracker.logTutorialPopupExit()
             dialog.dismiss()
             // afterFinish runs after finish has been requested, so it executes while the activity
             // is already finishing.
@@ -149,7 +149,7 @@ class PlayActivity : BaseActivity() {
         private val dialog: AlertDialogBuilder,
     ) : (android.view.View) -> Unit {
         @Suppress("UNUSED_PARAMETER") fun onNoticeDismissClick(v: android.view.View) {
-            AnalyticsTracker.instance.logTutorialPopupContinue()
+            AnalyticsTracker.logTutorialPopupContinue()
             dialog.dismiss()
         }
         override fun invoke(v: android.view.View) = onNoticeDismissClick(v)
@@ -173,14 +173,14 @@ class PlayActivity : BaseActivity() {
 
                 // The divider beside the archive button is only made visible outside the tutorial;
                 // it is never hidden again here when the list is non-empty.
-                if (UserSession.instance.scenarioType != Scenario.TYPE_TUTORIAL) {
+                if (UserSession.scenarioType != Scenario.TYPE_TUTORIAL) {
                     divider2.visibility = View.VISIBLE
                 }
                 // The new badge is shown once and the session flag is cleared straight away, so
                 // later asset updates do not bring the badge back.
-                if (UserSession.instance.isNewArchive) {
+                if (UserSession.isNewArchive) {
                     imageNewBadge.visibility = View.VISIBLE
-                    UserSession.instance.isNewArchive = false
+                    UserSession.isNewArchive = false
                 }
 
                 btnGoArchive.setOnClickListener(ArchiveClickListener(this, this@ArchiveButtonObserver, list))
@@ -195,9 +195,9 @@ class PlayActivity : BaseActivity() {
             override fun onClick(view: View) {
                 // Opening the archive clears the badge for the rest of this screen's life.
                 binding.imageNewBadge.visibility = View.GONE
-                AnalyticsTracker.instance.logClickAssetIcon(
+                AnalyticsTracker.logClickAssetIcon(
                     owner.activity.scenarioId,
-                    UserSession.instance.scenarioCode,
+                    UserSession.scenarioCode,
                     AnalyticsTracker.EntryPoint.PLAY.value2
                 )
                 owner.activity.startActivity(
@@ -238,18 +238,18 @@ class PlayActivity : BaseActivity() {
         private val endingContext: PlayActivity,
     ) : View.OnClickListener {
         override fun onClick(view: View) {
-                val inst: AnalyticsTracker = AnalyticsTracker.instance
+                val inst: AnalyticsTracker = AnalyticsTracker
                 inst.logPlayEndPopupGoEndingbook(
                     activity.scenarioId,
-                    UserSession.instance.scenarioCode
+                    UserSession.scenarioCode
                 )
-                val actorName: String? = UserSession.instance.scenarioInfo
+                val actorName: String? = UserSession.scenarioInfo
                     ?.roleInfo?.name
 
                 val intent = Intent(endingContext, EndingBookActivity::class.java)
                 intent.putExtra("scenario_id", activity.scenarioId)
-                intent.putExtra("scenario_title", UserSession.instance.scenarioInfo?.scenarioTitle)
-                intent.putExtra("image", UserSession.instance.scenarioInfo?.scenarioImage)
+                intent.putExtra("scenario_title", UserSession.scenarioInfo?.scenarioTitle)
+                intent.putExtra("image", UserSession.scenarioInfo?.scenarioImage)
                 // Falls back to the account's user name when the scenario role has no name,
                 // including an empty one.
                 intent.putExtra("role_name", if (actorName.isNullOrEmpty()) Account.userName else actorName)
@@ -275,7 +275,7 @@ class PlayActivity : BaseActivity() {
                 alertDialog.setTitle(activity.getString(R.string.dialog_title_scenario_bundle_activate))
                 alertDialog.setMessage(activity.getString(R.string.dialog_contents_scenario_bundle_activate))
                 alertDialog.setPositiveButton(
-                    AppHelper.instance.getString2(R.string.dialog_button_ok),
+                    AppHelper.getString(R.string.dialog_button_ok),
                     BundleActivateDismissAction(alertDialog)
                 )
                 alertDialog.show()
@@ -333,7 +333,7 @@ class PlayActivity : BaseActivity() {
     ) : Observer<Boolean> {
 
         override fun onChanged(mode: Boolean) {
-            val isTutorial = UserSession.instance.scenarioType == Scenario.TYPE_TUTORIAL
+            val isTutorial = UserSession.scenarioType == Scenario.TYPE_TUTORIAL
             // Tutorial scenarios keep their layout untouched; battery mode changes are ignored
             // there.
             if (isTutorial) return

@@ -21,7 +21,7 @@ import com.jalnelia.picka.databinding.DialogScenarioEndBinding
 import com.jalnelia.picka.databinding.LayoutNoticeBinding
 import com.jalnelia.picka.databinding.PlayBinding
 import com.jalnelia.picka.databinding.TimeLeapDialogBinding
-import com.jalnelia.picka.view.common.dialog.AlertDialogBuilder
+import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
 import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.roster.UserSession
 import com.jalnelia.picka.ui.feature.endingbook.EndingBookActivity
@@ -199,7 +199,7 @@ class PlayActivity : BaseActivity() {
                 AnalyticsTracker.logTimeleap(scenarioId, UserSession.playKey, timeleapTarget, timeleapCost, gold)
             } else {
                 AnalyticsTracker.logLackOfGold(scenarioId, UserSession.playKey, "timeleap")
-                openShop(ShopActivity.tabGold, AnalyticsTracker.EntryPoint.TIMELEAP_POPUP.value)
+                openShop(ShopActivity.getGoldTab(), AnalyticsTracker.EntryPoint.TIMELEAP_POPUP.value)
             }
         }
     }

@@ -9,7 +9,7 @@ import com.jalnelia.picka.data.protocol.model.SelectInfo
 import com.jalnelia.picka.data.protocol.model.TimerInfo
 import com.jalnelia.picka.data.protocol.model.WaitInfo
 import com.jalnelia.picka.sys.state.AppStateStore
-import com.jalnelia.picka.util.rx.toLiveData
+import com.jalnelia.picka.util2.toLiveData
 
 class PlayStateViewModel : ViewModel() {
 
@@ -31,7 +31,7 @@ class PlayStateViewModel : ViewModel() {
     init {
         // Every field is bound once here to a shared store stream, so all instances observe the
         // same events.
-        AppStateStore.instance.run {
+        AppStateStore.run {
             selectInfo = selectEvents.toLiveData()
             waitInfoFirst = waitEvents.toLiveData()
             waitInfoSecond = waitCompleteEvents.toLiveData()

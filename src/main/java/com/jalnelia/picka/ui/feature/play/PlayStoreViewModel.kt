@@ -13,7 +13,7 @@ import com.jalnelia.picka.util2.BackgroundRunner
  */
 class PlayStoreViewModel(application: Application) : BaseViewModel(application) {
     val products = BackgroundRunner.toLiveData(
-        AppStateStore.instance.productListState
+        AppStateStore.productListState
     )
 
     private val mutableSelectedProduct = MutableLiveData<Product>()

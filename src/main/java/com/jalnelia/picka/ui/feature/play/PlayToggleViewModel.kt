@@ -10,12 +10,12 @@ import com.jalnelia.picka.util2.BackgroundRunner
  */
 class PlayToggleViewModel(application: Application) : BaseViewModel(application) {
     val autoPlayEnabled = BackgroundRunner.toEventLiveData(
-        AppStateStore.instance.completeEvents
+        AppStateStore.completeEvents
     )
     val ticketVisible = BackgroundRunner.toEventLiveData(
-        AppStateStore.instance.resultEvents
+        AppStateStore.resultEvents
     )
     val bundleEnabled = BackgroundRunner.toEventLiveData(
-        AppStateStore.instance.lockEvents
+        AppStateStore.lockEvents
     )
 }

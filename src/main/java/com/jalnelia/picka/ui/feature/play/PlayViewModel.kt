@@ -4,7 +4,7 @@ import android.app.Application
 import android.media.MediaPlayer
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.google.android.exoplayer2.q1
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.jalnelia.picka.ui.base.BaseViewModel
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -26,15 +26,15 @@ class PlayViewModel(application: Application) : BaseViewModel(application) {
     val position: LiveData<Int> get() = _position
 
     fun setActorFlag(isActor: Boolean) {
-        _actorFlag.j(isActor)
+        _actorFlag.postValue(isActor)
     }
 
     fun setPlayUrl(playUrl: String) {
-        _playUrl.j(playUrl)
+        _playUrl.postValue(playUrl)
     }
 
     fun setStatus(playerStatus: PlayState) {
-        _status.j(playerStatus)
+        _status.postValue(playerStatus)
     }
 
 
@@ -42,33 +42,33 @@ class PlayViewModel(application: Application) : BaseViewModel(application) {
         // Called before each poller is added, so a repeated call replaces the previous interval
         // instead of stacking another.
         clearDisposables()
-        _playing.j(true)
+        _playing.postValue(true)
 
         // First tick is immediate, then every 100 ms: ten position updates a second. A null player
         // leaves position unchanged.
         val d = Observable.interval(0L, 100L, TimeUnit.MILLISECONDS)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 mediaPlayer?.let {
-                    _position.j(it.currentPosition)
+                    _position.postValue(it.currentPosition)
                 }
             }
         addDisposable(d)
     }
 
-    fun trackExoPlayerPosition(player: q1?) {
+    fun trackExoPlayerPosition(player: SimpleExoPlayer?) {
         clearDisposables()
-        _playing.j(true)
+        _playing.postValue(true)
 
         // 현재시간을 플레이상태에서 가져옮
         val d = Observable.interval(0L, 200L, TimeUnit.MILLISECONDS)
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 player?.let {
                     // 200ms 간격으로 현재 시간을 체크하여 position 을 업데이트
-                    _position.j(it.A0().toInt())
+                    _position.postValue(it.currentPosition.toInt())
                 }
             }
         addDisposable(d)
@@ -79,7 +79,7 @@ class PlayViewModel(application: Application) : BaseViewModel(application) {
         // Ends the poller before playing turns false, so position stops changing once playing is
         // false.
         clearDisposables()
-        _playing.j(false)
+        _playing.postValue(false)
     }
 
     /**

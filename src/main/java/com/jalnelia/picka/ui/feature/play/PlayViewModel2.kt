@@ -8,6 +8,6 @@ import com.jalnelia.picka.util2.BackgroundRunner
  * Wraps the AppStateStore salary and buy-product event streams for the play screen.
  */
 class PlayViewModel2 : ViewModel() {
-    val salaryInfo = BackgroundRunner.toEventLiveData(AppStateStore.instance.salaryEvents)
-    val buyProduct = BackgroundRunner.toEventLiveData(AppStateStore.instance.buyProductEvents)
+    val salaryInfo = BackgroundRunner.toEventLiveData(AppStateStore.salaryEvents)
+    val buyProduct = BackgroundRunner.toEventLiveData(AppStateStore.buyProductEvents)
 }

@@ -33,7 +33,7 @@ class ProductAdapter(
     // This is an inner class so each row can reach playStoreViewModel for clicks.
     inner class ProductViewHolder(private val binding: ItemPlayStoreProductBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(product: Product) {
-            binding.textProductName.text = TextStyler.instance.stripReverseTag(product.value)
+            binding.textProductName.text = TextStyler.stripReverseTag(product.value)
             if (product.isDiscountProduct) {
                 // INVISIBLE rather than GONE keeps the space of the hidden price layout in the
                 // row.
@@ -41,7 +41,7 @@ class ProductAdapter(
                 binding.layoutSaleProductPrice.visibility = View.VISIBLE
                 // For discounted items, the original price uses the price_gold format and the sale
                 // field shows the discount value.
-                binding.textOriginProductPrice.text = AppHelper.instance.formatWithArg(R.string.price_gold, product.price)
+                binding.textOriginProductPrice.text = AppHelper.formatWithArg(R.string.price_gold, product.price)
                 binding.textSaleProductPrice.text = product.discount.toString()
             } else {
                 binding.layoutProductPrice.visibility = View.VISIBLE

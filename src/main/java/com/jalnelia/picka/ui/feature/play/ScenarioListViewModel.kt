@@ -7,8 +7,8 @@ import com.jalnelia.picka.data.protocol.model.UserAsset
 import com.jalnelia.picka.sys.roster.UserSession
 import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.ui.base.BaseViewModel
-import com.jalnelia.picka.util.rx.asLiveData
-import com.jalnelia.picka.util.rx.toLiveData
+import com.jalnelia.picka.util2.asLiveData
+import com.jalnelia.picka.util2.toLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -18,7 +18,7 @@ class ScenarioListViewModel(application: Application) : BaseViewModel(applicatio
     val newAssetFlag: LiveData<Boolean>
 
     init {
-        val store = AppStateStore.instance
+        val store = AppStateStore
         scenarioAssets = store.scenarioAssets.asLiveData()
         userAssets = store.userAssetMap.asLiveData()
         newAssetFlag = store.unlockEvents.toLiveData()
@@ -28,7 +28,7 @@ class ScenarioListViewModel(application: Application) : BaseViewModel(applicatio
         UserSession.publishAssets(UserSession.scenarioInfo?.scenarioAssetList ?: ArrayList(), UserSession.userAssets)
 
         val d = store.userAssetEvents
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { mergeUserAsset(it) }
         addDisposable(d)
@@ -40,12 +40,12 @@ class ScenarioListViewModel(application: Application) : BaseViewModel(applicatio
         val asset = userAssets.value?.toMutableMap()
 
         asset?.let {
-            AppStateStore.instance.run {
+            AppStateStore.run {
                 // Only a key not yet in the map raises the unlock flag; a repeated key just
                 // overwrites its entry.
-                if (asset[userAsset.key] == null) unlockEvents.emit(true)
+                if (asset[userAsset.key] == null) unlockEvents.onNext(true)
                 asset[userAsset.key] = userAsset
-                userAssetMap.emit(asset)
+                userAssetMap.onNext(asset)
             }
         }
     }

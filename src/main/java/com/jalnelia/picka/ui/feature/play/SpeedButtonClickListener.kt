@@ -5,7 +5,7 @@ import android.view.View
 import com.jalnelia.picka.databinding.PlayBinding
 import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.roster.UserSession
-import com.jalnelia.picka.sys.state.GifticonUseTracker
+import com.jalnelia.picka.sys.state.AdManager
 
 internal class SpeedButtonClickListener(
     private val binding: PlayBinding,
@@ -13,17 +13,17 @@ internal class SpeedButtonClickListener(
 ) : View.OnClickListener {
     override fun onClick(v: View) {
         // Only an explicit false blocks the click. A null value falls through and sets the speed.
-        if (PlayActivity.speedViewModel(activity).getSpeedEnabled().value == false) {
+        if (activity.speedViewModel.autopassEnabled.value == false) {
             binding.drawerLayout.closeDrawer(Gravity.END)
-            PlayActivity.showSpeedLocked(activity)
+            activity.showSpeedLocked()
             return
         }
 
         // Stores speed 400 for this scenario and logs it as "speed_400".
-        GifticonUseTracker.instance.setPlaySpeed(activity.scenarioId(), 400)
-        AnalyticsTracker.instance.logPlaySidememuClick(
-            activity.scenarioId(),
-            UserSession.instance.getUserId(),
+        AdManager.sendUpdatePlaySpeed(activity.scenarioId, 400)
+        AnalyticsTracker.logPlaySidememuClick(
+            activity.scenarioId,
+            UserSession.stageId,
             "speed_400"
         )
     }

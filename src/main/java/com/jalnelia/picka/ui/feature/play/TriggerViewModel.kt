@@ -12,6 +12,6 @@ class TriggerViewModel : ViewModel() {
      * Always passes true; nothing here resets the trigger to false.
      */
     fun fire() {
-        _trigger.l(true)
+        _trigger.value = true
     }
 }

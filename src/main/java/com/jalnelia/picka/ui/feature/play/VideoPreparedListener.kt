@@ -12,8 +12,8 @@ internal class VideoPreparedListener(
      * start() returns.
      */
     override fun onPrepared(mp: MediaPlayer) {
-        PlayActivity.playViewModel(activity).setVideoSource(PlayActivity.videoUri(activity))
+        activity.playViewModel.setPlayUrl(activity.videoUri)
         mediaPlayer.start()
-        PlayActivity.playViewModel(activity).setPlayState(PlayViewModel.PlayState.RUNNING)
+        activity.playViewModel.setStatus(PlayViewModel.PlayState.RUNNING)
     }
 }

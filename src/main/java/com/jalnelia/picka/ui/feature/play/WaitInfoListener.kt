@@ -2,7 +2,7 @@ package com.jalnelia.picka.ui.feature.play
 
 import com.jalnelia.picka.R
 import com.jalnelia.picka.data.protocol.model.WaitInfo
-import com.jalnelia.picka.component.common.dialog.AlertDialogBuilder
+import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
 import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.roster.UserSession
 import com.jalnelia.picka.ui.feature.shop.ShopActivity
@@ -11,15 +11,15 @@ import com.jalnelia.picka.util.AppHelper
 /**
  * Builds the unlock dialog for a wait, or sends the user to the gold shop when they cannot pay.
  */
-class WaitInfoListener internal constructor(private val activity: PlayActivity) : WaitInfoCallback {
-    override fun onWaitInfo(waitInfo: WaitInfo) {
+class WaitInfoListener internal constructor(private val activity: PlayActivity) : WaitClickListener {
+    override fun onWaitClick(waitInfo: WaitInfo) {
         var message = ""
         var buttonText = ""
         var iconRes = 0
         // A missing gold value counts as 0, so only a free or zero-cost wait can go ahead without
         // it.
-        val gold = PlayActivity.userViewModel(activity).getGold().value ?: 0
-        val benefitInfo = PlayActivity.benefitViewModel(activity).getBenefitInfo().value
+        val gold = activity.userViewModel.gold.value ?: 0
+        val benefitInfo = activity.benefitTimerViewModel.benefitInfo.value
         
         // A free-wait benefit takes priority over gold, so no gold check or shop redirect happens.
         if (benefitInfo?.waitFree == true) {
@@ -32,11 +32,11 @@ class WaitInfoListener internal constructor(private val activity: PlayActivity) 
                 iconRes = R.drawable.ic_dialog_unlock
                 when (waitInfo.waitStatus) {
                     WaitStatus.STATIC -> {
-                        message = AppHelper.instance.formatWithArg(R.string.dialog_contents_wait_static, waitInfo.gold)
+                        message = AppHelper.formatWithArg(R.string.dialog_contents_wait_static, waitInfo.gold)
                         buttonText = activity.getString(R.string.dialog_button_play)
                     }
-                    WaitStatus.WAIT -> {
-                        message = AppHelper.instance.formatWithArg(R.string.dialog_contents_wait, waitInfo.gold)
+                    WaitStatus.DYNAMIC -> {
+                        message = AppHelper.formatWithArg(R.string.dialog_contents_wait, waitInfo.gold)
                         buttonText = activity.getString(R.string.dialog_button_ok_now)
                     }
                     else -> {}
@@ -47,35 +47,35 @@ class WaitInfoListener internal constructor(private val activity: PlayActivity) 
                 iconRes = R.drawable.ic_dialog_chat
             }
         } else {
-            AnalyticsTracker.instance.logEmptyGoldPopup(
-                activity.scenarioId(),
-                UserSession.instance.getUserId(),
+            AnalyticsTracker.logEmptyGoldPopup(
+                activity.scenarioId,
+                UserSession.stageId,
                 "wait"
             )
             // Return without showing a dialog after sending the user to the gold tab.
-            PlayActivity.openShop(activity, ShopActivity.goldTab(), AnalyticsTracker.EntryPoint.PLAY.getValue())
+            activity.openShop(ShopActivity.getGoldTab(), AnalyticsTracker.EntryPoint.PLAY.value)
             return
         }
 
         AlertDialogBuilder(activity).apply {
-            setIcon(iconRes)
-            setMessage(message)
-            setPositiveButton(buttonText) {
+            setIconResource(iconRes)
+            setContents(message)
+            setConfirmButton(buttonText) {
                 // Logs the remaining seconds, the cost and the gold held when the dialog was
                 // built, which may differ from the gold at click time.
-                AnalyticsTracker.instance.logPlayWaitUnlock(
-                    activity.scenarioId(),
-                    UserSession.instance.getUserId(),
+                AnalyticsTracker.logPlayWaitUnlock(
+                    activity.scenarioId,
+                    UserSession.stageId,
                     waitInfo.remainSec,
                     waitInfo.gold,
                     gold
                 )
                 // The wait info is handed to the session only when the positive button is pressed.
                 // Cancel just closes the dialog.
-                UserSession.instance.setWaitInfo(waitInfo)
+                UserSession.onWaitDone(waitInfo)
                 dismiss()
             }
-            setNegativeButton(AppHelper.instance.getString(R.string.dialog_button_cancel)) {
+            addButton(AppHelper.getString(R.string.dialog_button_cancel)) {
                 dismiss()
             }
             show()

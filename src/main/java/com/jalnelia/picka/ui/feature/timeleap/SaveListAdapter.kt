@@ -133,7 +133,7 @@ class SaveListAdapter(
             // Mutates the item in place, so the list adapter sees no change and the row only
             // updates through the binding.
             timeLeap.selected = !timeLeap.selected
-            AnalyticsTracker.instance.logTimeleapDescriptionClick(
+            AnalyticsTracker.logTimeleapDescriptionClick(
                 UserSession.userId,
                 timeLeap.title,
                 timeLeap.saveKey,

@@ -4,12 +4,12 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.jalnelia.picka.base.viewmodel.BaseViewModel
+import com.jalnelia.picka.ui.base.BaseViewModel
 import com.jalnelia.picka.data.db.DBControl
 import com.jalnelia.picka.data.protocol.model.SaveData
 import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.roster.UserSession
-import com.jalnelia.picka.sys.state.DataHolder
+import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.ui.model.ExperiencedItem
 import com.jalnelia.picka.ui.model.ExperiencedItem.TimeLeapStatus
 import com.jalnelia.picka.ui.model.SavePoint
@@ -102,7 +102,7 @@ class SaveViewModel(application: Application) : BaseViewModel(application) {
         }
 
         // Logged as soon as the tap happens, before the save point is resolved.
-        AnalyticsTracker.instance.logTimeleapMoveClick(
+        AnalyticsTracker.logTimeleapMoveClick(
             UserSession.userId,
             timeLeap.title,
             timeLeap.saveKey

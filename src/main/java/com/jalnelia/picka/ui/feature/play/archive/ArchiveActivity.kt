@@ -9,7 +9,7 @@ import androidx.lifecycle.coroutineScope
 import com.jalnelia.picka.R
 import com.jalnelia.picka.data.protocol.model.ScenarioAsset
 import com.jalnelia.picka.databinding.ActivityArchiveBinding
-import com.jalnelia.picka.core.base.BaseActivity
+import com.jalnelia.picka.ui.base.BaseActivity
 import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.roster.UserSession
 import com.jalnelia.picka.ui.feature.media.VideoActivity

@@ -5,15 +5,17 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import com.jalnelia.picka.common.base.BaseViewModel
+import com.jalnelia.picka.ui.base.BaseViewModel
 import com.jalnelia.picka.data.protocol.model.BundleBenefitInfo
 import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.util.AppHelper
-import com.jalnelia.picka.util.extension.asLiveData
-import com.jalnelia.picka.util.extension.toLiveData
+import com.jalnelia.picka.util2.asLiveData
+import com.jalnelia.picka.util2.toLiveData
 
-import g.a.m
-import g.a.x.c
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -27,25 +29,29 @@ class BenefitTimerViewModel(application: Application): BaseViewModel(application
     fun startCountdown() {
         // Drops any earlier countdown subscription so repeated calls never leave two timers
         // writing the same value.
-        clear()
+        clearDisposables()
         // Ticks once a second and publishes the seconds left until the benefit ends
-        val timerDisposable = m.k(0, 1, TimeUnit.SECONDS)
-            .u(g.a.a0.a.c()).n(io.reactivex.android.b.a.a())
-            .q(object : c<Long> {
+        val timerDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(object : Consumer<Long> {
                 override fun accept(t: Long) {
                     val endTime = benefitInfo.value?.endTime ?: 0L
                     // Whole seconds left, truncated toward zero: end 10,500 ms after now gives 10.
                     // A missing benefit info uses end time 0, so the gap is negative.
-                    val gap = (endTime - AppHelper.currentTimeMillis()) / 1000
+                    val gap = (endTime - System.currentTimeMillis()) / 1000
                     remainingSecondsData.value = gap
                     // Once the end time is reached or passed, the benefit is marked unavailable;
                     // the ticker keeps running and keeps publishing zero or negative values.
                     if (gap <= 0) {
-                        AppStateStore.loadedState.value = false
+                        AppStateStore.loadedState.onNext(false)
                     }
                 }
             })
         // Registered so the subscription is disposed together with the view model.
-        add(timerDisposable)
+        addDisposable(timerDisposable)
+    }
+
+    fun stopCountdown() {
+        clearDisposables()
     }
 }

@@ -18,7 +18,7 @@ import com.jalnelia.picka.data.db.Account
 import com.jalnelia.picka.data.protocol.model.CallInfo
 import com.jalnelia.picka.data.protocol.model.Message
 import com.jalnelia.picka.databinding.ActivityCallBinding
-import com.jalnelia.picka.common.base.BaseActivity
+import com.jalnelia.picka.ui.base.BaseActivity
 import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.roster.UserSession
 import com.jalnelia.picka.sys.state.GifticonUseTracker
@@ -27,7 +27,7 @@ import com.jalnelia.picka.ui.feature.play.PlayViewModel
 import com.jalnelia.picka.ui.feature.play.benefit.BenefitTimerViewModel
 import com.jalnelia.picka.ui.model.TransitionInfo
 import com.jalnelia.picka.util.AppHelper
-import com.jalnelia.picka.util.media.MediaCache
+import com.jalnelia.picka.media.MediaCache
 
 class CallActivity : BaseActivity() {
     private val binding : ActivityCallBinding by lazy { ActivityCallBinding.inflate(layoutInflater, null, false) }

@@ -12,10 +12,10 @@ import androidx.lifecycle.coroutineScope
 import com.jalnelia.picka.R
 import com.jalnelia.picka.data.protocol.model.CallInfo
 import com.jalnelia.picka.databinding.FragmentCallCallingBinding
-import com.jalnelia.picka.ui.base.PickaActivity
+import com.jalnelia.picka.ui.base.BaseActivity
 import com.jalnelia.picka.ui.base.BaseFragment
-import com.jalnelia.picka.ui.base.dialog.AlertDialogBuilder
-import com.jalnelia.picka.util.event.EventObserver
+import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
+import com.jalnelia.picka.livedata.EventObserver
 import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.roster.UserSession
 import com.jalnelia.picka.sys.state.AdManager
@@ -61,7 +61,7 @@ class CallCallingFragment: BaseFragment<FragmentCallCallingBinding>() {
 	@SuppressLint("ClickableViewAccessibility")
 	override fun initViews() {
 		binding.callInfo = callInfo
-		binding.profile = UserSession.instance.findUser(callInfo.who)
+		binding.profile = UserSession.findUser(callInfo.who)
 		binding.btnCallGold.text = getString(R.string.price_gold, callInfo.gold)
 		binding.imageBadge.setImageResource(
 			if (callInfo.callType == CallInfo.CallType.VOICE) R.drawable.ic_call_voice else R.drawable.ic_call_face
@@ -72,7 +72,7 @@ class CallCallingFragment: BaseFragment<FragmentCallCallingBinding>() {
 		binding.imageBackground.setOnClickListener { checkGoldAndCall() }
 		binding.btnCallGold.setOnClickListener { checkGoldAndCall() }
 		binding.imageIcon.setOnClickListener {
-			AdManager.GifticonUseTracker.passCall(UserSession.instance.scenarioId())
+			AdManager.GifticonUseTracker.passCall(UserSession.scenarioId())
 			callViewModel.updateCallStatus(CallViewModel.CallStatus.PASS_CALL)
 		}
 	}
@@ -83,10 +83,10 @@ class CallCallingFragment: BaseFragment<FragmentCallCallingBinding>() {
 		callViewModel.callResult.observe(viewLifecycleOwner, EventObserver { isSuccess ->
 			if (isSuccess) {
 				val callType = if (callInfo.callType == CallInfo.CallType.VOICE) "voice" else "face"
-				AnalyticsTracker.instance.logPlayUseGold(
+				AnalyticsTracker.logPlayUseGold(
 					bundleOf(
-						"scenario_id" to UserSession.instance.scenarioId(),
-						"stage_id" to UserSession.instance.stageId(),
+						"scenario_id" to UserSession.scenarioId(),
+						"stage_id" to UserSession.stageId(),
 						"gold" to callInfo.gold,
 						"user_gold" to mainViewModel.userGold.value,
 						"when" to "call_incoming",
@@ -95,7 +95,7 @@ class CallCallingFragment: BaseFragment<FragmentCallCallingBinding>() {
 				)
 				this.setCallOn()
 			} else {
-				AppHelper.instance.showToast(getString(R.string.toast_pay_gold_fail))
+				AppHelper.showToast(getString(R.string.toast_pay_gold_fail))
 			}
 		})
 		playViewModel.benefitInfo.observe(viewLifecycleOwner) { bundleBenefitInfo ->
@@ -151,7 +151,7 @@ class CallCallingFragment: BaseFragment<FragmentCallCallingBinding>() {
 			dialog.setIcon(R.drawable.ic_dialog_chat)
 			dialog.setMessage(getString(R.string.dialog_contents_call_bundle_free))
 			dialog.setPositiveButton(getString(R.string.dialog_button_call)) {
-				AdManager.GifticonUseTracker.acceptCall(UserSession.instance.scenarioId(), gold)
+				AdManager.GifticonUseTracker.acceptCall(UserSession.scenarioId(), gold)
 				dialog.dismiss()
 			}
 			dialog.setNegativeButton(getString(R.string.dialog_button_cancel)){ dialog.dismiss() }
@@ -176,7 +176,7 @@ class CallCallingFragment: BaseFragment<FragmentCallCallingBinding>() {
 				if (!mainViewModel.hasEnoughGold(gold))
 					showGoldShortageDialog()
 				else
-					AdManager.GifticonUseTracker.acceptCall(UserSession.instance.scenarioId(), gold)
+					AdManager.GifticonUseTracker.acceptCall(UserSession.scenarioId(), gold)
 
 				dialog.dismiss()
 			}
@@ -194,7 +194,7 @@ class CallCallingFragment: BaseFragment<FragmentCallCallingBinding>() {
 			val dialog = AlertDialogBuilder(it as CallActivity)
 			dialog.setIcon(R.drawable.ic_dialog_warning)
 			dialog.setMessage(getString(R.string.dialog_contents_gold_not_enough))
-			dialog.setPositiveButton(AppHelper.instance.getString2(R.string.dialog_button_go_shop)) {
+			dialog.setPositiveButton(AppHelper.getString(R.string.dialog_button_go_shop)) {
 				// Set before leaving so the onPause that follows does not pass the call.
 				shopOpened = true
 				(activity as PickaActivity).run {
@@ -202,7 +202,7 @@ class CallCallingFragment: BaseFragment<FragmentCallCallingBinding>() {
 				}
 				dialog.dismiss()
 			}
-			dialog.setNegativeButton(AppHelper.instance.getString2(R.string.dialog_button_cancel)){ dialog.dismiss() }
+			dialog.setNegativeButton(AppHelper.getString(R.string.dialog_button_cancel)){ dialog.dismiss() }
 			dialog.window?.setFlags(
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
@@ -218,7 +218,7 @@ class CallCallingFragment: BaseFragment<FragmentCallCallingBinding>() {
 	 */
 	override fun onPause() {
 		if (callViewModel.callStatus.value == CallViewModel.CallStatus.CALLING && !shopOpened) {
-			AdManager.GifticonUseTracker.passCall(UserSession.instance.scenarioId())
+			AdManager.GifticonUseTracker.passCall(UserSession.scenarioId())
 			// 콜 끊기
 			callViewModel.updateCallStatus(CallViewModel.CallStatus.PASS_CALL)
 		}

@@ -12,7 +12,7 @@ import androidx.fragment.app.activityViewModels
 import com.jalnelia.picka.R
 import com.jalnelia.picka.data.protocol.model.CallInfo
 import com.jalnelia.picka.databinding.FragmentCallOnBinding
-import com.jalnelia.picka.core.base.BaseFragment
+import com.jalnelia.picka.ui.base.BaseFragment
 import com.jalnelia.picka.sys.roster.UserSession
 import com.jalnelia.picka.sys.state.AdManager
 import com.jalnelia.picka.ui.feature.play.AnimationEndAdapter
@@ -56,7 +56,7 @@ class CallFragment : BaseFragment<FragmentCallOnBinding>() {
     }
 
     override fun setupViews() {
-        binding.playFriend = UserSession.instance.findPlayFriend(callInfo.who)
+        binding.playFriend = UserSession.findPlayFriend(callInfo.who)
         when (callType) {
             CallInfo.CallType.VOICE -> {
                 binding.textActorNameVoice.visibility = View.VISIBLE
@@ -137,7 +137,7 @@ class CallFragment : BaseFragment<FragmentCallOnBinding>() {
 
     private fun observePlayState() {
         playViewModel.currentPosition.observe(viewLifecycleOwner) {
-            val time = AppHelper.instance.formatMillis(it)
+            val time = AppHelper.formatMillis(it)
             when (callType) {
                 CallInfo.CallType.VOICE -> binding.textCallTimeVoice.text = time
                 CallInfo.CallType.FACE -> binding.textCallTimeFace.text = time
@@ -154,7 +154,7 @@ class CallFragment : BaseFragment<FragmentCallOnBinding>() {
                     // observers see it once more.
                     playViewModel.updateState(PlayViewModel.PlayState.START)
                     AdManager.GifticonUseTracker.trackCallStart(
-                        UserSession.instance.userId(),
+                        UserSession.userId(),
                         (requireContext() as CallActivity).duration
                     )
                     binding.progressBar.start()

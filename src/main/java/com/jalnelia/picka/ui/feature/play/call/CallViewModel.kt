@@ -4,21 +4,21 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.jalnelia.picka.data.protocol.model.CallInfo
-import com.jalnelia.picka.core.base.BaseViewModel
+import com.jalnelia.picka.ui.base.BaseViewModel
 import com.jalnelia.picka.sys.state.AppStateStore
-import com.jalnelia.picka.util.event.Event
-import com.jalnelia.picka.util.livedata.toEventLiveData
-import com.jalnelia.picka.util.livedata.toLiveData
+import com.jalnelia.picka.livedata.Event2
+import com.jalnelia.picka.util2.toSingleEventLiveData
+import com.jalnelia.picka.util2.toLiveData
 
 /**
  * Call state is shared through the activity, so every fragment in the same activity sees the same
  * status.
  */
 class CallViewModel(application: Application) : BaseViewModel(application) {
-    val callResult: LiveData<Event<Boolean>>
-        = AppStateStore.instance.dialogEvents.toEventLiveData()
+    val callResult: LiveData<Event2<Boolean>>
+        = AppStateStore.dialogEvents.toSingleEventLiveData
 
-    val callInfoData: LiveData<CallInfo> = AppStateStore.instance.callEvents.toLiveData()
+    val callInfoData: LiveData<CallInfo> = AppStateStore.callEvents.toLiveData()
 
     enum class CallStatus {
         CALLING, PASS_CALL, CALL_ON, CANCEL_CALL, COMPLETE_CALL

@@ -17,14 +17,14 @@ import com.jalnelia.picka.sys.roster.UserSession
 import com.jalnelia.picka.sys.state.GifticonUseTracker
 import com.jalnelia.picka.ui.base.BaseActivity
 import com.jalnelia.picka.ui.base.BaseFragment
-import com.jalnelia.picka.ui.base.dialog.AlertDialogBuilder
-import com.jalnelia.picka.ui.base.dialog.InputDialogBuilder
+import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
+import com.jalnelia.picka.ui.dialog.InputDialogBuilder
 import com.jalnelia.picka.ui.feature.main.UserViewModel
 import com.jalnelia.picka.ui.feature.shop.ShopActivity
 import com.jalnelia.picka.util.AppHelper
 import com.jalnelia.picka.util.ImageHelper
 import com.jalnelia.picka.util.TextStyler
-import com.jalnelia.picka.util.event.EventObserver
+import com.jalnelia.picka.livedata.EventObserver
 
 class CodeButtonFragment : BaseFragment<FragmentCodeButtonBinding>() {
 

@@ -1,10 +1,10 @@
 package com.jalnelia.picka.ui.feature.play.mode;
 
 /**
- * Subclasses define what happens when playback starts and when it pauses.
+ * Subclasses define the style applied when the mode is switched on and when it is switched off.
  */
 public abstract class PlayMode {
-    public abstract void onPlay();
+    public abstract void applyOn();
 
-    public abstract void onPause();
+    public abstract void applyOff();
 }

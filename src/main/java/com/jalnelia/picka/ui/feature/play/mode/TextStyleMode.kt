@@ -9,11 +9,11 @@ import androidx.annotation.ColorInt
  * a mixed style.
  */
 class TextStyleMode(
-    override val view: TextView,
-    override val onBackground: Int, @ColorInt
-    override val onTextColor: Int, override val onElevation: Float,
-    override val offBackground: Int, @ColorInt
-    override val offTextColor: Int, override val offElevation: Float
+    val view: TextView,
+    val onBackground: Int, @ColorInt
+    val onTextColor: Int, val onElevation: Float,
+    val offBackground: Int, @ColorInt
+    val offTextColor: Int, val offElevation: Float
 ) : PlayMode() {
     override fun applyOn() {
         view.setBackgroundResource(onBackground)

@@ -5,9 +5,9 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 
 open class TogglePlayMode(
-    override val view: TextView,
-    override val onBackground: Int, @ColorInt override val onTextColor: Int, override val onElevation: Float,
-    override val offBackground: Int, @ColorInt override val offTextColor: Int, override val offElevation: Float,
+    val view: TextView,
+    val onBackground: Int, @ColorInt val onTextColor: Int, val onElevation: Float,
+    val offBackground: Int, @ColorInt val offTextColor: Int, val offElevation: Float,
     @ColorInt private val lockedTextColor: Int
 ): PlayMode() {
     /**

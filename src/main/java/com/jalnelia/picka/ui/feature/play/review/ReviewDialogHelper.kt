@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 
 import com.jalnelia.picka.R
-import com.jalnelia.picka.common.base.dialog.AlertDialogBuilder
+import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
 import com.jalnelia.picka.data.db.Account
 import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.roster.UserSession
@@ -39,19 +39,17 @@ object ReviewDialogHelper {
         AlertDialogBuilder(context).run {
             window?.attributes?.windowAnimations = R.style.DialogAnimation
             setIconResource(icon)
-            setMessageText(alertString)
-            setPositiveButton(AppHelper.getString(R.string.dialog_button_go_review)) {
-                AnalyticsTracker.logPlayReviewPopupOk(UserSession.userId, UserSession.userKey, id)
+            setContents(alertString)
+            setConfirmButton(AppHelper.getString(R.string.dialog_button_go_review)) {
+                AnalyticsTracker.logPlayReviewPopupOk(UserSession.scenarioId, UserSession.stageId, id)
                 this.dismiss()
                 openAppStore(context)
             }
-            setNegativeButton(AppHelper.getString(R.string.dialog_button_cancel)) {
-                AnalyticsTracker.logPlayReviewPopupCancel(UserSession.userId, UserSession.userKey, id)
+            addButton(AppHelper.getString(R.string.dialog_button_cancel)) {
+                AnalyticsTracker.logPlayReviewPopupCancel(UserSession.scenarioId, UserSession.stageId, id)
                 this.dismiss()
             }
-            // userKey is asserted non-null here and throws if the session has no key, while the
-            // button handlers pass it as is.
-            AnalyticsTracker.logPlayReviewPopup(UserSession.userId, UserSession.userKey!!, id)
+            AnalyticsTracker.logPlayReviewPopup(UserSession.scenarioId, UserSession.stageId, id)
             show()
             // Flags are updated as soon as the dialog shows, so dismissing it without a choice
             // still counts as shown.

@@ -2,7 +2,7 @@ package com.jalnelia.picka.ui.feature.play.archive.image
 
 import android.os.Bundle
 import android.view.View
-import com.jalnelia.picka.common.base.BaseActivity
+import com.jalnelia.picka.ui.base.BaseActivity
 import com.jalnelia.picka.databinding.ActivityAssetImageBinding
 import com.jalnelia.picka.util.ImageHelper
 import com.jalnelia.picka.util.file.FileUtil

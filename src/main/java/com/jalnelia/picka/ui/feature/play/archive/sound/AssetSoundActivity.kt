@@ -4,7 +4,7 @@ import android.media.AudioAttributes
 import android.media.MediaPlayer
 import android.os.Bundle
 import androidx.activity.viewModels
-import com.jalnelia.picka.common.base.BaseActivity
+import com.jalnelia.picka.ui.base.BaseActivity
 import com.jalnelia.picka.databinding.ActivityAssetSoundBinding
 import com.jalnelia.picka.ui.feature.play.PlayViewModel
 import com.jalnelia.picka.ui.feature.play.PlayViewModel.PlayState
