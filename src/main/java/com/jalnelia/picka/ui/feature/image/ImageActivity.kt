@@ -36,13 +36,13 @@ class ImageActivity : BaseActivity() {
         // A missing "imageList" extra leaves the pager without an adapter, so it shows nothing. A
         // missing "position" opens page 0.
         pathList?.let {
-            binding.pagerPhoto.adapter = ImagePagerAdapter(it)
-            binding.pagerPhoto.currentItem = position
+            binding.photoPager.adapter = ImagePagerAdapter(it)
+            binding.photoPager.currentItem = position
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        if (item?.itemId == android.R.id.home) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
             onBackPressed()
         }
         // Every menu item counts as handled, not only the home button.

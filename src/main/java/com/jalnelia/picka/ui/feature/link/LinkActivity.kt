@@ -19,11 +19,8 @@ class LinkActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        // Exposes the activity to the layout's binding expressions.
-        binding.activity = this
-
-        ImageHelper.loadDownsampledImage(this, imageUrl, binding.imageLink)
-        binding.textTitle.text = title
+        ImageHelper.loadDownsampledImage(this, imageUrl, binding.linkPhoto)
+        binding.linkText.text = title
         // Tapping the image closes the screen.
         binding.linkImage.setOnClickListener { onBackPressed() }
     }

@@ -22,18 +22,18 @@ class DrawerStateListener internal constructor(
      */
     override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
         val visibility = if (slideOffset == 0f) {
-            binding.btnOpenDrawerlayout.startAnimation(
+            binding.btnOpenDrawer.startAnimation(
                 AnimationUtils.loadAnimation(activity, R.anim.slide_start)
             )
             View.VISIBLE
         } else {
             View.GONE
         }
-        binding.btnOpenDrawerlayout.visibility = visibility
+        binding.btnOpenDrawer.visibility = visibility
     }
 
     override fun onDrawerOpened(drawerView: View) {
-        binding.btnOpenDrawerlayout.visibility = View.GONE
+        binding.btnOpenDrawer.visibility = View.GONE
         // Runs before the analytics call, so side-menu state is updated even if logging is slow.
         activity.onSideMenuOpened()
         AnalyticsTracker.logPlaySidememuShow(
@@ -47,10 +47,10 @@ class DrawerStateListener internal constructor(
      * arrives.
      */
     override fun onDrawerClosed(drawerView: View) {
-        binding.btnOpenDrawerlayout.startAnimation(
+        binding.btnOpenDrawer.startAnimation(
             AnimationUtils.loadAnimation(activity, R.anim.slide_start)
         )
-        binding.btnOpenDrawerlayout.visibility = View.VISIBLE
+        binding.btnOpenDrawer.visibility = View.VISIBLE
     }
 
     override fun onDrawerStateChanged(newState: Int) = Unit

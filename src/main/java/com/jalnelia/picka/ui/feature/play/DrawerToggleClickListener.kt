@@ -9,7 +9,7 @@ import com.jalnelia.picka.databinding.PlayBinding
  */
 internal class DrawerToggleClickListener(private val binding: PlayBinding) : View.OnClickListener {
     override fun onClick(v: View) {
-        binding.btnOpenDrawerlayout.visibility = View.GONE
+        binding.btnOpenDrawer.visibility = View.GONE
         binding.drawerLayout.openDrawer(Gravity.END)
     }
 }

@@ -16,8 +16,8 @@ internal class ExitPlayClickListener(
         AnalyticsTracker.logTimeleapPopupCancel(
             activity.scenarioId,
             UserSession.stageId,
-            activity.scenarioName(),
-            activity.episodeNo(),
+            activity.timeleapTarget.toString(),
+            activity.timeleapCost,
             activity.userViewModel.gold.value!!
         )
         binding.root.visibility = View.GONE

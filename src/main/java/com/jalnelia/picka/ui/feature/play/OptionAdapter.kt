@@ -72,10 +72,10 @@ class OptionAdapter(
 			private val bundleViewModel: BenefitTimerViewModel
 		) : RecyclerView.ViewHolder(binding.root) {
 		val optionSelectImage: ImageView = binding.optionSelectImage
-		private val optionValueText: TextView = binding.textOptionValue
+		private val optionValueText: TextView = binding.optionValueText
 		private val btnOptionGold: ViewGroup = binding.btnOptionGold
 		private val gachaRewardImage: ImageView = binding.gachaRewardImage
-		private val optionGoldText: TextView = binding.textOptionGold
+		private val optionGoldText: TextView = binding.optionGoldText
 
 		fun bind(option: Option) {
 			optionSelectImage.setImageResource(R.drawable.ic_select)

@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.jalnelia.picka.databinding.ItemSaveExpriencedBinding
-import com.jalnelia.picka.databinding.ItemSaveLockBinding
+import com.jalnelia.picka.databinding.ItemSaveExperiencedBinding
+import com.jalnelia.picka.databinding.SaveLockItemBinding
 import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.roster.UserSession
 import com.jalnelia.picka.ui.model.ExperiencedItem
@@ -46,13 +46,13 @@ class SaveListAdapter(
      * whose id is 0 therefore also reads as saved when nothing is current.
      */
     fun getCurrentTimeLeapId(): Int {
-        val currentTimeLeap = currentList.lastOrNull { it.status == TimeLeapStatus.CURRENT }
+        val currentTimeLeap = currentList.lastOrNull { it.type == TimeLeapStatus.CURRENT }
             ?: return 0
         return currentTimeLeap.id
     }
 
     override fun getItemViewType(position: Int): Int {
-        return when (getItem(position).status) {
+        return when (getItem(position).type) {
             TimeLeapStatus.LOCK -> lockViewType
             TimeLeapStatus.PAST -> pastViewType
             TimeLeapStatus.CURRENT -> currentViewType
@@ -79,20 +79,20 @@ class SaveListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         return if (viewType == lockViewType) {
-            val binding = ItemSaveLockBinding.inflate(layoutInflater, parent, false)
+            val binding = SaveLockItemBinding.inflate(layoutInflater, parent, false)
             LockViewHolder(binding)
         } else {
-            val binding = ItemSaveExpriencedBinding.inflate(layoutInflater, parent, false)
+            val binding = ItemSaveExperiencedBinding.inflate(layoutInflater, parent, false)
             TimeLeapViewHolder(binding, viewModel)
         }
     }
 
-    class LockViewHolder(binding: ItemSaveLockBinding) : RecyclerView.ViewHolder(binding.root) {
+    class LockViewHolder(binding: SaveLockItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bindLock() {}
     }
 
     class TimeLeapViewHolder(
-        private val binding: ItemSaveExpriencedBinding,
+        private val binding: ItemSaveExperiencedBinding,
         private val viewModel: SaveViewModel
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(timeLeap: ExperiencedItem, currentTimeLeapId: Int, position: Int) {
@@ -109,22 +109,22 @@ class SaveListAdapter(
                     viewModel.selectPosition(position)
                 }
             } else {
-                timeLeap.selected = true
+                timeLeap.expanded = true
                 val params =
-                    binding.textDescription.layoutParams as ConstraintLayout.LayoutParams
+                    binding.text4.layoutParams as ConstraintLayout.LayoutParams
                 params.apply { bottomMargin = 0 }
-                binding.textDescription.layoutParams = params
+                binding.text4.layoutParams = params
             }
-            binding.timeLeap = timeLeap
-            binding.isSaved = currentTimeLeapId == timeLeap.id
+            binding.setItem(timeLeap)
+            binding.setSelected(currentTimeLeapId == timeLeap.id)
 
             // Only the current row moves to its save point; other rows get a shared listener that
             // does nothing, replacing any listener left from an earlier bind.
-            when (timeLeap.status) {
-                TimeLeapStatus.CURRENT -> binding.rootLayout.setOnClickListener {
+            when (timeLeap.type) {
+                TimeLeapStatus.CURRENT -> binding.root.setOnClickListener {
                     viewModel.selectTimeLeap(timeLeap)
                 }
-                else -> binding.rootLayout.setOnClickListener(NoOpClickListener)
+                else -> binding.root.setOnClickListener(NoOpClickListener)
             }
         }
 
@@ -132,9 +132,9 @@ class SaveListAdapter(
             val isSaved = currentTimeLeapId == timeLeap.id
             // Mutates the item in place, so the list adapter sees no change and the row only
             // updates through the binding.
-            timeLeap.selected = !timeLeap.selected
+            timeLeap.expanded = !timeLeap.expanded
             AnalyticsTracker.logTimeleapDescriptionClick(
-                UserSession.userId,
+                UserSession.scenarioId,
                 timeLeap.title,
                 timeLeap.saveKey,
                 isSaved

@@ -16,7 +16,6 @@ import com.jalnelia.picka.ui.model.SavePoint
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -30,7 +29,7 @@ class SaveViewModel(application: Application) : BaseViewModel(application) {
     init {
         // Every emission of the save list rebuilds all items, so selection flags set on earlier
         // items are lost.
-        val disposable = DataHolder.saveList
+        val disposable = AppStateStore.saveDataList
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { saveList ->
@@ -41,7 +40,7 @@ class SaveViewModel(application: Application) : BaseViewModel(application) {
                         description = it.description,
                         saveKey = it.saveKey,
                         gold = it.gold,
-                        status = getTimeLeapStatus(it)
+                        type = getTimeLeapStatus(it)
                     )
                 }
             }
@@ -77,21 +76,21 @@ class SaveViewModel(application: Application) : BaseViewModel(application) {
         viewModelScope.launch(Dispatchers.IO) {
             // Collects a flow, so each further emission posts a new save point, not just the
             // first.
-            DBControl.getSaveMessage(UserSession.userId, timeLeap.saveKey).collect { saveEntities ->
+            DBControl.getSaveMessage(UserSession.scenarioId, timeLeap.saveKey).collect { saveEntities ->
                 val nextSavePoint = if (saveEntities.isEmpty()) {
                     SavePoint(
-                        scene = UserSession.userId,
+                        scenarioId = UserSession.scenarioId,
                         saveKey = saveKey,
-                        gold = gold,
-                        isFirst = isFirst
+                        saveGold = gold,
+                        firstSave = isFirst
                     )
                 } else {
                     val entity = saveEntities.first()
                     SavePoint(
-                        scene = entity.scenarioId,
-                        subScene = entity.roomId,
+                        scenarioId = entity.scenarioId,
+                        roomId = entity.roomId,
                         saveKey = saveKey,
-                        gold = gold
+                        saveGold = gold
                     )
                 }
                 // LiveData value must be set on the main thread.
@@ -103,7 +102,7 @@ class SaveViewModel(application: Application) : BaseViewModel(application) {
 
         // Logged as soon as the tap happens, before the save point is resolved.
         AnalyticsTracker.logTimeleapMoveClick(
-            UserSession.userId,
+            UserSession.scenarioId,
             timeLeap.title,
             timeLeap.saveKey
         )

@@ -14,7 +14,7 @@ import com.jalnelia.picka.ui.base.BaseActivity
 import com.jalnelia.picka.ui.feature.main.MainActivity
 import com.jalnelia.picka.ui.feature.play.PlayActivity
 import com.jalnelia.picka.ui.feature.play.benefit.BenefitTimerViewModel
-import com.jalnelia.picka.ui.model.TimeLeapPoint
+import com.jalnelia.picka.ui.model.SavePoint
 import com.jalnelia.picka.util.ImageHelper
 
 class TimeLeapActivity : BaseActivity() {
@@ -90,7 +90,7 @@ class TimeLeapActivity : BaseActivity() {
                 binding.layoutNoTimeleap.visibility = View.VISIBLE
             } else {
                 // 타임리프 데이터가 있는 경우 타임리프 노출
-                saveAdapter.setItems(items)
+                saveAdapter.submitList(items)
             }
 
             // Runs for empty data too, which is what hides the progress indicator in that case.
@@ -119,12 +119,12 @@ class TimeLeapActivity : BaseActivity() {
 
             // 첫 아이템 높이를 기준으로 현재 타임리프 위치까지 스크롤한다.
             val currentTimeLeapId = saveAdapter.getCurrentTimeLeapId()
+            val currentRow = saveAdapter.currentList.indexOfLast { it.id == currentTimeLeapId }.coerceAtLeast(0)
             val firstChild = binding.listSave.getChildAt(0)
-            // Falls back to 360 px when no child is laid out yet. Example: height 360 and id 3
-            // give targetY 1080. This assumes equal row heights and ids that match positions from
-            // 0.
+            // Falls back to 360 px when no child is laid out yet. Example: height 360 and row 3
+            // give targetY 1080. This assumes equal row heights.
             val itemHeight = firstChild?.measuredHeight ?: 360
-            val targetY = itemHeight * currentTimeLeapId
+            val targetY = itemHeight * currentRow
             // The outer nestedScrollTimeLeap is scrolled, not listSave itself.
             binding.nestedScrollTimeLeap.smoothScrollTo(0, targetY)
         }, 100)
@@ -137,7 +137,7 @@ class TimeLeapActivity : BaseActivity() {
     }
 
     private fun launchPlayActivity(
-        timeLeapPoint: TimeLeapPoint
+        timeLeapPoint: SavePoint
     ) {
         val intent = Intent(this, PlayActivity::class.java).apply {
             putExtra("scenario_id", timeLeapPoint.scenarioId)
@@ -151,7 +151,7 @@ class TimeLeapActivity : BaseActivity() {
         startActivity(intent)
     }
 
-    private fun openMainScreen(timeLeapPoint: TimeLeapPoint, isFirstSave: Boolean) {
+    private fun openMainScreen(timeLeapPoint: SavePoint, isFirstSave: Boolean) {
         val intent = Intent(this, MainActivity::class.java).apply {
 
             putExtra("position", 0)

@@ -56,15 +56,15 @@ class ArchiveActivity : BaseActivity() {
             onBackPressed()
         }
 
-        val role = UserSession.getRoleInfo()
+        val role = UserSession.roleInfo
         if (role?.image.isNullOrEmpty()) {
             ImageHelper.loadUserProfileImage(this, binding.imageProfile)
         } else {
-            ImageHelper.loadStoredImage(this, UserSession.getRoleInfo()?.image, binding.imageProfile)
+            ImageHelper.loadStoredImage(this, UserSession.roleInfo?.image, binding.imageProfile)
         }
 
-        val assets = UserSession.getScenarioInfo()?.scenarioAssetList ?: ArrayList()
-        val userAssets = UserSession.getUserAssets()
+        val assets = UserSession.scenarioInfo?.scenarioAssetList ?: ArrayList()
+        val userAssets = UserSession.userAssets
         val rvAssetAdapter = AssetAdapter(
             assets,
             userAssets,
@@ -132,7 +132,7 @@ class ArchiveActivity : BaseActivity() {
             }
 
             AnalyticsTracker.logAssetItemClick(
-                UserSession.getScenarioId(), UserSession.getRoleName(), type.name.lowercase(Locale.getDefault()),
+                UserSession.scenarioId, UserSession.roleInfo?.name, type.name.lowercase(Locale.getDefault()),
                 dataType.name.lowercase(Locale.getDefault())
             )
         }

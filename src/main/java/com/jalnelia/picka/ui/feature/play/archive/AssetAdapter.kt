@@ -9,7 +9,7 @@ import com.jalnelia.picka.data.protocol.model.ScenarioAsset
 import com.jalnelia.picka.data.protocol.model.UserAsset
 import com.jalnelia.picka.databinding.ItemAssetBinding
 import com.jalnelia.picka.util.AppHelper
-import com.jalnelia.picka.util.file.FileUtil
+import com.jalnelia.picka.util2.getFileExtension
 import com.jalnelia.picka.util.ImageHelper
 import kotlinx.coroutines.CoroutineScope
 
@@ -196,7 +196,7 @@ class AssetAdapter(
 
                         else -> {
                             val lottieView = binding.lottieAsset
-                            val extension = FileUtil.getExtension(asset.resourceUrl)
+                            val extension = asset.resourceUrl.getFileExtension()
                             if (extension == "json") {
                                 lottieView.visibility = View.VISIBLE
                                 lottieView.addLottieOnCompositionLoadedListener {

@@ -21,7 +21,7 @@ import com.jalnelia.picka.databinding.ActivityCallBinding
 import com.jalnelia.picka.ui.base.BaseActivity
 import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.roster.UserSession
-import com.jalnelia.picka.sys.state.GifticonUseTracker
+import com.jalnelia.picka.sys.state.AdManager
 import com.jalnelia.picka.ui.feature.main.MainViewModel2
 import com.jalnelia.picka.ui.feature.play.PlayViewModel
 import com.jalnelia.picka.ui.feature.play.benefit.BenefitTimerViewModel
@@ -87,7 +87,7 @@ class CallActivity : BaseActivity() {
     }
 
     private fun preparePlayer(playUrl: String) { // 캐싱 영상 재생
-        val factory = MediaCache.getCacheDataSourceFactory(applicationContext)
+        val factory = MediaCache.createCacheDataSourceFactory(applicationContext)
         val videoSource = ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(Uri.parse(playUrl)))
         player = SimpleExoPlayer.Builder(this).build().apply {
             // Passing true resets the player position, so playback always starts from the
@@ -103,13 +103,13 @@ class CallActivity : BaseActivity() {
                             // A cancelled call can still reach the end of its media, so this check
                             // keeps a cancel from being turned into a completion and reported
                             // twice.
-                            if (callViewModel.callStatus.value != CallViewModel.CallStatus.CANCEL_CALL) {
+                            if (callViewModel.callStatusData.value != CallViewModel.CallStatus.CANCEL_CALL) {
                                 callViewModel.updateCallStatus(CallViewModel.CallStatus.COMPLETE_CALL)
                             }
                         }
                         Player.STATE_READY -> {
                             //비디오가 준비되었을 때 RUNNING 상태로 변경
-                            mediaPlayerViewModel.setState(PlayViewModel.PlayState.RUNNING)
+                            mediaPlayerViewModel.setStatus(PlayViewModel.PlayState.RUNNING)
                         }
                     }
 
@@ -127,14 +127,14 @@ class CallActivity : BaseActivity() {
     }
 
     private fun observeMediaState() { // 미디어 플레이어 상태 관찰
-        mediaPlayerViewModel.playState.observe(this) { state ->
+        mediaPlayerViewModel.status.observe(this) { state ->
             state?.let {
                 when (it) {
                     PlayViewModel.PlayState.START -> {
                         player?.play()
                         // The player is attached after play starts so the attached player is
                         // already running when progress is read.
-                        mediaPlayerViewModel.attachPlayer(player)
+                        mediaPlayerViewModel.trackExoPlayerPosition(player)
                     }
                     PlayViewModel.PlayState.PAUSE -> player?.let { player ->
                         player.pause()
@@ -160,22 +160,22 @@ class CallActivity : BaseActivity() {
     }
 
     private fun observeCallState() {
-        callViewModel.callStatus.observe(this) {
+        callViewModel.callStatusData.observe(this) {
             it?.let {
                 when (it) {
                     CallViewModel.CallStatus.CALLING -> {
                         if (Account.vibration) {
                             // Vibration lasts for the call timeout and is cancelled when the call
                             // is answered or passed.
-                            AppHelper.vibrate(vibrator, callInfo.timeout)
+                            AppHelper.vibrate(vibrator, callInfo.timeout.toLong())
                         }
-                        this.showFragmentWithTransition(R.id.layout_fragment, CallCallingFragment.newInstance(callInfo), TransitionInfo(R.anim.slide_up_fade_in))
-                        AnalyticsTracker.logPlayCallIncoming(UserSession.getUserId(), UserSession.getUserName(), callTypeName)
+                        this.replaceFragmentAnimated(R.id.layout_fragment, CallCallingFragment.newInstance(callInfo), TransitionInfo(R.anim.slide_up_fade_in))
+                        AnalyticsTracker.logPlayCallIncoming(UserSession.scenarioId, UserSession.stageId, callTypeName)
                     }
                     CallViewModel.CallStatus.PASS_CALL -> {
                         // Cancel before finishing, or the vibration could outlast the screen.
                         cancelVibrator()
-                        AnalyticsTracker.logPlayCallMiss(UserSession.getUserId(), UserSession.getUserName(), callTypeName)
+                        AnalyticsTracker.logPlayCallMiss(UserSession.scenarioId, UserSession.stageId, callTypeName)
                         finish()
                     }
                     CallViewModel.CallStatus.CALL_ON -> {
@@ -184,15 +184,15 @@ class CallActivity : BaseActivity() {
                             binding.playerView.visibility = View.VISIBLE
                         }
                         cancelVibrator()
-                        this.showFragment(R.id.layout_fragment, CallFragment.newInstance(callInfo))
-                        AnalyticsTracker.logPlayCallOk(UserSession.getUserId(), UserSession.getUserName(), callTypeName)
+                        this.replaceFragment(R.id.layout_fragment, CallFragment.newInstance(callInfo))
+                        AnalyticsTracker.logPlayCallOk(UserSession.scenarioId, UserSession.stageId, callTypeName)
                     }
                     CallViewModel.CallStatus.CANCEL_CALL -> {
                         // Pausing the shared play state also stops the player through the media
                         // state observer.
-                        mediaPlayerViewModel.setState(PlayViewModel.PlayState.PAUSE)
-                        GifticonUseTracker.pause(UserSession.getUserId())
-                        AnalyticsTracker.logPlayCallCancel(UserSession.getUserId(), UserSession.getUserName(), callTypeName)
+                        mediaPlayerViewModel.setStatus(PlayViewModel.PlayState.PAUSE)
+                        AdManager.sendCancelCall(callInfo.scenarioId)
+                        AnalyticsTracker.logPlayCallCancel(UserSession.scenarioId, UserSession.stageId, callTypeName)
                         finish()
                     }
                     CallViewModel.CallStatus.COMPLETE_CALL -> {
@@ -200,10 +200,10 @@ class CallActivity : BaseActivity() {
                         // completion message is sent and the screen closes; the progress reported
                         // is read when the delay ends, not when playback ended.
                         Handler(Looper.getMainLooper()).postDelayed({
-                            UserSession.sendMessage(Message(callInfo.ackId, callInfo.scenarioId, UserSession.getUserName(), Message.MSG_TYPE_RECV,
-                                callInfo.roomId, callInfo.who, Message.BODY_TYPE_CALL_COMPLETE, AppHelper.formatMillis(mediaPlayerViewModel.seekBarProgress.value ?: 0), callInfo.timestamp))
-                            GifticonUseTracker.complete(UserSession.getUserId())
-                            AnalyticsTracker.logPlayCallEnd(UserSession.getUserId(), UserSession.getUserName(), callTypeName)
+                            UserSession.sendMessage(Message(callInfo.ackId, callInfo.scenarioId, UserSession.stageId, Message.MSG_TYPE_RECV,
+                                callInfo.roomId, callInfo.who, Message.BODY_TYPE_CALL_COMPLETE, AppHelper.formatMillis(mediaPlayerViewModel.position.value ?: 0), callInfo.timestamp))
+                            AdManager.sendCompleteCall(callInfo.scenarioId)
+                            AnalyticsTracker.logPlayCallEnd(UserSession.scenarioId, UserSession.stageId, callTypeName)
                             finish()
                         }, 2000L)
                     }
@@ -225,9 +225,9 @@ class CallActivity : BaseActivity() {
         // Leaving the app mid-call ends the call here instead of resuming later; a ringing or
         // already finished call is left alone, so it can still be answered or completed when the
         // user returns.
-        if (player?.isPlaying == true && callViewModel.callStatus.value == CallViewModel.CallStatus.CALL_ON) {
-            mediaPlayerViewModel.setState(PlayViewModel.PlayState.PAUSE)
-            GifticonUseTracker.pause(UserSession.getUserId())
+        if (player?.isPlaying == true && callViewModel.callStatusData.value == CallViewModel.CallStatus.CALL_ON) {
+            mediaPlayerViewModel.setStatus(PlayViewModel.PlayState.PAUSE)
+            AdManager.sendCancelCall(callInfo.scenarioId)
             finish()
         }
         super.onStop()

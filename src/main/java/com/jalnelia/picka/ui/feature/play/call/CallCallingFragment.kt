@@ -61,7 +61,7 @@ class CallCallingFragment: BaseFragment<FragmentCallCallingBinding>() {
 	@SuppressLint("ClickableViewAccessibility")
 	override fun initViews() {
 		binding.callInfo = callInfo
-		binding.profile = UserSession.findUser(callInfo.who)
+		binding.profile = UserSession.findFriend(callInfo.who)
 		binding.btnCallGold.text = getString(R.string.price_gold, callInfo.gold)
 		binding.imageBadge.setImageResource(
 			if (callInfo.callType == CallInfo.CallType.VOICE) R.drawable.ic_call_voice else R.drawable.ic_call_face
@@ -72,7 +72,7 @@ class CallCallingFragment: BaseFragment<FragmentCallCallingBinding>() {
 		binding.imageBackground.setOnClickListener { checkGoldAndCall() }
 		binding.btnCallGold.setOnClickListener { checkGoldAndCall() }
 		binding.imageIcon.setOnClickListener {
-			AdManager.GifticonUseTracker.passCall(UserSession.scenarioId())
+			AdManager.sendPassCall(UserSession.scenarioId)
 			callViewModel.updateCallStatus(CallViewModel.CallStatus.PASS_CALL)
 		}
 	}
@@ -85,10 +85,10 @@ class CallCallingFragment: BaseFragment<FragmentCallCallingBinding>() {
 				val callType = if (callInfo.callType == CallInfo.CallType.VOICE) "voice" else "face"
 				AnalyticsTracker.logPlayUseGold(
 					bundleOf(
-						"scenario_id" to UserSession.scenarioId(),
-						"stage_id" to UserSession.stageId(),
+						"scenario_id" to UserSession.scenarioId,
+						"stage_id" to UserSession.stageId,
 						"gold" to callInfo.gold,
-						"user_gold" to mainViewModel.userGold.value,
+						"user_gold" to mainViewModel.goldData1.value,
 						"when" to "call_incoming",
 						"type" to callType
 					)
@@ -148,13 +148,13 @@ class CallCallingFragment: BaseFragment<FragmentCallCallingBinding>() {
 	private fun showFreeCallDialog(gold: Int) {
 		activity.let {
 			val dialog = AlertDialogBuilder(it as CallActivity)
-			dialog.setIcon(R.drawable.ic_dialog_chat)
-			dialog.setMessage(getString(R.string.dialog_contents_call_bundle_free))
-			dialog.setPositiveButton(getString(R.string.dialog_button_call)) {
-				AdManager.GifticonUseTracker.acceptCall(UserSession.scenarioId(), gold)
+			dialog.setIconResource(R.drawable.ic_dialog_chat)
+			dialog.setContents(getString(R.string.dialog_contents_call_bundle_free))
+			dialog.setConfirmButton(getString(R.string.dialog_button_call)) {
+				AdManager.sendCallUseGold(UserSession.scenarioId, gold)
 				dialog.dismiss()
 			}
-			dialog.setNegativeButton(getString(R.string.dialog_button_cancel)){ dialog.dismiss() }
+			dialog.addButton(getString(R.string.dialog_button_cancel)){ dialog.dismiss() }
 			// Not focusable, so the dialog does not take input focus away from the call screen
 			// window.
 			dialog.window?.setFlags(
@@ -168,19 +168,19 @@ class CallCallingFragment: BaseFragment<FragmentCallCallingBinding>() {
 	private fun showGoldCallDialog(gold: Int) {
 		activity.let {
 			val dialog = AlertDialogBuilder(it as CallActivity)
-			dialog.setIcon(R.drawable.ic_dialog_gold)
-			dialog.setMessage(getString(R.string.dialog_contents_call_ok_gold, gold))
+			dialog.setIconResource(R.drawable.ic_dialog_gold)
+			dialog.setContents(getString(R.string.dialog_contents_call_ok_gold, gold))
 			// Gold is checked only when the user confirms, so a shortage opens the shop prompt
 			// instead of accepting the call.
-			dialog.setPositiveButton(getString(R.string.dialog_button_call)) {
+			dialog.setConfirmButton(getString(R.string.dialog_button_call)) {
 				if (!mainViewModel.hasEnoughGold(gold))
 					showGoldShortageDialog()
 				else
-					AdManager.GifticonUseTracker.acceptCall(UserSession.scenarioId(), gold)
+					AdManager.sendCallUseGold(UserSession.scenarioId, gold)
 
 				dialog.dismiss()
 			}
-			dialog.setNegativeButton(getString(R.string.dialog_button_cancel)){ dialog.dismiss() }
+			dialog.addButton(getString(R.string.dialog_button_cancel)){ dialog.dismiss() }
 			dialog.window?.setFlags(
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
@@ -192,17 +192,17 @@ class CallCallingFragment: BaseFragment<FragmentCallCallingBinding>() {
 	private fun showGoldShortageDialog() {
 		activity.let {
 			val dialog = AlertDialogBuilder(it as CallActivity)
-			dialog.setIcon(R.drawable.ic_dialog_warning)
-			dialog.setMessage(getString(R.string.dialog_contents_gold_not_enough))
-			dialog.setPositiveButton(AppHelper.getString(R.string.dialog_button_go_shop)) {
+			dialog.setIconResource(R.drawable.ic_dialog_warning)
+			dialog.setContents(getString(R.string.dialog_contents_gold_not_enough))
+			dialog.setConfirmButton(AppHelper.getString(R.string.dialog_button_go_shop)) {
 				// Set before leaving so the onPause that follows does not pass the call.
 				shopOpened = true
-				(activity as PickaActivity).run {
-					navigateTo(AnalyticsTracker.EntryPoint.PLAY.value, ShopActivity.defaultTab())
+				(activity as BaseActivity).run {
+					startShopActivity(AnalyticsTracker.EntryPoint.PLAY.value, ShopActivity.getBatteryTab())
 				}
 				dialog.dismiss()
 			}
-			dialog.setNegativeButton(AppHelper.getString(R.string.dialog_button_cancel)){ dialog.dismiss() }
+			dialog.addButton(AppHelper.getString(R.string.dialog_button_cancel)){ dialog.dismiss() }
 			dialog.window?.setFlags(
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
 				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
@@ -217,8 +217,8 @@ class CallCallingFragment: BaseFragment<FragmentCallCallingBinding>() {
 	 * the user's return.
 	 */
 	override fun onPause() {
-		if (callViewModel.callStatus.value == CallViewModel.CallStatus.CALLING && !shopOpened) {
-			AdManager.GifticonUseTracker.passCall(UserSession.scenarioId())
+		if (callViewModel.callStatusData.value == CallViewModel.CallStatus.CALLING && !shopOpened) {
+			AdManager.sendPassCall(UserSession.scenarioId)
 			// 콜 끊기
 			callViewModel.updateCallStatus(CallViewModel.CallStatus.PASS_CALL)
 		}

@@ -15,7 +15,7 @@ import com.jalnelia.picka.databinding.FragmentCallOnBinding
 import com.jalnelia.picka.ui.base.BaseFragment
 import com.jalnelia.picka.sys.roster.UserSession
 import com.jalnelia.picka.sys.state.AdManager
-import com.jalnelia.picka.ui.feature.play.AnimationEndAdapter
+import com.jalnelia.picka.ui.feature.play.AnimationListenerAdapter
 import com.jalnelia.picka.ui.feature.play.PlayViewModel
 import com.jalnelia.picka.util.AppHelper
 
@@ -56,7 +56,7 @@ class CallFragment : BaseFragment<FragmentCallOnBinding>() {
     }
 
     override fun setupViews() {
-        binding.playFriend = UserSession.findPlayFriend(callInfo.who)
+        binding.playFriend = UserSession.findFriend(callInfo.who)
         when (callType) {
             CallInfo.CallType.VOICE -> {
                 binding.textActorNameVoice.visibility = View.VISIBLE
@@ -122,7 +122,7 @@ class CallFragment : BaseFragment<FragmentCallOnBinding>() {
                 val fadeOut =
                     AnimationUtils.loadAnimation(this.context, R.anim.fade_out)
                 fadeOut.setAnimationListener(
-                    object : AnimationEndAdapter() {
+                    object : AnimationListenerAdapter() {
                         override fun onAnimationEnd(animation: Animation) {
                             // The view is hidden after the fade so the text does not reappear at
                             // full opacity.
@@ -136,7 +136,7 @@ class CallFragment : BaseFragment<FragmentCallOnBinding>() {
     }
 
     private fun observePlayState() {
-        playViewModel.currentPosition.observe(viewLifecycleOwner) {
+        playViewModel.position.observe(viewLifecycleOwner) {
             val time = AppHelper.formatMillis(it)
             when (callType) {
                 CallInfo.CallType.VOICE -> binding.textCallTimeVoice.text = time
@@ -146,15 +146,12 @@ class CallFragment : BaseFragment<FragmentCallOnBinding>() {
             }
             showUserScript(it)
         }
-        playViewModel.playState.observe(viewLifecycleOwner) {
+        playViewModel.status.observe(viewLifecycleOwner) {
             // A null state is ignored rather than matched.
             when (it ?: return@observe) {
                 PlayViewModel.PlayState.START -> {
-                    // Sets START again on the shared view model while handling START, so other
-                    // observers see it once more.
-                    playViewModel.updateState(PlayViewModel.PlayState.START)
-                    AdManager.GifticonUseTracker.trackCallStart(
-                        UserSession.userId(),
+                    AdManager.sendOkCall(
+                        UserSession.scenarioId,
                         (requireContext() as CallActivity).duration
                     )
                     binding.progressBar.start()
@@ -162,6 +159,8 @@ class CallFragment : BaseFragment<FragmentCallOnBinding>() {
                 else -> { }
             }
         }
+        // The call screen starts playback once, when it is shown; CallActivity plays on START.
+        playViewModel.setStatus(PlayViewModel.PlayState.START)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

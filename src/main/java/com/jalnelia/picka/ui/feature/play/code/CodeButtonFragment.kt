@@ -14,12 +14,12 @@ import com.jalnelia.picka.R
 import com.jalnelia.picka.databinding.FragmentCodeButtonBinding
 import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.roster.UserSession
-import com.jalnelia.picka.sys.state.GifticonUseTracker
+import com.jalnelia.picka.sys.state.AdManager
 import com.jalnelia.picka.ui.base.BaseActivity
 import com.jalnelia.picka.ui.base.BaseFragment
 import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
 import com.jalnelia.picka.ui.dialog.InputDialogBuilder
-import com.jalnelia.picka.ui.feature.main.UserViewModel
+import com.jalnelia.picka.ui.feature.main.MainViewModel2
 import com.jalnelia.picka.ui.feature.shop.ShopActivity
 import com.jalnelia.picka.util.AppHelper
 import com.jalnelia.picka.util.ImageHelper
@@ -29,7 +29,7 @@ import com.jalnelia.picka.livedata.EventObserver
 class CodeButtonFragment : BaseFragment<FragmentCodeButtonBinding>() {
 
     private val codeViewModel: CodeViewModel by activityViewModels()
-    private val userViewModel: UserViewModel by viewModels()
+    private val userViewModel: MainViewModel2 by viewModels()
 
     /**
      * The dialog is built lazily on first use and then reused. Its text survives between openings
@@ -38,8 +38,8 @@ class CodeButtonFragment : BaseFragment<FragmentCodeButtonBinding>() {
      */
     private val codeCheckDialog: InputDialogBuilder by lazy {
         InputDialogBuilder(requireContext()).apply {
-            setIcon(R.drawable.ic_dialog_lock)
-            setMessage(
+            setIconResource(R.drawable.ic_dialog_lock)
+            setSpannedContents(
                 TextStyler.colorizeWord(
                     getString(R.string.dialog_contents_code_check),
                     getString(R.string.dialog_contents_code_check_emphasize_word),
@@ -48,19 +48,19 @@ class CodeButtonFragment : BaseFragment<FragmentCodeButtonBinding>() {
             )
             // Input is capped at 100 characters.
             setMaxLength(100)
-            setPositiveButton(getString(R.string.dialog_button_input)) {
+            setConfirmButton(getString(R.string.dialog_button_input)) {
                 val inputText = binding.editName.text.toString()
                 // An empty entry is dropped and the dialog stays open. Nothing is saved or logged,
                 // and the dialog closes only when codeCheckResult fires or cancel is pressed.
-                if (inputText.isEmpty()) return@setPositiveButton
-                GifticonUseTracker.saveNickname(UserSession.userId(), inputText)
+                if (inputText.isEmpty()) return@setConfirmButton
+                AdManager.sendCodeCheck(UserSession.scenarioId, inputText)
                 AnalyticsTracker.logPlayCodeCode(
-                    UserSession.userId(),
-                    UserSession.userName(),
+                    UserSession.scenarioId,
+                    UserSession.stageId,
                     inputText
                 )
             }
-            setNegativeButton(getString(R.string.dialog_button_cancel)) {
+            addButton(getString(R.string.dialog_button_cancel)) {
                 binding.editName.setText("")
                 dismiss()
             }
@@ -95,7 +95,7 @@ class CodeButtonFragment : BaseFragment<FragmentCodeButtonBinding>() {
             activity?.onBackPressed()
         }
         binding.cardImagePopup.setOnClickListener {
-            val url = codeViewModel.codeInfo().value?.content()?.popupImage.orEmpty()
+            val url = codeViewModel.codeInfo().value?.peekContent()?.codeData?.popupImage.orEmpty()
             (activity as CodeActivity).showImagePopup(url)
         }
         binding.btnCodeCheck.setOnClickListener {
@@ -104,7 +104,7 @@ class CodeButtonFragment : BaseFragment<FragmentCodeButtonBinding>() {
         }
         binding.btnCodeGold.setOnClickListener {
             // The click does nothing while codeInfo or its gold is null.
-            val gold = codeViewModel.codeInfo().value?.content()?.gold ?: return@setOnClickListener
+            val gold = codeViewModel.codeInfo().value?.peekContent()?.codeData?.gold ?: return@setOnClickListener
             showGoldUnlockDialog(gold)
         }
         binding.btnCodePass.setOnClickListener {
@@ -116,7 +116,7 @@ class CodeButtonFragment : BaseFragment<FragmentCodeButtonBinding>() {
         // This reads codeInfo once instead of observing it. If the value is not loaded when the
         // view is created, the image and gold label are not filled in and the gold button stays
         // visible.
-        codeViewModel.codeInfo().value?.content()?.let { codeInfo ->
+        codeViewModel.codeInfo().value?.peekContent()?.codeData?.let { codeInfo ->
             context?.let {
                 ImageHelper.loadStoredImage(it, codeInfo.popupImage, binding.imagePopup)
             }
@@ -139,8 +139,8 @@ class CodeButtonFragment : BaseFragment<FragmentCodeButtonBinding>() {
         codeViewModel.codeCheckFailReason().observe(viewLifecycleOwner, EventObserver {
             // 코드 인증 실패 이유를 로그로 남김
             AnalyticsTracker.logPlayCodeFail(
-                UserSession.userId(),
-                UserSession.userName(),
+                UserSession.scenarioId,
+                UserSession.stageId,
                 it
             )
             AppHelper.showToast(getFailMessage(it))
@@ -198,33 +198,33 @@ class CodeButtonFragment : BaseFragment<FragmentCodeButtonBinding>() {
     private fun showGoldUnlockDialog(gold: Int) {
         val activity = activity as CodeActivity
         AlertDialogBuilder(activity).apply {
-            setIcon(R.drawable.ic_dialog_unlock)
-            setMessage(
+            setIconResource(R.drawable.ic_dialog_unlock)
+            setSpannedContents(
                 TextStyler.colorizeWord(
                     getString(R.string.dialog_contents_code_gold, gold),
                     getString(R.string.dialog_contents_code_gold_emphasize_word, gold),
                     R.color.colorCoral
                 )
             )
-            setPositiveButton(getString(R.string.dialog_button_ok)) {
+            setConfirmButton(getString(R.string.dialog_button_ok)) {
                 // The gold balance is checked before anything is saved. If it is short, the shop
                 // prompt opens and this dialog still closes below.
                 if (!userViewModel.hasEnoughGold(gold)) {
                     showGoldShortDialog()
                 } else {
-                    GifticonUseTracker.saveGold(UserSession.userId(), gold)
+                    AdManager.sendCodeUseGold(UserSession.scenarioId, gold)
                     // The logged balance falls back to 0 when the gold value has not loaded yet.
-                    val userGold = userViewModel.gold.value ?: 0
+                    val userGold = userViewModel.goldData1.value ?: 0
                     AnalyticsTracker.logPlayCodeGold(
-                        UserSession.userId(),
-                        UserSession.userName(),
+                        UserSession.scenarioId,
+                        UserSession.stageId,
                         gold,
                         userGold
                     )
                 }
                 dismiss()
             }
-            setNegativeButton(getString(R.string.dialog_button_cancel)) {
+            addButton(getString(R.string.dialog_button_cancel)) {
                 dismiss()
             }
             show()
@@ -233,21 +233,21 @@ class CodeButtonFragment : BaseFragment<FragmentCodeButtonBinding>() {
 
     private fun showPassDialog() {
         AlertDialogBuilder(requireContext()).apply {
-            setIcon(R.drawable.ic_dialog_check)
-            setMessage(getString(R.string.dialog_contents_code_pass))
-            setPositiveButton(getString(R.string.dialog_button_ok)) {
+            setIconResource(R.drawable.ic_dialog_check)
+            setContents(getString(R.string.dialog_contents_code_pass))
+            setConfirmButton(getString(R.string.dialog_button_ok)) {
                 // The use is recorded before onPassUnlocked, so the record exists even if the
                 // activity changes state.
-                GifticonUseTracker.recordUse(UserSession.userId(), "pass")
+                AdManager.sendOkCode(UserSession.scenarioId, "pass")
                 (activity as CodeActivity).onPassUnlocked()
                 // 코드 인증 통과를 클릭했을 때
                 AnalyticsTracker.logPlayCodePass(
-                    UserSession.userId(),
-                    UserSession.userName()
+                    UserSession.scenarioId,
+                    UserSession.stageId
                 )
                 dismiss()
             }
-            setNegativeButton(getString(R.string.dialog_button_cancel)) {
+            addButton(getString(R.string.dialog_button_cancel)) {
                 dismiss()
             }
             show()
@@ -257,19 +257,19 @@ class CodeButtonFragment : BaseFragment<FragmentCodeButtonBinding>() {
     private fun showGoldShortDialog() {
         val activity = activity as CodeActivity
         AlertDialogBuilder(activity).apply {
-            setIcon(R.drawable.ic_dialog_warning)
-            setMessage(getString(R.string.dialog_contents_gold_not_enough))
-            setPositiveButton(
+            setIconResource(R.drawable.ic_dialog_warning)
+            setContents(getString(R.string.dialog_contents_gold_not_enough))
+            setConfirmButton(
                 AppHelper.getString(R.string.dialog_button_go_shop),
             ) {
                 // 상점 버튼을 클릭하면서 상점으로의 이동을 시도했을 때
-                (this@CodeButtonFragment.activity as BaseActivity).openShop(
+                (this@CodeButtonFragment.activity as BaseActivity).startShopActivity(
                     AnalyticsTracker.EntryPoint.PLAY.value,
-                    ShopActivity.goldTab()
+                    ShopActivity.getGoldTab()
                 )
                 dismiss()
             }
-            setNegativeButton(AppHelper.getString(R.string.dialog_button_cancel)) {
+            addButton(AppHelper.getString(R.string.dialog_button_cancel)) {
                 dismiss()
             }
             show()

@@ -5,7 +5,7 @@ import android.view.View
 import com.jalnelia.picka.ui.base.BaseActivity
 import com.jalnelia.picka.databinding.ActivityAssetImageBinding
 import com.jalnelia.picka.util.ImageHelper
-import com.jalnelia.picka.util.file.FileUtil
+import com.jalnelia.picka.util2.getFileExtension
 
 class AssetImageActivity : BaseActivity() {
     private val binding by lazy {
@@ -25,7 +25,7 @@ class AssetImageActivity : BaseActivity() {
         binding.textTitle.text = title
         binding.buttonBack.setOnClickListener { onBackPressed() }
         // Lottie animations come as json files, everything else is shown as an image
-        if (imagePath?.let { FileUtil.getFileExtension(it) } == "json") playLottie() else showImage()
+        if (imagePath?.let { it.getFileExtension() } == "json") playLottie() else showImage()
     }
 
     private fun showImage() {
@@ -36,7 +36,7 @@ class AssetImageActivity : BaseActivity() {
         val imageViewHeight = screenHeight - topLayoutHeight
         // Images taller than the free space are shown in the scrolling view
         val isPrimary =
-            imageViewHeight > ImageHelper.calculateScaledHeight(path = imagePath)
+            imageViewHeight > ImageHelper.calculateScaledHeight(imageUrl = imagePath.orEmpty())
 
         // Taking this branch means the scaled image fits below the top bar, so it goes in the
         // fixed view. With a 2000 px screen and a 150 px top bar, 1850 px are free, and a scaled

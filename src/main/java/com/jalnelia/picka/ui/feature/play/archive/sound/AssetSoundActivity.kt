@@ -45,7 +45,7 @@ class AssetSoundActivity : BaseActivity() {
         super.onResume()
         // A finished track stays stopped after returning from the background. Any other state
         // resumes playback that onPause halted.
-        when (viewModel.playState.value) {
+        when (viewModel.status.value) {
             PlayState.STOP -> return
             else -> mediaPlayer?.start()
         }
@@ -67,15 +67,15 @@ class AssetSoundActivity : BaseActivity() {
             // Playing to the end sets STOP, which keeps onResume from restarting the track.
             setOnCompletionListener {
                 binding.lottieView.cancelAnimation()
-                viewModel.updatePlayState(PlayState.STOP)
+                viewModel.setStatus(PlayState.STOP)
             }
             setOnPreparedListener {
                 binding.lottieView.playAnimation()
                 // This reads the field, which apply has already assigned because preparation
                 // finishes asynchronously after this block returns.
                 mediaPlayer?.start()
-                viewModel.setMediaPlayer(mediaPlayer)
-                viewModel.updatePlayState(PlayState.RUNNING)
+                viewModel.trackPlayerPosition(mediaPlayer)
+                viewModel.setStatus(PlayState.RUNNING)
             }
             // This is asynchronous so onCreate isn't blocked. Playback, the animation and the
             // RUNNING state all begin only in the prepared listener.
@@ -84,7 +84,7 @@ class AssetSoundActivity : BaseActivity() {
     }
 
     private fun observeTime() {
-        viewModel.currentPosition.observe(this) {
+        viewModel.position.observe(this) {
             binding.textSoundTime.text = AppHelper.formatMillis(it)
         }
     }
