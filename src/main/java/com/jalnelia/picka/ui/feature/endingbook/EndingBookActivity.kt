@@ -41,7 +41,7 @@ class EndingBookActivity : BaseActivity() {
         binding.layoutGold.setOnClickListener {
             // Only an explicit false opens the shop; a null or true loading value ignores the tap.
             if (endingBookViewModel.loading.value == false) {
-                startShopActivity(AnalyticsTracker.EntryPoint.ENDING_BOOK.value, ShopActivity.defaultTab())
+                startShopActivity(AnalyticsTracker.EntryPoint.ENDING_BOOK.value, ShopActivity.getBatteryTab())
             }
         }
     }
@@ -56,16 +56,16 @@ class EndingBookActivity : BaseActivity() {
         // This screen always opens the fragment in edit mode.
         args.putBoolean("edit_mode", true)
 
-        endingBookFragment.r1(args)
+        endingBookFragment.arguments = args
 
-        val transaction = q().i()
-        transaction.b(R.id.layout_fragment, endingBookFragment)
-        transaction.i()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(R.id.layout_fragment, endingBookFragment)
+        transaction.commit()
     }
 
     private fun observeGold() {
-        mainViewModel.goldData.observe(this, object : Observer<Int> {
-            override fun onChanged(t: Int?) {
+        mainViewModel.goldData1.observe(this, object : Observer<Int> {
+            override fun onChanged(t: Int) {
                 // A null value would display as the text "null", since toString is called on Int?.
                 binding.textGold.text = t.toString()
             }

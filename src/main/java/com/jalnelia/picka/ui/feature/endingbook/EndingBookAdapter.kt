@@ -15,7 +15,7 @@ import com.jalnelia.picka.util.AppHelper
 import com.jalnelia.picka.util.ImageHelper
 
 class EndingBookAdapter(private val endingBookViewModel: EndingBookViewModel, private var editMode: Boolean) :
-    ListAdapter<EndingBookWithMessage, RecyclerView.ViewHolder>(object : DiffUtil.ItemCallback<EndingBookWithMessage>()
+    ListAdapter<EndingBookWithMessage?, RecyclerView.ViewHolder>(object : DiffUtil.ItemCallback<EndingBookWithMessage?>()
 {
     /**
      * Outside edit mode nothing ever matches, so each submitted list replaces every row instead of
@@ -51,7 +51,7 @@ class EndingBookAdapter(private val endingBookViewModel: EndingBookViewModel, pr
         return if (currentList[position] == null) {
             ItemViewType.NEED_BUY.value
         } else {
-            if (currentList[position].endingBook!!.title.length == 0) ItemViewType.EMPTY.value else ItemViewType.SAVED.value
+            if (currentList[position]!!.endingBook!!.title.length == 0) ItemViewType.EMPTY.value else ItemViewType.SAVED.value
         }
     }
 
@@ -75,14 +75,14 @@ class EndingBookAdapter(private val endingBookViewModel: EndingBookViewModel, pr
         val viewType = getItemViewType(position)
         if (viewType == ItemViewType.EMPTY.value) {
             val emptyViewHolder = (holder as EmptyViewHolder)
-            emptyViewHolder.bind(currentList[position], editMode, replaced)
+            emptyViewHolder.bind(currentList[position]!!, editMode, replaced)
         } else if (viewType == ItemViewType.NEED_BUY.value) {
             val needBuyViewHolder = (holder as NeedBuyViewHolder)
             // Unbought slots have no item or id, so the bind-time position identifies them.
             needBuyViewHolder.bind(position, editMode)
         } else {
             val savedViewHolder = (holder as SavedViewHolder)
-            savedViewHolder.bind(currentList[position], editMode, replaced)
+            savedViewHolder.bind(currentList[position]!!, editMode, replaced)
         }
     }
 
@@ -146,7 +146,7 @@ class EndingBookAdapter(private val endingBookViewModel: EndingBookViewModel, pr
             } else {
                 R.string.ending_book_info_save
             }
-            binding.textInfo.text = AppHelper.instance.getString2(info)
+            binding.textInfo.text = AppHelper.getString(info)
             binding.contentLayout.setOnClickListener {
                 if (editMode && !replaced && endingBookViewModel.loading.value == false) {
                     val endingBook = endingBookWithMessage.endingBook!!
@@ -166,7 +166,7 @@ class EndingBookAdapter(private val endingBookViewModel: EndingBookViewModel, pr
             } else {
                 R.string.ending_book_info_buy
             }
-            binding.textInfo.text = AppHelper.instance.getString2(info)
+            binding.textInfo.text = AppHelper.getString(info)
             binding.layoutContent.setOnClickListener {
                 if (editMode && endingBookViewModel.loading.value == false) {
                     endingBookViewModel.postSlotPosition(position)

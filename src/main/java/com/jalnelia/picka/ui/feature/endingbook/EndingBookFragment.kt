@@ -19,23 +19,23 @@ import com.jalnelia.picka.databinding.FragmentEndingBookBinding
 import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.AnalyticsTracker.EntryPoint
 import com.jalnelia.picka.sys.roster.UserSession
+import com.jalnelia.picka.livedata.EventObserver
+import com.jalnelia.picka.ui.base.BaseActivity
 import com.jalnelia.picka.ui.base.BaseFragment
-import com.jalnelia.picka.ui.base.PickaActivity
-import com.jalnelia.picka.ui.base.dialog.AlertDialogBuilder
-import com.jalnelia.picka.ui.base.dialog.InputDialogBuilder
+import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
+import com.jalnelia.picka.ui.dialog.InputDialogBuilder
 import com.jalnelia.picka.ui.feature.endingbook.playending.PlayEndingActivity
-import com.jalnelia.picka.ui.feature.main.MainViewModel
-import com.jalnelia.picka.ui.feature.play.PlayViewModel
+import com.jalnelia.picka.ui.feature.main.MainViewModel2
+import com.jalnelia.picka.ui.feature.play.PlayViewModel2
 import com.jalnelia.picka.ui.feature.shop.ShopActivity
 import com.jalnelia.picka.util.AppHelper
 import com.jalnelia.picka.util.TextStyler
-import com.jalnelia.picka.util.event.EventObserver
 
 class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
 
     private val endingBookViewModel: EndingBookViewModel by activityViewModels()
-    private val mainViewModel: MainViewModel by activityViewModels()
-    private val playViewModel: PlayViewModel by activityViewModels()
+    private val mainViewModel: MainViewModel2 by activityViewModels()
+    private val playViewModel: PlayViewModel2 by activityViewModels()
     private val adapter by lazy { EndingBookAdapter(endingBookViewModel, editMode) }
 
     private var replaceMode: Boolean = false
@@ -78,8 +78,8 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
         observeAll()
     }
 
-    override fun setupRecyclerView() {
-        binding.listEndingBook.apply {
+    fun setupRecyclerView() {
+        getBinding().listEndingBook.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@EndingBookFragment.adapter
             // Item animations are turned off, so a setItems call that replaces the whole list
@@ -87,7 +87,7 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
             itemAnimator = null
         }
         // The header is shown only outside edit mode.
-        binding.layoutHeader.isVisible = !editMode
+        getBinding().layoutHeader.isVisible = !editMode
     }
 
     override fun onCreateView(
@@ -95,10 +95,10 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ) = FragmentEndingBookBinding.inflate(inflater, container, false)
-        .also { binding = it }
+        .also { setBinding(it) }
         .root
 
-    override fun observeAll() {
+    fun observeAll() {
         observeEvents()
         observeBuyResult()
     }
@@ -113,7 +113,7 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
                     val openSlots = with(userSlot) { freeSlot + paidSlot }
                     // Example: with freeSlot 2, paidSlot 1 and maxSlot 5, indices 0 to 2 show a
                     // saved or empty book, while indices 3 and 4 are null and render as locked.
-                    adapter.setItems((0 until userSlot.maxSlot).map { index ->
+                    adapter.submitList((0 until userSlot.maxSlot).map { index ->
                         if (index < openSlots) {
                             // Saved books are matched to slots by book id equal to the slot index,
                             // so ids must stay within 0 until maxSlot to appear.
@@ -135,49 +135,49 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
             // replace dialog.
             scrollEvent.observe(viewLifecycleOwner, EventObserver { count ->
                 bookCount = count
-                AnalyticsTracker.instance.logEndingbookAction(
-                    action = "replace",
-                    scenarioId = UserSession.currentScenarioId,
-                    stageId = UserSession.currentStageId
+                AnalyticsTracker.logEndingbookAction(
+                    logType = "replace",
+                    scenarioId = UserSession.scenarioId,
+                    stageId = UserSession.stageId
                 )
                 showReplaceDialog(count)
             })
 
             bookPositionEvent.observe(viewLifecycleOwner, EventObserver { id ->
-                AnalyticsTracker.instance.logEndingbookAction(
-                    action = "save",
-                    scenarioId = UserSession.currentScenarioId,
-                    stageId = UserSession.currentStageId
+                AnalyticsTracker.logEndingbookAction(
+                    logType = "save",
+                    scenarioId = UserSession.scenarioId,
+                    stageId = UserSession.stageId
                 )
                 showSaveConfirmDialog(id)
             })
 
             slotPositionEvent.observe(viewLifecycleOwner, EventObserver {
-                AnalyticsTracker.instance.logEndingbookAction(
-                    action = "unlock",
-                    scenarioId = UserSession.currentScenarioId,
-                    stageId = UserSession.currentStageId
+                AnalyticsTracker.logEndingbookAction(
+                    logType = "unlock",
+                    scenarioId = UserSession.scenarioId,
+                    stageId = UserSession.stageId
                 )
                 showBuyDialog()
             })
 
             selectedBookEvent.observe(viewLifecycleOwner, EventObserver {
-                AnalyticsTracker.instance.logEndingbookAction(
-                    action = "edit",
+                AnalyticsTracker.logEndingbookAction(
+                    logType = "edit",
                     scenarioId = it.endingBook?.scenarioId,
                     stageId = it.stageId,
-                    playFrom = menuName
+                    entryPoint = menuName
                 )
                 // Edit events are assumed to carry an ending book; a null one throws here.
                 showTitleDialog(it.endingBook!!.id, true)
             })
 
             bookEditEvent.observe(viewLifecycleOwner, EventObserver {
-                AnalyticsTracker.instance.logEndingbookAction(
-                    action = "load",
+                AnalyticsTracker.logEndingbookAction(
+                    logType = "load",
                     scenarioId = it.endingBook?.scenarioId,
                     stageId = it.stageId,
-                    playFrom = menuName
+                    entryPoint = menuName
                 )
                 startActivity(
                     Intent(activity, PlayEndingActivity::class.java).putExtra(
@@ -203,7 +203,7 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
                 )
             }
 
-            loading.observe(viewLifecycleOwner) { isLoading -> binding.progressBar.isVisible = isLoading }
+            loading.observe(viewLifecycleOwner) { isLoading -> getBinding().progressBar.isVisible = isLoading }
 
             saveCompleteEvent.observe(viewLifecycleOwner, EventObserver {
                 if (it) {
@@ -219,24 +219,24 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
                     val saveKey =
                         saveDataList.value?.findLast { it.isCurrentPlaying }?.saveKey
                     if (replaceMode) {
-                        AnalyticsTracker.instance.logEndingbookReplaceComplete(
-                            scenarioId = UserSession.currentScenarioId,
-                            stageId = UserSession.currentStageId,
+                        AnalyticsTracker.logEndingbookReplaceComplete(
+                            scenarioId = UserSession.scenarioId,
+                            stageId = UserSession.stageId,
                             saveKey = saveKey,
-                            priceGold = endingBookViewModel.replaceDiscountOrPrice,
-                            balanceGold = mainViewModel.gold.value,
+                            gold = endingBookViewModel.replaceDiscountOrPrice,
+                            userGold = mainViewModel.goldData1.value,
                         )
                     } else {
-                        AnalyticsTracker.instance.logEndingbookSaveComplete(
-                            scenarioId = UserSession.currentScenarioId,
-                            stageId = UserSession.currentStageId,
+                        AnalyticsTracker.logEndingbookSaveComplete(
+                            scenarioId = UserSession.scenarioId,
+                            stageId = UserSession.stageId,
                             saveKey = saveKey
                         )
                     }
                     // Edit mode is left before the refresh so that the redrawn list no longer
                     // shows the edit state.
-                    adapter.exitEditMode()
-                    adapter.refresh()
+                    adapter.markReplaced()
+                    adapter.notifyDataSetChanged()
                 } else {
                     Handler(Looper.getMainLooper()).postDelayed(
                         {
@@ -251,7 +251,7 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
 
     private fun observeBuyResult() {
         playViewModel.apply {
-            buyResult.observe(viewLifecycleOwner) {
+            buyProduct.observe(viewLifecycleOwner, EventObserver {
                 if (it.result) {
                     when (it.productId) {
                         // A successful result with no product id triggers nothing here, and
@@ -260,7 +260,7 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
 
                         // A REPLACE purchase only pays for the replacement; the book is written
                         // here with the same arguments as a normal save.
-                        EndingBookViewModel.EndingBookProduct.REPLACE.productId ->
+                        EndingBookViewModel.EndingBookProduct.REPLACE.productId2 ->
                             endingBookViewModel.saveBook(
                                 endingBookViewModel.saveDataList.value ?: emptyList(),
                                 scenarioId,
@@ -276,11 +276,11 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
                             // state and a toast are handled here; the slot list is reloaded on the
                             // next onResume.
                             endingBookViewModel.setLoading(false)
-                            AnalyticsTracker.instance.logEndingbookUnlockComplete(
-                                scenarioId = UserSession.currentScenarioId,
-                                stageId = UserSession.currentStageId,
-                                priceGold = endingBookViewModel.buyDiscountOrPrice,
-                                balanceGold = mainViewModel.gold.value,
+                            AnalyticsTracker.logEndingbookUnlockComplete(
+                                scenarioId = UserSession.scenarioId,
+                                stageId = UserSession.stageId,
+                                gold = endingBookViewModel.buyDiscountOrPrice,
+                                userGold = mainViewModel.goldData1.value,
                             )
                             AppHelper.showToastMessage(getString(R.string.toast_apply_success))
                         }
@@ -289,18 +289,18 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
                     endingBookViewModel.setLoading(false)
                     AppHelper.showToastMessage(getString(R.string.toast_ending_book_buy_fail))
                 }
-            }
+            })
         }
     }
 
     private fun showBuyDialog() {
         context?.let { ctx ->
             AlertDialogBuilder(ctx).run {
-                setIcon(R.drawable.ic_dialog_gold)
+                setIconResource(R.drawable.ic_dialog_gold)
                 setTitle(getString(R.string.dialog_title_ending_book_buy))
                 endingBookViewModel.apply {
-                    setMessage(
-                        when (discountBuyPrice) {
+                    setSpannedContents(
+                        when (buyDiscount) {
                             // A discount price of 0 means no discount, so only the regular price
                             // is highlighted. Otherwise the regular price is greyed and struck
                             // out, and the discounted price is highlighted.
@@ -317,21 +317,21 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
                                 getString(
                                     R.string.dialog_contents_ending_book_buy_discount,
                                     buyPrice,
-                                    discountBuyPrice
+                                    buyDiscount
                                 ),
                                 listOf(
                                     Pair("${buyPrice}G", R.color.grey99),
-                                    Pair("${discountBuyPrice}G", R.color.colorCoral)
+                                    Pair("${buyDiscount}G", R.color.colorCoral)
                                 ),
                                 listOf("${buyPrice}G")
                             )
                         }
                     )
                 }
-                setPositiveButton(getString(R.string.dialog_button_buy)) {
+                setConfirmButton(getString(R.string.dialog_button_buy)) {
                     // Affordability is checked against the discounted price when one exists, not
                     // against buyPrice.
-                    if (mainViewModel.canAfford(endingBookViewModel.buyDiscountOrPrice)) {
+                    if (mainViewModel.hasEnoughGold(endingBookViewModel.buyDiscountOrPrice)) {
                         endingBookViewModel.buyWithGold()
                     } else {
                         showGoldNotEnoughDialog()
@@ -340,7 +340,7 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
                     // is shown instead.
                     dismiss()
                 }
-                setNegativeButton(getString(R.string.dialog_button_cancel)) { dismiss() }
+                addButton(getString(R.string.dialog_button_cancel)) { dismiss() }
                 show()
             }
         }
@@ -349,11 +349,11 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
     private fun showReplaceDialog(bookId: Int) {
         context?.let { ctx ->
             AlertDialogBuilder(ctx).run {
-                setIcon(R.drawable.ic_dialog_gold)
+                setIconResource(R.drawable.ic_dialog_gold)
                 setTitle(getString(R.string.dialog_title_ending_book_replace))
                 endingBookViewModel.apply {
-                    setMessage(
-                        when (discountReplacePrice) {
+                    setSpannedContents(
+                        when (replaceDiscount) {
                             // As in the buy dialog, 0 means no discount. The emphasized word is
                             // colored in both branches.
                             0 -> TextStyler.colorizeWords(
@@ -372,11 +372,11 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
                                 getString(
                                     R.string.dialog_contents_ending_book_replace_discount,
                                     replacePrice,
-                                    discountReplacePrice
+                                    replaceDiscount
                                 ),
                                 listOf(
                                     Pair("${replacePrice}G", R.color.grey99),
-                                    Pair("${discountReplacePrice}G", R.color.colorCoral),
+                                    Pair("${replaceDiscount}G", R.color.colorCoral),
                                     Pair(
                                         getString(R.string.dialog_contents_ending_book_replace_emphasize_word),
                                         R.color.colorCoral
@@ -387,12 +387,12 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
                         }
                     )
                 }
-                setPositiveButton(getString(R.string.ending_book_replace)) {
+                setConfirmButton(getString(R.string.ending_book_replace)) {
                     // Replace first requires a message backup and then enough gold for the
                     // discounted-or-full price. The gold check is skipped when no backup exists.
                     if (!endingBookViewModel.hasMessageBackup) {
                         AppHelper.showToastMessage(getString(R.string.toast_ending_book_unavailable_save))
-                    } else if (!mainViewModel.canAfford(endingBookViewModel.replaceDiscountOrPrice)) {
+                    } else if (!mainViewModel.hasEnoughGold(endingBookViewModel.replaceDiscountOrPrice)) {
                         showGoldNotEnoughDialog()
                     } else {
                         // Set before the title dialog opens so that the saveDataList observer
@@ -402,7 +402,7 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
                     }
                     dismiss()
                 }
-                setNegativeButton(getString(R.string.dialog_button_cancel)) { dismiss() }
+                addButton(getString(R.string.dialog_button_cancel)) { dismiss() }
                 show()
             }
         }
@@ -411,9 +411,9 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
     private fun showSaveConfirmDialog(bookId: Int) {
         context?.let { ctx ->
             AlertDialogBuilder(ctx).run {
-                setIcon(R.drawable.ic_dialog_check)
+                setIconResource(R.drawable.ic_dialog_check)
                 setTitle(getString(R.string.dialog_title_ending_book_save_confirm))
-                setMessage(
+                setSpannedContents(
                     TextStyler.colorizeWord(
                         getString(
                             R.string.dialog_contents_ending_book_confirm,
@@ -426,7 +426,7 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
                         R.color.colorCoral
                     )
                 )
-                setPositiveButton(getString(R.string.dialog_button_save)) {
+                setConfirmButton(getString(R.string.dialog_button_save)) {
                     if (endingBookViewModel.hasMessageBackup) {
                         // Cleared here so that an earlier replace flow does not make this save
                         // charge gold.
@@ -437,7 +437,7 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
                     }
                     dismiss()
                 }
-                setNegativeButton(getString(R.string.dialog_button_cancel)) { dismiss() }
+                addButton(getString(R.string.dialog_button_cancel)) { dismiss() }
                 show()
             }
         }
@@ -453,18 +453,18 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
                         10
                     )
                 )
-                setIcon(R.drawable.ic_dialog_flag)
+                setIconResource(R.drawable.ic_dialog_flag)
                 setTitle(
                     getString(
                         R.string.dialog_title_ending_book_save
                     )
                 )
-                setMessage(
+                setContents(
                     getString(
                         R.string.dialog_contents_ending_book_save
                     )
                 )
-                setPositiveButton(
+                setConfirmButton(
                     getString(
                         if (isTitleEdit) R.string.dialog_button_change else R.string.dialog_button_save
                     )
@@ -498,7 +498,7 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
                         }
                     }
                 }
-                setNegativeButton(getString(R.string.dialog_button_cancel)) { dismiss() }
+                addButton(getString(R.string.dialog_button_cancel)) { dismiss() }
                 show()
             }
         }
@@ -507,16 +507,16 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
     private fun showGoldNotEnoughDialog() {
         context?.let { ctx ->
             AlertDialogBuilder(ctx).run {
-                setIcon(R.drawable.ic_dialog_warning)
-                setMessage(getString(R.string.dialog_contents_gold_not_enough))
-                setPositiveButton(AppHelper.getString(R.string.dialog_button_go_shop)) {
-                    (activity as PickaActivity).openPage(
+                setIconResource(R.drawable.ic_dialog_warning)
+                setContents(getString(R.string.dialog_contents_gold_not_enough))
+                setConfirmButton(AppHelper.getString(R.string.dialog_button_go_shop)) {
+                    (activity as BaseActivity).startShopActivity(
                         EntryPoint.ENDING_BOOK.value,
-                        ShopActivity.launchConfig()
+                        ShopActivity.getGoldTab()
                     )
                     dismiss()
                 }
-                setNegativeButton(AppHelper.getString(R.string.dialog_button_cancel)) { dismiss() }
+                addButton(AppHelper.getString(R.string.dialog_button_cancel)) { dismiss() }
                 show()
             }
         }

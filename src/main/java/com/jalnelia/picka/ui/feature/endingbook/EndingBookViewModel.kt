@@ -3,7 +3,6 @@ package com.jalnelia.picka.ui.feature.endingbook
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.jalnelia.picka.common.base.BaseViewModel
 import com.jalnelia.picka.data.db.DBControl
 import com.jalnelia.picka.data.db.room.entity.PlayRoom
 import com.jalnelia.picka.data.db.room.entity.endingbook.EndingBookWithMessage
@@ -13,12 +12,14 @@ import com.jalnelia.picka.data.protocol.model.Product
 import com.jalnelia.picka.data.protocol.model.SaveData
 import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.sys.state.GifticonUseTracker
-import com.jalnelia.picka.util.event.Event2
-import com.jalnelia.picka.util.rx.BackgroundRunner
+import com.jalnelia.picka.livedata.Event2
+import com.jalnelia.picka.ui.base.BaseViewModel
+import com.jalnelia.picka.util2.BackgroundRunner
 import com.squareup.moshi.Moshi
-import io.reactivex.Single
+import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 class EndingBookViewModel(application: Application) : BaseViewModel(application) {
     enum class EndingBookProduct(val productId2: String) {
@@ -71,7 +72,7 @@ class EndingBookViewModel(application: Application) : BaseViewModel(application)
 
     private fun loadProductList() {
         val disposable = AppStateStore.pendingProducts
-            .subscribeOn(g.a.a0.a.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { productList = it })
         addDisposable(disposable)
@@ -79,14 +80,14 @@ class EndingBookViewModel(application: Application) : BaseViewModel(application)
 
     private fun checkMessageBackup(scenarioId: Int) {
         val disposable = DBControl.getMessageBackupData(scenarioId)
-            .subscribeOn(g.a.a0.a.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer { hasMessageBackup = it.isNotEmpty() })
         addDisposable(disposable)
     }
 
     fun playEndingBook(scenarioId: Int) {
-        loading.l(true)
+        loading.setValue(true)
         GifticonUseTracker.markPlayed(scenarioId)
     }
 
@@ -98,13 +99,13 @@ class EndingBookViewModel(application: Application) : BaseViewModel(application)
     }
 
     fun postBookEdit(endingBookWithMessage: EndingBookWithMessage) {
-        bookEditEvent.l(Event2(endingBookWithMessage))
+        bookEditEvent.setValue(Event2(endingBookWithMessage))
     }
 
     private val backupAdapter = Moshi.Builder().build().adapter(EndingBookBackup::class.java)
 
     fun replaceWithGold() {
-        loading.l(true)
+        loading.setValue(true)
         GifticonUseTracker.track("endingbook_replace", "endingbook_gold", "", false, 0)
     }
 
@@ -124,7 +125,7 @@ class EndingBookViewModel(application: Application) : BaseViewModel(application)
 
         // The save runs only once all three backup queries succeed. If any of them fails, the
         // error consumer below runs instead.
-        val disposable = Single.zip(
+        val disposable = Maybe.zip(
             DBControl.getFriendBackupData(scenarioId),
             DBControl.getMessageBackupData(scenarioId),
             DBControl.getRoomBackupData(scenarioId)
@@ -154,35 +155,35 @@ class EndingBookViewModel(application: Application) : BaseViewModel(application)
                 endingBookSaveDataList
             )
         }
-            .subscribeOn(g.a.a0.a.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
                 // Loading is reset on both outcomes. The event tells the UI whether the save
                 // succeeded.
-                loading.l(false)
-                saveCompleteEvent.l(Event2(true))
+                loading.setValue(false)
+                saveCompleteEvent.setValue(Event2(true))
             }, Consumer {
-                loading.l(false)
-                saveCompleteEvent.l(Event2(false))
+                loading.setValue(false)
+                saveCompleteEvent.setValue(Event2(false))
             })
 
         addDisposable(disposable)
     }
 
     fun postSlotPosition(slotPosition: Int) {
-        slotPositionEvent.l(Event2(slotPosition))
+        slotPositionEvent.setValue(Event2(slotPosition))
     }
 
     fun postSelectedBook(endingBook: EndingBookWithMessage) {
-        selectedBookEvent.l(Event2(endingBook))
+        selectedBookEvent.setValue(Event2(endingBook))
     }
 
     fun postScroll(position: Int) {
-        scrollEvent.l(Event2(position))
+        scrollEvent.setValue(Event2(position))
     }
 
     fun postBookPosition(position: Int) {
-        bookPositionEvent.l(Event2(position))
+        bookPositionEvent.setValue(Event2(position))
     }
 
     fun loadEndingBookList() {
@@ -190,11 +191,11 @@ class EndingBookViewModel(application: Application) : BaseViewModel(application)
     }
 
     fun setLoading(isWork: Boolean) {
-        loading.l(isWork)
+        loading.setValue(isWork)
     }
 
     fun buyWithGold() {
-        loading.l(true)
+        loading.setValue(true)
         GifticonUseTracker.track("endingbook_buy", "endingbook_gold", "", false, 0)
     }
 

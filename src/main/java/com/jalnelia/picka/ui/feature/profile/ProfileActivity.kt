@@ -97,12 +97,12 @@ class ProfileActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.userNameData.observe(this@ProfileActivity) {
+        viewModel.userNameData1.observe(this@ProfileActivity) {
             binding.textName.text = it
         }
         // The click listener is replaced on every emission, so tapping opens the most recently
         // emitted image.
-        viewModel.profileImageData.observe(this@ProfileActivity) { image ->
+        viewModel.profileImageData1.observe(this@ProfileActivity) { image ->
             binding.imageProfile.apply {
                 ImageHelper.loadUserProfileImage(this@ProfileActivity, this)
                 setOnClickListener {
@@ -112,7 +112,7 @@ class ProfileActivity : BaseActivity() {
             }
         }
 
-        viewModel.backgroundImageData.observe(this@ProfileActivity) { image ->
+        viewModel.backgroundImageData1.observe(this@ProfileActivity) { image ->
             binding.imageBackgroundProfile.apply {
                 ImageHelper.loadUserBackground(this@ProfileActivity, this)
                 setOnClickListener {
@@ -155,7 +155,7 @@ class ProfileActivity : BaseActivity() {
                         AnalyticsTracker.logUserProfileEditPopupAction("ok", "name", scenarioId)
 
                         dismiss()
-                        AdManager.useGifticon(editedName)
+                        AdManager.sendUpdateUserName(editedName)
                     }
 
                     // The dialog stays open with a warning so the user can retry. Only NAME_OK

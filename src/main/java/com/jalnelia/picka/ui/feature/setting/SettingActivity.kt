@@ -4,7 +4,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.activity.viewModels
-import androidx.lifecycle.observe
 import com.jalnelia.picka.R
 import com.jalnelia.picka.data.db.Account
 import com.jalnelia.picka.databinding.ActivitySettingBinding
@@ -31,10 +30,10 @@ class SettingActivity : BaseActivity() {
 
         // This runs on every onCreate, including recreation with a saved state, so the enter event
         // can be logged more than once per visit.
-        AnalyticsTracker.instance.logSettingEnter()
+        AnalyticsTracker.logSettingEnter()
         // Needed so the binding can observe the view model's LiveData from the layout.
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         bindListeners()
     }
@@ -53,39 +52,39 @@ class SettingActivity : BaseActivity() {
                 setOnItemClickListener { item ->
                     when (item.type) {
                         SettingType.COUPON_CODE -> {
-                            AppHelper.instance.openWebView(this@SettingActivity, NoticeJsonCodec.instance.couponVerifyUrl(), getString(R.string.setting_coupon_code), type = WebViewType.COUPON_CODE_VERIFY)
+                            AppHelper.openWebView(this@SettingActivity, NoticeJsonCodec.couponVerifyUrl(), getString(R.string.setting_coupon_code), webViewType = WebViewType.COUPON_CODE_VERIFY)
                         }
                         SettingType.FAQ -> {
-                            AnalyticsTracker.instance.logSettingClickFaq(UserSession.scenarioId, UserSession.stageId)
-                            AppHelper.instance.openWebView(this@SettingActivity, "https://help.example/faq", getString(R.string.setting_faq), type = WebViewType.FAQ)
+                            AnalyticsTracker.logSettingClickFaq(UserSession.scenarioId, UserSession.stageId)
+                            AppHelper.openWebView(this@SettingActivity, "https://help.example/faq", getString(R.string.setting_faq), webViewType = WebViewType.FAQ)
                         }
                         SettingType.NOTICE -> {
-                            AnalyticsTracker.instance.logSettingClickNotice()
+                            AnalyticsTracker.logSettingClickNotice()
                             // Notice and event open in an external app through ACTION_VIEW, not in
                             // the in-app web view.
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(CafeMenu.NOTICE.url)))
                         }
                         SettingType.EVENT -> {
-                            AnalyticsTracker.instance.logSettingClickEvent()
+                            AnalyticsTracker.logSettingClickEvent()
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(CafeMenu.EVENT.url)))
                         }
                         SettingType.TERMS -> {
-                            AnalyticsTracker.instance.logSettingClickTerms()
-                            AppHelper.instance.openUrl(this@SettingActivity, "https://notice.example/terms.html", getString(R.string.setting_terms))
+                            AnalyticsTracker.logSettingClickTerms()
+                            AppHelper.openUrl(this@SettingActivity, "https://notice.example/terms.html", getString(R.string.setting_terms))
                         }
                         SettingType.POLICY -> {
-                            AnalyticsTracker.instance.logSettingClickPolicy()
-                            AppHelper.instance.openUrl(this@SettingActivity, "https://notice.example/privacy_policy.html", getString(R.string.setting_policy))
+                            AnalyticsTracker.logSettingClickPolicy()
+                            AppHelper.openUrl(this@SettingActivity, "https://notice.example/privacy_policy.html", getString(R.string.setting_policy))
                         }
                         SettingType.LEAVE -> showLeaveDialog()
                         // The stored flag is flipped only by the switch's own listener in
                         // SettingAdapter. This branch just logs the current value as 1 or 0.
                         SettingType.VIBRATION -> {
-                            AnalyticsTracker.instance.logSettingClickVibration(UserSession.scenarioId, UserSession.stageId, if (Account.vibration) 1 else 0)
+                            AnalyticsTracker.logSettingClickVibration(UserSession.scenarioId, UserSession.stageId, if (Account.vibration) 1 else 0)
                         }
                         SettingType.PURCHASE -> {
-                            AnalyticsTracker.instance.logSettingClickPurchase(UserSession.scenarioId, UserSession.stageId)
-                            AppHelper.instance.openPurchaseList(this@SettingActivity)
+                            AnalyticsTracker.logSettingClickPurchase(UserSession.scenarioId, UserSession.stageId)
+                            AppHelper.openPurchaseList(this@SettingActivity)
                         }
                         else -> {
                         }
@@ -100,20 +99,20 @@ class SettingActivity : BaseActivity() {
      * cancelling either dialog only logs and closes it.
      */
     private fun showLeaveDialog() {
-        AnalyticsTracker.instance.logSettingClickLeave(UserSession.scenarioId, UserSession.stageId)
+        AnalyticsTracker.logSettingClickLeave(UserSession.scenarioId, UserSession.stageId)
         val alertDialog = AlertDialogBuilder(this).apply {
             setIconResource(R.drawable.ic_dialog_warning)
             setTitle(getString(R.string.dialog_title_leave_member))
             setContents(getString(R.string.dialog_contents_leave_member))
             setConfirmButton(getString(R.string.dialog_button_leave_member)) {
-                AnalyticsTracker.instance.logSettingClickLeavePopupGo(UserSession.scenarioId, UserSession.stageId)
+                AnalyticsTracker.logSettingClickLeavePopupGo(UserSession.scenarioId, UserSession.stageId)
                 // The second dialog is shown before this one is dismissed, so there is no gap
                 // without a dialog on screen.
                 showLeaveConfirmDialog()
                 dismiss()
             }
             addButton(getString(R.string.dialog_button_cancel)) {
-                AnalyticsTracker.instance.logSettingClickLeavePopupCancel(UserSession.scenarioId, UserSession.stageId)
+                AnalyticsTracker.logSettingClickLeavePopupCancel(UserSession.scenarioId, UserSession.stageId)
                 dismiss()
             }
         }
@@ -126,14 +125,14 @@ class SettingActivity : BaseActivity() {
             setTitle(getString(R.string.dialog_title_leave_member_confirm))
             setContents(getString(R.string.dialog_contents_leave_member_confirm))
             setConfirmButton(getString(R.string.dialog_button_ok)) {
-                AnalyticsTracker.instance.logSettingClickLeaveConfirmOk(UserSession.scenarioId, UserSession.stageId)
+                AnalyticsTracker.logSettingClickLeaveConfirmOk(UserSession.scenarioId, UserSession.stageId)
                 // This sends the leave-member request through the view model, then closes the
                 // dialog.
                 viewModel.logout()
                 dismiss()
             }
             addButton(getString(R.string.dialog_button_leave_member_cancel)) {
-                AnalyticsTracker.instance.logSettingClickLeaveConfirmCancel(UserSession.scenarioId, UserSession.stageId)
+                AnalyticsTracker.logSettingClickLeaveConfirmCancel(UserSession.scenarioId, UserSession.stageId)
                 dismiss()
             }
         }

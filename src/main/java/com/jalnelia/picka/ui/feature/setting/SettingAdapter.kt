@@ -50,13 +50,13 @@ class SettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class SettingViewHolder(private val binding: ItemSettingBinding, private val clickListener: SettingListener) : RecyclerView.ViewHolder(binding.root) {
         fun bind(settingItem: SettingItem) {
-            binding.item = settingItem
+            binding.setItem(settingItem)
             // Holders are reused, so the switch is reset from the stored flag on every bind.
-            binding.switchVibration.isChecked = Account.vibration
-            binding.switchVibration.setOnClickListener(vibrationClickListener)
+            binding.switchEnabled.isChecked = Account.vibration
+            binding.switchEnabled.setOnClickListener(vibrationClickListener)
             itemView.setOnClickListener { clickListener.onSelect(settingItem) }
             if (settingItem.type == SettingType.VERSION) {
-                binding.textVersion.text = "1.9.20"
+                binding.textSubtitle.text = "1.9.20"
             }
         }
 
@@ -65,7 +65,7 @@ class SettingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
          * switch is set false and then the flag becomes false.
          */
         private val vibrationClickListener = View.OnClickListener {
-            binding.switchVibration.isChecked = !Account.vibration
+            binding.switchEnabled.isChecked = !Account.vibration
             Account.vibration = !Account.vibration
         }
     }

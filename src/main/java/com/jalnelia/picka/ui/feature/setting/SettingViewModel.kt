@@ -30,18 +30,18 @@ class SettingViewModel(application: Application) : BaseViewModel(application) {
      * List order is the display order, with VERSION last.
      */
     private fun loadSettingItems() {
-        items.value = AppHelper.instance.run {
+        items.value = AppHelper.run {
             listOf(
-                    SettingItem(getString2(R.string.setting_message_viberate), SettingType.VIBRATION),
-                    SettingItem(getString2(R.string.setting_coupon_code), SettingType.COUPON_CODE),
-                    SettingItem(getString2(R.string.title_notice), SettingType.NOTICE),
-                    SettingItem(getString2(R.string.setting_event), SettingType.EVENT),
-                    SettingItem(getString2(R.string.setting_currency_purchase), SettingType.PURCHASE),
-                    SettingItem(getString2(R.string.setting_faq), SettingType.FAQ),
-                    SettingItem(getString2(R.string.setting_terms), SettingType.TERMS),
-                    SettingItem(getString2(R.string.setting_policy), SettingType.POLICY),
-                    SettingItem(getString2(R.string.setting_leave_member), SettingType.LEAVE),
-                    SettingItem(getString2(R.string.setting_version), SettingType.VERSION)
+                    SettingItem(getString(R.string.setting_message_viberate), SettingType.VIBRATION),
+                    SettingItem(getString(R.string.setting_coupon_code), SettingType.COUPON_CODE),
+                    SettingItem(getString(R.string.title_notice), SettingType.NOTICE),
+                    SettingItem(getString(R.string.setting_event), SettingType.EVENT),
+                    SettingItem(getString(R.string.setting_currency_purchase), SettingType.PURCHASE),
+                    SettingItem(getString(R.string.setting_faq), SettingType.FAQ),
+                    SettingItem(getString(R.string.setting_terms), SettingType.TERMS),
+                    SettingItem(getString(R.string.setting_policy), SettingType.POLICY),
+                    SettingItem(getString(R.string.setting_leave_member), SettingType.LEAVE),
+                    SettingItem(getString(R.string.setting_version), SettingType.VERSION)
             )
         }
     }
@@ -64,8 +64,8 @@ class SettingViewModel(application: Application) : BaseViewModel(application) {
     fun getUserId(): LiveData<String> = userId
 
     fun copyUserId() {
-        AppHelper.instance.run {
-            copyToClipboard(userId.value, getString2(R.string.setting_duplicate_id))
+        AppHelper.run {
+            copyToClipboard(userId.value, getString(R.string.setting_duplicate_id))
         }
     }
 
@@ -73,7 +73,7 @@ class SettingViewModel(application: Application) : BaseViewModel(application) {
      * Only the leave-member request is sent here. No local account state is cleared.
      */
     fun logout() {
-        AdManager.instance.sendLeaveMember()
+        AdManager.sendLeaveMember()
     }
 
 }

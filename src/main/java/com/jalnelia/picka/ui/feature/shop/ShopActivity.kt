@@ -24,26 +24,27 @@ import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.ui.base.BaseActivity
 import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
 import com.jalnelia.picka.ui.feature.main.MainPagerAdapter
-import com.jalnelia.picka.ui.feature.main.MainViewModel
-import com.jalnelia.picka.ui.feature.play.PlayViewModel
+import com.jalnelia.picka.ui.feature.main.MainViewModel2
+import com.jalnelia.picka.ui.feature.play.PlayViewModel2
 import com.jalnelia.picka.ui.feature.shop.gacha.FreeProductFragment
 import com.jalnelia.picka.ui.feature.shop.gold.GoldFragment
 import com.jalnelia.picka.ui.feature.shop.battery.BatteryShopFragment
 import com.jalnelia.picka.ui.feature.shop.inventory.InventoryActivity
 import com.jalnelia.picka.util.AppHelper
 import com.jalnelia.picka.util.ImageHelper
-import com.jalnelia.picka.util.TextStyler.colorizeWord
-import com.jalnelia.picka.util.addHours
-import com.jalnelia.picka.util.formatDate
+import com.jalnelia.picka.livedata.EventObserver
+import com.jalnelia.picka.util.TextStyler
+import com.jalnelia.picka.util.addHour
+import com.jalnelia.picka.util.toString
 import com.jalnelia.picka.util.formatDuration
 import java.text.DecimalFormat
 import java.util.Date
 
 class ShopActivity : BaseActivity() {
     private val binding by lazy { ActivityShopBinding.inflate(layoutInflater, null, false) }
-    private val mainViewModel: MainViewModel by viewModels()
+    private val mainViewModel: MainViewModel2 by viewModels()
     private val shopViewModel: ShopViewModel by viewModels()
-    private val batteryViewModel: PlayViewModel by viewModels()
+    private val batteryViewModel: PlayViewModel2 by viewModels()
 
     interface ProductListener {
         fun onProductSelected(product: Product)
@@ -78,10 +79,10 @@ class ShopActivity : BaseActivity() {
         }
         tabShop.run {
             setupWithViewPager(pagerShop)
-            addOnTabSelectedListener(object : TabLayout.d_2 {
-                override fun c(tab: TabLayout.Tab) = Unit
-                override fun a(tab: TabLayout.Tab) = b(tab)
-                override fun b(tab: TabLayout.Tab) = Unit
+            addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                override fun onTabReselected(tab: TabLayout.Tab) = Unit
+                override fun onTabSelected(tab: TabLayout.Tab) = onTabUnselected(tab)
+                override fun onTabUnselected(tab: TabLayout.Tab) = Unit
             })
         }
         imageBack.setOnClickListener { onBackPressed() }
@@ -107,8 +108,8 @@ class ShopActivity : BaseActivity() {
         if (!isFinishing && !isDestroyed) {
             val dialog = AlertDialogBuilder(this).apply {
                 setIconResource(R.drawable.ic_dialog_warning)
-                setContents(AppHelper.getResString(R.string.dialog_contents_buy_fail_cert))
-                setConfirmButton(AppHelper.getResString(R.string.dialog_button_ok)) { dismiss() }
+                setContents(AppHelper.getString(R.string.dialog_contents_buy_fail_cert))
+                setConfirmButton(AppHelper.getString(R.string.dialog_button_ok)) { dismiss() }
             }
             dialog.show()
         }
@@ -117,27 +118,27 @@ class ShopActivity : BaseActivity() {
     private fun observeShopViewModel() = with(shopViewModel) {
         loadProductInfo()
         loadPackageInfo()
-        resultData.observe(this@ShopActivity, Observer {
+        getResultData().observe(this@ShopActivity, Observer {
             showGoogleBillingError(it.isInitFail, it.responseCode)
         })
-        selectedIndexData.observe(this@ShopActivity, Observer {
+        getSelectedIndexData().observe(this@ShopActivity, Observer {
             showBuyErrorDialog(it)
         })
-        productData.observe(this@ShopActivity, Observer {
+        getProductData().observe(this@ShopActivity, Observer {
             showProductConfirmDialog(it)
         })
-        packageData.observe(this@ShopActivity, Observer {
+        getPackageData().observe(this@ShopActivity, Observer {
             showPackageConfirmDialog(it)
         })
-        selectedProductData.observe(this@ShopActivity, Observer {
+        getSelectedProductData().observe(this@ShopActivity, Observer {
             showBuyConfirmDialog(it)
         })
-        batteryCountData.observe(this@ShopActivity, Observer {
+        getBatteryCountData().observe(this@ShopActivity, Observer {
             binding.textGifticonCount.text = "${it}개"
         })
         // The countdown runs only while the term battery row is visible and is stopped whenever
         // the row is hidden.
-        shopAvailableData.observe(this@ShopActivity, Observer {
+        getShopAvailableData().observe(this@ShopActivity, Observer {
             if (it) {
                 showViews(binding.divider1, binding.layoutTermsBattery)
                 startTermBatteryCountdown()
@@ -146,19 +147,19 @@ class ShopActivity : BaseActivity() {
                 stopCountdown()
             }
         })
-        termBatteryLeftTimeData.observe(this@ShopActivity, Observer {
+        getTermBatteryLeftTimeData().observe(this@ShopActivity, Observer {
             binding.textTermBattery.text =
                 getString(R.string.shop_use_terms_battery) + " : " + formatDuration(it, UsePlace.shop)
         })
     }
 
     private fun observeMainViewModel() = with(mainViewModel) {
-        goldData.observe(this@ShopActivity, Observer {
+        goldData1.observe(this@ShopActivity, Observer {
             // Groups digits by three in the default locale: 1234567 becomes "1,234,567G".
             val df = DecimalFormat("#,###,###")
             binding.textGold.text = "${df.format(it)}G"
         })
-        batteryData.observe(this@ShopActivity, Observer {
+        batteryData1.observe(this@ShopActivity, Observer {
             AppHelper.bindBattery(it, binding.imageBattery, binding.textBattery)
         })
     }
@@ -166,7 +167,7 @@ class ShopActivity : BaseActivity() {
     private fun observeBatteryViewModel() = with(batteryViewModel) {
         // The cached lastSalaryTime is updated before the dialog; with no cached user info the
         // update is skipped.
-        salaryInfo.observe(this@ShopActivity, Observer {
+        salaryInfo.observe(this@ShopActivity, EventObserver {
             val userInfo = AppStateStore.userInfo
             userInfo?.lastSalaryTime = it.lastSalaryTime
             // "%d%%" prints a literal percent sign, so a value of 50 shows as "50%".
@@ -174,10 +175,10 @@ class ShopActivity : BaseActivity() {
             val dialog = AlertDialogBuilder(this@ShopActivity).apply {
                 val text = AppHelper.formatWithTextAndUnit(R.string.dialog_contents_battery_got, batteryStr, "%")
                 // Only the "24시간" span is coloured.
-                val coloredText = text.colorizeWord("24시간", R.color.colorCoral)
+                val coloredText = TextStyler.colorizeWord(text, "24시간", R.color.colorCoral)
                 setIconResource(R.drawable.ic_dialog_gift)
                 setSpannedContents(coloredText)
-                setConfirmButton(AppHelper.getResString(R.string.dialog_button_ok)) { dismiss() }
+                setConfirmButton(AppHelper.getString(R.string.dialog_button_ok)) { dismiss() }
             }
             dialog.show()
             AnalyticsTracker.logFreeshopGetBattery(
@@ -190,22 +191,22 @@ class ShopActivity : BaseActivity() {
 
         // Purchases paid through Google are consumed only when the server reports success and the
         // type is one listed below; any other type returns without consuming and without a dialog.
-        buyProduct.observe(this@ShopActivity, Observer { product ->
+        buyProduct.observe(this@ShopActivity, EventObserver { product ->
             val consumeParams = ConsumeParams.newBuilder()
-                    .b(BillingManager.lastPurchase?.c() ?: "")
+                    .setPurchaseToken(BillingManager.lastPurchase?.purchaseToken ?: "")
                     .build()
             if (product.result) {
                 when (product.type) {
                     // bought with gold, so there is no Google purchase to consume
                     "battery_gold" -> {
                         showPurchaseResultDialog(product)
-                        return@Observer
+                        return@EventObserver
                     }
                     "term_battery",
                     "package",
                     "battery",
                     "gold" -> Unit
-                    else -> return@Observer
+                    else -> return@EventObserver
                 }
                 // completePurchase runs only on an OK consume result; any other response code ends
                 // silently with no dialog.
@@ -269,7 +270,7 @@ class ShopActivity : BaseActivity() {
                     }
                     else -> Unit
                 }
-                setConfirmButton(AppHelper.getResString(R.string.dialog_button_ok)) { dismiss() }
+                setConfirmButton(AppHelper.getString(R.string.dialog_button_ok)) { dismiss() }
             }
             dialog.show()
         }
@@ -279,7 +280,7 @@ class ShopActivity : BaseActivity() {
      * An index with no tab gives null, so nothing is selected.
      */
     private fun selectTab(tabIndex: Int) {
-        binding.tabShop.getTabAt(tabIndex)?.k()
+        binding.tabShop.getTabAt(tabIndex)?.select()
     }
 
     /**
@@ -293,7 +294,7 @@ class ShopActivity : BaseActivity() {
             val skuDetails = BillingManager.skuDetailsMap[purchaseNow.sku]
             // The purchase is logged only when sku details for that sku are cached.
             if (skuDetails != null) {
-                AnalyticsTracker.logProductPurchase(purchaseNow.sku, skuDetails.b())
+                AnalyticsTracker.logProductPurchase(purchaseNow.sku, skuDetails.priceAmountMicros)
             }
         }
         shopViewModel.loadPackageInfo()
@@ -321,16 +322,16 @@ class ShopActivity : BaseActivity() {
         val dialog = AlertDialogBuilder(this).apply {
             // With enough gold the buy goes through AdManager as "battery_gold" rather than a
             // Google billing flow; its result comes back through buyProduct and skips consumption.
-            if (mainViewModel.goldData.value!! >= product.price) {
+            if (mainViewModel.goldData1.value!! >= product.price) {
                 setIconResource(R.drawable.ic_dialog_check)
                 setContents(getString(R.string.dialog_contents_battery_buy, product.price))
                 val notice = getString(R.string.dialog_contents_unavailable_refund)
                 setSpannedContents(
-                    "${getString(R.string.dialog_contents_battery_buy, product.price)}\n\n${
+                    TextStyler.colorizeWord("${getString(R.string.dialog_contents_battery_buy, product.price)}\n\n${
                         getString(
                             R.string.dialog_contents_unavailable_refund
                         )
-                    }".colorizeWord(notice, R.color.colorCoral)
+                    }", notice, R.color.colorCoral)
                 )
                 // Only the buy button sends the request; cancelling sends nothing.
                 setConfirmButton(getString(R.string.dialog_button_buy)) {
@@ -360,9 +361,9 @@ class ShopActivity : BaseActivity() {
     private fun showBuyErrorDialog(responseCode: Int) {
         val dialog = AlertDialogBuilder(this).apply {
             // The response code is appended to the message as its own line.
-            setContents("${AppHelper.getResString(R.string.dialog_contents_buy_fail)}\n응답코드: $responseCode")
+            setContents("${AppHelper.getString(R.string.dialog_contents_buy_fail)}\n응답코드: $responseCode")
             setIconResource(R.drawable.ic_dialog_warning)
-            setConfirmButton(AppHelper.getResString(R.string.dialog_button_ok)) { dismiss() }
+            setConfirmButton(AppHelper.getString(R.string.dialog_button_ok)) { dismiss() }
         }
         dialog.show()
     }
@@ -379,7 +380,7 @@ class ShopActivity : BaseActivity() {
                     "에러코드 : "}$errorCode"
             )
             setIconResource(R.drawable.ic_dialog_warning)
-            setConfirmButton(AppHelper.getResString(R.string.dialog_button_ok)) { dismiss() }
+            setConfirmButton(AppHelper.getString(R.string.dialog_button_ok)) { dismiss() }
         }
         dialog.show()
     }
@@ -409,15 +410,15 @@ class ShopActivity : BaseActivity() {
                 }
             }
             val total = "$rewardString\n구매하시겠습니까?\n\n$generalNotice"
-            val coloredText = total.colorizeWord(generalNotice, R.color.colorCoral)
+            val coloredText = TextStyler.colorizeWord(total, generalNotice, R.color.colorCoral)
             setSpannedContents(coloredText)
             setIconResource(R.drawable.ic_dialog_check)
             setSpannedContents(coloredText)
-            setConfirmButton(AppHelper.getResString(R.string.dialog_button_ok)) {
+            setConfirmButton(AppHelper.getString(R.string.dialog_button_ok)) {
                 launchBillingFlow(packageProduct.productId)
                 dismiss()
             }
-            addButton(AppHelper.getResString(R.string.dialog_button_cancel)) { dismiss() }
+            addButton(AppHelper.getString(R.string.dialog_button_cancel)) { dismiss() }
         }
         dialog.show()
     }
@@ -430,35 +431,35 @@ class ShopActivity : BaseActivity() {
                     val batteryStr = String.format("%d%%", AppHelper.ceilHundreds(product.value))
                     val total = "배터리 $batteryStr\n충전하시겠습니까?\n\n" +
                         notice
-                    setSpannedContents(total.colorizeWord(notice, R.color.colorCoral))
+                    setSpannedContents(TextStyler.colorizeWord(total, notice, R.color.colorCoral))
                 }
                 "gold" -> {
                     val notice = getString(R.string.dialog_contents_unavailable_refund)
                     val total = "골드 ${product.value}G\n충전하시겠습니까?\n\n" +
                         notice
-                    setSpannedContents(total.colorizeWord(notice, R.color.colorCoral))
+                    setSpannedContents(TextStyler.colorizeWord(total, notice, R.color.colorCoral))
                 }
                 "term_battery" -> {
                     // The shown expiry is now plus the given days, to the minute; a value of 3
                     // adds 72 hours.
                     val day = Date()
-                    addHours(day, product.value * 24)
-                    val dialogDate = formatDate(day, "M월 d일 a h시 m분")
+                    day.addHour(product.value * 24)
+                    val dialogDate = day.toString("M월 d일 a h시 m분")
                     val notice = "${getString(R.string.dialog_contents_term_battery_unavailable_refund)}\n\n" +
                         "※ 구입 후 즉시 적용되며, \n$dialogDate 만료예정"
                     val total = "무제한 배터리 ${product.value}일\n구입하시겠습니까?\n\n" +
                         notice
-                    setSpannedContents(total.colorizeWord(notice, R.color.colorCoral))
+                    setSpannedContents(TextStyler.colorizeWord(total, notice, R.color.colorCoral))
                 }
                 else -> setContents("")
             }
 
             setIconResource(R.drawable.ic_dialog_check)
-            setConfirmButton(AppHelper.getResString(R.string.dialog_button_ok)) {
+            setConfirmButton(AppHelper.getString(R.string.dialog_button_ok)) {
                 launchBillingFlow(product.productId)
                 dismiss()
             }
-            addButton(AppHelper.getResString(R.string.dialog_button_cancel)) { dismiss() }
+            addButton(AppHelper.getString(R.string.dialog_button_cancel)) { dismiss() }
         }
         dialog.show()
     }

@@ -299,7 +299,7 @@ class ShopAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             
             // currencyList must hold at least one element, and each used element must be a Reward.
             // Only the first two are shown, joined by ", ".
-            binding.textProductName.text = if (pack.currencyList.size > 1) {
+            binding.productName.text = if (pack.currencyList.size > 1) {
                 "${
                     (pack.currencyList[0] as Reward).toTextFormDefault()
                 }, ${
@@ -312,8 +312,8 @@ class ShopAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val originPrice = NumberFormat.getNumberInstance(Locale.US).format(pack.price)
             val salePrice = NumberFormat.getNumberInstance(Locale.US).format(pack.discount)
             // No space before 원 here, e.g. 9900 becomes "9,900원".
-            binding.textOriginPackagePrice.text = "$originPrice원"
-            binding.textSalePackagePrice.text = "$salePrice원"
+            binding.originPackagePrice.text = "$originPrice원"
+            binding.salePackagePrice.text = "$salePrice원"
             // backgroundColor must be a string Color.parseColor accepts, such as "#RRGGBB", or it
             // throws IllegalArgumentException.
             binding.rootLayout.setBackgroundColor(Color.parseColor(pack.backgroundColor))

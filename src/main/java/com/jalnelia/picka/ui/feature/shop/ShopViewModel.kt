@@ -3,41 +3,41 @@ package com.jalnelia.picka.ui.feature.shop
 import android.app.Application
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 import com.jalnelia.picka.data.db.Account
 import com.jalnelia.picka.data.protocol.model.Package
 import com.jalnelia.picka.data.protocol.model.PackageInfo
 import com.jalnelia.picka.data.protocol.model.Product
 import com.jalnelia.picka.data.protocol.model.ProductInfo
-import com.jalnelia.picka.core.base.BaseViewModel
-import com.jalnelia.picka.core.type.UsePlace
+import com.jalnelia.picka.model.type.UsePlace
+import com.jalnelia.picka.ui.base.BaseViewModel
 import com.jalnelia.picka.sys.billing.BillingConnectError
 import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.util.AppHelper
-import com.jalnelia.picka.util.livedata.BackgroundRunner
+import com.jalnelia.picka.util2.BackgroundRunner
 
-import g.a.a0.a
-import g.a.m
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
 class ShopViewModel(application: Application) : BaseViewModel(application) {
 
-    private val selectedProductData: u<Product> = u()
-    private val selectedIndexData: u<Int> = u()
-    private val resultData: u<BillingConnectError> = u<BillingConnectError>()
-    private val packageInfoData: u<PackageInfo> = u<PackageInfo>()
-    private val productInfoData: u<ProductInfo> = u<ProductInfo>()
-    private val packageData: u<Package> = u<Package>()
-    private val productData: u<Product> = u<Product>()
-    private val batteryShopData: u<List<Product>> = u()
+    private val selectedProductData: MutableLiveData<Product> = MutableLiveData()
+    private val selectedIndexData: MutableLiveData<Int> = MutableLiveData()
+    private val resultData: MutableLiveData<BillingConnectError> = MutableLiveData<BillingConnectError>()
+    private val packageInfoData: MutableLiveData<PackageInfo> = MutableLiveData<PackageInfo>()
+    private val productInfoData: MutableLiveData<ProductInfo> = MutableLiveData<ProductInfo>()
+    private val packageData: MutableLiveData<Package> = MutableLiveData<Package>()
+    private val productData: MutableLiveData<Product> = MutableLiveData<Product>()
+    private val batteryShopData: MutableLiveData<List<Product>> = MutableLiveData()
 
-    private val termBatteryLeftTimeData: u<Long> = u()
+    private val termBatteryLeftTimeData: MutableLiveData<Long> = MutableLiveData()
     fun getTermBatteryLeftTimeData(): LiveData<Long> = termBatteryLeftTimeData
 
-    private val showSpecialOfferData: u<Boolean> = u()
+    private val showSpecialOfferData: MutableLiveData<Boolean> = MutableLiveData()
     fun getSpecialOfferData(): LiveData<Boolean> = showSpecialOfferData
 
     private var specialOfferDisposable: Disposable? = null
@@ -48,12 +48,12 @@ class ShopViewModel(application: Application) : BaseViewModel(application) {
     // commons
 
     private val batteryCountData: LiveData<Int> =
-        BackgroundRunner.eventsToLiveData(AppStateStore.instance.getCountEvents())
+        BackgroundRunner.toLiveData(AppStateStore.countEvents)
 
     fun getBatteryCountData(): LiveData<Int> = batteryCountData
 
     private val shopAvailableData: LiveData<Boolean> =
-        BackgroundRunner.statesToLiveData(AppStateStore.instance.getFlagStates())
+        BackgroundRunner.toLiveData(AppStateStore.flagStates)
 
     fun getShopAvailableData(): LiveData<Boolean> = shopAvailableData
 
@@ -64,8 +64,8 @@ class ShopViewModel(application: Application) : BaseViewModel(application) {
      * insertion order. Packages with an empty group are left out. Each group gives one header
      * followed by its packages.
      */
-    fun buildPackageItems(packageInfo: PackageInfo): List<ShopItem> {
-        val shopItemList: MutableList<ShopItem> = mutableListOf()
+    fun buildPackageItems(packageInfo: PackageInfo): List<ProductItem> {
+        val shopItemList: MutableList<ProductItem> = mutableListOf()
         val groupSet = mutableSetOf<String>()
         packageInfo.packageList.forEach {
             if (it.group.isNotEmpty()) {
@@ -81,19 +81,19 @@ class ShopViewModel(application: Application) : BaseViewModel(application) {
             // the package with the lowest index.
             if (packageList.isNotEmpty()) {
                 shopItemList.add(
-                    ShopItem(
+                    ProductItem(
                         type = ShopItemType.PackageHeader,
-                        bannerUrl = packageList[0].banner,
+                        banner = packageList[0].banner,
                         group = group
                     )
                 )
                 val packageItemList = packageList.map { p ->
-                    ShopItem(
+                    ProductItem(
                         type = ShopItemType.Package,
-                        bannerUrl = "",
-                        packageIndex = p.index,
+                        banner = "",
+                        index = p.index,
                         group = group,
-                        pack = p
+                        item = p
                     )
                 }
                 shopItemList.addAll(packageItemList)
@@ -103,24 +103,24 @@ class ShopViewModel(application: Application) : BaseViewModel(application) {
     }
 
     fun selectProduct(product: Product) {
-        selectedProductData.j(product)
+        selectedProductData.postValue(product)
     }
 
 
     fun selectPackage(pack: Package) {
-        packageData.j(pack)
+        packageData.postValue(pack)
     }
 
     fun updateProduct(product: Product) {
-        productData.j(product)
+        productData.postValue(product)
     }
 
     fun loadPackageInfo() {
-        AppStateStore.instance.packageInfo?.let { packageInfoData.l(it) }
+        AppStateStore.packageInfo?.let { packageInfoData.setValue(it) }
     }
 
     fun loadProductInfo() {
-        AppStateStore.instance.productInfo?.let { productInfoData.l(it) }
+        AppStateStore.productInfo?.let { productInfoData.setValue(it) }
     }
 
     /**
@@ -130,18 +130,18 @@ class ShopViewModel(application: Application) : BaseViewModel(application) {
     fun loadBatteryShop(usePlace: UsePlace) {
         when (usePlace) {
             UsePlace.play -> {
-                productInfoData.e()?.batteryShop?.let { batteryShopList ->
+                productInfoData.value?.batteryShop?.let { batteryShopList ->
                     val bs = batteryShopList.filter { shop -> shop.usePlace.contains(UsePlace.play) }
                         .sortedWith(PlayProductIdComparator())
-                    batteryShopData.l(bs)
+                    batteryShopData.setValue(bs)
                 }
             }
 
             UsePlace.shop -> {
-                productInfoData.e()?.batteryShop?.let { batteryShopList ->
+                productInfoData.value?.batteryShop?.let { batteryShopList ->
                     val bs = batteryShopList.filter { shop -> shop.usePlace.contains(UsePlace.shop) }
                         .sortedWith(ShopProductIdComparator())
-                    batteryShopData.l(bs)
+                    batteryShopData.setValue(bs)
                 }
             }
             else -> {
@@ -156,18 +156,18 @@ class ShopViewModel(application: Application) : BaseViewModel(application) {
 
         // Ticks at once and then every second, so the left time is shown without a one-second
         // delay.
-        countdownDisposable = m.k(0, 1, TimeUnit.SECONDS)
-            .u(a.c())
-            .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .q {
+        countdownDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe {
                 // With no term battery the end time is 0, so the left time goes negative and the
                 // flag below is cleared.
-                val endTime = AppStateStore.instance.termCurrency?.termBattery?.endTime ?: 0L
-                termBatteryLeftTimeData.l((endTime - AppHelper.instance.currentTimeMicros) / 1000)
-                val leftTerm: Long = termBatteryLeftTimeData.e() ?: 0L
+                val endTime = AppStateStore.termCurrency?.termBattery?.endTime ?: 0L
+                termBatteryLeftTimeData.setValue((endTime - AppHelper.currentTimeMicros) / 1000)
+                val leftTerm: Long = termBatteryLeftTimeData.value ?: 0L
                 // Zero counts as expired as well as negative values.
                 if (leftTerm <= 0) {
-                    AppStateStore.instance.getFlagStates().a(false)
+                    AppStateStore.flagStates.onNext(false)
                 }
             }
         addDisposable(countdownDisposable!!)
@@ -177,14 +177,14 @@ class ShopViewModel(application: Application) : BaseViewModel(application) {
         specialOfferDisposable?.dispose()
 
         // The first check runs one second after start and then every 300 seconds.
-        specialOfferDisposable = m.k(1, 300, TimeUnit.SECONDS)
-            .u(a.c())
-            .n(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .q {
+        specialOfferDisposable = Observable.interval(1, 300, TimeUnit.SECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe {
                 // Nothing happens until the countdown has produced a left time, so this needs
                 // startTermBatteryCountdown to be running.
-                getTermBatteryLeftTimeData().e()?.let { leftTerm ->
-                    val endTime = AppStateStore.instance.termCurrency?.termBattery?.endTime ?: 0L
+                getTermBatteryLeftTimeData().value?.let { leftTerm ->
+                    val endTime = AppStateStore.termCurrency?.termBattery?.endTime ?: 0L
 
                     // Once the second offer is marked shown, the watch only stops itself; neither
                     // offer fires again.
@@ -197,7 +197,7 @@ class ShopViewModel(application: Application) : BaseViewModel(application) {
                         ) {
                             Account.isShowSecondSpecialOffer = true
                             stopSpecialOfferWatch()
-                            return@q
+                            return@subscribe
                         }
 
                         // The second offer fires when under halfHourMicros is left, and only after
@@ -210,17 +210,17 @@ class ShopViewModel(application: Application) : BaseViewModel(application) {
                             if (!Account.isShowFirstSpecialOffer && leftTerm < twelveHourMicros) {
                                 Account.isShowFirstSpecialOffer = true
                                 Account.firstSpecialOfferShowTime =
-                                    AppHelper.instance.currentTimeMicros
+                                    AppHelper.currentTimeMicros
                             } else {
                                 // Neither threshold has been reached, so the next tick checks
                                 // again.
-                                return@q
+                                return@subscribe
                             }
                         }
 
                         // This is reached only right after a flag changes from false to true, so
                         // each offer is signalled at most once.
-                        showSpecialOfferData.j(true)
+                        showSpecialOfferData.postValue(true)
                     } else {
                         stopSpecialOfferWatch()
                     }

@@ -9,6 +9,6 @@ class JavascriptBridge {
     fun validateCode(code: String) {
         if (code.isEmpty()) return
 
-        AdManager.instance.sendVerifyCoupon(code)
+        AdManager.sendVerifyCoupon(code)
     }
 }

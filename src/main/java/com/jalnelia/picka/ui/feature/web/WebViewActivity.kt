@@ -47,8 +47,8 @@ class WebViewActivity : BaseActivity() {
             WebViewType.FAQ -> {
                 showViews(binding.btnContactServiceCenter)
                 binding.btnContactServiceCenter.setOnClickListener {
-                    AppHelper.instance.openContactService(this)
-                    AnalyticsTracker.instance.logSettingClickEmail(UserSession.scenarioId, UserSession.stageId)
+                    AppHelper.sendCsEmail(this)
+                    AnalyticsTracker.logSettingClickEmail(UserSession.scenarioId, UserSession.stageId)
                 }
             }
             WebViewType.COUPON_CODE_VERIFY -> {
@@ -133,7 +133,7 @@ class WebViewActivity : BaseActivity() {
                 } else {
                     "웹사이트 오류가 발생했습니다"
                 })
-                setConfirmButton(AppHelper.instance.getString2(R.string.dialog_button_ok), DismissClickListener(this))
+                setConfirmButton(AppHelper.getString(R.string.dialog_button_ok), DismissClickListener(this))
                 show()
             }
         }

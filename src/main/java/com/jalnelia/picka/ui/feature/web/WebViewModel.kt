@@ -8,5 +8,5 @@ import com.jalnelia.picka.ui.base.BaseViewModel
 import com.jalnelia.picka.util2.BackgroundRunner
 
 class WebViewModel(application: Application) : BaseViewModel(application) {
-    val verifyResult: LiveData<VerifyResult> = BackgroundRunner.toLiveData(AppStateStore.instance.verifyEvents)
+    val verifyResult: LiveData<VerifyResult> = BackgroundRunner.toLiveData(AppStateStore.verifyEvents)
 }

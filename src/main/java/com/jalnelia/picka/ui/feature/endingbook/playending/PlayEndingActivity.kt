@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalnelia.picka.databinding.PlayEndingBinding
-import com.jalnelia.picka.common.base.BaseActivity
+import com.jalnelia.picka.ui.base.BaseActivity
 
 /**
  * Lists the play rooms of one ending book and opens the ending story either for the whole scenario

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.jalnelia.picka.data.db.DBControl
 import com.jalnelia.picka.data.db.room.entity.PlayRoom
-import com.jalnelia.picka.common.base.BaseViewModel
+import com.jalnelia.picka.ui.base.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 

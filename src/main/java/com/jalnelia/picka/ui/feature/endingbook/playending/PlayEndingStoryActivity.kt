@@ -8,7 +8,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.jalnelia.picka.base.activity.BaseActivity
+import com.jalnelia.picka.ui.base.BaseActivity
 import com.jalnelia.picka.databinding.PlayEndingStoryBinding
 import com.jalnelia.picka.sys.roster.PlayFriendList
 import com.jalnelia.picka.ui.feature.play.MessageAdapter
@@ -61,14 +61,14 @@ class PlayEndingStoryActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Only a paused session is resumed here. Other states are left to their own transitions.
-        if (playViewModel.state.value == PlayViewModel.PlayState.PAUSE) {
-            playViewModel.setState(PlayViewModel.PlayState.RESTART)
+        if (playViewModel.status.value == PlayViewModel.PlayState.PAUSE) {
+            playViewModel.setStatus(PlayViewModel.PlayState.RESTART)
         }
     }
 
     override fun onPause() {
         // Leaving the screen stops and releases audio instead of just pausing it.
-        playViewModel.setState(PlayViewModel.PlayState.STOP)
+        playViewModel.setStatus(PlayViewModel.PlayState.STOP)
         super.onPause()
     }
 
@@ -79,7 +79,7 @@ class PlayEndingStoryActivity : BaseActivity() {
     private fun setupPlayMode() {
         val bookId = intent.getIntExtra("book_id", 0)
 
-        endingViewModel.loadBook(bookId, roomId)
+        endingViewModel.loadMessages(bookId, roomId)
 
         // A missing "room_id" extra reads as -1 and selects ONE_STORY. Any other value plays the
         // original room. setupViews reads this lateinit mode, so this method must run first.
@@ -87,7 +87,7 @@ class PlayEndingStoryActivity : BaseActivity() {
             if (roomId != -1) PlayEndingMode.ORIGINAL else PlayEndingMode.ONE_STORY
 
         if (playEndingMode == PlayEndingMode.ONE_STORY) {
-            endingViewModel.loadOneStory(bookId)
+            endingViewModel.loadSaveData(bookId)
         }
     }
 
@@ -98,9 +98,9 @@ class PlayEndingStoryActivity : BaseActivity() {
 
         val scenarioId = intent.getIntExtra("scenario_id", -1)
         msgAdapter = MessageAdapter(
-            scenarioId,
-            null,
             roomId,
+            "",
+            scenarioId,
             playViewModel,
             playOptionsViewModel
         )
@@ -158,10 +158,10 @@ class PlayEndingStoryActivity : BaseActivity() {
     private fun observeEndingData() {
         endingViewModel.friends.observe(this) {
             // Each new friends list replaces the adapter's resolver with a fresh snapshot copy.
-            msgAdapter.setFriendResolver(PlayFriendList(it.toList()))
+            msgAdapter.setFriendResolver(PlayFriendList(it.toMutableList()))
         }
 
-        endingViewModel.titleMap.observe(this) { titles = it }
+        endingViewModel.roomTitles.observe(this) { titles = it }
 
         endingViewModel.messages.observe(this) {
             msgAdapter.addMessages(it)
@@ -177,9 +177,9 @@ class PlayEndingStoryActivity : BaseActivity() {
             endingBookAdapter.submitList(it)
         }
 
-        endingViewModel.positionMap.observe(this) { positions = it }
+        endingViewModel.ackIdPositions.observe(this) { positions = it }
 
-        endingViewModel.currentSave.observe(this) { target ->
+        endingViewModel.selectedIndexData.observe(this) { target ->
             val bufferValue = 60
             // A save key with no known position scrolls to the top item, 0.
             val index = positions[target.saveKey] ?: 0
@@ -201,13 +201,13 @@ class PlayEndingStoryActivity : BaseActivity() {
     }
 
     private fun observePlayState() {
-        playViewModel.state.observe(this) { state ->
+        playViewModel.status.observe(this) { state ->
             when (state) {
                 PlayViewModel.PlayState.START -> {
                     // The URL is cleared before playback so a later START without a new URL does
                     // not replay the same clip.
-                    playViewModel.audioUrl.value?.let { url ->
-                        playViewModel.clearAudioUrl()
+                    playViewModel.playUrl.value?.takeIf { it.isNotEmpty() }?.let { url ->
+                        playViewModel.setPlayUrl("")
                         // Any earlier player is released before a new one is created, so only one
                         // player exists at a time.
                         releasePlayer()
@@ -217,18 +217,18 @@ class PlayEndingStoryActivity : BaseActivity() {
                 PlayViewModel.PlayState.PAUSE -> pauseAudio()
                 PlayViewModel.PlayState.RESTART -> resumeAudio()
                 PlayViewModel.PlayState.STOP -> {
-                    playViewModel.stopAudio()
+                    playViewModel.stopTracking()
                     releasePlayer()
                 }
                 else -> {}
             }
         }
 
-        playViewModel.soundActive.observe(this) {
+        playViewModel.playing.observe(this) {
             if (!it) msgAdapter.stopSoundPlayers()
         }
 
-        playViewModel.soundPosition.observe(this) {
+        playViewModel.position.observe(this) {
             msgAdapter.updateSoundProgress(it)
         }
     }
@@ -249,15 +249,15 @@ class PlayEndingStoryActivity : BaseActivity() {
             // When a clip ends naturally, the state goes to STOP. That release path then frees the
             // player.
             setOnCompletionListener {
-                playViewModel.stopAudio()
-                playViewModel.setState(PlayViewModel.PlayState.STOP)
+                playViewModel.stopTracking()
+                playViewModel.setStatus(PlayViewModel.PlayState.STOP)
             }
             setOnPreparedListener {
                 // The view model gets the player only once it is prepared, so it never sees a
                 // player that cannot report position yet.
-                playViewModel.attachPlayer(mediaPlayer)
+                playViewModel.trackPlayerPosition(mediaPlayer)
                 start()
-                playViewModel.setState(PlayViewModel.PlayState.RUNNING)
+                playViewModel.setStatus(PlayViewModel.PlayState.RUNNING)
             }
             prepareAsync()
         }
@@ -271,7 +271,7 @@ class PlayEndingStoryActivity : BaseActivity() {
         mediaPlayer?.start()
         // The state is set to RUNNING even when no player exists, so the view model does not stay
         // in RESTART.
-        playViewModel.setState(PlayViewModel.PlayState.RUNNING)
+        playViewModel.setStatus(PlayViewModel.PlayState.RUNNING)
     }
 
     private fun releasePlayer() {

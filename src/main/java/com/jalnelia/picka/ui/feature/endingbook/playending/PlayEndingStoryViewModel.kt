@@ -6,8 +6,8 @@ import com.jalnelia.picka.data.db.DBControl
 import com.jalnelia.picka.data.db.room.entity.PlayFriend
 import com.jalnelia.picka.data.db.room.entity.endingbook.EndingBookSaveData
 import com.jalnelia.picka.data.protocol.model.Message
-import com.jalnelia.picka.common.base.BaseViewModel
-import io.reactivex.Observable
+import com.jalnelia.picka.ui.base.BaseViewModel
+import io.reactivex.Maybe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
@@ -34,7 +34,7 @@ class PlayEndingStoryViewModel(application: Application) : BaseViewModel(applica
         // zip emits once per triple of items, so each source has to produce an item before
         // anything is posted.
         addDisposable(
-            Observable.zip(
+            Maybe.zip(
                 DBControl.getEndingBookRooms(bookId),
                 DBControl.getEndingBookFriends(bookId),
                 messageSource

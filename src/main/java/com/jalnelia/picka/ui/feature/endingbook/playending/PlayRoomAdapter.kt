@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnelia.picka.R
 import com.jalnelia.picka.data.db.room.entity.PlayRoom
-import com.jalnelia.picka.databinding.ItemRoomBinding
+import com.jalnelia.picka.databinding.RoomItemBinding
 import com.jalnelia.picka.util.AppHelper
 import com.jalnelia.picka.util.ImageHelper
 
@@ -25,7 +25,7 @@ class PlayRoomAdapter(
 }) {
 
     class PlayRoomViewHolder(
-        private val binding: ItemRoomBinding,
+        private val binding: RoomItemBinding,
         private val playEndingRoomViewModel: PlayEndingRoomViewModel
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(playRoom: PlayRoom) {
@@ -34,13 +34,13 @@ class PlayRoomAdapter(
                 // An empty title falls back to a placeholder string, so the row never shows a
                 // blank title.
                 textRoomTitle.text = if (playRoom.title.isNotEmpty()) playRoom.title
-                else AppHelper.getString2(R.string.chat_room_empty)
+                else AppHelper.getString(R.string.chat_room_empty)
                 // A recent chat starting with "http" is treated as media: an emoji path gets the
                 // emoji label, any other URL gets the image label.
                 textRecentMessage.text = if (playRoom.recentChat.startsWith("http")) {
                     if (ImageHelper.isEmojiPath(playRoom.recentChat)) {
-                        AppHelper.getString2(R.string.message_body_type_emoji)
-                    } else AppHelper.getString2(R.string.message_body_type_image)
+                        AppHelper.getString(R.string.message_body_type_emoji)
+                    } else AppHelper.getString(R.string.message_body_type_image)
                 } else {
                     // This replaces the two-character sequence backslash-n, not a real newline;
                     // for example "hi\nthere" becomes "hi there".
@@ -68,7 +68,7 @@ class PlayRoomAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlayRoomViewHolder {
         val binding =
-            ItemRoomBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+            RoomItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return PlayRoomViewHolder(binding, playEndingRoomViewModel)
     }
 

@@ -23,7 +23,7 @@ class EventActivity : BaseActivity() {
     private fun setupEventList() {
         // Lets the layout's bound LiveData update with this screen's lifecycle.
         binding.lifecycleOwner = this
-        binding.eventHandler = viewModel
+        binding.setEventHandler(viewModel)
         binding.btnBack.setOnClickListener { onBackPressed() }
         // Set the click listener before attaching the adapter, because view holders read it when
         // they are created and it has no default.

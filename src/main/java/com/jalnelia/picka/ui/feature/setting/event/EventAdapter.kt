@@ -47,8 +47,8 @@ class EventAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         private val eventClickListener: EventItemListener
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: Event) {
-            binding.event = item
-            binding.eventClickListener = eventClickListener
+            binding.setEvent(item)
+            binding.setEventItem(eventClickListener)
         }
     }
 }

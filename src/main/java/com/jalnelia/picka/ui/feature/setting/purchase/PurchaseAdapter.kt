@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jalnelia.picka.data.protocol.model.UserPurchase
 import com.jalnelia.picka.databinding.ItemPurchaseLogBinding
 import com.jalnelia.picka.model.type.GifticonValueType
-import com.jalnelia.picka.util.formatDate
+import com.jalnelia.picka.util.toString
 import java.util.Date
 
 class PurchaseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -33,14 +33,14 @@ class PurchaseAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class PurchaseViewHolder(private val binding: ItemPurchaseLogBinding) :
         RecyclerView.ViewHolder(binding.root) {
         fun bind(item: UserPurchase) {
-            binding.purchase = item
+            binding.setPurchase(item)
             // insertedAt is epoch milliseconds. The pattern puts the AM/PM marker before an
             // unpadded 12-hour time, for example "PM 3:05".
-            binding.textDate.text = formatDate(Date(item.insertedAt), "yyyy/MM/dd a h:mm")
-            binding.textValue.text = item.valueTypeText
+            binding.dateText.text = Date(item.insertedAt).toString("yyyy/MM/dd a h:mm")
+            binding.amountText.text = item.valueTypeText
             // Log type is hidden for ending-book buy and replace entries. The empty string clears
             // text left from a reused row.
-            binding.textLogType.text =
+            binding.statusText.text =
                 if (item.valueType != GifticonValueType.ENDINGBOOK_BUY.value && item.valueType != GifticonValueType.ENDINGBOOK_REPLACE.value) {
                     item.logType
                 } else ""

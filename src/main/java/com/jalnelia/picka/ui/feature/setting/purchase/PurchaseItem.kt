@@ -8,8 +8,8 @@ import com.jalnelia.picka.data.protocol.model.UserPurchase
 import com.jalnelia.picka.sys.state.AdManager
 import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.ui.base.BaseViewModel
-import com.jalnelia.picka.util.formatDate
-import com.jalnelia.picka.util.rx.toLiveData
+import com.jalnelia.picka.util.toString
+import com.jalnelia.picka.util2.toLiveData
 import io.reactivex.schedulers.Schedulers
 import java.util.Date
 
@@ -22,13 +22,13 @@ class PurchaseItem(application: Application) : BaseViewModel(application) {
     private val logCount = MutableLiveData<Int>()
     private val purchaseCount = MutableLiveData(0)
     private val purchases =
-        AppStateStore.instance.getUserPurchases().toLiveData()
+        AppStateStore.userPurchases.toLiveData
 
     private val logText = MutableLiveData<String>()
 
     init {
         loadPurchases()
-        AdManager.instance.sendPurchaseList()
+        AdManager.sendPurchaseList()
     }
 
     fun getLogCount(): LiveData<Int> = logCount
@@ -50,7 +50,7 @@ class PurchaseItem(application: Application) : BaseViewModel(application) {
     private fun buildLogText(purchasedList: List<UserPurchase>) {
         val s = StringBuilder()
         purchasedList.forEach {
-            s.append(formatDate(Date(it.insertedAt), "yyyy/MM/dd a h:mm") + ", ${it.valueTypeText} ${it.logType}, ${it.currencySource}\n")
+            s.append(Date(it.insertedAt).toString("yyyy/MM/dd a h:mm") + ", ${it.valueTypeText} ${it.logType}, ${it.currencySource}\n")
         }
         logText.postValue(s.toString())
     }
@@ -64,11 +64,11 @@ class PurchaseItem(application: Application) : BaseViewModel(application) {
                 val temp = it.sortedByDescending { it.insertedDate }.take(30).map { entity ->
                     UserPurchase(
                         insertedAt = entity.insertedDate,
-                        currencySource = entity.source,
+                        source = entity.source,
                         sourceId = entity.sourceId,
-                        logType = entity.logType,
+                        type = entity.logType,
                         value = entity.value,
-                        expirationDate = entity.expirationDate,
+                        valueExpirationDay = entity.expirationDate,
                         valueType = entity.valueType
                     )
                 }

@@ -21,9 +21,9 @@ class PurchaseListActivity : BaseActivity() {
 
     private fun setupPurchaseList() {
         binding.lifecycleOwner = this
-        binding.purchaseItem = viewModel
+        binding.setPurchaseItem(viewModel)
         binding.backButton.setOnClickListener { onBackPressed() }
-        binding.listPurchase.adapter = adapter
+        binding.purchaseList.adapter = adapter
         binding.titleText.setOnClickListener {
             // purchaseCount counts local currency logs and starts at 0, so a tap before the local
             // load finishes shows the no-data toast. Otherwise the log text is sent by CS email.

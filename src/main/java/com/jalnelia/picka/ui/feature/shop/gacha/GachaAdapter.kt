@@ -16,7 +16,7 @@ class GachaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Must be set before the first view holder is created, or onCreateViewHolder throws because
      * this is uninitialised.
      */
-    private lateinit var gachaClickListener: GachaClickListener
+    private lateinit var gachaClickListener: GachaListener
 
     fun submitGachaList(gachaList: List<Gacha>) {
         this.gachaList.clear()
@@ -25,9 +25,9 @@ class GachaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         notifyDataSetChanged()
     }
 
-    fun setGachaClickListener(clickListener: (Gacha) -> Unit) {
-        gachaClickListener = object : GachaClickListener {
-            override fun onGachaClick(gacha: Gacha) {
+    fun setGachaListener(clickListener: (Gacha) -> Unit) {
+        gachaClickListener = object : GachaListener {
+            override fun onGachaSelect(gacha: Gacha) {
                 clickListener.invoke(gacha)
             }
         }
@@ -49,14 +49,14 @@ class GachaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class GachaViewHolder(
             private val binding: ItemGachaBinding,
-            gachaClickListener: GachaClickListener
+            gachaClickListener: GachaListener
     ) : RecyclerView.ViewHolder(binding.root) {
         /**
          * One listener per holder reads the gacha field at click time, so a recycled holder
          * reports whichever item it was last bound to.
          */
         private val onClickListener = View.OnClickListener {
-            gachaClickListener.onGachaClick(gacha)
+            gachaClickListener.onGachaSelect(gacha)
         }
 
         lateinit var gacha: Gacha

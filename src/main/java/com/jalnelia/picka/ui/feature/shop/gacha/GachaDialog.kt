@@ -24,7 +24,7 @@ class GachaDialog(context: Context) : Dialog(context) {
     init {
         setCancelable(false)
         setContentView(binding.root)
-        window!!.setBackgroundDrawable(AppHelper.instance.getDrawable(R.drawable.rounded_rectangle_coral))
+        window!!.setBackgroundDrawable(AppHelper.getDrawable(R.drawable.rounded_rectangle_coral))
     }
 
     private fun showRouletteImage(@DrawableRes image: Int) {
@@ -50,11 +50,11 @@ class GachaDialog(context: Context) : Dialog(context) {
             when (state) {
                 STATE_READY -> {
                     showRouletteImage(ROULETTE_DEFAULT_IMAGE)
-                    btnGacha.text = AppHelper.instance.getString(R.string.gacha_btn_open)
+                    btnGacha.text = AppHelper.getString(R.string.gacha_btn_open)
                     btnGacha.setBackgroundResource(R.drawable.rounded_rectangle_white_25)
                 }
                 STATE_RUNNING -> {
-                    btnGacha.text = AppHelper.instance.getString(R.string.gacha_btn_running)
+                    btnGacha.text = AppHelper.getString(R.string.gacha_btn_running)
                     btnGacha.setBackgroundResource(R.drawable.rounded_rectangle_dim_white_25)
                     btnGacha.setOnClickListener(null)
                 }
@@ -64,12 +64,12 @@ class GachaDialog(context: Context) : Dialog(context) {
                     showRouletteImage(DEACTIVATED_IMAGE)
                     textGachaOpenNext.visibility = View.VISIBLE
                     textGachaOpenNextContents.visibility = View.VISIBLE
-                    btnGacha.text = AppHelper.instance.getString(R.string.gacha_btn_open)
+                    btnGacha.text = AppHelper.getString(R.string.gacha_btn_open)
                     btnGacha.setBackgroundResource(R.drawable.rounded_rectangle_dim_white_25)
                     btnGacha.setOnClickListener(null)
                 }
                 STATE_COUPON -> {
-                    btnGacha.text = AppHelper.instance.getString(R.string.gacha_btn_go_coupon)
+                    btnGacha.text = AppHelper.getString(R.string.gacha_btn_go_coupon)
                     btnGacha.setBackgroundResource(R.drawable.rounded_rectangle_white_25)
                 }
             }

@@ -11,16 +11,16 @@ import com.jalnelia.picka.util.ImageHelper
  * Lists offer walls; each row is bound to the same ShopProductItem so its layout can read
  * placement status and the countdown.
  */
-class OfferWallAdapter(private val offerWallList: List<OfferWall>, private val freeProductViewModel: ShopProductItem) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class OfferWallAdapter(private val offerWallList: List<AdProvider>, private val freeProductViewModel: ShopProductItem) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Must be set before rows are created, or onCreateViewHolder throws.
      */
-    private lateinit var offerWallClickListener: OfferWallClickListener
+    private lateinit var offerWallClickListener: AdProviderListener
 
-    fun setOfferWallClickListener(clickListener: (OfferWall) -> Unit) {
-        offerWallClickListener = object : OfferWallClickListener {
-            override fun onOfferWallClick(offerWall: OfferWall) {
-                clickListener.invoke(offerWall)
+    fun setOfferWallClickListener(clickListener: (AdProvider) -> Unit) {
+        offerWallClickListener = object : AdProviderListener {
+            override fun onProviderSelect(adProvider: AdProvider) {
+                clickListener.invoke(adProvider)
             }
         }
     }
@@ -44,24 +44,25 @@ class OfferWallAdapter(private val offerWallList: List<OfferWall>, private val f
      */
     inner class OfferWallViewHolder(
             private val binding: ItemOfferWallBinding,
-            private val onOfferWallClickListener: OfferWallClickListener) : RecyclerView.ViewHolder(binding.root) {
-        fun bind(offerWall: OfferWall) {
-            binding.offerWall = offerWall
-            binding.offerItem = freeProductViewModel
+            private val onOfferWallClickListener: AdProviderListener) : RecyclerView.ViewHolder(binding.root) {
+        fun bind(offerWall: AdProvider) {
+            binding.setOfferGoods(offerWall)
+            binding.setOfferItem(freeProductViewModel)
             // Only TAPJOY and ELTETEC get a banner; any other value leaves whatever image the
             // recycled row already had.
             when (offerWall) {
-                OfferWall.TAPJOY -> {
-                    ImageHelper.loadDrawableResource(binding.root.context, R.drawable.banner_offer_wall_1, binding.imageOfferWall)
+                AdProvider.TAPJOY -> {
+                    ImageHelper.loadDrawableResource(binding.root.context, R.drawable.banner_offer_wall_1, binding.imageOffer)
                 }
-                OfferWall.ELTETEC -> {
-                    ImageHelper.loadDrawableResource(binding.root.context, R.drawable.banner_offer_wall_2, binding.imageOfferWall)
+                AdProvider.ELTETEC -> {
+                    ImageHelper.loadDrawableResource(binding.root.context, R.drawable.banner_offer_wall_2, binding.imageOffer)
                 }
                 else -> { }
             }
             // The click listener goes to the layout as a variable rather than a view listener, so
             // the layout decides which view triggers it.
-            binding.offerBonus = onOfferWallClickListener
+            binding.setOfferBonus(onOfferWallClickListener)
+            binding.root.setOnClickListener { onOfferWallClickListener.onProviderSelect(offerWall) }
         }
 
     }

@@ -3,16 +3,17 @@ package com.jalnelia.picka.ui.feature.shop.gacha
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.jalnelia.picka.base.viewmodel.BaseViewModel
 import com.jalnelia.picka.sys.state.AdManager
 import com.jalnelia.picka.sys.state.AppStateStore
+import com.jalnelia.picka.ui.base.BaseViewModel
 import com.jalnelia.picka.util.AppHelper
-import com.jalnelia.picka.util.rx.toLiveData
+import com.jalnelia.picka.util2.toLiveData
 import com.tapjoy.TJError
 import com.tapjoy.TJPlacement
 import com.tapjoy.Tapjoy
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -22,11 +23,11 @@ import java.util.concurrent.TimeUnit
 class ShopProductItem(application: Application) : BaseViewModel(application) {
     private val _showContentEnabled = MutableLiveData(false)
     private val _timeText: MutableLiveData<String> = MutableLiveData()
-    private val _status = MutableLiveData<PlacementStatus>()
+    private val _status = MutableLiveData<OfferwallState>()
     private var placement: TJPlacement
 
-    val gachaList = AppStateStore.instance.gachaList.toLiveData()
-    val rewardList = AppStateStore.instance.rewardList.toLiveData()
+    val gachaList = AppStateStore.gachaList.toLiveData
+    val rewardList = AppStateStore.rewardList.toLiveData
     private val placementName = "OfferWall"
 
     val showContentEnabled: LiveData<Boolean>
@@ -35,17 +36,17 @@ class ShopProductItem(application: Application) : BaseViewModel(application) {
     val timeText: LiveData<String>
         get() = _timeText
 
-    val status: LiveData<PlacementStatus>
+    val status: LiveData<OfferwallState>
         get() = _status
 
     /**
      * Each callback only moves status; the view decides what to do with CONTENT_READY or
      * LOAD_FAIL.
      */
-    private val placementListener: TapjoyPlacementListener =
-        object : TapjoyPlacementListener() {
+    private val placementListener: TapjoyPlacementAdapter =
+        object : TapjoyPlacementAdapter() {
             override fun onContentReady(placement: TJPlacement) {
-                updateStatus(PlacementStatus.CONTENT_READY)
+                updateStatus(OfferwallState.CONTENT_READY)
             }
 
             // Requests the next piece of content as soon as this one is shown, so status goes back
@@ -56,7 +57,7 @@ class ShopProductItem(application: Application) : BaseViewModel(application) {
             }
 
             override fun onRequestFailure(placement: TJPlacement, tjError: TJError) {
-                updateStatus(PlacementStatus.LOAD_FAIL)
+                updateStatus(OfferwallState.LOAD_FAIL)
             }
         }
 
@@ -77,7 +78,7 @@ class ShopProductItem(application: Application) : BaseViewModel(application) {
      * for that tick.
      */
     private fun calculateRemaining(): Int? {
-        val userInfo = AppStateStore.instance.userInfo
+        val userInfo = AppStateStore.userInfo
         return userInfo?.run {
             (System.currentTimeMillis() - lastSalaryTime / 1000) / 1000 - salaryInterval
         }?.toInt()
@@ -86,7 +87,7 @@ class ShopProductItem(application: Application) : BaseViewModel(application) {
     // Refreshes the salary countdown once per second
     private fun startTimer() {
         val subscribe = Observable.interval(0L, 1, TimeUnit.SECONDS)
-                .subscribeOn(g.a.a0.a.c())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     // A negative value keeps content disabled and shows the remaining time; zero
@@ -94,7 +95,7 @@ class ShopProductItem(application: Application) : BaseViewModel(application) {
                     calculateRemaining()?.let { remaining ->
                         if (remaining < 0) {
                             _showContentEnabled.value = false
-                            _timeText.value = AppHelper.instance.formatDuration(remaining)
+                            _timeText.value = AppHelper.formatDuration(remaining)
                         } else {
                             _showContentEnabled.value = true
                         }
@@ -107,16 +108,16 @@ class ShopProductItem(application: Application) : BaseViewModel(application) {
         // Throws if called before the first timer tick has set a value; showContentEnabled starts
         // as false, so it is set from construction.
         if (showContentEnabled.value!!) {
-            AdManager.saveLastSalaryTime(AppStateStore.instance.userInfo?.lastSalaryTime ?: 0L)
+            AdManager.sendSalary(AppStateStore.userInfo?.lastSalaryTime ?: 0L)
         }
     }
 
     fun reloadContent() {
-        updateStatus(PlacementStatus.LOADING)
+        updateStatus(OfferwallState.LOADING)
         placement.requestContent()
     }
 
-    fun updateStatus(status: PlacementStatus) {
+    fun updateStatus(status: OfferwallState) {
         _status.value = status
     }
 
@@ -125,7 +126,7 @@ class ShopProductItem(application: Application) : BaseViewModel(application) {
      * after a failure are ignored.
      */
     fun showContentIfReady() {
-        if (status.value == PlacementStatus.CONTENT_READY) {
+        if (status.value == OfferwallState.CONTENT_READY) {
             placement.showContent()
         }
     }

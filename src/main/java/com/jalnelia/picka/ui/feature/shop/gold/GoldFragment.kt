@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalnelia.picka.data.protocol.model.Package
 import com.jalnelia.picka.data.protocol.model.Product
-import com.jalnelia.picka.databinding.FragmentGoldBinding
+import com.jalnelia.picka.databinding.GoldFragmentBinding
 import com.jalnelia.picka.ui.base.BaseFragment
 import com.jalnelia.picka.ui.feature.shop.ProductItem
 import com.jalnelia.picka.ui.feature.shop.ShopActivity
@@ -16,7 +16,7 @@ import com.jalnelia.picka.ui.feature.shop.ShopAdapter
 import com.jalnelia.picka.ui.feature.shop.ShopItemType
 import com.jalnelia.picka.ui.feature.shop.ShopViewModel
 
-class GoldFragment : BaseFragment<FragmentGoldBinding>() {
+class GoldFragment : BaseFragment<GoldFragmentBinding>() {
     /**
      * activityViewModels() shares one ShopViewModel with the hosting activity and sibling tabs, so
      * package selection and purchases made here are seen across the shop.
@@ -29,14 +29,14 @@ class GoldFragment : BaseFragment<FragmentGoldBinding>() {
      */
     private val adapterLazy: ShopAdapter by lazy {
         ShopAdapter().apply {
-            setProductClickListener(object : ShopActivity.ProductClickListener {
+            setProductClickListener(object : ShopActivity.ProductListener {
                 // Intentionally empty: on this tab only package selection and buying reach the
                 // view model.
                 override fun onProductSelected(product: Product) {
                 }
 
-                override fun onPackageSelected(pack: Package) {
-                    viewModelLazy.selectPackage(pack)
+                override fun onPackageSelected(packageProduct: Package) {
+                    viewModelLazy.selectPackage(packageProduct)
                 }
 
                 override fun onProductBuy(product: Product) {
@@ -50,7 +50,7 @@ class GoldFragment : BaseFragment<FragmentGoldBinding>() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        setBinding(FragmentGoldBinding.inflate(layoutInflater, container, false))
+        setBinding(GoldFragmentBinding.inflate(layoutInflater, container, false))
         return getBinding().root
     }
 
@@ -60,14 +60,14 @@ class GoldFragment : BaseFragment<FragmentGoldBinding>() {
         observeViewModels()
     }
 
-    override fun setupRecyclerView() {
+    fun setupRecyclerView() {
         val recyclerView = getBinding().listGold
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = adapterLazy
     }
 
-    override fun observeViewModels() {
-        viewModelLazy.productInfoData.observe(viewLifecycleOwner) { productInfo ->
+    fun observeViewModels() {
+        viewModelLazy.getProductInfoData().observe(viewLifecycleOwner) { productInfo ->
             val items = mutableListOf<ProductItem>()
 
             // The header row is added only for a non-empty goldHead, so an empty head yields a
@@ -86,7 +86,7 @@ class GoldFragment : BaseFragment<FragmentGoldBinding>() {
             adapterLazy.setItems(items)
         }
 
-        viewModelLazy.packageInfoData.observe(viewLifecycleOwner) { packageInfo ->
+        viewModelLazy.getPackageInfoData().observe(viewLifecycleOwner) { packageInfo ->
             val packageItems = viewModelLazy.buildPackageItems(packageInfo)
             adapterLazy.updatePackages(packageItems)
         }

@@ -11,22 +11,22 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnelia.picka.R
 import com.jalnelia.picka.data.protocol.model.Gifticon
-import com.jalnelia.picka.databinding.ActivityInventoryBinding
-import com.jalnelia.picka.common.base.BaseActivity
-import com.jalnelia.picka.common.base.dialog.AlertDialogBuilder
-import com.jalnelia.picka.common.type.GifticonValueType
+import com.jalnelia.picka.databinding.FragmentInventoryBinding
+import com.jalnelia.picka.model.type.GifticonValueType
 import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.state.GifticonUseTracker
+import com.jalnelia.picka.ui.base.BaseActivity
+import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
 import com.jalnelia.picka.util.AppHelper
 import com.jalnelia.picka.util.ImageHelper
 import com.jalnelia.picka.util.TextStyler
-import com.jalnelia.picka.util.formatDate
+import com.jalnelia.picka.util.toString
 import java.text.NumberFormat
 import java.util.Date
 import java.util.Locale
 
 class InventoryActivity : BaseActivity() {
-    private lateinit var binding: ActivityInventoryBinding
+    private lateinit var binding: FragmentInventoryBinding
     private val viewModel: InventoryViewModel by viewModels()
     /**
      * The adapter is created together with the activity, so the span lookup and the observer both
@@ -43,13 +43,13 @@ class InventoryActivity : BaseActivity() {
 
         // An empty list shows the unavailable layout in place of the grid. A later non-empty list
         // makes the grid visible again but never hides the unavailable layout.
-        viewModel.inventoryItems.observe(this) { list ->
+        viewModel.gifticonList.observe(this) { list ->
             if (list.isNotEmpty()) {
                 binding.listGifticon.visibility = View.VISIBLE
                 adapter.setItems(list)
             } else {
                 binding.listGifticon.visibility = View.GONE
-                binding.layoutUnavailableGifticon.visibility = View.VISIBLE
+                binding.layoutUnavailable.visibility = View.VISIBLE
             }
         }
         setupRecyclerView()
@@ -65,14 +65,14 @@ class InventoryActivity : BaseActivity() {
                 // whole width. Gifticon cells return 1, which fits three of them per row.
                 override fun getSpanSize(position: Int): Int {
                     val viewType = adapter.getItemViewType(position)
-                    return if (viewType == InventoryAdapter.headerType() || viewType == InventoryAdapter.footerType()) {
+                    return if (viewType == InventoryAdapter.getUsableHeaderViewType() || viewType == InventoryAdapter.getUnavailableHeaderViewType()) {
                         3
                     } else 1
                 }
             }
         }
         recyclerView.layoutManager = layoutManager
-        adapter.setOnItemSelected { gifticon ->
+        adapter.setGifticonClickListener { gifticon ->
             bindGifticonDetail(gifticon)
             AnalyticsTracker.logCouponListClickCoupon(gifticon.valueType, gifticon.valueInt)
         }
@@ -80,7 +80,7 @@ class InventoryActivity : BaseActivity() {
     }
 
     private fun bindGifticonDetail(b: Gifticon) {
-        val detailBinding = binding.includeDetailGifticon
+        val detailBinding = binding.dialogDetail
         toggleDetailLayer(true)
         // The detail layer is reused for every gifticon, so each listener and text set here
         // replaces what the previous selection left behind.
@@ -93,7 +93,7 @@ class InventoryActivity : BaseActivity() {
                     ImageHelper.loadDrawableResource(this@InventoryActivity, R.drawable.ic_gifticon_battery, imageIcon)
                     gifticonValueText.text = "${AppHelper.ceilHundreds(b.valueInt)}%"
                     gifticonValueText.setTextColor(AppHelper.getColor(R.color.white))
-                    textValue.text = TextStyler.batteryLabel(b.valueInt)
+                    valueText.text = TextStyler.batteryLabel(b.valueInt)
                 }
             }
 
@@ -104,7 +104,7 @@ class InventoryActivity : BaseActivity() {
                     // as "12,500G" whatever the device locale is.
                     gifticonValueText.text = "${NumberFormat.getNumberInstance(Locale.US).format(b.valueInt)}G"
                     gifticonValueText.setTextColor(AppHelper.getColor(R.color.colorCoral))
-                    textValue.text = TextStyler.goldLabel(b.valueInt)
+                    valueText.text = TextStyler.goldLabel(b.valueInt)
                 }
             }
 
@@ -113,20 +113,20 @@ class InventoryActivity : BaseActivity() {
                     ImageHelper.loadDrawableResource(this@InventoryActivity, R.drawable.ic_gifticon_term_battery, imageIcon)
                     gifticonValueText.text = TextStyler.compactDurationLabel(b.valueInt)
                     gifticonValueText.setTextColor(AppHelper.getColor(R.color.white))
-                    textValue.text = TextStyler.unlimitedBatteryLabel(b.valueInt)
+                    valueText.text = TextStyler.unlimitedBatteryLabel(b.valueInt)
                 }
             }
         }
         detailBinding.run {
-            textType.text = b.gifticonType
-            textExpiredTime.text = if (b.isUnlimitedExpiredAt) {
+            typeText.text = b.gifticonType
+            expiredTimeText.text = if (b.isUnlimitedExpiredAt) {
                 getString(R.string.inventory_gifticon_expired_time_unlimited)
             } else {
                 // A time-limited expiry is expected to carry expiredAt. It is passed as epoch
                 // milliseconds to Date and formatted as year/month/day plus AM/PM and hour.
-                getString(R.string.inventory_gifticon_expired_time, formatDate(Date(b.expiredAt!!), "yyyy/MM/dd a h"))
+                getString(R.string.inventory_gifticon_expired_time, Date(b.expiredAt!!).toString("yyyy/MM/dd a h"))
             }
-            textGifticonWarning.text = TextStyler.colorizeWord(
+            gifticonWarningText.text = TextStyler.colorizeWord(
                 if (b.valueType == GifticonValueType.TERM_BATTERY.value) {
                     getString(R.string.inventory_gifticon_detail_warning_2_term_battery)
                 } else {
@@ -175,17 +175,17 @@ class InventoryActivity : BaseActivity() {
             R.color.colorCoral
         )
         AlertDialogBuilder(this).run {
-            setIcon(R.drawable.ic_dialog_check)
+            setIconResource(R.drawable.ic_dialog_check)
             setTitle(getString(R.string.inventory_gifticon_detail_use_check_title))
-            setMessage(contents)
+            setSpannedContents(contents)
             // After use is requested, the detail layer is closed together with the dialog.
-            setPositiveButton(getString(R.string.dialog_button_use)) {
+            setConfirmButton(getString(R.string.dialog_button_use)) {
                 GifticonUseTracker.requestUseGifticon(gifticon.id)
                 toggleDetailLayer(false)
                 AnalyticsTracker.logCouponPopupUseOk()
                 dismiss()
             }
-            setNegativeButton(getString(R.string.dialog_button_cancel)) {
+            addButton(getString(R.string.dialog_button_cancel)) {
                 AnalyticsTracker.logCouponPopupUseCancel()
                 dismiss()
             }
@@ -194,7 +194,7 @@ class InventoryActivity : BaseActivity() {
     }
 
     private fun toggleDetailLayer(isStart: Boolean) {
-        val layout = binding.includeDetailGifticon.layoutDetailGifticon
+        val layout = binding.dialogDetail.rootLayout
         if (isStart) {
             layout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_up))
             layout.visibility = View.VISIBLE
@@ -212,7 +212,7 @@ class InventoryActivity : BaseActivity() {
         // Back closes an open detail layer before leaving the screen, so one press never skips
         // past the detail. Because the check reads VISIBLE, a second press within the 200 ms hide
         // delay starts the closing animation again instead of finishing the activity.
-        if (binding.includeDetailGifticon.layoutDetailGifticon.visibility == View.VISIBLE) toggleDetailLayer(false)
+        if (binding.dialogDetail.rootLayout.visibility == View.VISIBLE) toggleDetailLayer(false)
         else super.onBackPressed()
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnelia.picka.R
 import com.jalnelia.picka.data.protocol.model.Gifticon
-import com.jalnelia.picka.databinding.ItemInventoryGifticonHeaderBinding
+import com.jalnelia.picka.databinding.InventoryGifticonHeaderBinding
 import com.jalnelia.picka.databinding.ItemInventoryGifticonBinding
 import com.jalnelia.picka.model.type.GifticonValueType
 import com.jalnelia.picka.util.AppHelper
@@ -87,7 +87,7 @@ class InventoryAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 GifticonViewHolder(binding, gifticonClickListener)
             }
             TYPE_USABLE_HEADER, TYPE_UNAVAILABLE_HEADER -> {
-                val binding = ItemInventoryGifticonHeaderBinding.inflate(inflater, parent, false)
+                val binding = InventoryGifticonHeaderBinding.inflate(inflater, parent, false)
                 HeaderViewHolder(binding)
             }
             else -> {
@@ -97,7 +97,7 @@ class InventoryAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
     }
 
-    class HeaderViewHolder(private val binding: ItemInventoryGifticonHeaderBinding)
+    class HeaderViewHolder(private val binding: InventoryGifticonHeaderBinding)
         : RecyclerView.ViewHolder(binding.root) {
         /**
          * The cast requires this adapter to run under a GridLayoutManager; any other layout
@@ -106,7 +106,7 @@ class InventoryAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun bind(gifticonForUI: GifticonForUI, position: Int) {
             // if its first header(usable), don't add topMargin
             val dp = AppHelper
-            (binding.layoutGifticonUsable.layoutParams as GridLayoutManager.LayoutParams).apply {
+            (binding.root.layoutParams as GridLayoutManager.LayoutParams).apply {
                 // Only the header at position 0 gets no top gap. An unavailable header below
                 // usable rows gets 12dp.
                 topMargin = if (position != 0) dp.dpToPx(12) else 0
@@ -115,25 +115,25 @@ class InventoryAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 rightMargin = 0
             }.also {
                 // Params are reassigned so the margin change takes effect on a recycled view.
-                binding.layoutGifticonUsable.layoutParams = it
+                binding.root.layoutParams = it
             }
 
             // Headers must carry itemSize, or the !! throws. Only the unavailable header shows the
             // limit text.
             when (gifticonForUI.type) {
                 InventoryItemType.UsableHeader -> {
-                    binding.textGifticonCount.text = dp.formatWithArg(
+                    binding.textDescription.text = dp.formatWithArg(
                         R.string.inventory_gifticon_count,
                         gifticonForUI.itemSize!!
                     )
-                    binding.textGifticonLimit.visibility = View.GONE
+                    binding.textHeader.visibility = View.GONE
                 }
                 InventoryItemType.UnavailableHeader -> {
-                    binding.textGifticonCount.text = dp.formatWithArg(
+                    binding.textDescription.text = dp.formatWithArg(
                         R.string.inventory_gifticon_count_no_usable,
                         gifticonForUI.itemSize!!
                     )
-                    binding.textGifticonLimit.visibility = View.VISIBLE
+                    binding.textHeader.visibility = View.VISIBLE
                 }
                 else -> {}
             }
@@ -157,10 +157,10 @@ class InventoryAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun bind(gifticon: Gifticon) {
             this.gifticon = gifticon
 
-            binding.textGifticonName.text = gifticon.gifticonType
+            binding.textName.text = gifticon.gifticonType
             // The same listener instance is reattached on every bind, so no closure is created per
             // row.
-            binding.rootLayout.setOnClickListener(onClickListener)
+            binding.root.setOnClickListener(onClickListener)
 
             // Value types other than these three set neither the image nor the description text.
             when (gifticon.valueType) {
@@ -206,7 +206,7 @@ class InventoryAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     return
                 }
             }
-            ImageHelper.loadDrawableResource(itemView.context, image, binding.imageUseTag)
+            ImageHelper.loadDrawableResource(itemView.context, image, binding.imageBadge)
         }
 
         private fun showGifticonValue(

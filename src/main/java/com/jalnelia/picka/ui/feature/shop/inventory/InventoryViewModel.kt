@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.jalnelia.picka.data.protocol.model.Gifticon
 import com.jalnelia.picka.sys.state.AdManager
-import com.jalnelia.picka.sys.state.DataHolder
+import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.ui.base.BaseViewModel
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -19,7 +19,7 @@ class InventoryViewModel(application: Application): BaseViewModel(application) {
         AdManager.sendGifticonList()
 
         // Every emission rebuilds the whole sectioned list from scratch.
-        val gifticonDisposable = DataHolder.gifticonList
+        val gifticonDisposable = AppStateStore.gifticonList
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { list ->

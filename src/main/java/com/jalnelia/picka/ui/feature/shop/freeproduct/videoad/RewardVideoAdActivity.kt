@@ -18,10 +18,10 @@ import com.jalnelia.picka.databinding.ActivityRewardVideoAdBinding
 import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.roster.UserSession
 import com.jalnelia.picka.sys.state.AdManager
-import com.jalnelia.picka.sys.state.DataHolder
+import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.ui.base.BaseActivity
 import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
-import com.jalnelia.picka.ui.feature.main.MainViewModel
+import com.jalnelia.picka.ui.feature.main.MainViewModel2
 import com.jalnelia.picka.util.AppHelper
 import com.jalnelia.picka.util.TextStyler
 import com.jalnelia.picka.livedata.EventObserver
@@ -31,7 +31,7 @@ class RewardVideoAdActivity : BaseActivity() {
         ActivityRewardVideoAdBinding.inflate(layoutInflater, null, false)
     }
     private val viewModel by viewModels<RewardVideoAdViewModel>()
-    private val mainViewModel by viewModels<MainViewModel>()
+    private val mainViewModel by viewModels<MainViewModel2>()
     /**
      * Assigned only in loadRewardedAd. onResume runs that before any tap can reach showRewardedAd.
      */
@@ -41,7 +41,7 @@ class RewardVideoAdActivity : BaseActivity() {
 
     private val rewardedAdLoadCallback: RewardedAdLoadCallback = object : RewardedAdLoadCallback() {
         override fun onRewardedAdFailedToLoad(loadAdError: LoadAdError) {
-            AnalyticsTracker.instance.logFreeshopVideoadsLoadErrorReason(loadAdError)
+            AnalyticsTracker.logFreeshopVideoadsLoadErrorReason(loadAdError)
             loadFailed = true
         }
 
@@ -59,15 +59,15 @@ class RewardVideoAdActivity : BaseActivity() {
             // Replaces the ad with a new instance and starts a load, so a later tap has something
             // to show.
             loadRewardedAd()
-            AnalyticsTracker.instance.logFreeshopVideoadsShowErrorReason(adError)
-            AppHelper.instance.showToast(R.string.toast_try_again_5sec)
+            AnalyticsTracker.logFreeshopVideoadsShowErrorReason(adError)
+            AppHelper.showToast(R.string.toast_try_again_5sec)
             super.onRewardedAdFailedToShow(adError)
         }
     }
 
     private fun showBatteryDialog() {
         AlertDialogBuilder(this).apply {
-            val message = AppHelper.instance
+            val message = AppHelper
                 .formatWithTextAndUnit(
                     R.string.dialog_contents_reward_ad_battery_got,
                     String.format("%d%%", 20),
@@ -76,11 +76,11 @@ class RewardVideoAdActivity : BaseActivity() {
 
             setIconResource(R.drawable.ic_dialog_gift)
             setTitle(message)
-            setSpannedContents(TextStyler.instance.colorizeWord(
+            setSpannedContents(TextStyler.colorizeWord(
                 getString(R.string.reward_video_ad_info_2),
                 getString(R.string.reward_video_ad_info_emphasize_word_2),
                 R.color.colorCoral))
-            setConfirmButton(AppHelper.instance.getString2(R.string.dialog_button_ok)) {
+            setConfirmButton(AppHelper.getString(R.string.dialog_button_ok)) {
                 dismiss()
             }
             show()
@@ -88,9 +88,9 @@ class RewardVideoAdActivity : BaseActivity() {
     }
 
     private fun observeViewModels() {
-        mainViewModel.batteryData.observe(this, object : Observer<Int> {
+        mainViewModel.batteryData1.observe(this, object : Observer<Int> {
             override fun onChanged(t: Int) {
-                AppHelper.instance.bindBattery(t, binding.imageBattery, binding.textBattery)
+                AppHelper.bindBattery(t, binding.imageIcon, binding.textReward)
             }
         })
 
@@ -116,7 +116,7 @@ class RewardVideoAdActivity : BaseActivity() {
             if (it) {
                 showBatteryDialog()
             } else {
-                AppHelper.instance.showToast(R.string.reward_video_ad_exchange_error)
+                AppHelper.showToast(R.string.reward_video_ad_exchange_error)
             }
         })
 
@@ -133,10 +133,10 @@ class RewardVideoAdActivity : BaseActivity() {
 
     private fun setupViews() {
         binding.lifecycleOwner = this
-        binding.videoAdViewModel = viewModel
+        binding.setVideoAdViewModel(viewModel)
 
         // Eleven images, indices 0 to 10.
-        binding.batteryImages = listOf(
+        binding.setRewardUrls(listOf(
             R.drawable.img_battery_00,
             R.drawable.img_battery_01,
             R.drawable.img_battery_02,
@@ -148,12 +148,12 @@ class RewardVideoAdActivity : BaseActivity() {
             R.drawable.img_battery_08,
             R.drawable.img_battery_09,
             R.drawable.img_battery_10
-        )
+        ))
 
-        binding.rewardIds = listOf(
+        binding.setRewardIds(listOf(
             getString(R.string.reward_video_ad_info_emphasize_word_1),
             getString(R.string.reward_video_ad_info_emphasize_word_2),
-        )
+        ))
 
         binding.imageBanner.setOnClickListener {
             onBackPressed()
@@ -170,7 +170,7 @@ class RewardVideoAdActivity : BaseActivity() {
      */
     private fun tryShowAd() {
         if (viewModel.availability.value == RewardAvailability.FULL_CHARGE) {
-            AdManager.instance.sendExchangeBattery()
+            AdManager.sendExchangeBattery()
         } else if (viewModel.waiting.value == false) {
             showRewardedAd()
         }
@@ -178,10 +178,10 @@ class RewardVideoAdActivity : BaseActivity() {
 
     private fun loadRewardedAd() {
         // A new instance on every call, so any earlier loaded ad is dropped.
-        rewardedAd = RewardedAd(this, AppHelper.instance.getString2(R.string.admob_video_id))
+        rewardedAd = RewardedAd(this, AppHelper.getString(R.string.admob_video_id))
         val adRequest = ServerSideVerificationOptions.Builder().apply {
-            // Account.userId goes into the verification options through b before the load starts.
-            b(Account.userId)
+            // Account.userId goes into the verification options before the load starts.
+            setUserId(Account.userId)
         }.build()
         rewardedAd.setServerSideVerificationOptions(adRequest)
         rewardedAd.loadAd(AdRequest.Builder().build(), rewardedAdLoadCallback)
@@ -190,15 +190,15 @@ class RewardVideoAdActivity : BaseActivity() {
     private fun showRewardedAd() {
         if (rewardedAd.isLoaded) {
             rewardedAd.show(this, rewardedAdCallback)
-            AnalyticsTracker.instance.logFreeshopVideoadsStartGetPower(
+            AnalyticsTracker.logFreeshopVideoadsStartGetPower(
                 UserSession.scenarioId,
-                DataHolder.userInfo?.battery
+                AppStateStore.userInfo?.battery
             )
         } else {
             // Reloads only after a failed load. Otherwise a load may still be in progress and is
             // left alone.
             if (loadFailed) loadRewardedAd()
-            AppHelper.instance.showToast(R.string.toast_try_again_5sec)
+            AppHelper.showToast(R.string.toast_try_again_5sec)
         }
     }
 

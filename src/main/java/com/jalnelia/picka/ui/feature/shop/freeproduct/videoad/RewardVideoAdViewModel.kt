@@ -8,10 +8,10 @@ import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.GameManager
 import com.jalnelia.picka.sys.roster.UserSession
 import com.jalnelia.picka.sys.state.AdManager
-import com.jalnelia.picka.sys.state.DataHolder
+import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.ui.base.BaseViewModel
 import com.jalnelia.picka.util.AppHelper
-import com.jalnelia.picka.util.livedata.Event
+import com.jalnelia.picka.livedata.Event2
 import com.jalnelia.picka.util2.BackgroundRunner
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -26,8 +26,8 @@ class RewardVideoAdViewModel(application: Application) : BaseViewModel(applicati
     private val availabilityLiveData: MutableLiveData<RewardAvailability> = MutableLiveData()
     private val waitingLiveData = MutableLiveData<Boolean>()
     private val timerTextLiveData: MutableLiveData<String> = MutableLiveData()
-    private val powerRequestLiveData: LiveData<Event<Boolean>> =
-        BackgroundRunner.toLiveData(DataHolder.booleanEvents)
+    private val powerRequestLiveData: LiveData<Event2<Boolean>> =
+        BackgroundRunner.toLiveData(AppStateStore.booleanEvents)
     /**
      * Floor for the countdown, even when the power is already ready.
      */
@@ -46,7 +46,7 @@ class RewardVideoAdViewModel(application: Application) : BaseViewModel(applicati
     val timerText: LiveData<String>
         get() = timerTextLiveData
 
-    val powerRequest: LiveData<Event<Boolean>>
+    val powerRequest: LiveData<Event2<Boolean>>
         get() = powerRequestLiveData
 
     val waiting: LiveData<Boolean>
@@ -54,9 +54,9 @@ class RewardVideoAdViewModel(application: Application) : BaseViewModel(applicati
 
     init {
         // The reply arrives through DataHolder.powerInfo, subscribed below.
-        AdManager.instance.sendPowerInfo()
-        val powerInfoDisposable = DataHolder.powerInfo
-            .subscribeOn(Schedulers.c())
+        AdManager.sendPowerInfo()
+        val powerInfoDisposable = AppStateStore.powerEvents
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<PowerInfo> {
                 override fun accept(t: PowerInfo) {
@@ -64,10 +64,9 @@ class RewardVideoAdViewModel(application: Application) : BaseViewModel(applicati
                     val oldValue = powerInfoLiveData.value
                     // Power grew since the last update: the reward was granted
                     if (oldValue != null && oldValue.power < t.power) {
-                        GameManager.instance
-                        AnalyticsTracker.instance.logFreeshopVideoadsFinishGetPower(
+                        AnalyticsTracker.logFreeshopVideoadsFinishGetPower(
                             UserSession.scenarioId,
-                            DataHolder.userInfo?.battery
+                            AppStateStore.userInfo?.battery
                         )
                     }
                     powerInfoLiveData.postValue(t)
@@ -93,15 +92,15 @@ class RewardVideoAdViewModel(application: Application) : BaseViewModel(applicati
         val disposable = Observable.interval(0, 1, TimeUnit.SECONDS)
             .take(1 + delaySeconds)
             .map { delaySeconds - it }
-            .h {
+            .doOnComplete {
                 // Clearing waiting here is what lets tryShowAd show the ad again.
                 timerTextLiveData.postValue("")
                 waitingLiveData.postValue(false)
             }
-            .subscribeOn(Schedulers.c())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer<Long> {
-                timerTextLiveData.postValue(AppHelper.instance.formatMinutesSeconds(it))
+                timerTextLiveData.postValue(AppHelper.formatMinutesSeconds(it))
             })
 
         timerDisposable = disposable
