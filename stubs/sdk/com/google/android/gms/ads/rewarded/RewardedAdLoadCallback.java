@@ -1,9 +1,12 @@
-// Stand-in for play-services-ads 19.7 rewarded ads (not served): the called members only.
+// Stand-in for play-services-ads 19.x's RewardedAdLoadCallback (not served).
 package com.google.android.gms.ads.rewarded;
 
 import com.google.android.gms.ads.LoadAdError;
 
-public class RewardedAdLoadCallback {
-    public void onRewardedAdLoaded() {}
-    public void onRewardedAdFailedToLoad(LoadAdError error) {}
+public abstract class RewardedAdLoadCallback {
+    public void onRewardedAdLoaded() {
+    }
+
+    public void onRewardedAdFailedToLoad(LoadAdError error) {
+    }
 }
