@@ -19,12 +19,12 @@ import de.hdodenhof.circleimageview.CircleImageView
  * fail.
  */
 fun bindPlayRoom(view: View, playRoom: PlayRoom) {
-    val single = view.findViewById<CircleImageView>(R.id.image_profile_single)
-    val upperLeft = view.findViewById<CircleImageView>(R.id.image_profile_1_upper_left)
-    val upperRight = view.findViewById<CircleImageView>(R.id.image_profile_2_upper_right)
-    val upperMiddle = view.findViewById<CircleImageView>(R.id.image_profile_upper_middle)
-    val bottomLeft = view.findViewById<CircleImageView>(R.id.image_profile_3_bottom_left)
-    val bottomRight = view.findViewById<CircleImageView>(R.id.image_profile_4_bottom_right)
+    val single = view.findViewById<CircleImageView>(R.id.image_profile_single)!!
+    val upperLeft = view.findViewById<CircleImageView>(R.id.image_profile_1_upper_left)!!
+    val upperRight = view.findViewById<CircleImageView>(R.id.image_profile_2_upper_right)!!
+    val upperMiddle = view.findViewById<CircleImageView>(R.id.image_profile_upper_middle)!!
+    val bottomLeft = view.findViewById<CircleImageView>(R.id.image_profile_3_bottom_left)!!
+    val bottomRight = view.findViewById<CircleImageView>(R.id.image_profile_4_bottom_right)!!
 
     fun hideAll(views: Array<CircleImageView>) {
         views.forEach { it.visibility = View.INVISIBLE }

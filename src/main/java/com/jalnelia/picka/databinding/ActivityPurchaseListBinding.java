@@ -57,6 +57,10 @@ public abstract class ActivityPurchaseListBinding extends ViewDataBinding {
    */
   public abstract void setPurchaseItem(@Nullable PurchaseItem purchaseItem);
 
+  public PurchaseItem getPurchaseItem() {
+    return purchaseItem;
+  }
+
   @NonNull
   public static ActivityPurchaseListBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot) {

@@ -85,9 +85,21 @@ public abstract class ActivityRewardVideoAdBinding extends ViewDataBinding {
      */
     public abstract void setVideoAdViewModel(@Nullable RewardVideoAdViewModel videoAdViewModel);
 
+    public RewardVideoAdViewModel getVideoAdViewModel() {
+        return mVideoAdViewModel;
+    }
+
     public abstract void setRewardUrls(@Nullable List<Integer> rewardUrls);
 
+    public List<Integer> getRewardUrls() {
+        return mRewardUrls;
+    }
+
     public abstract void setRewardIds(@Nullable List<String> rewardIds);
+
+    public List<String> getRewardIds() {
+        return mRewardIds;
+    }
 
     public static ActivityRewardVideoAdBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {

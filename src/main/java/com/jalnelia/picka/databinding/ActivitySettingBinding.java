@@ -85,4 +85,8 @@ public abstract class ActivitySettingBinding extends ViewDataBinding {
    * clears the bound text.
    */
   public abstract void setViewModel(@Nullable SettingViewModel viewModel);
+
+  public SettingViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -130,9 +130,25 @@ public abstract class ActivityStoryDetailBinding extends ViewDataBinding {
 
     public abstract void setPlayClickListener(View.OnClickListener playClickListener);
 
+    public View.OnClickListener getPlayClickListener() {
+        return playClickListener;
+    }
+
     public abstract void setReplaceClickListener(View.OnClickListener replaceClickListener);
+
+    public View.OnClickListener getReplaceClickListener() {
+        return replaceClickListener;
+    }
 
     public abstract void setEditClickListener(View.OnClickListener editClickListener);
 
+    public View.OnClickListener getEditClickListener() {
+        return editClickListener;
+    }
+
     public abstract void setStory(StoryDetail story);
+
+    public StoryDetail getStory() {
+        return story;
+    }
 }

@@ -62,8 +62,16 @@ public abstract class FragmentCallCallingBinding extends ViewDataBinding {
      */
     public abstract void setCallInfo(CallInfo callInfo);
 
+    public CallInfo getCallInfo() {
+        return callInfo;
+    }
+
     /**
      * playFriend is independent of callInfo; either can be set first.
      */
     public abstract void setPlayFriend(PlayFriend playFriend);
+
+    public PlayFriend getPlayFriend() {
+        return playFriend;
+    }
 }

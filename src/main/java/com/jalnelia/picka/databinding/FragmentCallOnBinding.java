@@ -92,6 +92,10 @@ public abstract class FragmentCallOnBinding extends ViewDataBinding {
    */
   public abstract void setPlayFriend(@Nullable PlayFriend playFriend);
 
+  public PlayFriend getPlayFriend() {
+    return mPlayFriend;
+  }
+
   @NonNull
   public static FragmentCallOnBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {

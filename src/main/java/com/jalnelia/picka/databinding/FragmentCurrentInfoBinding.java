@@ -74,6 +74,10 @@ public abstract class FragmentCurrentInfoBinding extends ViewDataBinding {
    */
   public abstract void setInfo(@Nullable CurrentInfo info);
 
+  public CurrentInfo getInfo() {
+    return mInfo;
+  }
+
   @NonNull
   public static FragmentCurrentInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

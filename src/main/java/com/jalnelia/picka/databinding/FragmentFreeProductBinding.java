@@ -82,4 +82,8 @@ public abstract class FragmentFreeProductBinding extends ViewDataBinding {
    * Implemented by the generated subclass, which holds the product for binding.
    */
   public abstract void setProduct(@Nullable ShopProductItem product);
+
+  public ShopProductItem getProduct() {
+    return mProduct;
+  }
 }

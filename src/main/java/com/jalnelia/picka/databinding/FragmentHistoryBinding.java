@@ -53,6 +53,10 @@ public abstract class FragmentHistoryBinding extends ViewDataBinding {
 
   public abstract void setViewModel(@Nullable HistoryViewModel viewModel);
 
+  public HistoryViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static FragmentHistoryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -44,7 +44,15 @@ public abstract class ItemEventBinding extends ViewDataBinding {
 
   public abstract void setEvent(Event event);
 
+  public Event getEvent() {
+    return mEvent;
+  }
+
   public abstract void setEventItem(EventItemListener eventItem);
+
+  public EventItemListener getEventItem() {
+    return mEventItem;
+  }
 
   /**
    * Uses the default DataBindingComponent.

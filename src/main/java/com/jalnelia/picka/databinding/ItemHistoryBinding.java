@@ -55,6 +55,10 @@ public abstract class ItemHistoryBinding extends ViewDataBinding {
 
   public abstract void setPlayable(@Nullable Boolean playable);
 
+  public Boolean getPlayable() {
+    return mPlayable;
+  }
+
   /**
    * Only selected has a getter here; the value is whatever setSelected last stored.
    */
@@ -66,6 +70,10 @@ public abstract class ItemHistoryBinding extends ViewDataBinding {
   public abstract void setSelected(@Nullable Boolean selected);
 
   public abstract void setScenario(@Nullable PlayScenario scenario);
+
+  public PlayScenario getScenario() {
+    return mScenario;
+  }
 
   @NonNull
   public static ItemHistoryBinding inflate(@NonNull LayoutInflater inflater,

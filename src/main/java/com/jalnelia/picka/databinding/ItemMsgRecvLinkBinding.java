@@ -50,6 +50,10 @@ public abstract class ItemMsgRecvLinkBinding extends ViewDataBinding {
    */
   public abstract void setFriend(@Nullable PlayFriend friend);
 
+  public PlayFriend getFriend() {
+    return mFriend;
+  }
+
   @NonNull
   public static ItemMsgRecvLinkBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

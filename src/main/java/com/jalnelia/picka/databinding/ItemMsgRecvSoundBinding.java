@@ -81,4 +81,8 @@ public abstract class ItemMsgRecvSoundBinding extends ViewDataBinding {
    * Implemented by the generated subclass, which schedules the rebind.
    */
   public abstract void setPlayFriend(@Nullable PlayFriend playFriend);
+
+  public PlayFriend getPlayFriend() {
+    return mPlayFriend;
+  }
 }

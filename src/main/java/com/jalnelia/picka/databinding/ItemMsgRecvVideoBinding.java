@@ -55,6 +55,10 @@ public abstract class ItemMsgRecvVideoBinding extends ViewDataBinding {
 
   public abstract void setPlayFriend(@Nullable PlayFriend playFriend);
 
+  public PlayFriend getPlayFriend() {
+    return playFriend;
+  }
+
   @NonNull
   public static ItemMsgRecvVideoBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup root, boolean attachToRoot) {

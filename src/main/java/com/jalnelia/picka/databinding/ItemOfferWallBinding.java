@@ -41,9 +41,21 @@ public abstract class ItemOfferWallBinding extends ViewDataBinding {
 
   public abstract void setOfferItem(ShopProductItem offerItem);
 
+  public ShopProductItem getOfferItem() {
+    return mOfferItem;
+  }
+
   public abstract void setOfferGoods(OfferGoods offerGoods);
 
+  public OfferGoods getOfferGoods() {
+    return mOfferGoods;
+  }
+
   public abstract void setOfferBonus(OfferBonus offerBonus);
+
+  public OfferBonus getOfferBonus() {
+    return mOfferBonus;
+  }
 
   /**
    * Uses the default DataBindingComponent.

@@ -48,6 +48,10 @@ public abstract class ItemPurchaseLogBinding extends ViewDataBinding {
    */
   public abstract void setPurchase(@Nullable UserPurchase purchase);
 
+  public UserPurchase getPurchase() {
+    return mPurchase;
+  }
+
   @NonNull
   public static ItemPurchaseLogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());

@@ -95,5 +95,13 @@ public abstract class ItemSaveExperiencedBinding extends ViewDataBinding {
    */
   public abstract void setSelected(@Nullable Boolean selected);
 
+  public Boolean getSelected() {
+    return mSelected;
+  }
+
   public abstract void setItem(@Nullable ExperiencedItem item);
+
+  public ExperiencedItem getItem() {
+    return mItem;
+  }
 }

@@ -41,6 +41,10 @@ public abstract class ItemSettingBinding extends ViewDataBinding {
 
     public abstract void setItem(@Nullable SettingItem item);
 
+    public SettingItem getItem() {
+        return mItem;
+    }
+
     public static ItemSettingBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the process-wide default DataBindingComponent.

@@ -25,6 +25,10 @@ public abstract class ItemStoryBigBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(StoryItem2 viewModel);
 
+    public StoryItem2 getViewModel() {
+        return viewModel;
+    }
+
     public static ItemStoryBigBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }

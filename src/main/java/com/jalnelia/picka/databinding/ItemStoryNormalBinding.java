@@ -50,4 +50,8 @@ public abstract class ItemStoryNormalBinding extends ViewDataBinding {
      * The subclass implements this to store story and schedule a rebind.
      */
     public abstract void setStory(StoryItem2 story);
+
+    public StoryItem2 getStory() {
+        return story;
+    }
 }

@@ -36,6 +36,10 @@ public abstract class ItemStorySmallChildBinding extends ViewDataBinding {
    */
   public abstract void setStoryItem(@Nullable StoryChildItem storyItem);
 
+  public StoryChildItem getStoryItem() {
+    return mStoryItem;
+  }
+
   @NonNull
   public static ItemStorySmallChildBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -45,6 +45,10 @@ public abstract class RoomItemBinding extends ViewDataBinding {
      */
     public abstract void setRoom(PlayRoom Room);
 
+    public PlayRoom getRoom() {
+        return mRoom;
+    }
+
     /**
      * Uses the default binding component that DataBindingUtil supplies.
      */

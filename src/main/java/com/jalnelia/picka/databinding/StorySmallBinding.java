@@ -42,6 +42,10 @@ public abstract class StorySmallBinding extends ViewDataBinding {
 
   public abstract void setStoryListener(@Nullable StoryItem storyListener);
 
+  public StoryItem getStoryListener() {
+    return mStoryListener;
+  }
+
   @NonNull
   public static StorySmallBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

@@ -19,7 +19,7 @@ class SpacingItemDecoration(
         state: RecyclerView.State
     ) {
         val spacingPx = (spacing.toFloat() * parent.context.resources.displayMetrics.density).roundToInt()
-        val position = parent.d0(view)
+        val position = parent.getChildAdapterPosition(view)
         val column = position % spanConut
 
         // Splits spacing so every gap and outer edge adds up to spacingPx. With 3 columns and
