@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnelia.picka.R;
-import com.jalnelia.picka.ui.feature.main.history.HistoryViewModel;
+import com.jalnelia.picka.ui.feature.main.scenario.HistoryViewModel;
 
 /**
  * Base for the data-bound history screen; the generated Impl fills in the variable handling.

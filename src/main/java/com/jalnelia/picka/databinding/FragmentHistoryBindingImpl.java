@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.jalnelia.picka.ui.listener.ItemClickListener;
-import com.jalnelia.picka.ui.feature.main.history.HistoryItems;
-import com.jalnelia.picka.ui.feature.main.history.HistoryViewModel;
+import com.jalnelia.picka.ui.feature.main.scenario.HistoryItems;
+import com.jalnelia.picka.ui.feature.main.scenario.HistoryViewModel;
 import com.jalnelia.picka.binding.ViewBindings;
 
 /**
@@ -163,7 +163,7 @@ public class FragmentHistoryBindingImpl extends FragmentHistoryBinding implement
 
 
 
-                    viewModel.setEditMode(true);
+                    viewModel.applySelectionMode(true);
                 }
                 break;
             }
@@ -180,7 +180,7 @@ public class FragmentHistoryBindingImpl extends FragmentHistoryBinding implement
 
 
 
-                    viewModel.setEditMode(false);
+                    viewModel.applySelectionMode(false);
                 }
                 break;
             }
@@ -197,7 +197,7 @@ public class FragmentHistoryBindingImpl extends FragmentHistoryBinding implement
 
 
 
-                    viewModel.completeEdit();
+                    viewModel.saveHiddenScenarios();
                 }
                 break;
             }
@@ -232,7 +232,7 @@ public class FragmentHistoryBindingImpl extends FragmentHistoryBinding implement
             if ((dirtyFlags & 0x19L) != 0) {
                 // read viewModel.editMode
                 if (viewModel != null) {
-                    viewModelEditMode = viewModel.getEditMode();
+                    viewModelEditMode = viewModel.getSelectionMode();
                 } else {
                     viewModelEditMode = null;
                 }
@@ -269,7 +269,7 @@ public class FragmentHistoryBindingImpl extends FragmentHistoryBinding implement
 
                 // read viewModel.items
                 if (viewModel != null) {
-                    viewModelItems = viewModel.getItems();
+                    viewModelItems = viewModel.getScenarios();
                 } else {
                     viewModelItems = null;
                 }
@@ -285,7 +285,7 @@ public class FragmentHistoryBindingImpl extends FragmentHistoryBinding implement
 
                 // read viewModel.title
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getCountText();
                 } else {
                     viewModelTitle = null;
                 }

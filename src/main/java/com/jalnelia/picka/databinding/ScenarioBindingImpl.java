@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.jalnelia.picka.R;
 import com.jalnelia.picka.ui.listener.ItemClickListener;
-import com.jalnelia.picka.ui.feature.main.current.CurrentInfo;
+import com.jalnelia.picka.ui.feature.main.info.CurrentInfo;
 import com.jalnelia.picka.binding.ViewBindings;
 
 /**
