@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnelia.picka.R;
-import com.jalnelia.picka.ui.feature.main.history.HistoryViewModel;
+import com.jalnelia.picka.ui.feature.main.scenario.HistoryViewModel;
 
 /**
  * Base for the data-bound history screen; the generated Impl fills in the variable handling.
@@ -52,6 +52,10 @@ public abstract class FragmentHistoryBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable HistoryViewModel viewModel);
+
+  public HistoryViewModel getViewModel() {
+    return mViewModel;
+  }
 
   @NonNull
   public static FragmentHistoryBinding inflate(@NonNull LayoutInflater inflater,
