@@ -28,9 +28,9 @@ public final class EndingBookPlayFriendDao_Impl implements EndingBookPlayFriendD
 
   private final EntityInsertionAdapter<EndingBookPlayFriend> insertionAdapterOfEndingBookPlayFriend;
 
-  private final u preparedStmtOfDeleteAllFriends;
+  private final SharedSQLiteStatement preparedStmtOfDeleteAllFriends;
 
-  private final u preparedStmtOfDeleteFriends;
+  private final SharedSQLiteStatement preparedStmtOfDeleteFriends;
 
   public EndingBookPlayFriendDao_Impl(RoomDatabase database) {
     this.database = database;

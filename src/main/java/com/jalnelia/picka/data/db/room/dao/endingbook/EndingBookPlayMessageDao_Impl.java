@@ -28,9 +28,9 @@ public final class EndingBookPlayMessageDao_Impl implements EndingBookPlayMessag
 
   private final EntityInsertionAdapter<EndingBookPlayMessage> insertionAdapterOfEndingBookPlayMessage;
 
-  private final u preparedStmtOfDeleteAllMessages;
+  private final SharedSQLiteStatement preparedStmtOfDeleteAllMessages;
 
-  private final u preparedStmtOfDeleteMessage;
+  private final SharedSQLiteStatement preparedStmtOfDeleteMessage;
 
   public EndingBookPlayMessageDao_Impl(RoomDatabase database) {
     this.database = database;
