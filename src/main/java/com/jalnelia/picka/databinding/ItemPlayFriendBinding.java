@@ -12,7 +12,7 @@ import com.jalnelia.picka.binding.ViewBindings;
 import com.jalnelia.picka.data.db.room.entity.PlayFriend;
 
 @SuppressWarnings("unchecked")
-public class ItemPlayFriendBinding extends com.jalnelia.picka.databinding.PlayFriendPromotionAutoBinding {
+public class ItemPlayFriendBinding extends com.jalnelia.picka.databinding.PlayFriendPromotionBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes;
@@ -38,15 +38,15 @@ public class ItemPlayFriendBinding extends com.jalnelia.picka.databinding.PlayFr
         // One local field, the included layout, is watched for changes as field id 0.
         super(bindingComponent, root, 1
             , (de.hdodenhof.circleimageview.CircleImageView) bindings[1]
-            , (com.jalnelia.picka.databinding.ItemScriptPromotionBinding) bindings[3]
+            , (com.jalnelia.picka.databinding.PromotionBinding) bindings[3]
             , (android.widget.TextView) bindings[2]
             );
         this.profileImage.setTag(null);
-        I(profileLayout);
+        setContainedBinding(profileLayout);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.messageText.setTag(null);
-        K(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -58,7 +58,7 @@ public class ItemPlayFriendBinding extends com.jalnelia.picka.databinding.PlayFr
                 mDirtyFlags = 0x4L;
         }
         profileLayout.invalidateAll();
-        F();
+        requestRebind();
     }
 
     @Override
@@ -82,19 +82,19 @@ public class ItemPlayFriendBinding extends com.jalnelia.picka.databinding.PlayFr
             // Flag 0x2 marks playFriend as changed so the next pass rebinds its image and name.
             mDirtyFlags |= 0x2L;
         }
-        b(19);
-        super.F();
+        notifyPropertyChanged(19);
+        super.requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeScriptPromotion((com.jalnelia.picka.databinding.ItemScriptPromotionBinding) object, fieldId);
+                return onChangeScriptPromotion((com.jalnelia.picka.databinding.PromotionBinding) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeScriptPromotion(com.jalnelia.picka.databinding.ItemScriptPromotionBinding ScriptPromotion, int fieldId) {
+    private boolean onChangeScriptPromotion(com.jalnelia.picka.databinding.PromotionBinding ScriptPromotion, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -135,10 +135,10 @@ public class ItemPlayFriendBinding extends com.jalnelia.picka.databinding.PlayFr
         if ((dirtyFlags & 0x6L) != 0) {
 
             ViewBindings.setImageUrl(this.profileImage, playFriendImage);
-            androidx.databinding.g.b.b(this.messageText, playFriendActorName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, playFriendActorName);
         }
         // The included binding runs its own pass after this one.
-        m(profileLayout);
+        executeBindingsOn(profileLayout);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
@@ -147,4 +147,16 @@ public class ItemPlayFriendBinding extends com.jalnelia.picka.databinding.PlayFr
         flag 1 (0x2L): playFriend
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (com.jalnelia.picka.BR.playFriend == variableId) {
+            setPlayFriend((PlayFriend) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -1,10 +1,13 @@
 package com.jalnelia.picka.ui.feature.main
 
+import android.app.Activity
 import android.app.Application
 import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.android.billingclient.api.BillingFlowParams
 import com.jalnelia.picka.data.db.room.repository.PlayUserRepository
+import com.jalnelia.picka.sys.BillingManager
 import com.jalnelia.picka.ui.base.BaseViewModel
 import com.jalnelia.picka.util.AppHelper
 import com.jalnelia.picka.util.ImageHelper
@@ -75,19 +78,29 @@ class MainViewModel2(application: Application) : BaseViewModel(application) {
         return (goldData1.value ?: 0) >= needGold
     }
 
+    /**
+     * Opens the Google Play purchase of productId, as the shop does; the result comes back through
+     * BillingManager's purchase listener. A product without loaded details does nothing.
+     */
+    fun purchase(activity: Activity, productId: String) {
+        BillingManager.skuDetailsMap[productId]?.let {
+            BillingManager.billingClient.launchBillingFlow(activity, BillingFlowParams.newBuilder().setSkuDetails(it).build())
+        }
+    }
+
     fun resetProfileImage(prefix: String) {
         // An empty path is stored to reset the image for this prefix.
         userRepository.updateImage("", prefix)
     }
 
     fun updateProfileImage(uri: Uri, prefix: String) {
-        val savedPath = ImageHelper.instance.saveImageToCache(getApplication(), uri, prefix)
+        val savedPath = ImageHelper.saveImageToCache(getApplication(), uri, prefix)
         // If the image cannot be cached (savedPath is null), the repository is left unchanged and
         // only a toast is shown.
         if (savedPath != null) {
             userRepository.updateImage(savedPath, prefix)
         } else {
-            AppHelper.instance.showToast("이미지를 불러올 수 없습니다")
+            AppHelper.showToast("이미지를 불러올 수 없습니다")
         }
     }
 }
