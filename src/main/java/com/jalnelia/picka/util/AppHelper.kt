@@ -88,7 +88,7 @@ object AppHelper {
         val inflater = LayoutInflater.from(context)
         val layout = inflater.inflate(R.layout.custom_toast, null)
 
-        val textView = layout.findViewById<TextView>(R.id.text_contents)
+        val textView = layout.findViewById<TextView>(R.id.text_contents)!!
         // A resource id is resolved to its string; any other type shows empty text.
         textView.text = when (str) {
             is Int -> getString(str)

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class PlayFriend(
-    val id: Int,
+    val id: Int = 0,
     val scenarioId: Int,
     val actor: String,
     var name: String,

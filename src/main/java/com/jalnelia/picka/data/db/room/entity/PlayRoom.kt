@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
 data class PlayRoom(
-    val id: Int,
+    val id: Int = 0,
     val scenarioId: Int,
     val roomId: Int,
     val type: Int,

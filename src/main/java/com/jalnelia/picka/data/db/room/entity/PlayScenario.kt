@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "play_scenario")
 data class PlayScenario(
     @PrimaryKey
-    val id: Int,
+    val id: Int = 0,
     val scenarioType: Int,
     val scenarioId: Int,
     val scenarioTitle: String,
