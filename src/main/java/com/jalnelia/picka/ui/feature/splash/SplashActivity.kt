@@ -387,7 +387,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
 
     // 블랙 유저
     private fun showBlockedUserDialog() {
-        AnalyticsTracker.logBlockedUser()
+        AnalyticsTracker.logLoginBlocked()
         val dialog = AlertDialogBuilder(this)
         dialog.setTitle(getString(R.string.dialog_title_block_user))
         dialog.setIconResource(R.drawable.ic_dialog_warning)
@@ -447,7 +447,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
                 if (Account.userId.isEmpty()) {
                     AppHelper.showToastMessage(getString(R.string.toast_fail_no_user_id))
                 } else {
-                    AnalyticsTracker.logRestoreMembership()
+                    AnalyticsTracker.logLoginLeaveCancel()
                     AdManager.sendRestoreMembership(Account.userId)
                     dialog.dismiss()
                 }
