@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.jalnelia.picka.ui.base.BaseViewModel
 import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.util.AppHelper
-import com.jalnelia.picka.util2.BackgroundRunner
+import com.jalnelia.picka.util2.toLiveData
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -14,30 +14,20 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class AutopassViewModel(application: Application) : BaseViewModel(application) {
-    val autopassEnabled = BackgroundRunner.toLiveData(
-        AppStateStore.loadedStateFlag
-    )
-    val autopassEndTime = BackgroundRunner.toLiveData(
-        AppStateStore.elapsedTime
-    )
+    val autopassEnabled = AppStateStore.loadedStateFlag.toLiveData
+    val autopassEndTime = AppStateStore.elapsedTime.toLiveData
 
     private val mutableAutopassActive = MutableLiveData<Boolean>()
     val autopassActive: LiveData<Boolean>
         get() = mutableAutopassActive
 
-    val bonusEnabled = BackgroundRunner.toLiveData(
-        AppStateStore.loading
-    )
+    val bonusEnabled = AppStateStore.loading.toLiveData
     private val mutableRemainingSeconds = MutableLiveData<Long>()
     val remainingSeconds: LiveData<Long>
         get() = mutableRemainingSeconds
 
-    val unreadCount = BackgroundRunner.toLiveData(
-        AppStateStore.progressPercent
-    )
-    val adFreeEnabled = BackgroundRunner.toLiveData(
-        AppStateStore.optionEnabled
-    )
+    val unreadCount = AppStateStore.progressPercent.toLiveData
+    val adFreeEnabled = AppStateStore.optionEnabled.toLiveData
 
     private var timerDisposable: Disposable? = null
 

@@ -10,5 +10,5 @@ class EffectViewModel : ViewModel() {
     /**
      * Bound once at construction to the store's effect stream.
      */
-    val effectInfo: LiveData<EffectInfo> = AppStateStore.effectEvents.toLiveData()
+    val effectInfo: LiveData<EffectInfo> = AppStateStore.effectEvents.toLiveData
 }

@@ -18,7 +18,7 @@ internal class ExitPlayClickListener(
             UserSession.stageId,
             activity.timeleapTarget.toString(),
             activity.timeleapCost,
-            activity.userViewModel.gold.value!!
+            activity.userViewModel.goldData1.value!!
         )
         binding.root.visibility = View.GONE
         activity.onBackPressed()

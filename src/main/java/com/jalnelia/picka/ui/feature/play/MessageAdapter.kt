@@ -18,7 +18,7 @@ import com.jalnelia.picka.R
 import com.jalnelia.picka.data.db.room.entity.PlayFriend
 import com.jalnelia.picka.data.protocol.model.Message
 import com.jalnelia.picka.data.protocol.model.WaitInfo
-import com.jalnelia.picka.databinding.ItemMsgInfoBinding
+import com.jalnelia.picka.databinding.MsgInfoBinding
 import com.jalnelia.picka.databinding.ItemMsgLineBinding
 import com.jalnelia.picka.databinding.ItemMsgLinkBinding
 import com.jalnelia.picka.databinding.ItemMsgNarrBinding
@@ -28,9 +28,9 @@ import com.jalnelia.picka.databinding.ItemMsgRecvCallPassBinding
 import com.jalnelia.picka.databinding.ItemMsgRecvCallbackBinding
 import com.jalnelia.picka.databinding.ItemMsgRecvImageBinding
 import com.jalnelia.picka.databinding.ItemMsgRecvLinkBinding
-import com.jalnelia.picka.databinding.ItemMsgRecvPromotionBinding
+import com.jalnelia.picka.databinding.PlayFriendPromotionBinding
 import com.jalnelia.picka.databinding.ItemMsgRecvSoundBinding
-import com.jalnelia.picka.databinding.ItemMsgRecvTextBeginBinding
+import com.jalnelia.picka.databinding.ReceivedTextBeginBinding
 import com.jalnelia.picka.databinding.ItemMsgRecvTextBodyBinding
 import com.jalnelia.picka.databinding.ItemMsgRecvVideoBinding
 import com.jalnelia.picka.databinding.ItemMsgSaveBinding
@@ -489,7 +489,7 @@ class MessageAdapter(
         val layoutInflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             VIEW_TYPE_RECV_TEXT_BEGIN -> {
-                val binding = ItemMsgRecvTextBeginBinding.inflate(layoutInflater, parent, false)
+                val binding = ReceivedTextBeginBinding.inflate(layoutInflater, parent, false)
                 RecvTextBeginViewHolder(binding, roomId, playId)
             }
             VIEW_TYPE_RECV_TEXT_BODY -> {
@@ -513,7 +513,7 @@ class MessageAdapter(
                 RecvSoundViewHolder(binding, mediaPlayerViewModel)
             }
             VIEW_TYPE_RECV_PROMOTION -> {
-                val binding = ItemMsgRecvPromotionBinding.inflate(layoutInflater, parent, false)
+                val binding = PlayFriendPromotionBinding.inflate(layoutInflater, parent, false)
                 RecvPromotionViewHolder(binding)
             }
             VIEW_TYPE_RECV_CALLBACK -> {
@@ -541,7 +541,7 @@ class MessageAdapter(
                 PromotionViewHolder(binding, true)
             }
             VIEW_TYPE_INFO -> {
-                val binding = ItemMsgInfoBinding.inflate(layoutInflater, parent, false)
+                val binding = MsgInfoBinding.inflate(layoutInflater, parent, false)
                 InfoViewHolder(binding)
             }
             VIEW_TYPE_WAIT -> {
@@ -575,30 +575,30 @@ class MessageAdapter(
                 PromotionViewHolder(binding, false)
             }
             else -> {
-                val binding = ItemMsgRecvTextBeginBinding.inflate(layoutInflater, parent, false)
+                val binding = ReceivedTextBeginBinding.inflate(layoutInflater, parent, false)
                 RecvTextBeginViewHolder(binding, roomId, playId)
             }
         }
     }
 
     class RecvTextBeginViewHolder(
-        private val binding: ItemMsgRecvTextBeginBinding,
+        private val binding: ReceivedTextBeginBinding,
         private val roomId: Int,
         private val playId: String
     ) :
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(msg: Message, nextMsg: Message?, friendResolver: PlayFriendList?) {
-            TextStyler.setMessageText(msg.body, binding.textMessageRecvBody, true)
+            TextStyler.setMessageText(msg.body, binding.textMessage, true)
 
             val context = itemView.context
             val playFriend = friendResolver?.findFriend(msg.who)
             val name = playFriend?.actorName
             val image = playFriend?.actorImage
 
-            binding.textActorName.text = name
-            ImageHelper.loadStoredImage(context, image, binding.imageProfile)
-            binding.imageProfile.setOnClickListener {
+            binding.textName.text = name
+            ImageHelper.loadStoredImage(context, image, binding.profileImage)
+            binding.profileImage.setOnClickListener {
                 playFriend?.let {
                     val intent = Intent(context, ProfileActivity::class.java)
                     intent.putExtra("scenario_id", msg.scenarioId)
@@ -622,9 +622,9 @@ class MessageAdapter(
             // next message has the same sender and the same formatted minute.
             if (nextMsg != null && nextMsg.who == msg.who && sendTime == Date(nextMsg.timestamp).toStringFormatAHHMM()
             ) {
-                binding.textMessageRecvTextTime.text = ""
+                binding.textTime.text = ""
             } else {
-                binding.textMessageRecvTextTime.text = sendTime
+                binding.textTime.text = sendTime
             }
         }
     }
@@ -633,16 +633,16 @@ class MessageAdapter(
         private val binding: ItemMsgRecvTextBodyBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(msg: Message, nextMsg: Message?) {
-            TextStyler.setMessageText(msg.body, binding.textMessageRecvBody, true)
+            TextStyler.setMessageText(msg.body, binding.messageText, true)
 
             val sendTime = Date(msg.timestamp).toStringFormatAHHMM()
             // Same rule as the first bubble: only the last bubble of a same-sender, same-minute
             // run shows the time.
             if (nextMsg != null && nextMsg.who == msg.who && sendTime == Date(nextMsg.timestamp).toStringFormatAHHMM()
             ) {
-                binding.textMessageRecvTextTime.text = ""
+                binding.timeText.text = ""
             } else {
-                binding.textMessageRecvTextTime.text = sendTime
+                binding.timeText.text = sendTime
             }
         }
     }
@@ -728,7 +728,7 @@ class MessageAdapter(
         fun bind(msg: Message, friendResolver: PlayFriendList?) {
             val playFriend = friendResolver?.findFriend(msg.who)
             this.playFriend = playFriend
-            binding.playFriend = playFriend
+            binding.setPlayFriend(playFriend)
 
             binding.profileImage.setOnClickListener {
                 this.playFriend?.let { friend ->
@@ -745,7 +745,7 @@ class MessageAdapter(
 
             // 썸네일 설정
             val context = itemView.context
-            ImageHelper.loadStoredImage(context, msg.body, binding.imageVideoThumbnail)
+            ImageHelper.loadStoredImage(context, msg.body, binding.videoThumbnail)
 
             // video 재생 intent
             binding.rootLayout.setOnClickListener {
@@ -772,9 +772,9 @@ class MessageAdapter(
         fun bind(msg: Message, friendResolver: PlayFriendList?) {
             val playFriend = friendResolver?.findFriend(msg.who)
             this.playFriend = playFriend
-            binding.playFriend = playFriend
+            binding.setFriend(playFriend)
 
-            binding.imageProfile.setOnClickListener {
+            binding.profileImage.setOnClickListener {
                 this.playFriend?.let { friend ->
                     val context = itemView.context
                     val intent = Intent(context, ProfileActivity::class.java)
@@ -789,9 +789,9 @@ class MessageAdapter(
 
             // 썸네일 설정
             val context = itemView.context
-            ImageHelper.loadStoredImage(context, msg.body, binding.imageLinkThumbnail)
+            ImageHelper.loadStoredImage(context, msg.body, binding.badgeIcon)
 
-            binding.cardLink.setOnClickListener {
+            binding.linkCard.setOnClickListener {
                 // The body URL is passed as the "image" extra and the title is always "LINK".
                 val intent = Intent(itemView.context, LinkActivity::class.java)
                 intent.putExtra("image", msg.body)
@@ -811,32 +811,32 @@ class MessageAdapter(
         fun bind(msg: Message, nextMsg: Message?, imageList: ArrayList<String>) {
             // All three body views are hidden first so a recycled holder shows only the one that
             // matches this message.
-            binding.textMessageSentBody.visibility = View.GONE
-            binding.lottieMessageSent.visibility = View.GONE
-            binding.imageMessageSent.visibility = View.GONE
+            binding.textMessage.visibility = View.GONE
+            binding.animationView.visibility = View.GONE
+            binding.imageIcon.visibility = View.GONE
 
             // 텍스트, 이미지, 스냅 설정
             if (msg.bodyType == Message.BODY_TYPE_TEXT) {
-                binding.textMessageSentBody.visibility = View.VISIBLE
-                TextStyler.setMessageText(msg.body, binding.textMessageSentBody)
+                binding.textMessage.visibility = View.VISIBLE
+                TextStyler.setMessageText(msg.body, binding.textMessage)
             } else if (msg.body.getFileExtension() == "json") {
-                binding.lottieMessageSent.visibility = View.VISIBLE
-                binding.lottieMessageSent.setAnimationFromUrl(msg.body)
-                binding.lottieMessageSent.addLottieOnCompositionLoadedListener(SentLottieCompleteListener(binding.lottieMessageSent))
-                binding.lottieMessageSent.setOnClickListener(SentLottieClickListener(binding.lottieMessageSent))
+                binding.animationView.visibility = View.VISIBLE
+                binding.animationView.setAnimationFromUrl(msg.body)
+                binding.animationView.addLottieOnCompositionLoadedListener(SentLottieCompleteListener(binding.animationView))
+                binding.animationView.setOnClickListener(SentLottieClickListener(binding.animationView))
             } else {
-                binding.imageMessageSent.visibility = View.VISIBLE
+                binding.imageIcon.visibility = View.VISIBLE
 
                 val context = itemView.context
-                ImageHelper.loadImageFittedToWidth(context, msg.body, binding.imageMessageSent)
+                ImageHelper.loadImageFittedToWidth(context, msg.body, binding.imageIcon)
 
-                binding.cardImage.radius = if (ImageHelper.isEmojiPath(msg.body)) {
+                binding.cardRoot.radius = if (ImageHelper.isEmojiPath(msg.body)) {
                     0f
                 } else {
                     AppHelper.dpToPx(8).toFloat()
                 }
 
-                binding.imageMessageSent.setOnClickListener {
+                binding.imageIcon.setOnClickListener {
                     if (!ImageHelper.isEmojiPath(msg.body)) {
                         val index = imageList.indexOf(msg.body)
                         AppHelper.openImageViewer(itemView.context, imageList, index)
@@ -863,7 +863,7 @@ class MessageAdapter(
         fun bind(msg: Message, friendResolver: PlayFriendList?) {
             val playFriend = friendResolver?.findFriend(msg.who)
             this.playFriend = playFriend
-            binding.playFriend = playFriend
+            binding.setPlayFriend(playFriend)
 
             // set profile image click listener
             binding.imageAvatar.setOnClickListener {
@@ -913,36 +913,36 @@ class MessageAdapter(
         fun bind(msg: Message) {
 
             // 텍스트나 그림 구분
-            binding.textMessageBody.visibility = View.GONE
-            binding.lottieMessageNarr.visibility = View.GONE
-            binding.imageMessageNarr.visibility = View.GONE
+            binding.textMessage.visibility = View.GONE
+            binding.animationView.visibility = View.GONE
+            binding.imageIcon.visibility = View.GONE
 
             // 텍스트, 이미지, 스냅 설정
             if (msg.bodyType == Message.BODY_TYPE_TEXT) {
-                binding.textMessageBody.visibility = View.VISIBLE
-                TextStyler.setMessageText(msg.body, binding.textMessageBody)
+                binding.textMessage.visibility = View.VISIBLE
+                TextStyler.setMessageText(msg.body, binding.textMessage)
             } else {
                 val fileExtension = msg.body.getFileExtension()
                 when (fileExtension) {
                     "json" -> {
-                        binding.lottieMessageNarr.visibility = View.VISIBLE
-                        binding.lottieMessageNarr.setAnimationFromUrl(msg.body)
-                        binding.lottieMessageNarr.addLottieOnCompositionLoadedListener(NarrLottieCompleteListener(binding.lottieMessageNarr))
-                        binding.lottieMessageNarr.setOnClickListener(NarrLottieClickListener(binding.lottieMessageNarr))
+                        binding.animationView.visibility = View.VISIBLE
+                        binding.animationView.setAnimationFromUrl(msg.body)
+                        binding.animationView.addLottieOnCompositionLoadedListener(NarrLottieCompleteListener(binding.animationView))
+                        binding.animationView.setOnClickListener(NarrLottieClickListener(binding.animationView))
                     }
                     else -> {
-                        binding.imageMessageNarr.visibility = View.VISIBLE
+                        binding.imageIcon.visibility = View.VISIBLE
 
                         val context = itemView.context
-                        ImageHelper.loadImageFittedToWidth(context, msg.body, binding.imageMessageNarr)
+                        ImageHelper.loadImageFittedToWidth(context, msg.body, binding.imageIcon)
 
-                        binding.cardImage.radius = if (ImageHelper.isEmojiPath(msg.body)) {
+                        binding.cardRoot.radius = if (ImageHelper.isEmojiPath(msg.body)) {
                             0f
                         } else {
                             AppHelper.dpToPx(8).toFloat()
                         }
 
-                        binding.imageMessageNarr.setOnClickListener {
+                        binding.imageIcon.setOnClickListener {
                             if (!ImageHelper.isEmojiPath(msg.body)) {
                                 val index = imageUrls.indexOf(msg.body)
                                 AppHelper.openImageViewer(itemView.context, imageUrls, index)
@@ -960,11 +960,11 @@ class MessageAdapter(
     }
 
     class InfoViewHolder(
-        private val binding: ItemMsgInfoBinding
+        private val binding: MsgInfoBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(msg: Message) {
             if (msg.bodyType == Message.BODY_TYPE_INFO) {
-                TextStyler.setMessageText(msg.body, binding.textInfoBody)
+                TextStyler.setMessageText(msg.body, binding.textInfo)
             }
         }
     }
@@ -997,37 +997,37 @@ class MessageAdapter(
             this.waitInfo = waitInfo
             when (waitInfo.waitStatus) {
                 WaitStatus.STATIC -> {
-                    binding.layoutStatic.visibility = View.VISIBLE
-                    binding.layoutDynamic.visibility = View.INVISIBLE
+                    binding.layoutMessage.visibility = View.VISIBLE
+                    binding.layoutBubble.visibility = View.INVISIBLE
 
                     // One hour is added to endDate before formatting, so an endDate at 14:00 is
                     // shown as the 3 PM hour.
                     val endDate = Date(waitInfo.endDate + oneHourMillis).toString("MM월 dd일 a h시")
-                    binding.textStatic.text = "다음 에피소드 열리는 시간\n$endDate"
+                    binding.textWaitMessage.text = "다음 에피소드 열리는 시간\n$endDate"
 
                     val benefitInfo = bundleViewModel.benefitInfo.value
                     // When the benefit grants free waits, the cost is replaced by the free label
                     // and a ticket icon, whatever the gold value is.
                     if (benefitInfo != null && benefitInfo.waitFree) {
                         binding.imageProfile.setImageResource(R.drawable.ic_ticket_white)
-                        binding.textStaticGold.text = AppHelper.getString(R.string.bundle_mode_text_free)
+                        binding.textWaitCount.text = AppHelper.getString(R.string.bundle_mode_text_free)
                     } else {
-                        binding.textStaticGold.text = waitInfo.gold.toString()
+                        binding.textWaitCount.text = waitInfo.gold.toString()
                     }
                 }
                 WaitStatus.DYNAMIC -> {
-                    binding.layoutStatic.visibility = View.INVISIBLE
-                    binding.layoutDynamic.visibility = View.VISIBLE
+                    binding.layoutMessage.visibility = View.INVISIBLE
+                    binding.layoutBubble.visibility = View.VISIBLE
 
                     // remainSec comes from updateWaitInfo and is formatted as minutes and seconds.
-                    binding.textRemainSec.text = AppHelper.formatMinutesSeconds(waitInfo.remainSec.toLong())
+                    binding.textWaitTime.text = AppHelper.formatMinutesSeconds(waitInfo.remainSec.toLong())
 
                     val benefitInfo = bundleViewModel.benefitInfo.value
                     if (benefitInfo != null && benefitInfo.waitFree) {
                         binding.imageWaitIcon.setImageResource(R.drawable.ic_ticket_white)
-                        binding.textDynamicGold.text = AppHelper.getString(R.string.bundle_mode_text_free)
+                        binding.textWaitName.text = AppHelper.getString(R.string.bundle_mode_text_free)
                     } else {
-                        binding.textDynamicGold.text = waitInfo.gold.toString()
+                        binding.textWaitName.text = waitInfo.gold.toString()
                     }
                 }
             }
@@ -1088,7 +1088,7 @@ class MessageAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(msg: Message) {
             val context = itemView.context
-            ImageHelper.loadStoredImage(context, msg.body, binding.imageLinkThumbnail)
+            ImageHelper.loadStoredImage(context, msg.body, binding.imageIcon)
             binding.cardView.setOnClickListener {
                 val intent = Intent(itemView.context, LinkActivity::class.java)
                 intent.putExtra("image", msg.body)
@@ -1103,7 +1103,7 @@ class MessageAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(msg: Message) {
             val context = itemView.context
-            ImageHelper.loadStoredImage(context, msg.body, binding.imageVideoThumbnail)
+            ImageHelper.loadStoredImage(context, msg.body, binding.imageThumbnail)
             binding.layoutRoot.setOnClickListener {
                 val uri: Uri = Uri.parse(msg.body)
                 val intent = Intent(Intent.ACTION_VIEW, uri)
@@ -1125,13 +1125,13 @@ class MessageAdapter(
     private val handleButton: (Any, List<Promotion.PromotionButton>?, String) -> Unit =
         { binding, buttons, description ->
             val includedLayoutBinding = when (binding) {
-                is ItemMsgRecvPromotionBinding -> binding.layoutScriptPromotion
+                is PlayFriendPromotionBinding -> binding.profileLayout
                 else -> (binding as ItemMsgPromotionBinding).layoutScriptPromotion
             }
             val buttonLayouts = listOf(
-                includedLayoutBinding.btn1,
-                includedLayoutBinding.btn2,
-                includedLayoutBinding.btn3
+                includedLayoutBinding.firstButton,
+                includedLayoutBinding.secondButton,
+                includedLayoutBinding.thirdButton
             )
 
             buttons?.forEachIndexed { index, button ->
@@ -1164,7 +1164,7 @@ class MessageAdapter(
         private val binding: ItemMsgRecvCallbackBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(msg: Message, friendResolver: PlayFriendList?) {
-            binding.playFriend = friendResolver?.findFriend(msg.who)
+            binding.setFriend(friendResolver?.findFriend(msg.who))
 
             binding.imageProfile.setOnClickListener(
                 CallbackProfileClickListener(binding, this@RecvCallbackViewHolder, friendResolver, msg)
@@ -1179,12 +1179,12 @@ class MessageAdapter(
                 }
             )
 
-            val okListener = ViewAction(binding.btnOkCallback) {
+            val okListener = ViewAction(binding.btnOk) {
                 // Accepting requests a callback for this scenario.
                 AdManager.sendOkCallback(msg.scenarioId)
             }
 
-            val passListener = ViewAction(binding.btnPassCallback) {
+            val passListener = ViewAction(binding.btnPass) {
                 // Declining clears the session first, then sends a CALL_PASS message for the same
                 // room and sender with an empty body and the original timestamp. The room and play
                 // ids logged afterwards are read from UserSession after onCallback().
@@ -1214,11 +1214,11 @@ class MessageAdapter(
         private val binding: ItemMsgRecvCallCompleteBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(msg: Message, friendResolver: PlayFriendList?) {
-            binding.playFriend = friendResolver?.findFriend(msg.who)
+            binding.setPlayFriend(friendResolver?.findFriend(msg.who))
             binding.imageAvatar.setOnClickListener(
                 CallCompleteClickListener(binding, this@RecvCallCompleteViewHolder, friendResolver, msg)
             )
-            binding.textCallBody.text = msg.body
+            binding.textTime.text = msg.body
         }
     }
 
@@ -1226,7 +1226,7 @@ class MessageAdapter(
         private val binding: ItemMsgRecvCallPassBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(msg: Message, friendResolver: PlayFriendList?) {
-            binding.playFriend = friendResolver?.findFriend(msg.who)
+            binding.setPlayFriend(friendResolver?.findFriend(msg.who))
             binding.imageCall.setOnClickListener(
                 CallPassClickListener(binding, this@RecvCallPassViewHolder, friendResolver, msg)
             )
@@ -1234,12 +1234,12 @@ class MessageAdapter(
     }
 
     class RecvPromotionViewHolder(
-        private val binding: ItemMsgRecvPromotionBinding
+        private val binding: PlayFriendPromotionBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(msg: Message,
                  handleButton: (Any, List<Promotion.PromotionButton>?, String) -> Unit,
                  friendResolver: PlayFriendList?) {
-            binding.playFriend = friendResolver?.findFriend(msg.who)
+            binding.setPlayFriend(friendResolver?.findFriend(msg.who))
 
             binding.profileImage.setOnClickListener(
                 PromotionProfileClickListener(binding, this@RecvPromotionViewHolder, friendResolver, msg, handleButton)
@@ -1251,9 +1251,9 @@ class MessageAdapter(
                 ImageHelper.loadStoredImage(
                     itemView.context,
                     promotion.image,
-                    binding.layoutScriptPromotion.imagePromotion
+                    binding.profileLayout.imagePromotion
                 )
-                binding.layoutScriptPromotion.textDescription.text = promotion.description.applyNextLine()
+                binding.profileLayout.textDescription.text = promotion.description.applyNextLine()
                 handleButton(binding, promotion.buttonList, promotion.description)
             }
         }
@@ -1334,7 +1334,7 @@ class MessageAdapter(
     ) : ProfileClickListener(friendResolver, msg)
 
     private class PromotionProfileClickListener(
-        binding: ItemMsgRecvPromotionBinding, holder: RecvPromotionViewHolder, friendResolver: PlayFriendList?, msg: Message,
+        binding: PlayFriendPromotionBinding, holder: RecvPromotionViewHolder, friendResolver: PlayFriendList?, msg: Message,
         handleButton: (Any, List<Promotion.PromotionButton>?, String) -> Unit
     ) : ProfileClickListener(friendResolver, msg)
 

@@ -51,6 +51,7 @@ import com.jalnelia.picka.ui.feature.shop.ShopActivity
 import com.jalnelia.picka.util.AppHelper
 import com.jalnelia.picka.util2.toLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -81,6 +82,7 @@ class PlayActivity : BaseActivity() {
     // sound of the message being played (MessageAdapter sets it through playViewModel)
     var videoUri = ""
     private var mediaPlayer: MediaPlayer? = null
+    private val disposables = CompositeDisposable()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -120,7 +122,7 @@ class PlayActivity : BaseActivity() {
                 chatAdapter.notifyDataSetChanged()
                 scrollToLast()
             }
-        addDisposable(d)
+        disposables.add(d)
     }
 
     private fun scrollToLast() {
@@ -151,7 +153,7 @@ class PlayActivity : BaseActivity() {
                 if (isListAtBottom || message.type == Message.MSG_TYPE_SENT) scrollToLast()
                 else binding.layoutNewMessage.visibility = View.VISIBLE
             }
-        addDisposable(messages)
+        disposables.add(messages)
         playStateViewModel.selectInfo.observe(this) {
             optionAdapter.setSelectInfo(it)
             optionAdapter.notifyDataSetChanged()
@@ -224,12 +226,15 @@ class PlayActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        disposables.clear()
         releasePlayer()
         super.onDestroy()
     }
 
+    // Speed and auto play need an autopass: the play store panel offers it.
     fun showSpeedLocked() {
-        AppHelper.showToast(R.string.toast_no_bundle)
+        binding.customPlayStore.root.visibility = View.VISIBLE
+        AnalyticsTracker.logPlayStoreAutopassShow(scenarioId, UserSession.stageId)
     }
 
     fun onSideMenuOpened() {
@@ -425,7 +430,6 @@ class PlayActivity : BaseActivity() {
     }
 
     private fun resetWaitState() {
-        UserSession.waitInfo = null
         chatAdapter.removeWaitInfo()
     }
 
@@ -438,6 +442,7 @@ class PlayActivity : BaseActivity() {
 
     fun openShop(tab: Int, entryPoint: String) {
         startShopActivity(entryPoint, tab)
+    }
     
 
     private fun updateBundleButtons() {

@@ -13,7 +13,7 @@ internal class PlayStateObserver(
     private val modeManager: PlayModeManager
 ) : Observer<Int> {
     // Picks the play mode for the current speed; unknown values fall back to the text mode.
-    override fun onChanged(speed: Int?) {
+    override fun onChanged(speed: Int) {
         val mode: PlayMode = if (speed == 100) {
             textMode
         } else if (speed == 200) {

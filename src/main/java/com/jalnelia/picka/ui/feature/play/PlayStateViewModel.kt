@@ -32,18 +32,18 @@ class PlayStateViewModel : ViewModel() {
         // Every field is bound once here to a shared store stream, so all instances observe the
         // same events.
         AppStateStore.run {
-            selectInfo = selectEvents.toLiveData()
-            waitInfoFirst = waitEvents.toLiveData()
-            waitInfoSecond = waitCompleteEvents.toLiveData()
-            waitInfoThird = waitTimeoutEvents.toLiveData()
-            stringEvent = textEvents.toLiveData()
+            selectInfo = selectEvents.toLiveData
+            waitInfoFirst = waitEvents.toLiveData
+            waitInfoSecond = waitCompleteEvents.toLiveData
+            waitInfoThird = waitTimeoutEvents.toLiveData
+            stringEvent = textEvents.toLiveData
             // Fed only by the secondary message stream.
-            message = secondaryMessageEvents.toLiveData()
+            message = secondaryMessageEvents.toLiveData
             // Fed by closeEvents, despite the field name.
-            toggle = closeEvents.toLiveData()
-            timerInfo = timerEvents.toLiveData()
-            playDone = playDoneEvents.toLiveData()
-            openScenario = openScenarioEvents.toLiveData()
+            toggle = closeEvents.toLiveData
+            timerInfo = timerEvents.toLiveData
+            playDone = playDoneEvents.toLiveData
+            openScenario = openScenarioEvents.toLiveData
         }
     }
 }

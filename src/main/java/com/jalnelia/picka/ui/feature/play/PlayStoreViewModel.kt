@@ -6,15 +6,13 @@ import androidx.lifecycle.MutableLiveData
 import com.jalnelia.picka.ui.base.BaseViewModel
 import com.jalnelia.picka.data.protocol.model.Product
 import com.jalnelia.picka.sys.state.AppStateStore
-import com.jalnelia.picka.util2.BackgroundRunner
+import com.jalnelia.picka.util2.toLiveData
 
 /**
  * Exposes the product list from AppStateStore and the product the user tapped.
  */
 class PlayStoreViewModel(application: Application) : BaseViewModel(application) {
-    val products = BackgroundRunner.toLiveData(
-        AppStateStore.productListState
-    )
+    val products = AppStateStore.productListState.toLiveData
 
     private val mutableSelectedProduct = MutableLiveData<Product>()
     val selectedProduct: LiveData<Product>

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnelia.picka.R
 import com.jalnelia.picka.data.protocol.model.Product
-import com.jalnelia.picka.databinding.ItemPlayStoreProductBinding
+import com.jalnelia.picka.databinding.PlayStoreProductBinding
 import com.jalnelia.picka.util.AppHelper
 import com.jalnelia.picka.util.TextStyler
 
@@ -22,7 +22,7 @@ class ProductAdapter(
     override fun areContentsTheSame(oldItem: Product, newItem: Product): Boolean = oldItem == newItem
 }) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ProductViewHolder {
-        val binding = ItemPlayStoreProductBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = PlayStoreProductBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ProductViewHolder(binding)
     }
 
@@ -31,22 +31,22 @@ class ProductAdapter(
     }
 
     // This is an inner class so each row can reach playStoreViewModel for clicks.
-    inner class ProductViewHolder(private val binding: ItemPlayStoreProductBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class ProductViewHolder(private val binding: PlayStoreProductBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(product: Product) {
-            binding.textProductName.text = TextStyler.stripReverseTag(product.value)
+            binding.productName.text = TextStyler.stripReverseTag(product.value)
             if (product.isDiscountProduct) {
                 // INVISIBLE rather than GONE keeps the space of the hidden price layout in the
                 // row.
-                binding.layoutProductPrice.visibility = View.INVISIBLE
-                binding.layoutSaleProductPrice.visibility = View.VISIBLE
+                binding.productPriceLayout.visibility = View.INVISIBLE
+                binding.salePriceLayout.visibility = View.VISIBLE
                 // For discounted items, the original price uses the price_gold format and the sale
                 // field shows the discount value.
-                binding.textOriginProductPrice.text = AppHelper.formatWithArg(R.string.price_gold, product.price)
-                binding.textSaleProductPrice.text = product.discount.toString()
+                binding.originPrice.text = AppHelper.formatWithArg(R.string.price_gold, product.price)
+                binding.salePrice.text = product.discount.toString()
             } else {
-                binding.layoutProductPrice.visibility = View.VISIBLE
-                binding.layoutSaleProductPrice.visibility = View.INVISIBLE
-                binding.textProductPrice.text = product.price.toString()
+                binding.productPriceLayout.visibility = View.VISIBLE
+                binding.salePriceLayout.visibility = View.INVISIBLE
+                binding.productPrice.text = product.price.toString()
             }
             // The listener is set again on every bind so a recycled row reports the product it
             // shows now.

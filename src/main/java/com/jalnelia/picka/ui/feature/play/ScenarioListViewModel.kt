@@ -7,7 +7,6 @@ import com.jalnelia.picka.data.protocol.model.UserAsset
 import com.jalnelia.picka.sys.roster.UserSession
 import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.ui.base.BaseViewModel
-import com.jalnelia.picka.util2.asLiveData
 import com.jalnelia.picka.util2.toLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -19,9 +18,9 @@ class ScenarioListViewModel(application: Application) : BaseViewModel(applicatio
 
     init {
         val store = AppStateStore
-        scenarioAssets = store.scenarioAssets.asLiveData()
-        userAssets = store.userAssetMap.asLiveData()
-        newAssetFlag = store.unlockEvents.toLiveData()
+        scenarioAssets = store.scenarioAssets.toLiveData
+        userAssets = store.userAssetMap.toLiveData
+        newAssetFlag = store.unlockEvents.toLiveData
 
         // Republishes the session's assets when this ViewModel is created; with no scenario info,
         // an empty list is still published.

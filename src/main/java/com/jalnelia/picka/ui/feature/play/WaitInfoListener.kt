@@ -18,7 +18,7 @@ class WaitInfoListener internal constructor(private val activity: PlayActivity) 
         var iconRes = 0
         // A missing gold value counts as 0, so only a free or zero-cost wait can go ahead without
         // it.
-        val gold = activity.userViewModel.gold.value ?: 0
+        val gold = activity.userViewModel.goldData1.value ?: 0
         val benefitInfo = activity.benefitTimerViewModel.benefitInfo.value
         
         // A free-wait benefit takes priority over gold, so no gold check or shop redirect happens.

@@ -5,8 +5,7 @@ package com.jalnelia.picka.ui.feature.play
  */
 enum class WaitStatus(private val value: String) {
     STATIC("static"),
-    DYNAMIC("dynamic"),
-    WAIT("wait");
+    DYNAMIC("dynamic");
 
     fun value(): String = value
 }

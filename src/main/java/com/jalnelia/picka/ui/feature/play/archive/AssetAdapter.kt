@@ -142,7 +142,7 @@ class AssetAdapter(
         ) {
         fun bind(position: Int) {
             val asset = scenarioAssetList[position]
-            binding.textAssetTitle.text = asset.title
+            binding.textTitle.text = asset.title
 
             val dataType = assetGetType(asset)
             val type = assetType(asset)
@@ -154,7 +154,7 @@ class AssetAdapter(
                         openAssetLastIndex = position
                     } else {
                         // past
-                        binding.imageAssetDim.visibility = View.VISIBLE
+                        binding.imageFrame.visibility = View.VISIBLE
                     }
                     val context = itemView.context
                     when (type) {
@@ -162,7 +162,7 @@ class AssetAdapter(
                             ImageHelper.loadResourceImage(
                                 context,
                                 randomVoiceDummy(),
-                                binding.imageAsset
+                                binding.imageCover
                             )
                         }
 
@@ -170,7 +170,7 @@ class AssetAdapter(
                             ImageHelper.loadResourceImage(
                                 context,
                                 randomCallVoiceDummy(),
-                                binding.imageAsset
+                                binding.imageCover
                             )
                         }
 
@@ -178,20 +178,20 @@ class AssetAdapter(
                             ImageHelper.loadArchiveVideoImage(
                                 context,
                                 asset.resourceUrl,
-                                binding.imageAsset,
+                                binding.imageCover,
                                 coroutineScope
                             )
-                            binding.imageCallFace.visibility = View.VISIBLE
+                            binding.imageBadge.visibility = View.VISIBLE
                         }
 
                         AssetType.VIDEO -> {
                             ImageHelper.loadArchiveVideoImage(
                                 context,
                                 asset.resourceUrl,
-                                binding.imageAsset,
+                                binding.imageCover,
                                 coroutineScope
                             )
-                            binding.imagePlay.visibility = View.VISIBLE
+                            binding.imageIcon.visibility = View.VISIBLE
                         }
 
                         else -> {
@@ -209,7 +209,7 @@ class AssetAdapter(
                                 ImageHelper.loadImage(
                                     context,
                                     asset.resourceUrl,
-                                    binding.imageAsset
+                                    binding.imageCover
                                 )
                             }
                         }
@@ -218,12 +218,12 @@ class AssetAdapter(
 
                 AssetGetType.LOCKED -> {
                     val context = itemView.context
-                    ImageHelper.loadResourceImage(context, randomLockDummy(), binding.imageAsset)
+                    ImageHelper.loadResourceImage(context, randomLockDummy(), binding.imageCover)
                     val color = AppHelper.getColor(R.color.greyB2)
-                    binding.textAssetTitle.setTextColor(color)
-                    binding.imageCallFace.visibility = View.GONE
-                    binding.imagePlay.visibility = View.GONE
-                    binding.imageLock.visibility = View.VISIBLE
+                    binding.textTitle.setTextColor(color)
+                    binding.imageBadge.visibility = View.GONE
+                    binding.imageIcon.visibility = View.GONE
+                    binding.imageAvatar.visibility = View.VISIBLE
                 }
             }
 

@@ -9,7 +9,6 @@ import com.jalnelia.picka.ui.base.BaseViewModel
 import com.jalnelia.picka.data.protocol.model.BundleBenefitInfo
 import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.util.AppHelper
-import com.jalnelia.picka.util2.asLiveData
 import com.jalnelia.picka.util2.toLiveData
 
 import io.reactivex.Observable
@@ -20,8 +19,8 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
 class BenefitTimerViewModel(application: Application): BaseViewModel(application) {
-    val availability: LiveData<Boolean> = AppStateStore.loadedState.toLiveData()
-    val benefitInfo: LiveData<BundleBenefitInfo> = AppStateStore.benefitInfoStream.asLiveData()
+    val availability: LiveData<Boolean> = AppStateStore.loadedState.toLiveData
+    val benefitInfo: LiveData<BundleBenefitInfo> = AppStateStore.benefitInfoStream.toLiveData
     private val remainingSecondsData = MutableLiveData<Long>()
     val remainingSeconds: LiveData<Long>
         get() = remainingSecondsData

@@ -56,23 +56,23 @@ class CallFragment : BaseFragment<FragmentCallOnBinding>() {
     }
 
     override fun setupViews() {
-        binding.playFriend = UserSession.findFriend(callInfo.who)
+        binding.setPlayFriend(UserSession.findFriend(callInfo.who))
         when (callType) {
             CallInfo.CallType.VOICE -> {
-                binding.textActorNameVoice.visibility = View.VISIBLE
-                binding.textCallTimeVoice.visibility = View.VISIBLE
-                binding.imageActorVoice.visibility = View.VISIBLE
+                binding.textName.visibility = View.VISIBLE
+                binding.textTime.visibility = View.VISIBLE
+                binding.imageProfile.visibility = View.VISIBLE
                 binding.imageBackground.visibility = View.VISIBLE
-                binding.imageBackgroundDim.visibility = View.VISIBLE
+                binding.imageDim.visibility = View.VISIBLE
             }
             CallInfo.CallType.FACE -> {
-                binding.textActorNameFace.visibility = View.VISIBLE
-                binding.textCallTimeFace.visibility = View.VISIBLE
-                binding.imageActorFace.visibility = View.VISIBLE
+                binding.textName.visibility = View.VISIBLE
+                binding.textTime.visibility = View.VISIBLE
+                binding.imageOpponent.visibility = View.VISIBLE
             }
             else -> { }
         }
-        binding.btnCancelCall.setOnClickListener {
+        binding.imageLock.setOnClickListener {
             callViewModel.updateCallStatus(CallViewModel.CallStatus.CANCEL_CALL)
         }
     }
@@ -89,10 +89,10 @@ class CallFragment : BaseFragment<FragmentCallOnBinding>() {
             when (it) {
                 CallViewModel.CallStatus.COMPLETE_CALL -> {
                     // Once the call is complete, cancelling is no longer offered.
-                    binding.btnCancelCall.isEnabled = false
+                    binding.imageLock.isEnabled = false
                     val time = when (callType) {
-                        CallInfo.CallType.VOICE -> binding.textCallTimeVoice
-                        CallInfo.CallType.FACE -> binding.textCallTimeFace
+                        CallInfo.CallType.VOICE -> binding.textTime
+                        CallInfo.CallType.FACE -> binding.textTime
                         else -> return@observe
                     }
                     time.startAnimation(
@@ -139,8 +139,8 @@ class CallFragment : BaseFragment<FragmentCallOnBinding>() {
         playViewModel.position.observe(viewLifecycleOwner) {
             val time = AppHelper.formatMillis(it)
             when (callType) {
-                CallInfo.CallType.VOICE -> binding.textCallTimeVoice.text = time
-                CallInfo.CallType.FACE -> binding.textCallTimeFace.text = time
+                CallInfo.CallType.VOICE -> binding.textTime.text = time
+                CallInfo.CallType.FACE -> binding.textTime.text = time
                 else -> {
                 }
             }
@@ -154,7 +154,7 @@ class CallFragment : BaseFragment<FragmentCallOnBinding>() {
                         UserSession.scenarioId,
                         (requireContext() as CallActivity).duration
                     )
-                    binding.progressBar.start()
+                    binding.progressBar.show()
                 }
                 else -> { }
             }

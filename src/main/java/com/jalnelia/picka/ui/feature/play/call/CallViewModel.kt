@@ -18,7 +18,7 @@ class CallViewModel(application: Application) : BaseViewModel(application) {
     val callResult: LiveData<Event2<Boolean>>
         = AppStateStore.dialogEvents.toSingleEventLiveData
 
-    val callInfoData: LiveData<CallInfo> = AppStateStore.callEvents.toLiveData()
+    val callInfoData: LiveData<CallInfo> = AppStateStore.callEvents.toLiveData
 
     enum class CallStatus {
         CALLING, PASS_CALL, CALL_ON, CANCEL_CALL, COMPLETE_CALL

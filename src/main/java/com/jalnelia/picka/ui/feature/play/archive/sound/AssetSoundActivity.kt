@@ -85,7 +85,7 @@ class AssetSoundActivity : BaseActivity() {
 
     private fun observeTime() {
         viewModel.position.observe(this) {
-            binding.textSoundTime.text = AppHelper.formatMillis(it)
+            binding.textSubtitle.text = AppHelper.formatMillis(it)
         }
     }
 }
