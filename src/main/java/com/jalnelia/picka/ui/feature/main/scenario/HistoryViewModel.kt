@@ -69,6 +69,7 @@ class HistoryViewModel(application: Application) : BaseViewModel(application) {
         // observeOn(io) runs the consumer on an IO thread, so it updates LiveData with postValue,
         // not value.
         val disposable = scenarioRepository.getAll()
+            .map { it.filterNotNull() }
             .observeOn(Schedulers.io())
             .subscribe(ScenarioListConsumer())
         addDisposable(disposable)
@@ -88,7 +89,7 @@ class HistoryViewModel(application: Application) : BaseViewModel(application) {
 
             // This only hands the matching records to scenarioFilter; nothing is removed from
             // scenarioList or the repository here.
-            scenarioFilter.value = scenariosToDelete
+            scenarioFilter.setValue(scenariosToDelete)
         }
     }
 
