@@ -593,8 +593,8 @@ class MessageAdapter(
 
             val context = itemView.context
             val playFriend = friendResolver?.findFriend(msg.who)
-            val name = playFriend?.actorName
-            val image = playFriend?.actorImage
+            val name = playFriend?.getActorName()
+            val image = playFriend?.getActorImage()
 
             binding.textName.text = name
             ImageHelper.loadStoredImage(context, image, binding.profileImage)
@@ -604,8 +604,8 @@ class MessageAdapter(
                     intent.putExtra("scenario_id", msg.scenarioId)
                     intent.putExtra("name", name)
                     intent.putExtra("image", image)
-                    intent.putExtra("message", it.actorMessage)
-                    intent.putExtra("background", it.actorBackground1)
+                    intent.putExtra("message", it.getActorMessage())
+                    intent.putExtra("background", it.getActorBackground1())
                     context.startActivity(intent)
                     AnalyticsTracker.logClickProfile(
                         roomId,
@@ -657,8 +657,8 @@ class MessageAdapter(
         fun bind(msg: Message, imageList: ArrayList<String>, friendResolver: PlayFriendList?) {
             val context = itemView.context
             val playFriend = friendResolver?.findFriend(msg.who)
-            val name = playFriend?.actorName
-            val image = playFriend?.actorImage
+            val name = playFriend?.getActorName()
+            val image = playFriend?.getActorImage()
 
             binding.textActorName.text = name
             ImageHelper.loadStoredImage(context, image, binding.imageProfile)
@@ -737,8 +737,8 @@ class MessageAdapter(
                     intent.putExtra("scenario_id", msg.scenarioId)
                     intent.putExtra("name", friend.name)
                     intent.putExtra("image", friend.image)
-                    intent.putExtra("message", friend.actorMessage)
-                    intent.putExtra("background", friend.actorBackground1)
+                    intent.putExtra("message", friend.getActorMessage())
+                    intent.putExtra("background", friend.getActorBackground1())
                     itemView.context.startActivity(intent)
                 }
             }
@@ -781,8 +781,8 @@ class MessageAdapter(
                     intent.putExtra("scenario_id", msg.scenarioId)
                     intent.putExtra("name", friend.name)
                     intent.putExtra("image", friend.image)
-                    intent.putExtra("message", friend.actorMessage)
-                    intent.putExtra("background", friend.actorBackground1)
+                    intent.putExtra("message", friend.getActorMessage())
+                    intent.putExtra("background", friend.getActorBackground1())
                     itemView.context.startActivity(intent)
                 }
             }
@@ -873,8 +873,8 @@ class MessageAdapter(
                     intent.putExtra("scenario_id", msg.scenarioId)
                     intent.putExtra("name", friend.name)
                     intent.putExtra("image", friend.image)
-                    intent.putExtra("message", friend.actorMessage)
-                    intent.putExtra("background", friend.actorBackground1)
+                    intent.putExtra("message", friend.getActorMessage())
+                    intent.putExtra("background", friend.getActorBackground1())
                     itemView.context.startActivity(intent)
                 }
             }
@@ -1305,7 +1305,7 @@ class MessageAdapter(
         private val msg: Message
     ) : View.OnClickListener {
         override fun onClick(view: View) {
-            friendResolver?.findFriend(msg.who)?.let { openProfile(view.context, msg, it, it.actorName, it.actorImage) }
+            friendResolver?.findFriend(msg.who)?.let { openProfile(view.context, msg, it, it.getActorName(), it.getActorImage()) }
         }
     }
 
@@ -1444,7 +1444,7 @@ private fun openProfile(context: Context, msg: Message, friend: PlayFriend, name
     intent.putExtra("scenario_id", msg.scenarioId)
     intent.putExtra("name", name)
     intent.putExtra("image", image)
-    intent.putExtra("message", friend.actorMessage)
-    intent.putExtra("background", friend.actorBackground1)
+    intent.putExtra("message", friend.getActorMessage())
+    intent.putExtra("background", friend.getActorBackground1())
     context.startActivity(intent)
 }

@@ -87,7 +87,7 @@ class PlayActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = PlayBinding.inflate(layoutInflater)
+        binding = PlayBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
         val roomId = intent.getIntExtra("room_id", 1)
         scenarioId = intent.getIntExtra("scenario_id", 0)
@@ -233,7 +233,7 @@ class PlayActivity : BaseActivity() {
 
     // Speed and auto play need an autopass: the play store panel offers it.
     fun showSpeedLocked() {
-        binding.customPlayStore.root.visibility = View.VISIBLE
+        binding.customPlayStore.layoutPlayStore.visibility = View.VISIBLE
         AnalyticsTracker.logPlayStoreAutopassShow(scenarioId, UserSession.stageId)
     }
 
@@ -416,13 +416,12 @@ class PlayActivity : BaseActivity() {
         AlertDialogBuilder(this).apply {
             setContents(title)
             setConfirmButton(AppHelper.getString(R.string.dialog_button_ok)) {
-                AnalyticsTracker.logPassPurchaseClick(scenarioId, UserSession.stageId, "$days day")
+                AnalyticsTracker.logPlayStoreAutopassClick(scenarioId, UserSession.stageId, days)
                 // Only the first product is bought, so products must not be empty.
                 purchaseProduct(products[0].productId)
                 dismiss()
             }
             addButton(AppHelper.getString(R.string.dialog_button_cancel)) {
-                AnalyticsTracker.logPassCancelClick(scenarioId, UserSession.stageId, "$days day")
                 dismiss()
             }
             show()

@@ -42,8 +42,8 @@ class PlayStateViewModel : ViewModel() {
             // Fed by closeEvents, despite the field name.
             toggle = closeEvents.toLiveData
             timerInfo = timerEvents.toLiveData
-            playDone = playDoneEvents.toLiveData
-            openScenario = openScenarioEvents.toLiveData
+            this@PlayStateViewModel.playDone = playDoneEvents.toLiveData
+            this@PlayStateViewModel.openScenario = openScenarioEvents.toLiveData
         }
     }
 }

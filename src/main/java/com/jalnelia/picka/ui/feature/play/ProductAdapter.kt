@@ -33,7 +33,7 @@ class ProductAdapter(
     // This is an inner class so each row can reach playStoreViewModel for clicks.
     inner class ProductViewHolder(private val binding: PlayStoreProductBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(product: Product) {
-            binding.productName.text = TextStyler.stripReverseTag(product.value)
+            binding.productName.text = TextStyler.stripReverseTag(product.name)
             if (product.isDiscountProduct) {
                 // INVISIBLE rather than GONE keeps the space of the hidden price layout in the
                 // row.
