@@ -103,6 +103,8 @@ class PlayActivity : BaseActivity() {
         observePlay(roomId)
         observeSound()
         initSideMenu()
+        // Opened to start the story: the screen tells the server it is ready for messages.
+        if (intent.getBooleanExtra("game_start", false)) UserSession.setWriting(false)
         // A save key comes from TimeLeapActivity: the time-leap panel offers the jump for save_gold.
         val saveKey = intent.getStringExtra("save_key").orEmpty()
         if (saveKey.isNotEmpty()) {
@@ -154,6 +156,14 @@ class PlayActivity : BaseActivity() {
                 else binding.layoutNewMessage.visibility = View.VISIBLE
             }
         disposables.add(messages)
+        // A chosen option goes to the input line; the send button answers the choice with it.
+        playStateViewModel.stringEvent.observe(this) { binding.textDummyInput.text = it }
+        binding.btnSend.setOnClickListener {
+            optionAdapter.selectedOption?.let {
+                UserSession.onAck(roomId, optionAdapter.ackId, it.id)
+                binding.textDummyInput.text = ""
+            }
+        }
         playStateViewModel.selectInfo.observe(this) {
             optionAdapter.setSelectInfo(it)
             optionAdapter.notifyDataSetChanged()
