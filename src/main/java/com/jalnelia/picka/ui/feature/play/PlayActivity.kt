@@ -24,6 +24,7 @@ import com.jalnelia.picka.R
 import com.jalnelia.picka.data.db.Account
 import com.jalnelia.picka.data.db.DBControl
 import com.jalnelia.picka.data.protocol.model.BundleBenefitInfo
+import com.jalnelia.picka.data.protocol.model.CodeInfo
 import com.jalnelia.picka.data.protocol.model.Message
 import com.jalnelia.picka.data.protocol.model.OpenScenario
 import com.jalnelia.picka.data.protocol.model.PlayStatus
@@ -83,6 +84,7 @@ class PlayActivity : BaseActivity() {
     var videoUri = ""
     private var mediaPlayer: MediaPlayer? = null
     private val disposables = CompositeDisposable()
+    private var openedCode: CodeInfo.CodeData? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -180,8 +182,12 @@ class PlayActivity : BaseActivity() {
             showScenarioEndDialog(binding.dialogScenarioEnd, it)
             binding.dialogScenarioEnd.root.visibility = View.VISIBLE
         }
+        // A code stage opens the code screen once; the store replays it on every resume.
         AppStateStore.codeState.toLiveData.observe(this) {
-            if (it.codeData != null) startActivity(Intent(this, CodeActivity::class.java))
+            if (it.codeData != null && it.codeData != openedCode) {
+                openedCode = it.codeData
+                startActivity(Intent(this, CodeActivity::class.java))
+            }
         }
         scenarioListViewModel.scenarioAssets.observe(this, ArchiveButtonObserver(this))
         scenarioListViewModel.newAssetFlag.observe(this) { if (it) binding.newBadge.visibility = View.VISIBLE }

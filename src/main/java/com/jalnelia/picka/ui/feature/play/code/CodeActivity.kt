@@ -21,7 +21,6 @@ class CodeActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        codeViewModel.codeInfo()
         replaceFragment(R.id.layout_fragment, CodeButtonFragment())
     }
 
