@@ -24,6 +24,7 @@ import com.jalnelia.picka.R
 import com.jalnelia.picka.data.db.Account
 import com.jalnelia.picka.data.db.DBControl
 import com.jalnelia.picka.data.protocol.model.BundleBenefitInfo
+import com.jalnelia.picka.data.protocol.model.CodeInfo
 import com.jalnelia.picka.data.protocol.model.Message
 import com.jalnelia.picka.data.protocol.model.OpenScenario
 import com.jalnelia.picka.data.protocol.model.PlayStatus
@@ -51,6 +52,7 @@ import com.jalnelia.picka.ui.feature.shop.ShopActivity
 import com.jalnelia.picka.util.AppHelper
 import com.jalnelia.picka.util2.toLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -81,11 +83,13 @@ class PlayActivity : BaseActivity() {
     // sound of the message being played (MessageAdapter sets it through playViewModel)
     var videoUri = ""
     private var mediaPlayer: MediaPlayer? = null
+    private val disposables = CompositeDisposable()
+    private var openedCode: CodeInfo.CodeData? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = PlayBinding.inflate(layoutInflater)
+        binding = PlayBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
         val roomId = intent.getIntExtra("room_id", 1)
         scenarioId = intent.getIntExtra("scenario_id", 0)
@@ -101,6 +105,8 @@ class PlayActivity : BaseActivity() {
         observePlay(roomId)
         observeSound()
         initSideMenu()
+        // Opened to start the story: the screen tells the server it is ready for messages.
+        if (intent.getBooleanExtra("game_start", false)) UserSession.setWriting(false)
         // A save key comes from TimeLeapActivity: the time-leap panel offers the jump for save_gold.
         val saveKey = intent.getStringExtra("save_key").orEmpty()
         if (saveKey.isNotEmpty()) {
@@ -120,7 +126,7 @@ class PlayActivity : BaseActivity() {
                 chatAdapter.notifyDataSetChanged()
                 scrollToLast()
             }
-        addDisposable(d)
+        disposables.add(d)
     }
 
     private fun scrollToLast() {
@@ -151,7 +157,15 @@ class PlayActivity : BaseActivity() {
                 if (isListAtBottom || message.type == Message.MSG_TYPE_SENT) scrollToLast()
                 else binding.layoutNewMessage.visibility = View.VISIBLE
             }
-        addDisposable(messages)
+        disposables.add(messages)
+        // A chosen option goes to the input line; the send button answers the choice with it.
+        playStateViewModel.stringEvent.observe(this) { binding.textDummyInput.text = it }
+        binding.btnSend.setOnClickListener {
+            optionAdapter.selectedOption?.let {
+                UserSession.onAck(roomId, optionAdapter.ackId, it.id)
+                binding.textDummyInput.text = ""
+            }
+        }
         playStateViewModel.selectInfo.observe(this) {
             optionAdapter.setSelectInfo(it)
             optionAdapter.notifyDataSetChanged()
@@ -168,8 +182,12 @@ class PlayActivity : BaseActivity() {
             showScenarioEndDialog(binding.dialogScenarioEnd, it)
             binding.dialogScenarioEnd.root.visibility = View.VISIBLE
         }
+        // A code stage opens the code screen once; the store replays it on every resume.
         AppStateStore.codeState.toLiveData.observe(this) {
-            if (it.codeData != null) startActivity(Intent(this, CodeActivity::class.java))
+            if (it.codeData != null && it.codeData != openedCode) {
+                openedCode = it.codeData
+                startActivity(Intent(this, CodeActivity::class.java))
+            }
         }
         scenarioListViewModel.scenarioAssets.observe(this, ArchiveButtonObserver(this))
         scenarioListViewModel.newAssetFlag.observe(this) { if (it) binding.newBadge.visibility = View.VISIBLE }
@@ -224,12 +242,15 @@ class PlayActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        disposables.clear()
         releasePlayer()
         super.onDestroy()
     }
 
+    // Speed and auto play need an autopass: the play store panel offers it.
     fun showSpeedLocked() {
-        AppHelper.showToast(R.string.toast_no_bundle)
+        binding.customPlayStore.layoutPlayStore.visibility = View.VISIBLE
+        AnalyticsTracker.logPlayStoreAutopassShow(scenarioId, UserSession.stageId)
     }
 
     fun onSideMenuOpened() {
@@ -411,13 +432,12 @@ class PlayActivity : BaseActivity() {
         AlertDialogBuilder(this).apply {
             setContents(title)
             setConfirmButton(AppHelper.getString(R.string.dialog_button_ok)) {
-                AnalyticsTracker.logPassPurchaseClick(scenarioId, UserSession.stageId, "$days day")
+                AnalyticsTracker.logPlayStoreAutopassClick(scenarioId, UserSession.stageId, days)
                 // Only the first product is bought, so products must not be empty.
                 purchaseProduct(products[0].productId)
                 dismiss()
             }
             addButton(AppHelper.getString(R.string.dialog_button_cancel)) {
-                AnalyticsTracker.logPassCancelClick(scenarioId, UserSession.stageId, "$days day")
                 dismiss()
             }
             show()
@@ -425,7 +445,6 @@ class PlayActivity : BaseActivity() {
     }
 
     private fun resetWaitState() {
-        UserSession.waitInfo = null
         chatAdapter.removeWaitInfo()
     }
 
@@ -438,6 +457,7 @@ class PlayActivity : BaseActivity() {
 
     fun openShop(tab: Int, entryPoint: String) {
         startShopActivity(entryPoint, tab)
+    }
     
 
     private fun updateBundleButtons() {
