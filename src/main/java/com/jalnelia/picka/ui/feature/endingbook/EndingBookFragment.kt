@@ -78,8 +78,8 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
         observeAll()
     }
 
-    fun setupRecyclerView() {
-        getBinding().listEndingBook.apply {
+    override fun setupRecyclerView() {
+        binding.listEndingBook.apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@EndingBookFragment.adapter
             // Item animations are turned off, so a setItems call that replaces the whole list
@@ -87,7 +87,7 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
             itemAnimator = null
         }
         // The header is shown only outside edit mode.
-        getBinding().layoutHeader.isVisible = !editMode
+        binding.layoutHeader.isVisible = !editMode
     }
 
     override fun onCreateView(
@@ -95,10 +95,10 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ) = FragmentEndingBookBinding.inflate(inflater, container, false)
-        .also { setBinding(it) }
+        .also { binding = it }
         .root
 
-    fun observeAll() {
+    override fun observeAll() {
         observeEvents()
         observeBuyResult()
     }
@@ -203,7 +203,7 @@ class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
                 )
             }
 
-            loading.observe(viewLifecycleOwner) { isLoading -> getBinding().progressBar.isVisible = isLoading }
+            loading.observe(viewLifecycleOwner) { isLoading -> binding.progressBar.isVisible = isLoading }
 
             saveCompleteEvent.observe(viewLifecycleOwner, EventObserver {
                 if (it) {

@@ -53,17 +53,17 @@ class ProfileActivity : BaseActivity() {
                 btnEditName.visibility = View.VISIBLE
                 btnEditName.setOnClickListener {
                     showNameEditDialog()
-                    AnalyticsTracker.logUserProfileClickEdit(target = "name", scenarioId)
+                    AnalyticsTracker.logUserProfileClickEdit(type = "name", scenarioId)
                 }
                 btnEditImageProfile.visibility = View.VISIBLE
                 btnEditImageProfile.setOnClickListener {
                     showImageChoiceDialog(IMAGE_CODE_PROFILE)
-                    AnalyticsTracker.logUserProfileClickEdit(target = "user_image", scenarioId)
+                    AnalyticsTracker.logUserProfileClickEdit(type = "user_image", scenarioId)
                 }
                 btnEditImageBackground.visibility = View.VISIBLE
                 btnEditImageBackground.setOnClickListener {
                     showImageChoiceDialog(IMAGE_CODE_BACKGROUND)
-                    AnalyticsTracker.logUserProfileClickEdit(target = "user_background", scenarioId)
+                    AnalyticsTracker.logUserProfileClickEdit(type = "user_background", scenarioId)
                 }
             }
         } else {
@@ -84,11 +84,11 @@ class ProfileActivity : BaseActivity() {
             // 이미지 클릭 리스너 설정
             binding.imageProfile.setOnClickListener {
                 AppHelper.openImage(this, image)
-                AnalyticsTracker.logClickProfileImage(target = "profile")
+                AnalyticsTracker.logClickProfileImage(type = "profile")
             }
             binding.imageBackgroundProfile.setOnClickListener {
                 AppHelper.openImage(this, background)
-                AnalyticsTracker.logClickProfileImage(target = "background")
+                AnalyticsTracker.logClickProfileImage(type = "background")
             }
         }
 
@@ -107,7 +107,7 @@ class ProfileActivity : BaseActivity() {
                 ImageHelper.loadUserProfileImage(this@ProfileActivity, this)
                 setOnClickListener {
                     AppHelper.openImage(this@ProfileActivity, image)
-                    AnalyticsTracker.logUserProfileClickImage(target = "user_image", scenarioId)
+                    AnalyticsTracker.logUserProfileClickImage(type = "user_image", scenarioId)
                 }
             }
         }
@@ -117,7 +117,7 @@ class ProfileActivity : BaseActivity() {
                 ImageHelper.loadUserBackground(this@ProfileActivity, this)
                 setOnClickListener {
                     AppHelper.openImage(this@ProfileActivity, image)
-                    AnalyticsTracker.logUserProfileClickImage(target = "user_background", scenarioId)
+                    AnalyticsTracker.logUserProfileClickImage(type = "user_background", scenarioId)
                 }
             }
         }

@@ -312,8 +312,8 @@ class ShopAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val originPrice = NumberFormat.getNumberInstance(Locale.US).format(pack.price)
             val salePrice = NumberFormat.getNumberInstance(Locale.US).format(pack.discount)
             // No space before 원 here, e.g. 9900 becomes "9,900원".
-            binding.originPackagePrice.text = "$originPrice원"
-            binding.salePackagePrice.text = "$salePrice원"
+            binding.originPackagePrice.text = "${originPrice}원"
+            binding.salePackagePrice.text = "${salePrice}원"
             // backgroundColor must be a string Color.parseColor accepts, such as "#RRGGBB", or it
             // throws IllegalArgumentException.
             binding.rootLayout.setBackgroundColor(Color.parseColor(pack.backgroundColor))

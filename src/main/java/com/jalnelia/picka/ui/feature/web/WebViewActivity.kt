@@ -70,7 +70,7 @@ class WebViewActivity : BaseActivity() {
                 javaScriptCanOpenWindowsAutomatically = true
                 domStorageEnabled = true
             }
-            loadUrl(url)
+            loadUrl(url ?: "")
         }
     }
 

@@ -43,14 +43,14 @@ class BatteryShopFragment : BaseFragment<FragmentBatteryBinding>() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        setBinding(FragmentBatteryBinding.inflate(inflater, container, false))
-        return getBinding().root
+        binding = FragmentBatteryBinding.inflate(inflater, container, false)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getBinding().listBattery.layoutManager = LinearLayoutManager(view.context)
-        getBinding().listBattery.adapter = adapter
+        binding.listBattery.layoutManager = LinearLayoutManager(view.context)
+        binding.listBattery.adapter = adapter
         // The battery list is cut from the product info, so it is rebuilt whenever that arrives.
         viewModel.getProductInfoData().observe(viewLifecycleOwner) {
             viewModel.loadBatteryShop(UsePlace.shop)

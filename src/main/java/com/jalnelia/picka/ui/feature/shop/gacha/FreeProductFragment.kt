@@ -16,7 +16,8 @@ import com.jalnelia.picka.ui.feature.shop.freeproduct.videoad.RewardVideoAdActiv
 
 /**
  * Free tab of the shop: the salary (free battery) button, the reward video entry, the gacha list
- * and the offer wall list.
+ * and the offer wall list. In FragmentFreeProductBinding the free battery button is layoutContainer,
+ * the gacha list listProducts and the offer wall list listFeatured.
  */
 class FreeProductFragment : BaseFragment<FragmentFreeProductBinding>() {
     private val viewModel: ShopProductItem by viewModels()
@@ -28,29 +29,29 @@ class FreeProductFragment : BaseFragment<FragmentFreeProductBinding>() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        setBinding(FragmentFreeProductBinding.inflate(inflater, container, false))
-        getBinding().lifecycleOwner = viewLifecycleOwner
-        getBinding().setProduct(viewModel)
-        return getBinding().root
+        binding = FragmentFreeProductBinding.inflate(inflater, container, false)
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.setProduct(viewModel)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        with(getBinding()) {
+        with(binding) {
             // The salary is sent only once its timer has run out (see trackSalaryTime).
-            btnFreeBattery.setOnClickListener { viewModel.trackSalaryTime() }
+            layoutContainer.setOnClickListener { viewModel.trackSalaryTime() }
             imageLogo.setOnClickListener {
                 startActivity(Intent(requireContext(), RewardVideoAdActivity::class.java))
             }
             gachaAdapter.setGachaClickListener { openGacha(it) }
-            listGacha.layoutManager = LinearLayoutManager(view.context)
-            listGacha.adapter = gachaAdapter
+            listProducts.layoutManager = LinearLayoutManager(view.context)
+            listProducts.adapter = gachaAdapter
             offerWallAdapter.setOfferWallClickListener { provider ->
                 // The Eltetec offer wall is opened by its own SDK entry, joined elsewhere.
                 if (provider == AdProvider.TAPJOY) viewModel.showContentIfReady()
             }
-            listOfferWall.layoutManager = LinearLayoutManager(view.context)
-            listOfferWall.adapter = offerWallAdapter
+            listFeatured.layoutManager = LinearLayoutManager(view.context)
+            listFeatured.adapter = offerWallAdapter
         }
         viewModel.gachaList.observe(viewLifecycleOwner) { gachaAdapter.submitGachaList(it) }
         viewModel.rewardList.observe(viewLifecycleOwner) { rewards -> showReward(rewards.joinToString("\n") { it.toTextForm() }) }

@@ -50,8 +50,8 @@ class GoldFragment : BaseFragment<GoldFragmentBinding>() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        setBinding(GoldFragmentBinding.inflate(layoutInflater, container, false))
-        return getBinding().root
+        binding = GoldFragmentBinding.inflate(layoutInflater, container, false)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -60,13 +60,13 @@ class GoldFragment : BaseFragment<GoldFragmentBinding>() {
         observeViewModels()
     }
 
-    fun setupRecyclerView() {
-        val recyclerView = getBinding().listGold
+    override fun setupRecyclerView() {
+        val recyclerView = binding.listGold
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = adapterLazy
     }
 
-    fun observeViewModels() {
+    override fun observeViewModels() {
         viewModelLazy.getProductInfoData().observe(viewLifecycleOwner) { productInfo ->
             val items = mutableListOf<ProductItem>()
 

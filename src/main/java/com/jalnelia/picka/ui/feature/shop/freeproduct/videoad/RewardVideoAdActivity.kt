@@ -107,6 +107,7 @@ class RewardVideoAdActivity : BaseActivity() {
                 // Only AVAILABLE starts waiting. UNAVAILABLE, FULL_CHARGE and null change nothing.
                 when (t) {
                     RewardAvailability.AVAILABLE -> viewModel.setWaiting(true)
+                    else -> {}
                 }
             }
         })
