@@ -25,7 +25,7 @@ class GachaAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         notifyDataSetChanged()
     }
 
-    fun setGachaListener(clickListener: (Gacha) -> Unit) {
+    fun setGachaClickListener(clickListener: (Gacha) -> Unit) {
         gachaClickListener = object : GachaListener {
             override fun onGachaSelect(gacha: Gacha) {
                 clickListener.invoke(gacha)
