@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.jalnelia.picka.data.protocol.model.Gacha
 import com.jalnelia.picka.databinding.FragmentFreeProductBinding
+import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.state.AdManager
 import com.jalnelia.picka.ui.base.BaseFragment
 import com.jalnelia.picka.ui.feature.shop.ShopActivity
@@ -69,6 +70,7 @@ class FreeProductFragment : BaseFragment<FragmentFreeProductBinding>() {
             dialog.binding.btnGacha.setOnClickListener {
                 dialog.setState(GachaDialog.STATE_RUNNING)
                 AdManager.sendOpenGacha(gacha.id)
+                AnalyticsTracker.logFreeshopGachaStart()
             }
         } else {
             dialog.setState(GachaDialog.STATE_OPEN_NEXT)
@@ -86,6 +88,7 @@ class FreeProductFragment : BaseFragment<FragmentFreeProductBinding>() {
         dialog.setState(GachaDialog.STATE_COUPON)
         dialog.binding.btnGacha.setOnClickListener {
             dialog.dismiss()
+            AnalyticsTracker.logFreeshopGachaMoveCouponList()
             (activity as? ShopActivity)?.openInventory()
         }
     }
