@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.jalnelia.picka.R;
@@ -83,7 +84,7 @@ public final class ActivityProfileBinding {
    */
   @NonNull
   public static ActivityProfileBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.activity_profile, parent, false);
     if (attachToParent) {
       parent.addView(root);

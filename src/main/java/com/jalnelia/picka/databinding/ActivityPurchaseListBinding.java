@@ -63,7 +63,7 @@ public abstract class ActivityPurchaseListBinding extends ViewDataBinding {
 
   @NonNull
   public static ActivityPurchaseListBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot) {
+      @Nullable ViewGroup root, boolean attachToRoot) {
     // This overload forwards to the four-argument form with the component returned by that call.
     return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
@@ -71,7 +71,7 @@ public abstract class ActivityPurchaseListBinding extends ViewDataBinding {
   @NonNull
   @Deprecated
   public static ActivityPurchaseListBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     return (ActivityPurchaseListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_purchase_list, root, attachToRoot, component);
   }
 }

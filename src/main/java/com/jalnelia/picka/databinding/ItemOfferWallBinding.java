@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalnelia.picka.R;
-import com.jalnelia.picka.ui.feature.shop.gacha.OfferBonus;
-import com.jalnelia.picka.ui.feature.shop.gacha.OfferGoods;
+import com.jalnelia.picka.ui.feature.shop.gacha.AdProviderListener;
+import com.jalnelia.picka.ui.feature.shop.gacha.AdProvider;
 import com.jalnelia.picka.ui.feature.shop.gacha.ShopProductItem;
 
 /**
@@ -28,8 +28,8 @@ public abstract class ItemOfferWallBinding extends ViewDataBinding {
    * Each of these stays null until its setter is called.
    */
   protected ShopProductItem mOfferItem;
-  protected OfferGoods mOfferGoods;
-  protected OfferBonus mOfferBonus;
+  protected AdProvider mOfferGoods;
+  protected AdProviderListener mOfferBonus;
 
   protected ItemOfferWallBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout root, ImageView imageOffer, View viewDivider) {
@@ -45,15 +45,15 @@ public abstract class ItemOfferWallBinding extends ViewDataBinding {
     return mOfferItem;
   }
 
-  public abstract void setOfferGoods(OfferGoods offerGoods);
+  public abstract void setOfferGoods(AdProvider offerGoods);
 
-  public OfferGoods getOfferGoods() {
+  public AdProvider getOfferGoods() {
     return mOfferGoods;
   }
 
-  public abstract void setOfferBonus(OfferBonus offerBonus);
+  public abstract void setOfferBonus(AdProviderListener offerBonus);
 
-  public OfferBonus getOfferBonus() {
+  public AdProviderListener getOfferBonus() {
     return mOfferBonus;
   }
 

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.jalnelia.picka.BR;
 import com.jalnelia.picka.R;
-import com.jalnelia.picka.ui.feature.shop.gacha.OfferBonus;
-import com.jalnelia.picka.ui.feature.shop.gacha.OfferGoods;
+import com.jalnelia.picka.ui.feature.shop.gacha.AdProviderListener;
+import com.jalnelia.picka.ui.feature.shop.gacha.AdProvider;
 import com.jalnelia.picka.ui.feature.shop.gacha.ShopProductItem;
 
 /**
@@ -70,10 +70,10 @@ public class ItemOfferWallBinding2 extends ItemOfferWallBinding {
             setOfferItem((ShopProductItem) variable);
         }
         else if (BR.offerGoods == variableId) {
-            setOfferGoods((OfferGoods) variable);
+            setOfferGoods((AdProvider) variable);
         }
         else if (BR.offerBonus == variableId) {
-            setOfferBonus((OfferBonus) variable);
+            setOfferBonus((AdProviderListener) variable);
         }
         else {
             variableSet = false;
@@ -92,7 +92,7 @@ public class ItemOfferWallBinding2 extends ItemOfferWallBinding {
     }
 
     @Override
-    public void setOfferGoods(@Nullable OfferGoods offerGoods) {
+    public void setOfferGoods(@Nullable AdProvider offerGoods) {
         this.mOfferGoods = offerGoods;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -102,7 +102,7 @@ public class ItemOfferWallBinding2 extends ItemOfferWallBinding {
     }
 
     @Override
-    public void setOfferBonus(@Nullable OfferBonus offerBonus) {
+    public void setOfferBonus(@Nullable AdProviderListener offerBonus) {
         this.mOfferBonus = offerBonus;
         synchronized(this) {
             mDirtyFlags |= 0x4L;

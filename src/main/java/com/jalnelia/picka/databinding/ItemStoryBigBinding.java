@@ -8,13 +8,13 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalnelia.picka.R;
-import com.jalnelia.picka.ui.feature.main.story.StoryItem2;
+import com.jalnelia.picka.ui.feature.main.story.StoryItem;
 
 /**
- * Base binding for a large story item with a single StoryItem2 variable and no exposed views.
+ * Base binding for a large story item with a single StoryItem variable and no exposed views.
  */
 public abstract class ItemStoryBigBinding extends ViewDataBinding {
-    protected StoryItem2 viewModel;
+    protected StoryItem viewModel;
 
     protected ItemStoryBigBinding(Object bindingComponent, View root, int localFieldCount) {
         super(bindingComponent, root, localFieldCount);
@@ -23,9 +23,9 @@ public abstract class ItemStoryBigBinding extends ViewDataBinding {
     /**
      * Subclasses store the model and request a rebind; viewModel is null until this is called.
      */
-    public abstract void setViewModel(StoryItem2 viewModel);
+    public abstract void setViewModel(StoryItem viewModel);
 
-    public StoryItem2 getViewModel() {
+    public StoryItem getViewModel() {
         return viewModel;
     }
 

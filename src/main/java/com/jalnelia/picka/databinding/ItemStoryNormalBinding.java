@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.jalnelia.picka.R;
-import com.jalnelia.picka.ui.feature.main.story.StoryItem2;
+import com.jalnelia.picka.ui.feature.main.story.StoryItem;
 
 /**
  * Base class for the normal story item; the subclass binds story into the image views.
@@ -19,7 +19,7 @@ public abstract class ItemStoryNormalBinding extends ViewDataBinding {
 
     public final RoundedImageView imageStory;
     public final ImageView imageBadge;
-    protected StoryItem2 story;
+    protected StoryItem story;
 
     /**
      * The parameters are named image and imageActor but are stored as imageStory and imageBadge;
@@ -49,9 +49,9 @@ public abstract class ItemStoryNormalBinding extends ViewDataBinding {
     /**
      * The subclass implements this to store story and schedule a rebind.
      */
-    public abstract void setStory(StoryItem2 story);
+    public abstract void setStory(StoryItem story);
 
-    public StoryItem2 getStory() {
+    public StoryItem getStory() {
         return story;
     }
 }

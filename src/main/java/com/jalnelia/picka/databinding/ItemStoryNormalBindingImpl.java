@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.jalnelia.picka.binding.ViewBindings;
-import com.jalnelia.picka.ui.feature.main.story.StoryItem2;
+import com.jalnelia.picka.ui.feature.main.story.StoryItem;
 
 public class ItemStoryNormalBindingImpl extends ItemStoryBigBinding {
 
@@ -49,7 +49,7 @@ public class ItemStoryNormalBindingImpl extends ItemStoryBigBinding {
     }
 
     @Override
-    public void setViewModel(StoryItem2 viewModel) {
+    public void setViewModel(StoryItem viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // Bit 0 marks the view model as changed, keeping apart from the full-invalidation bit
@@ -68,7 +68,7 @@ public class ItemStoryNormalBindingImpl extends ItemStoryBigBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        StoryItem2 viewModelVM = viewModel;
+        StoryItem viewModelVM = viewModel;
 
         String viewModelImageUrl = null;
 
@@ -76,7 +76,7 @@ public class ItemStoryNormalBindingImpl extends ItemStoryBigBinding {
         // null URL, clearing the image.
         if ((dirtyFlags & 3) != 0) {
             if (viewModelVM != null) {
-                viewModelImageUrl = viewModelVM.getImageUrl();
+                viewModelImageUrl = viewModelVM.getImage();
             }
         }
 
@@ -109,7 +109,7 @@ public class ItemStoryNormalBindingImpl extends ItemStoryBigBinding {
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         if (com.jalnelia.picka.BR.viewModel == variableId) {
-            setViewModel((StoryItem2) variable);
+            setViewModel((StoryItem) variable);
         }
         else {
             variableSet = false;

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.jalnelia.picka.R;
-import com.jalnelia.picka.ui.feature.main.story.StoryChildItem;
+import com.jalnelia.picka.ui.feature.main.story.StoryItem;
 
 /**
  * Binding for a small story thumbnail with a lock icon.
@@ -22,7 +22,7 @@ public abstract class ItemStorySmallChildBinding extends ViewDataBinding {
 
   public final RoundedImageView thumbnail;
 
-  protected StoryChildItem mStoryItem;
+  protected StoryItem mStoryItem;
 
   protected ItemStorySmallChildBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RoundedImageView thumbnail, ImageView lockIcon) {
@@ -34,9 +34,9 @@ public abstract class ItemStorySmallChildBinding extends ViewDataBinding {
   /**
    * Implementations take the item to show; null is allowed.
    */
-  public abstract void setStoryItem(@Nullable StoryChildItem storyItem);
+  public abstract void setStoryItem(@Nullable StoryItem storyItem);
 
-  public StoryChildItem getStoryItem() {
+  public StoryItem getStoryItem() {
     return mStoryItem;
   }
 

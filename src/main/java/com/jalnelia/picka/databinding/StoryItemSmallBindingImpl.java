@@ -80,7 +80,7 @@ public class StoryItemSmallBindingImpl extends ItemStorySmallChildBinding  {
     }
 
     @Override
-    public void setStoryItem(com.jalnelia.picka.ui.feature.main.story.StoryChildItem StoryItem) {
+    public void setStoryItem(com.jalnelia.picka.ui.feature.main.story.StoryItem StoryItem) {
         // The field is written before the dirty bit is set, so any bind that sees the bit also
         // sees this item.
         this.mStoryItem = StoryItem;
@@ -100,12 +100,12 @@ public class StoryItemSmallBindingImpl extends ItemStorySmallChildBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.jalnelia.picka.ui.feature.main.story.StoryChildItem storyItem = this.mStoryItem;
+        com.jalnelia.picka.ui.feature.main.story.StoryItem storyItem = this.mStoryItem;
 
         java.lang.String storyItemImageUrl = null;
         if ((dirtyFlags & 0x3L) != 0) {
-            // read storyItem != null ? storyItem.getImageUrl() : null
-            storyItemImageUrl = (storyItem != null) ? storyItem.getImageUrl() : null;
+            // read storyItem != null ? storyItem.getImage() : null
+            storyItemImageUrl = (storyItem != null) ? storyItem.getImage() : null;
         }
         // A null storyItem still reaches setImageUrl with a null URL, so a reused tile does not
         // keep the previous image.
@@ -122,7 +122,7 @@ public class StoryItemSmallBindingImpl extends ItemStorySmallChildBinding  {
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         if (com.jalnelia.picka.BR.storyItem == variableId) {
-            setStoryItem((com.jalnelia.picka.ui.feature.main.story.StoryChildItem) variable);
+            setStoryItem((com.jalnelia.picka.ui.feature.main.story.StoryItem) variable);
         }
         else {
             variableSet = false;

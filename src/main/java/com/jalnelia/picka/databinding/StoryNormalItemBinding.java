@@ -9,11 +9,11 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.jalnelia.picka.R;
-import com.jalnelia.picka.ui.feature.main.story.StoryItem2;
+import com.jalnelia.picka.ui.feature.main.story.StoryItem;
 import com.jalnelia.picka.binding.ViewBindings;
 
 /**
- * Binds a StoryItem2's image URL into the normal story item.
+ * Binds a StoryItem's image URL into the normal story item.
  */
 public class StoryNormalItemBinding extends ItemStoryNormalBinding {
 
@@ -76,7 +76,7 @@ public class StoryNormalItemBinding extends ItemStoryNormalBinding {
     }
 
     @Override
-    public void setStory(@Nullable StoryItem2 Story) {
+    public void setStory(@Nullable StoryItem Story) {
         this.story = Story;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -93,7 +93,7 @@ public class StoryNormalItemBinding extends ItemStoryNormalBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        StoryItem2 story = this.story;
+        StoryItem story = this.story;
 
         java.lang.String storyImageUrl = null;
 
@@ -102,7 +102,7 @@ public class StoryNormalItemBinding extends ItemStoryNormalBinding {
             // A null story sends a null URL, clearing the image via setImageUrl.
             if (story != null) {
                 // read story.imageUrl
-                storyImageUrl = story.getImageUrl();
+                storyImageUrl = story.getImage();
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -116,7 +116,7 @@ public class StoryNormalItemBinding extends ItemStoryNormalBinding {
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         if (com.jalnelia.picka.BR.story == variableId) {
-            setStory((StoryItem2) variable);
+            setStory((StoryItem) variable);
         }
         else {
             variableSet = false;
