@@ -224,9 +224,8 @@ fun setStoryItemHeight(view: View, genre: Int?) {
                 }
 
                 else -> {
-                    // Only items with a non-empty genre list count as rows, each 0.6 of the screen
-                    // width tall (StoryItem has no item list; genre is its only list).
-                    val items = appState.storyItems.filter { it.genre.isNotEmpty() }
+                    // Only non-empty item groups count as rows, each 0.6 of the screen width tall.
+                    val items = appState.storyItems.filter { it.items.isNotEmpty() }
                     Pair(items.size, AppHelper.getScreenWidthDp() * 0.6)
                 }
             }
