@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnelia.picka.R;
-import com.jalnelia.picka.ui.feature.main.story.StoryItem;
+import com.jalnelia.picka.ui.feature.main.story.GenreItem;
 
 import kotlin.Pair;
 
@@ -73,7 +73,7 @@ public class StoryChildBindingImpl extends StorySmallBinding {
     }
 
     @Override
-    public void setStoryListener(StoryItem storyListener) {
+    public void setStoryListener(GenreItem storyListener) {
         // Bit 1 marks the listener changed; executeBindings reads it through mask 3.
         this.mStoryListener = storyListener;
         synchronized (this) {
@@ -91,7 +91,7 @@ public class StoryChildBindingImpl extends StorySmallBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        StoryItem storyListener = this.mStoryListener;
+        GenreItem storyListener = this.mStoryListener;
 
         @Nullable String textTitleTitle = null;
         @Nullable String textSubtitleDate = null;
@@ -103,7 +103,7 @@ public class StoryChildBindingImpl extends StorySmallBinding {
 
             // A null listener or a null pair leaves both texts null, which clears the views.
             if (storyListener != null) {
-                androidDatabindingViewmodelSetLiveDataValueTitleTitle = storyListener.getTextPair();
+                androidDatabindingViewmodelSetLiveDataValueTitleTitle = storyListener.getHeader();
             }
 
 
@@ -145,7 +145,7 @@ public class StoryChildBindingImpl extends StorySmallBinding {
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         if (com.jalnelia.picka.BR.storyListener == variableId) {
-            setStoryListener((StoryItem) variable);
+            setStoryListener((GenreItem) variable);
         }
         else {
             variableSet = false;

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalnelia.picka.R;
-import com.jalnelia.picka.ui.feature.main.story.StoryItem;
+import com.jalnelia.picka.ui.feature.main.story.GenreItem;
 
 /**
  * Abstract binding for a small story list with a title and a subtitle.
@@ -30,7 +30,7 @@ public abstract class StorySmallBinding extends ViewDataBinding {
   /**
    * Stored by subclasses through setStoryListener; it may be null.
    */
-  protected StoryItem mStoryListener;
+  protected GenreItem mStoryListener;
 
   protected StorySmallBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RecyclerView storyList, TextView textTitle, TextView textSubtitle) {
@@ -40,9 +40,9 @@ public abstract class StorySmallBinding extends ViewDataBinding {
     this.textSubtitle = textSubtitle;
   }
 
-  public abstract void setStoryListener(@Nullable StoryItem storyListener);
+  public abstract void setStoryListener(@Nullable GenreItem storyListener);
 
-  public StoryItem getStoryListener() {
+  public GenreItem getStoryListener() {
     return mStoryListener;
   }
 
