@@ -116,8 +116,8 @@ public class ItemSettingImpl extends ItemSettingBinding {
             // A null item leaves the type null, so neither comparison matches and only the icon
             // stays visible.
             if (item != null) {
-                // read item.name
-                itemName = item.getName();
+                // read item.content
+                itemName = item.getContent();
                 // read item.type
                 itemType = item.getType();
             }

@@ -339,8 +339,8 @@ public class ScenarioItemBinding extends ActivityStoryDetailBinding {
             if ((dirtyFlags & 0x142L) != 0) {
 
                 if (story != null) {
-                    // read story.currentRole
-                    currentRole = story.getCurrentRole();
+                    // read story.selectedFlag
+                    currentRole = story.getSelectedFlag();
                 }
                 updateLiveDataRegistration(1, currentRole);
                 Boolean currentRoleValue = null;
@@ -374,8 +374,8 @@ public class ScenarioItemBinding extends ActivityStoryDetailBinding {
             if ((dirtyFlags & 0x144L) != 0) {
 
                 if (story != null) {
-                    // read story.storyItem
-                    storyItem = story.getStoryItem();
+                    // read story.storyState
+                    storyItem = story.getStoryState();
                 }
                 updateLiveDataRegistration(2, storyItem);
                 if (storyItem != null) {
@@ -385,8 +385,8 @@ public class ScenarioItemBinding extends ActivityStoryDetailBinding {
             if ((dirtyFlags & 0x148L) != 0) {
 
                 if (story != null) {
-                    // read story.registered
-                    registered = story.getRegistered();
+                    // read story.selectedFlag
+                    registered = story.getSelectedFlag();
                 }
                 updateLiveDataRegistration(3, registered);
                 Boolean registeredValue = null;

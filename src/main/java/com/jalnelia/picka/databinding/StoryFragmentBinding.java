@@ -126,7 +126,7 @@ public class StoryFragmentBinding extends FragmentStoryBinding {
         long dirtyFlagsOrSet = dirtyFlags & 7L;
         if (dirtyFlagsOrSet != 0L) {
             if (storyFragment != null) {
-                liveData = storyFragment.getStoryItemHeight();
+                liveData = storyFragment.getPosition();
             }
             // Registering null when the fragment is null drops any earlier observer, so an old
             // fragment's height stops driving this view.

@@ -146,13 +146,13 @@ public class TimeLeapItemBinding extends ItemSaveExperiencedBinding {
             boolean itemOpen;
             if (item != null) {
                 // read item.timeLeapStatus
-                timeLeapStatus = item.getTimeLeapStatus();
+                timeLeapStatus = item.getType();
                 // read item.title
                 title = item.getTitle();
                 // read item.openItemContent
-                openItemContent = item.getOpenItemContent();
+                openItemContent = item.getDescription();
                 // read item.itemOpen
-                itemOpen = item.isItemOpen();
+                itemOpen = item.getExpanded();
             } else {
                 // A null item binds as a folded item with no title, no content and no time-leap
                 // status.
