@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Bundle
 import com.chibatching.kotpref.Kotpref
+import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.GameManager
@@ -17,6 +18,9 @@ class RolePlApplication : Application() {
         appContext = applicationContext
         Kotpref.init(this)
         FirebaseApp.initializeApp(this)
+        // the app-events logger needs the SDK set up (its init provider is not merged into the manifest here)
+        @Suppress("DEPRECATION")
+        FacebookSdk.sdkInitialize(this)
         AnalyticsTracker.initTrackers(this)
         // routes inbound packets to the handlers
         GameManager.init()

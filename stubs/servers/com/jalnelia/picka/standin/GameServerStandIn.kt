@@ -57,8 +57,8 @@ class GameServerStandIn(dataFile: File = File("stubs/data/game-server.json")) : 
     /** Sends an envelope as given (its own seq and keys), encrypted. */
     fun sendRaw(json: String) = current!!.sendText(json)
 
-    /** Drops the open connection as a network failure would. */
-    fun drop() = current!!.socket.cancel()
+    /** Closes the open connection from the server side (a drop). */
+    fun drop() = current!!.socket.close(1001, "going away")
 
     override fun close() = server.shutdown()
 
@@ -69,6 +69,10 @@ class GameServerStandIn(dataFile: File = File("stubs/data/game-server.json")) : 
         override fun onOpen(webSocket: WebSocket, response: Response) {
             socket = webSocket
             current = this
+        }
+
+        override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+            webSocket.close(1000, null)
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {

@@ -140,9 +140,9 @@ class GameServerTest {
         await { AppStateStore.userInfo!!.battery == 111 }
         battery(5, 222) // repeated seq: dropped
         battery(6, 333, cmd = "") // no cmd: dropped
-        battery(7, 444)
-        await { AppStateStore.userInfo!!.battery != 111 }
-        assertEquals(444, AppStateStore.userInfo!!.battery)
+        server.sendRaw("""{"result":"","seq":7,"ver":0,"cmd":"update_gold_info","sub":"","value":{"gold_info":{"gold":1,"total_gold":77}}}""")
+        await { AppStateStore.userInfo!!.gold == 77 }
+        assertEquals(111, AppStateStore.userInfo!!.battery)
     }
 
     private fun login(): List<Boolean> {
