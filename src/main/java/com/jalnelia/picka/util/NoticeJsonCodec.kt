@@ -8,6 +8,7 @@ import com.jalnelia.picka.ui.model.Promotion
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
+import com.jalnelia.picka.sys.Settings
 
 /**
  * Adapters are built once and reused for every parse; the parse functions return null when the
@@ -39,11 +40,11 @@ object NoticeJsonCodec {
     fun parsePromotion(jsonText: String): Promotion? = promotionAdapter.fromJson(jsonText)
 
     /**
-     * These URLs are fixed strings that take no arguments, so every call returns the same address.
+     * These URLs take no arguments; each is the notice base URL setting plus a fixed file name.
      */
-    fun couponVerifyUrl(): String = "https://notice.example/coupon_code_verify.html"
+    fun couponVerifyUrl(): String = Settings.noticeBaseUrl + "coupon_code_verify.html"
 
-    fun eventUrl(): String = "https://notice.example/event.json"
+    fun eventUrl(): String = Settings.noticeBaseUrl + "event.json"
 
-    fun storyBannerUrl(): String = "https://notice.example/story_banner.json"
+    fun storyBannerUrl(): String = Settings.noticeBaseUrl + "story_banner.json"
 }
