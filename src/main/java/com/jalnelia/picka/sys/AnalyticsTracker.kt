@@ -382,7 +382,7 @@ object AnalyticsTracker {
     fun logFreeshopVideoadsShowErrorReason(p: AdError?) {
         logEvent(
             "freeshop_videoads_show_error_reason", bundleOf(
-                "cause" to p?.cause,
+                "cause" to p?.cause?.toString(), // an AdError cannot go into a Bundle as is
                 "code" to p?.code,
                 "domain" to p?.domain,
                 "message" to p?.message
@@ -396,7 +396,7 @@ object AnalyticsTracker {
     fun logFreeshopVideoadsLoadErrorReason(p: LoadAdError?) {
         logEvent(
             "freeshop_videoads_load_error_reason", bundleOf(
-                "cause" to p?.cause,
+                "cause" to p?.cause?.toString(), // an AdError cannot go into a Bundle as is
                 "code" to p?.code,
                 "domain" to p?.domain,
                 "message" to p?.message
