@@ -151,14 +151,14 @@ class MainActivity : BaseActivity() {
         // view model 관찰
         mainViewModel.okActivate.observeEvent(this) {
             // Returns to the chat tab before confirming activation.
-            if (binding.pagerMain.currentItem != 0) {
+            if (binding.viewPager.currentItem != 0) {
                 selectPage(0)
             }
             mainViewModel.onActivateConfirmed()
         }
 
         mainViewModel.scenarioAssetsExist.observe(this) { hasAsset ->
-            binding.btnGoArchive.visibility = if (hasAsset && isOnHomeTabs()) View.VISIBLE else View.GONE
+            binding.imageMenu.visibility = if (hasAsset && isOnHomeTabs()) View.VISIBLE else View.GONE
             updateFloatingButtons()
         }
 
@@ -179,7 +179,7 @@ class MainActivity : BaseActivity() {
         binding.setViewModel(mainViewModel)
 
         // Navigation Bar
-        val navigationBar: BottomNavigationView = binding.navigationMain
+        val navigationBar: BottomNavigationView = binding.navigationBar
         navigationBar.itemIconTintList = null
         // Page indices must match the addFragment order below (chat 0, social 1, story 2, my info
         // 3). getCurrentTabKey and updateTitle use the same mapping, so reordering tabs means
@@ -197,7 +197,7 @@ class MainActivity : BaseActivity() {
         }
 
         // ViewPager
-        val viewPager: ViewPager = binding.pagerMain
+        val viewPager: ViewPager = binding.viewPager
         val adapter = MainFragmentPagerAdapter(supportFragmentManager)
         adapter.addFragment(ChatListFragment())
         adapter.addFragment(SocialFragment())
@@ -218,7 +218,7 @@ class MainActivity : BaseActivity() {
                 // Assumes the menu items are in the same order as the pager pages. Because
                 // selectPage skips the page already shown, syncing the bar here cannot bounce back
                 // into another page change.
-                binding.navigationMain.menu.getItem(position).isChecked = true
+                binding.navigationBar.menu.getItem(position).isChecked = true
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -228,7 +228,7 @@ class MainActivity : BaseActivity() {
         viewPager.offscreenPageLimit = FRAGMENT_COUNT
 
         // 보따리 UI
-        binding.btnGoShop.setOnClickListener {
+        binding.imageNotice.setOnClickListener {
             hideShopBadge()
             startShopActivity(
                 getCurrentTabKey(),
@@ -240,11 +240,11 @@ class MainActivity : BaseActivity() {
         attachBadgeView()
 
         // 플로팅 버튼
-        binding.btnGoSetting.setOnClickListener {
+        binding.imageSearch.setOnClickListener {
             openSetting()
         }
 
-        binding.btnGoArchive.setOnClickListener {
+        binding.imageMenu.setOnClickListener {
             openArchive(getCurrentTabKey())
         }
 
@@ -260,7 +260,7 @@ class MainActivity : BaseActivity() {
      */
     private fun attachBadgeView() {
         val bottomNavigationMenuView =
-            binding.navigationMain.getChildAt(0) as BottomNavigationMenuView
+            binding.navigationBar.getChildAt(0) as BottomNavigationMenuView
         val itemView =
             bottomNavigationMenuView.getChildAt(0) as BottomNavigationItemView
         customBadgeBinding = CustomBadgeBinding.inflate(
@@ -276,7 +276,7 @@ class MainActivity : BaseActivity() {
             // Calls are ignored while the app is in the background. Off the chat tab they are
             // passed to AdManager instead of opening the call screen.
             if (!UserSession.isForeground) return@observe
-            if (binding.pagerMain.currentItem == 0) {
+            if (binding.viewPager.currentItem == 0) {
                 Intent(this, CallActivity::class.java).apply {
                     putExtra("call_info", it)
                     startActivity(this)
@@ -294,7 +294,7 @@ class MainActivity : BaseActivity() {
             // A count of 0 hides the badge instead of showing "0".
             hideViews(customBadgeBinding.root)
         } else {
-            customBadgeBinding.textBadge.text = badgeCount.toString()
+            customBadgeBinding.badgeText.text = badgeCount.toString()
             showViews(customBadgeBinding.root)
         }
     }
@@ -333,14 +333,14 @@ class MainActivity : BaseActivity() {
 
     private fun showFreeBatteryArrived() {
         if (isSalaryReady()) {
-            binding.textNotificationContents.text = "무료배터리가 도착하였습니다!"
-            showViews(binding.imageShopNewBadge, binding.textNotificationContents)
+            binding.textCoinCount.text = "무료배터리가 도착하였습니다!"
+            showViews(binding.textTitle, binding.textCoinCount)
             // bringToFront is posted to run on a later main-loop pass, after the current setup.
             Handler(Looper.getMainLooper()).post {
-                binding.textNotificationContents.bringToFront()
+                binding.textCoinCount.bringToFront()
             }
             val anim = AnimationUtils.loadAnimation(this, R.anim.blink)
-            binding.textNotificationContents.startAnimation(anim)
+            binding.textCoinCount.startAnimation(anim)
         }
     }
 
@@ -348,8 +348,8 @@ class MainActivity : BaseActivity() {
      * The animation is cleared before hiding so the blink does not keep running on a gone view.
      */
     private fun hideShopBadge() {
-        binding.textNotificationContents.clearAnimation()
-        hideViews(binding.imageShopNewBadge, binding.textNotificationContents)
+        binding.textCoinCount.clearAnimation()
+        hideViews(binding.textTitle, binding.textCoinCount)
     }
 
     private fun showReinstallDialog() {
@@ -377,7 +377,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun getCurrentTabKey(): String {
-        return when (binding.pagerMain.currentItem) {
+        return when (binding.viewPager.currentItem) {
             0 -> AnalyticsTracker.EntryPoint.CHAT_LIST.value
             1 -> AnalyticsTracker.EntryPoint.FRIEND_LIST.value
             2 -> AnalyticsTracker.EntryPoint.STORY_LIST.value
@@ -388,11 +388,11 @@ class MainActivity : BaseActivity() {
     /**
      * Home tabs are chat (0) and social (1).
      */
-    private fun isOnHomeTabs(): Boolean = binding.pagerMain.currentItem <= 1
+    private fun isOnHomeTabs(): Boolean = binding.viewPager.currentItem <= 1
 
     private fun setNotificationMargin(margin: Int) {
-        binding.textNotificationContents.layoutParams =
-            (binding.textNotificationContents.layoutParams as ConstraintLayout.LayoutParams).apply {
+        binding.textCoinCount.layoutParams =
+            (binding.textCoinCount.layoutParams as ConstraintLayout.LayoutParams).apply {
                 rightMargin = AppHelper.dpToPx(margin)
             }
     }
@@ -404,29 +404,29 @@ class MainActivity : BaseActivity() {
      */
     private fun updateFloatingButtons() {
         val hasAssets = mainViewModel.scenarioAssetsExist.value ?: false
-        val position = binding.pagerMain.currentItem
+        val position = binding.viewPager.currentItem
         when {
             position <= 1 -> {
-                hideViews(binding.btnGoSetting)
+                hideViews(binding.imageSearch)
                 if (hasAssets) {
-                    showViews(binding.btnGoArchive)
+                    showViews(binding.imageMenu)
                     setNotificationMargin(70)
                 } else {
-                    hideViews(binding.btnGoArchive)
+                    hideViews(binding.imageMenu)
                     setNotificationMargin(30)
                 }
             }
 
             else -> {
-                showViews(binding.btnGoSetting)
-                hideViews(binding.btnGoArchive)
+                showViews(binding.imageSearch)
+                hideViews(binding.imageMenu)
                 setNotificationMargin(70)
             }
         }
     }
 
     private fun updateTitle(position: Int) {
-        binding.textTitleMain.text = AppHelper.getString(
+        binding.textRubyCount.text = AppHelper.getString(
             when (position) {
                 0 -> R.string.title_chat
                 1 -> R.string.title_social
@@ -438,8 +438,8 @@ class MainActivity : BaseActivity() {
 
     private fun selectPage(position: Int) {
         // Skipping the current page avoids a redundant animated scroll.
-        if (binding.pagerMain.currentItem != position) {
-            binding.pagerMain.setCurrentItem(position, true)
+        if (binding.viewPager.currentItem != position) {
+            binding.viewPager.setCurrentItem(position, true)
         }
     }
 
@@ -456,7 +456,7 @@ class MainActivity : BaseActivity() {
                 "story_tab" -> {
                     // Setting currentItem triggers onPageSelected, which updates the title and
                     // bottom bar before the story tab title is replaced.
-                    binding.pagerMain.currentItem = 2
+                    binding.viewPager.currentItem = 2
                     // 이벤트로 받은 타이틀로 타이틀 변경하기
                     storyViewModel.setTabTitle(event.title)
                 }
@@ -497,13 +497,13 @@ class MainActivity : BaseActivity() {
     fun setToolbarElevated(isStroke: Boolean) {
         // View elevation is in pixels, so 2f is not scaled by density.
         val elevation = if (isStroke) 2f else 0f
-        binding.toolbarMain.elevation = elevation
+        binding.toolbar.elevation = elevation
     }
 
     override fun onBackPressed() {
         // Back first returns to the chat tab. On the chat tab the task goes to the background
         // instead of finishing the activity.
-        if (binding.pagerMain.currentItem != 0) {
+        if (binding.viewPager.currentItem != 0) {
             selectPage(0)
         } else {
             moveTaskToBack(true)

@@ -30,15 +30,15 @@ class SocialFragment : BaseFragment<FragmentSocialBinding>() {
     private fun bindScenario(scenario: PlayScenario) {
         val context = requireContext()
         if (scenario.roleType == RoleInfo.ROLE_TYPE_ACTOR) {
-            binding.textName.text = scenario.roleName
+            binding.textFirst.text = scenario.roleName
             ImageHelper.loadStoredImage(context, scenario.roleImage, binding.imageProfile)
         } else {
-            binding.textName.text = Account.userName
+            binding.textFirst.text = Account.userName
             ImageHelper.loadUserProfileImage(context, binding.imageProfile)
         }
         // Stored messages hold a literal backslash followed by n; this turns each into a real line
         // break, so "hi\\nthere" shows on two lines.
-        binding.textStatusMessage.text = scenario.roleMessage.replace("\\n", "\n")
+        binding.textSecond.text = scenario.roleMessage.replace("\\n", "\n")
         // The listener is replaced on every bind, so a tap always opens the most recently bound
         // scenario.
         binding.layoutSocial.setOnClickListener {

@@ -48,7 +48,7 @@ class GenreStoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
       val lock = isLocked(story)
       // Visibility is set both ways on every bind, so recycled rows do not keep an earlier lock
       // state.
-      setViewsVisible(lock, binding.itemStorySmallImageDim, binding.itemStorySmallImageLock)
+      setViewsVisible(lock, binding.thumbnail, binding.lockIcon)
       itemView.setOnClickListener(GenreClickListener(story))
     }
 

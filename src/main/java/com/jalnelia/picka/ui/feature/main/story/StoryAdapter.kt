@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnelia.picka.databinding.ItemStoryBigBinding
 import com.jalnelia.picka.databinding.ItemStoryNormalBinding
-import com.jalnelia.picka.databinding.ItemStorySmallBinding
+import com.jalnelia.picka.databinding.StorySmallBinding
 import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.roster.UserSession
 import com.jalnelia.picka.sys.state.AppStateStore
@@ -78,7 +78,7 @@ class StoryAdapter(private val type: StoryItemType) : RecyclerView.Adapter<Recyc
         holder = NormalViewHolder(binding)
       }
       else -> {
-        val binding = ItemStorySmallBinding.inflate(inflater, parent, false)
+        val binding = StorySmallBinding.inflate(inflater, parent, false)
         holder = GenreViewHolder(binding)
       }
     }
@@ -122,7 +122,7 @@ class StoryAdapter(private val type: StoryItemType) : RecyclerView.Adapter<Recyc
       val lock = isLocked(story)
       // Both views are set to shown or hidden on every bind, so a recycled holder never keeps the
       // lock state of its earlier story.
-      setViewsVisible(lock, binding.itemStoryNormalImageDim, binding.itemStoryNormalImageLock)
+      setViewsVisible(lock, binding.imageStory, binding.imageBadge)
       itemView.setOnClickListener(NormalClickListener(story))
     }
 
@@ -140,14 +140,14 @@ class StoryAdapter(private val type: StoryItemType) : RecyclerView.Adapter<Recyc
     }
   }
 
-  class GenreViewHolder(private val binding: ItemStorySmallBinding) : RecyclerView.ViewHolder(binding.root) {
+  class GenreViewHolder(private val binding: StorySmallBinding) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind(genreItem: GenreItem) {
       binding.setStoryListener(genreItem)
       // Each bind builds a fresh child adapter, replacing whatever the recycled holder held.
       val adapter = GenreStoryAdapter()
       adapter.setItems(genreItem.items)
-      binding.listChildStory.adapter = adapter
+      binding.storyList.adapter = adapter
     }
   }
 }

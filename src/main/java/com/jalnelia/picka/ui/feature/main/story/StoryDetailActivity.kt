@@ -79,7 +79,7 @@ class StoryDetailActivity : BaseActivity() {
     // 툴바가 거의 접히면 제목을 보이고 본문을 숨김
     private val appBarOffsetListener =
         AppBarLayout.OnOffsetChangedListener { appBar, verticalOffset ->
-            if (binding.toolbarCollapsing.height + verticalOffset < ViewCompat.getMinimumHeight(binding.toolbarCollapsing) * 2) {
+            if (binding.toolbarLayout.height + verticalOffset < ViewCompat.getMinimumHeight(binding.toolbarLayout) * 2) {
                 // Visible height is height + verticalOffset, with the offset 0 when expanded and
                 // negative while collapsing. For example, with height 600 and minimum 100, the
                 // title shows once the offset drops below -400.
@@ -110,7 +110,7 @@ class StoryDetailActivity : BaseActivity() {
             viewModel.setOpenHint(data.openHint)
         }
         viewModel.openHint.observe(this) {
-            binding.textOpenHint.text = it.applyNextLine()
+            binding.textRoleName.text = it.applyNextLine()
         }
     }
 
@@ -124,9 +124,9 @@ class StoryDetailActivity : BaseActivity() {
         binding.imageCover.setOnClickListener { onBackPressed() }
 
         if (sponsorScenarioIds.contains(scenarioId)) {
-            binding.divider4.visibility = View.VISIBLE
-            binding.layoutSponsor.visibility = View.VISIBLE
-            binding.layoutSponsor.setOnClickListener {
+            binding.viewGradient.visibility = View.VISIBLE
+            binding.layoutBottom.visibility = View.VISIBLE
+            binding.layoutBottom.setOnClickListener {
                 AppHelper.openUrl(this, noticeUrl, "")
             }
         }
