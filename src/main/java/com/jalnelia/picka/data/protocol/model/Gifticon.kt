@@ -28,7 +28,7 @@ data class Gifticon(
     /**
      *  USABLE = 1: 사용가능, USE_COMPLETE = 2: 사용완료, EXPIRED = 3: 만료
      */
-    fun getUseType(): Int {
+    val useType: Int get() {
         // A used gifticon reports USE_COMPLETE even after its expiry time has passed, so this
         // check must stay first.
         return if (used) {
