@@ -80,11 +80,11 @@ class FriendListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         fun bind(friend: PlayFriend) {
             playFriend = friend
-            binding.textName.text = friend.actorName
+            binding.textName.text = friend.getActorName()
             // Turns a literal backslash-n in the stored message into a real line break, so "a\\nb"
             // shows on two lines.
-            binding.textStatusMessage.text = friend.actorMessage.replace("\\n","\n")
-            ImageHelper.loadStoredImage(itemView.context, friend.actorImage, binding.imageProfile)
+            binding.textStatusMessage.text = friend.getActorMessage().replace("\\n","\n")
+            ImageHelper.loadStoredImage(itemView.context, friend.getActorImage(), binding.imageProfile)
 
             // The listener is set on itemView, which makes the click view non-null in onClick.
             itemView.setOnClickListener(this)
@@ -95,10 +95,10 @@ class FriendListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val profileIntent = Intent(context, ProfileActivity::class.java).apply {
                 // Extras are passed under string keys. actorBackground1 goes out as "background".
                 putExtra("scenario_id", playFriend.scenarioId)
-                putExtra("name", playFriend.actorName)
-                putExtra("image", playFriend.actorImage)
-                putExtra("message", playFriend.actorMessage)
-                putExtra("background", playFriend.actorBackground1)
+                putExtra("name", playFriend.getActorName())
+                putExtra("image", playFriend.getActorImage())
+                putExtra("message", playFriend.getActorMessage())
+                putExtra("background", playFriend.getActorBackground1())
             }
             // A null options bundle starts the profile with the default transition.
             ContextCompat.startActivity(context, profileIntent, null)
