@@ -3,6 +3,7 @@ package com.jalnelia.picka.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,6 +16,8 @@ import com.jalnelia.picka.R;
  * Base binding shared with ActivityTermsBinding; it keeps six views from the layout.
  */
 public abstract class ActivitySplashBinding extends ViewDataBinding {
+    public final Button btnFacebookSignIn;
+    public final Button btnGoogleSignIn;
     public final ImageView imageLogo;
     public final ImageView imageMain;
     public final TextView textAppName;
@@ -26,7 +29,7 @@ public abstract class ActivitySplashBinding extends ViewDataBinding {
      * textLine is accepted to match the generated signature but not stored, so no field exposes
      * it.
      */
-    protected ActivitySplashBinding(Object bindingComponent, View root, int localFieldCount, TextView textVersion, TextView textAppName, TextView textCopyright, TextView textSubtitle, ImageView imageLogo, ImageView imageMain, TextView textLine) {
+    protected ActivitySplashBinding(Object bindingComponent, View root, int localFieldCount, TextView textVersion, TextView textAppName, TextView textCopyright, TextView textSubtitle, ImageView imageLogo, ImageView imageMain, TextView textLine, Button btnGoogleSignIn, Button btnFacebookSignIn) {
         super(bindingComponent, root, localFieldCount);
         this.textVersion = textVersion;
         this.textAppName = textAppName;
@@ -34,6 +37,8 @@ public abstract class ActivitySplashBinding extends ViewDataBinding {
         this.textSubtitle = textSubtitle;
         this.imageLogo = imageLogo;
         this.imageMain = imageMain;
+        this.btnGoogleSignIn = btnGoogleSignIn;
+        this.btnFacebookSignIn = btnFacebookSignIn;
     }
 
     public static ActivitySplashBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
