@@ -59,6 +59,7 @@ object TextStyler {
         if (ret.second > 0) st += "${ret.second}분"
         return st.trim()
     }
+    @JvmStatic
     fun colorizeWord(originText:String, word:String, color:Int, isBold:Boolean = true): Spanned {
         // get start & end indices of color word
         val colorWordStartInd = originText.indexOf(word)
@@ -73,6 +74,7 @@ object TextStyler {
 
         return ssb
     }
+    @JvmStatic
     fun colorizeWords(originText:String, words:List<String>, color:Int, isBold:Boolean = true): Spanned {
         val indices: MutableList<Pair<Int, Int>> = mutableListOf()
         for (colorWord in words) {
