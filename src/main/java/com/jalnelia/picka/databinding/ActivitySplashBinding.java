@@ -3,6 +3,7 @@ package com.jalnelia.picka.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.jalnelia.picka.R;
 
 /**
- * Base binding shared with ActivityTermsBinding; it keeps six views from the layout.
+ * Base binding shared with ActivityTermsBinding; it keeps eight views from the layout.
  */
 public abstract class ActivitySplashBinding extends ViewDataBinding {
     public final ImageView imageLogo;
@@ -21,12 +22,14 @@ public abstract class ActivitySplashBinding extends ViewDataBinding {
     public final TextView textCopyright;
     public final TextView textSubtitle;
     public final TextView textVersion;
+    public final Button btnGoogleSignIn;
+    public final Button btnFacebookSignIn;
 
     /**
      * textLine is accepted to match the generated signature but not stored, so no field exposes
      * it.
      */
-    protected ActivitySplashBinding(Object bindingComponent, View root, int localFieldCount, TextView textVersion, TextView textAppName, TextView textCopyright, TextView textSubtitle, ImageView imageLogo, ImageView imageMain, TextView textLine) {
+    protected ActivitySplashBinding(Object bindingComponent, View root, int localFieldCount, TextView textVersion, TextView textAppName, TextView textCopyright, TextView textSubtitle, ImageView imageLogo, ImageView imageMain, TextView textLine, Button btnGoogleSignIn, Button btnFacebookSignIn) {
         super(bindingComponent, root, localFieldCount);
         this.textVersion = textVersion;
         this.textAppName = textAppName;
@@ -34,6 +37,8 @@ public abstract class ActivitySplashBinding extends ViewDataBinding {
         this.textSubtitle = textSubtitle;
         this.imageLogo = imageLogo;
         this.imageMain = imageMain;
+        this.btnGoogleSignIn = btnGoogleSignIn;
+        this.btnFacebookSignIn = btnFacebookSignIn;
     }
 
     public static ActivitySplashBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

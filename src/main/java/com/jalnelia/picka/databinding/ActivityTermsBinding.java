@@ -26,22 +26,24 @@ public class ActivityTermsBinding extends ActivitySplashBinding {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         // textVersion and textAppName carry binding tags in slots 2 and 1 and get no id entry;
-        // slot 0 is the root, so 8 slots in total.
+        // slot 0 is the root, so 10 slots in total.
         sViewsWithIds.put(R.id.image_logo, 3);
         sViewsWithIds.put(R.id.image_main, 4);
         sViewsWithIds.put(R.id.btn_privacy_policy, 5);
         sViewsWithIds.put(R.id.text_line, 6);
         sViewsWithIds.put(R.id.btn_terms, 7);
+        sViewsWithIds.put(R.id.btn_google_sign_in, 8);
+        sViewsWithIds.put(R.id.btn_facebook_sign_in, 9);
     }
 
     public ActivityTermsBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private ActivityTermsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slots for the two terms buttons (5, 7) are passed where the splash base expects
         // textCopyright and textSubtitle, so those fields hold whatever views sit in those slots.
-        super(bindingComponent, root, 0, (TextView) bindings[2], (TextView) bindings[1], (TextView) bindings[5], (TextView) bindings[7], (ImageView) bindings[3], (ImageView) bindings[4], (TextView) bindings[6]);
+        super(bindingComponent, root, 0, (TextView) bindings[2], (TextView) bindings[1], (TextView) bindings[5], (TextView) bindings[7], (ImageView) bindings[3], (ImageView) bindings[4], (TextView) bindings[6], (android.widget.Button) bindings[8], (android.widget.Button) bindings[9]);
         mDirtyFlags = -1L;
         // Tags used for binding lookup are cleared so they don't linger on the views.
         this.textVersion.setTag(null);
