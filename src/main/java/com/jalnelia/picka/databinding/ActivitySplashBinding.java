@@ -13,17 +13,17 @@ import androidx.databinding.ViewDataBinding;
 import com.jalnelia.picka.R;
 
 /**
- * Base binding shared with ActivityTermsBinding; it keeps six views from the layout.
+ * Base binding shared with ActivityTermsBinding; it keeps eight views from the layout.
  */
 public abstract class ActivitySplashBinding extends ViewDataBinding {
-    public final Button btnFacebookSignIn;
-    public final Button btnGoogleSignIn;
     public final ImageView imageLogo;
     public final ImageView imageMain;
     public final TextView textAppName;
     public final TextView textCopyright;
     public final TextView textSubtitle;
     public final TextView textVersion;
+    public final Button btnGoogleSignIn;
+    public final Button btnFacebookSignIn;
 
     /**
      * textLine is accepted to match the generated signature but not stored, so no field exposes
