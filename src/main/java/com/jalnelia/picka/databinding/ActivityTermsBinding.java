@@ -2,7 +2,6 @@ package com.jalnelia.picka.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,7 +43,7 @@ public class ActivityTermsBinding extends ActivitySplashBinding {
     private ActivityTermsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slots for the two terms buttons (5, 7) are passed where the splash base expects
         // textCopyright and textSubtitle, so those fields hold whatever views sit in those slots.
-        super(bindingComponent, root, 0, (TextView) bindings[2], (TextView) bindings[1], (TextView) bindings[5], (TextView) bindings[7], (ImageView) bindings[3], (ImageView) bindings[4], (TextView) bindings[6], (Button) bindings[8], (Button) bindings[9]);
+        super(bindingComponent, root, 0, (TextView) bindings[2], (TextView) bindings[1], (TextView) bindings[5], (TextView) bindings[7], (ImageView) bindings[3], (ImageView) bindings[4], (TextView) bindings[6], (android.widget.Button) bindings[8], (android.widget.Button) bindings[9]);
         mDirtyFlags = -1L;
         // Tags used for binding lookup are cleared so they don't linger on the views.
         this.textVersion.setTag(null);
