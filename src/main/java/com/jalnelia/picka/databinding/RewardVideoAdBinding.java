@@ -284,10 +284,10 @@ public class RewardVideoAdBinding extends ActivityRewardVideoAdBinding {
                 // The description text and its emphasized word both come from string resources, so
                 // the two must stay consistent for every locale.
                 descriptionText = availabilityUnavailable
-                        ? TextStyler.colorizeWord(this.textDescription.getResources().getString(R.string.reward_video_ad_today_end),
+                        ? TextStyler.INSTANCE.colorizeWord(this.textDescription.getResources().getString(R.string.reward_video_ad_today_end),
                                 this.textDescription.getResources().getString(R.string.reward_video_ad_today_end_emphasize_word),
                                 R.color.black, true)
-                        : TextStyler.colorizeWord(this.textDescription.getResources().getString(R.string.reward_video_ad_content),
+                        : TextStyler.INSTANCE.colorizeWord(this.textDescription.getResources().getString(R.string.reward_video_ad_content),
                                 this.textDescription.getResources().getString(R.string.reward_video_ad_content_emphasize_word),
                                 R.color.black, true);
                 countText = this.textCount.getResources().getString(availabilityUnavailable
@@ -326,7 +326,7 @@ public class RewardVideoAdBinding extends ActivityRewardVideoAdBinding {
         }
     }
     if ((dirtyFlags & 0xa0L) != 0) {
-        infoText = TextStyler.colorizeWords(this.textLabel.getResources().getString(R.string.reward_video_ad_info),
+        infoText = TextStyler.INSTANCE.colorizeWords(this.textLabel.getResources().getString(R.string.reward_video_ad_info),
                 rewardUrls, R.color.colorCoral, false);
     }
     // 0x4c00000 combines the not-waiting branches (button text, or availability needed for

@@ -79,7 +79,7 @@ public class StoryFragmentBinding extends FragmentStoryBinding {
         switch (localFieldId) {
             case 0:
                 return onChangeLiveData(
-                        (androidx.lifecycle.u) object, fieldId);
+                        (androidx.lifecycle.MutableLiveData<Integer>) object, fieldId);
             default:
                 return false;
         }
