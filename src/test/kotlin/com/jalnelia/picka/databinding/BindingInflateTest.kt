@@ -6,7 +6,6 @@ import android.widget.FrameLayout
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.test.core.app.ApplicationProvider
 import com.jalnelia.picka.BR
 import com.jalnelia.picka.DataBinderMapperImpl
 import com.jalnelia.picka.GlideHelper
@@ -23,7 +22,7 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class BindingInflateTest {
-    private val context = ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme)
+    private val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
     private val inflater = LayoutInflater.from(context)
 
     /** A value of the setter's type: simple types, or a data class built from simple values (no view models). */
@@ -63,7 +62,7 @@ class BindingInflateTest {
         // The landscape call screen resolves to its own binding class through the layout-land tag.
         RuntimeEnvironment.setQualifiers("+land")
         val land = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(
-            ContextThemeWrapper(ApplicationProvider.getApplicationContext(), R.style.AppTheme)), R.layout.fragment_call_on, null, false)
+            ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)), R.layout.fragment_call_on, null, false)
         assertEquals(CallFriendScriptBinding::class.java, land.javaClass)
 
         // The view-binding classes inflate their layouts and find every view they require.
