@@ -14,11 +14,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import com.jalnelia.picka.standin.GameServerStandIn
+import com.jalnelia.picka.standin.NoticeStandIn
 import java.io.File
+import java.security.SecureRandom
+import java.util.Base64
 import java.time.Duration
 
 /**
- * The README's start: launches the launcher activity as the Android launcher would, runs the main
+ * The README's start: starts the game-server and notice stand-ins on loopback (a fresh AES-GCM key
+ * and IV each run, shared through the settings), launches the launcher activity as the Android launcher would, runs the main
  * looper for a few seconds, prints the screen's view tree with its texts and writes a PNG of it.
  * Not a test (its name keeps it out of `mvn test`): run it with `mvn -q test -Dtest=StartApp`.
  */
@@ -27,6 +32,13 @@ import java.time.Duration
 class StartApp {
     @Test
     fun start() {
+        val random = SecureRandom()
+        System.setProperty("picka.aesKey", Base64.getEncoder().encodeToString(ByteArray(16).also(random::nextBytes)))
+        System.setProperty("picka.aesIv", Base64.getEncoder().encodeToString(ByteArray(12).also(random::nextBytes)))
+        val game = GameServerStandIn()
+        System.setProperty("picka.gameServerUrl", game.start())
+        val notice = NoticeStandIn()
+        System.setProperty("picka.noticeBaseUrl", notice.start())
         val app = RuntimeEnvironment.getApplication()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val info = app.packageManager.queryIntentActivities(launch, 0).firstOrNull()
