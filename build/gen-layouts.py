@@ -22,6 +22,10 @@ WIDGET = {'TextView', 'ImageView', 'Button', 'EditText', 'ProgressBar', 'SeekBar
 BIND_ONLY = {}
 # ids the code outside the bindings looks up in a layout: layout -> [(id, type)]
 EXTRA = {}
+# Attributes a view needs beyond its id (a menu to show, a word on a button the code shows bare).
+ATTRS = {'navigation_main': ' xmlns:app="http://schemas.android.com/apk/res-auto" app:menu="@menu/bottom_navigation"',
+         'btn_google_sign_in': ' android:text="Google 로그인"',
+         'btn_facebook_sign_in': ' android:text="Facebook 로그인"'}
 # layouts the code inflates without a binding class: name -> (root type, [(id, type)])
 PLAIN = {
     'dialog_button': ('android.widget.Button', []),
@@ -134,6 +138,7 @@ def view(t, vid=None, tag=None):
     a.append(' android:layout_width="wrap_content" android:layout_height="wrap_content"')
     if tag:
         a.append(' android:tag="%s"' % tag)
+    a.append(ATTRS.get(vid, ''))
     if tagname(t) == 'androidx.constraintlayout.widget.Guideline':
         a.append(' android:orientation="vertical"')
     a.append(' />')

@@ -495,6 +495,8 @@ object UserSession {
         // A save point is stored as a MSG_TYPE_SAVE row with an empty body, keyed by the save key.
         val message = Message(saveResult.saveKey, scenarioId, stageId, Message.MSG_TYPE_SAVE, saveResult.roomId, "system", Message.BODY_TYPE_INFO, "", saveResult.timestamp)
         messageTimestamp = saveResult.timestamp
+        // The next ready payload resets the scenario's messages after this save point.
+        lastSaveTime = saveResult.timestamp
         DBControl.insertMessage(message)
         DBControl.updateScenarioProgress(scenarioId, saveResult.progressInfo)
         AppStateStore.messageEvents.onNext(message)
