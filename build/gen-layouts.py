@@ -23,9 +23,16 @@ BIND_ONLY = {}
 # ids the code outside the bindings looks up in a layout: layout -> [(id, type)]
 EXTRA = {}
 # Attributes a view needs beyond its id (a menu to show, a word on a button the code shows bare).
+# the sign-in buttons stay hidden until the splash has connected (showLoginButtons)
 ATTRS = {'navigation_main': ' xmlns:app="http://schemas.android.com/apk/res-auto" app:menu="@menu/bottom_navigation"',
-         'btn_google_sign_in': ' android:text="Google 로그인"',
-         'btn_facebook_sign_in': ' android:text="Facebook 로그인"'}
+         'btn_google_sign_in': ' android:text="Google 로그인" android:visibility="gone"',
+         'btn_facebook_sign_in': ' android:text="Facebook 로그인" android:visibility="gone"'}
+# lists whose code sets an adapter but no layout manager
+LM = ' xmlns:app="http://schemas.android.com/apk/res-auto" app:layoutManager="androidx.recyclerview.widget.%s"'
+ATTRS['list_child_story'] = LM % 'LinearLayoutManager' + ' android:orientation="horizontal" android:layout_width="match_parent" android:layout_height="150dp"'
+ATTRS['list_asset'] = LM % 'GridLayoutManager' + ' app:spanCount="3"'
+for list_id in ('list_event', 'list_purchase', 'list_setting', 'list_play_store'):
+    ATTRS[list_id] = LM % 'LinearLayoutManager'
 # layouts the code inflates without a binding class: name -> (root type, [(id, type)])
 PLAIN = {
     'dialog_button': ('android.widget.Button', []),
@@ -135,7 +142,8 @@ def view(t, vid=None, tag=None):
     a = ['    <%s' % tagname(t)]
     if vid:
         a.append(' android:id="@+id/%s"' % vid)
-    a.append(' android:layout_width="wrap_content" android:layout_height="wrap_content"')
+    if 'android:layout_width' not in ATTRS.get(vid, ''):
+        a.append(' android:layout_width="wrap_content" android:layout_height="wrap_content"')
     if tag:
         a.append(' android:tag="%s"' % tag)
     a.append(ATTRS.get(vid, ''))

@@ -10,6 +10,7 @@ import com.google.firebase.FirebaseApp
 import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.GameManager
 import com.jalnelia.picka.sys.roster.UserSession
+import com.jalnelia.picka.ui.feature.splash.SplashActivity
 
 class RolePlApplication : Application() {
     override fun onCreate() {
@@ -27,16 +28,20 @@ class RolePlApplication : Application() {
         registerActivityLifecycleCallbacks(ForegroundTracker)
     }
 
-    // UserSession.isForeground is true while any activity of the app is started
+    // UserSession.isForeground is true while any activity of the app is started. The splash is
+    // left out: it runs before login, and UserSession first touched without userInfo pauses play
+    // and so restarts the app.
     private object ForegroundTracker : ActivityLifecycleCallbacks {
         private var started = 0
 
         override fun onActivityStarted(activity: Activity) {
+            if (activity is SplashActivity) return
             started++
             UserSession.isForeground = true
         }
 
         override fun onActivityStopped(activity: Activity) {
+            if (activity is SplashActivity) return
             started--
             UserSession.isForeground = started > 0
         }

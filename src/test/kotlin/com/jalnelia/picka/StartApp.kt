@@ -3,7 +3,6 @@ package com.jalnelia.picka
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,17 +13,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import com.jalnelia.picka.standin.GameServerStandIn
-import com.jalnelia.picka.standin.NoticeStandIn
 import java.io.File
-import java.security.SecureRandom
-import java.util.Base64
-import java.time.Duration
 
 /**
- * The README's start: starts the game-server and notice stand-ins on loopback (a fresh AES-GCM key
- * and IV each run, shared through the settings), launches the launcher activity as the Android launcher would, runs the main
- * looper for a few seconds, prints the screen's view tree with its texts and writes a PNG of it.
+ * The README's start: starts the game-server and notice stand-ins on loopback (Host), launches the
+ * launcher activity as the Android launcher would, signs in with Google as the host when the splash
+ * asks, follows the activity it starts, prints the screen's view tree with its texts and writes a PNG of it.
  * Not a test (its name keeps it out of `mvn test`): run it with `mvn -q test -Dtest=StartApp`.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -32,30 +26,26 @@ import java.time.Duration
 class StartApp {
     @Test
     fun start() {
-        val random = SecureRandom()
-        System.setProperty("picka.aesKey", Base64.getEncoder().encodeToString(ByteArray(16).also(random::nextBytes)))
-        System.setProperty("picka.aesIv", Base64.getEncoder().encodeToString(ByteArray(12).also(random::nextBytes)))
-        val game = GameServerStandIn()
-        System.setProperty("picka.gameServerUrl", game.start())
-        val notice = NoticeStandIn()
-        System.setProperty("picka.noticeBaseUrl", notice.start())
+        val host = Host()
         val app = RuntimeEnvironment.getApplication()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
-        val info = app.packageManager.queryIntentActivities(launch, 0).firstOrNull()
-        if (info == null) {
-            println("=== START: ${app.javaClass.name} is running; no launcher activity is in the build yet ===")
-            return
-        }
+        val info = app.packageManager.queryIntentActivities(launch, 0).first()
         launch.setClassName(app, info.activityInfo.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(info.activityInfo.name) as Class<android.app.Activity>
-        val controller = Robolectric.buildActivity(cls, launch).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        var activity: android.app.Activity = controller.get()
+        var activity: android.app.Activity = Robolectric.buildActivity(cls, launch).setup().get()
+        Host.run(3000)
+        // With no stored account the splash shows its sign-in buttons: the host signs in with Google.
+        val google = activity.findViewById<View>(R.id.btn_google_sign_in)
+        if (google?.visibility == View.VISIBLE) {
+            google.performClick()
+            Host.signInWithGoogle(activity)
+            Host.run(3000)
+        }
         shadowOf(app).nextStartedActivity?.let { next ->
             @Suppress("UNCHECKED_CAST")
             activity = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<android.app.Activity>, next).setup().get()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+            Host.run(3000)
         }
         val root = activity.window.decorView
         root.measure(View.MeasureSpec.makeMeasureSpec(540, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(960, View.MeasureSpec.EXACTLY))
@@ -67,6 +57,7 @@ class StartApp {
         val png = File("target/screenshots/start.png").apply { parentFile!!.mkdirs() }
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("PNG: ${png.absolutePath}")
+        host.close()
     }
 
     private fun dump(view: View, indent: String) {

@@ -39,13 +39,20 @@ class GameServerStandIn(dataFile: File = File("stubs/data/game-server.json")) : 
 
     private val server = MockWebServer()
 
+    /** How long the WebSocket handshake waits, as a network's round trip does. */
+    @Volatile
+    var latencyMillis = 0L
+
     @Volatile
     private var current: Connection? = null
 
     /** Starts listening on loopback and returns the ws:// URL. */
     fun start(): String {
         server.dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = MockResponse().withWebSocketUpgrade(Connection())
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                Thread.sleep(latencyMillis)
+                return MockResponse().withWebSocketUpgrade(Connection())
+            }
         }
         server.start(InetAddress.getLoopbackAddress(), 0)
         return "ws://${server.hostName}:${server.port}"

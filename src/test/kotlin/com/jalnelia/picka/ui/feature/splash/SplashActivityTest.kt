@@ -1,0 +1,109 @@
+package com.jalnelia.picka.ui.feature.splash
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.jalnelia.picka.Host
+import com.jalnelia.picka.R
+import com.jalnelia.picka.data.db.Account
+import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
+import com.jalnelia.picka.ui.feature.main.MainActivity
+import com.jalnelia.picka.ui.feature.main.story.StoryDetailActivity
+import com.jalnelia.picka.ui.feature.play.PlayActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+/** Start → sign in → home, against the game-server and notice stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class SplashActivityTest {
+    private val host = Host()
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    @Before
+    fun freshInstall() = Account.clear()
+
+    @After
+    fun tearDown() {
+        screens.forEach { it.pause().stop().destroy() }
+        host.close()
+    }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
+
+    /** The activity [from] starts next, checked against [type] and opened. */
+    private fun <T : Activity> follow(from: Activity, type: Class<T>): T {
+        var next: Intent? = null
+        Host.await { next = shadowOf(from).nextStartedActivity; next != null }
+        assertEquals(type.name, next!!.component!!.className)
+        return open(type, next)
+    }
+
+    /** The splash connects and shows its buttons; the host answers the Google sign-in. */
+    private fun startSignedIn(): SplashActivity {
+        val splash = open(SplashActivity::class.java)
+        val google = splash.findViewById<View>(R.id.btn_google_sign_in)!!
+        Host.await { google.visibility == View.VISIBLE }
+        google.performClick()
+        Host.signInWithGoogle(splash)
+        return splash
+    }
+
+    /** Home on the story tab; returns the first genre row's list of story cards. */
+    private fun home(): Pair<MainActivity, RecyclerView> {
+        val main = follow(startSignedIn(), MainActivity::class.java)
+        main.findViewById<View>(R.id.navigation_scenario)!!.performClick()
+        var cards: RecyclerView? = null
+        Host.await {
+            cards = Host.find(main.window.decorView) { it.id == R.id.list_child_story && (it as RecyclerView).childCount > 0 } as RecyclerView?
+            cards != null
+        }
+        return main to cards!!
+    }
+
+    @Test
+    fun signedInStartShowsTheStories() {
+        val (main, cards) = home()
+        // the stand-in's first genre row: Romance, with one story
+        assertEquals(listOf("Romance", "Love stories"), Host.texts(cards.parent as View).take(2))
+        assertEquals(1, cards.adapter!!.itemCount)
+        val login = (host.game.received.first { it["cmd"] == "login" }["value"] as Map<*, *>)["login_info"] as Map<*, *>
+        assertEquals("google" to "id-token", login["vendor"] to login["vendor_token"])
+    }
+
+    @Test
+    fun blockedUserSeesBlockDialog() {
+        host.game.answers["login/"] = listOf(mapOf("cmd" to "fail_login", "sub" to "", "value" to mapOf("reason" to "blocked")))
+        startSignedIn()
+        Host.await { ShadowDialog.getLatestDialog() is AlertDialogBuilder }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialogBuilder
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dialog_contents_block_user), dialog.binding.textContents.text.toString())
+    }
+
+    @Test
+    fun choosingAStoryActivatesItAndOpensItsRoom() {
+        val (main, cards) = home()
+        cards.getChildAt(0).performClick()
+        val detail = follow(main, StoryDetailActivity::class.java)
+        Host.await { Host.texts(detail.window.decorView).contains("Two friends and a long night.") }
+        assertEquals(11, detail.intent.getIntExtra("scenario_id", 0))
+        Host.tap(detail.window.decorView, detail.getString(R.string.register_role))
+        (ShadowDialog.getLatestDialog() as AlertDialogBuilder).binding.btnOk.performClick()
+        // the start already opened the room of the active story (0, not stored on this install)
+        var next: Intent? = null
+        Host.await { next = shadowOf(main).nextStartedActivity; next?.getIntExtra("scenario_id", 0) == 11 }
+        assertEquals(PlayActivity::class.java.name, next!!.component!!.className)
+        val activate = host.game.received.first { it["cmd"] == "scenario" && it["sub"] == "activate" }["value"] as Map<*, *>
+        assertEquals(11.0, activate["scenario_id"])
+    }
+}
