@@ -33,6 +33,9 @@ ATTRS['list_child_story'] = LM % 'LinearLayoutManager' + ' android:orientation="
 ATTRS['list_asset'] = LM % 'GridLayoutManager' + ' app:spanCount="3"'
 for list_id in ('list_event', 'list_purchase', 'list_setting', 'list_play_store'):
     ATTRS[list_id] = LM % 'LinearLayoutManager'
+# archive cells: badge, play icon, past dim, lock and Lottie thumbnail show only for the assets that have them
+for asset_id in ('image_call_face', 'image_play', 'image_asset_dim', 'image_lock', 'lottie_asset_thumbnail'):
+    ATTRS['item_asset/' + asset_id] = ' android:visibility="gone"'
 # layouts the code inflates without a binding class: name -> (root type, [(id, type)])
 PLAIN = {
     'dialog_button': ('android.widget.Button', []),
@@ -142,11 +145,13 @@ def view(t, vid=None, tag=None):
     a = ['    <%s' % tagname(t)]
     if vid:
         a.append(' android:id="@+id/%s"' % vid)
-    if 'android:layout_width' not in ATTRS.get(vid, ''):
+    # 'layout/id' keys give one layout's view its own attributes (name: the layout being written)
+    at = ATTRS.get('%s/%s' % (name, vid), ATTRS.get(vid, ''))
+    if 'android:layout_width' not in at:
         a.append(' android:layout_width="wrap_content" android:layout_height="wrap_content"')
     if tag:
         a.append(' android:tag="%s"' % tag)
-    a.append(ATTRS.get(vid, ''))
+    a.append(at)
     if tagname(t) == 'androidx.constraintlayout.widget.Guideline':
         a.append(' android:orientation="vertical"')
     a.append(' />')

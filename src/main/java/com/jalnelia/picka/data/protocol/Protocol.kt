@@ -1075,8 +1075,7 @@ object Protocol {
 
     /**
      * Builds a local received message for a missed or cancelled callback. Any callback_type other
-     * than "miss" gets the cancel text. stageId is filled with the current user id from
-     * UserSession, not a stage id.
+     * than "miss" gets the cancel text. stageId is the current stage from UserSession.
      */
     fun getCallbackInfoMessage(value: Map<*, *>): Message {
         val data = value["callback_info"] as MutableMap<*, *>

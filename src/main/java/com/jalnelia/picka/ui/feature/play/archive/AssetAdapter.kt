@@ -154,7 +154,7 @@ class AssetAdapter(
                         openAssetLastIndex = position
                     } else {
                         // past
-                        binding.imageFrame.visibility = View.VISIBLE
+                        binding.imageIcon.visibility = View.VISIBLE
                     }
                     val context = itemView.context
                     when (type) {
@@ -191,7 +191,7 @@ class AssetAdapter(
                                 binding.imageCover,
                                 coroutineScope
                             )
-                            binding.imageIcon.visibility = View.VISIBLE
+                            binding.imageAvatar.visibility = View.VISIBLE
                         }
 
                         else -> {
@@ -222,8 +222,8 @@ class AssetAdapter(
                     val color = AppHelper.getColor(R.color.greyB2)
                     binding.textTitle.setTextColor(color)
                     binding.imageBadge.visibility = View.GONE
-                    binding.imageIcon.visibility = View.GONE
-                    binding.imageAvatar.visibility = View.VISIBLE
+                    binding.imageAvatar.visibility = View.GONE
+                    binding.imageFrame.visibility = View.VISIBLE
                 }
             }
 

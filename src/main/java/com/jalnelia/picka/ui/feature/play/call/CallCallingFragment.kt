@@ -62,7 +62,7 @@ class CallCallingFragment: BaseFragment<FragmentCallCallingBinding>() {
 	override fun initViews() {
 		binding.setCallInfo(callInfo)
 		binding.setPlayFriend(UserSession.findFriend(callInfo.who))
-		binding.textStatus.text = getString(R.string.price_gold, callInfo.gold)
+		binding.textName.text = getString(R.string.price_gold, callInfo.gold)
 		binding.imageBadge.setImageResource(
 			if (callInfo.callType == CallInfo.CallType.VOICE) R.drawable.ic_call_voice else R.drawable.ic_call_face
 		)
@@ -70,7 +70,7 @@ class CallCallingFragment: BaseFragment<FragmentCallCallingBinding>() {
 		// Consumes every touch on the root so taps do not reach views underneath this screen.
 		binding.layoutRoot.setOnTouchListener { _, _ -> true }
 		binding.imageBackground.setOnClickListener { checkGoldAndCall() }
-		binding.textStatus.setOnClickListener { checkGoldAndCall() }
+		binding.textName.setOnClickListener { checkGoldAndCall() }
 		binding.imageIcon.setOnClickListener {
 			AdManager.sendPassCall(UserSession.scenarioId)
 			callViewModel.updateCallStatus(CallViewModel.CallStatus.PASS_CALL)
@@ -101,7 +101,7 @@ class CallCallingFragment: BaseFragment<FragmentCallCallingBinding>() {
 		playViewModel.benefitInfo.observe(viewLifecycleOwner) { bundleBenefitInfo ->
 			if (bundleBenefitInfo.callFree) {
 				// The button keeps the gold price text unless the bundle marks calls as free.
-				binding.textStatus.text = getString(R.string.bundle_mode_text_free)
+				binding.textName.text = getString(R.string.bundle_mode_text_free)
 			}
 		}
 	}

@@ -59,20 +59,20 @@ class CallFragment : BaseFragment<FragmentCallOnBinding>() {
         binding.setPlayFriend(UserSession.findFriend(callInfo.who))
         when (callType) {
             CallInfo.CallType.VOICE -> {
-                binding.textName.visibility = View.VISIBLE
-                binding.textTime.visibility = View.VISIBLE
-                binding.imageProfile.visibility = View.VISIBLE
-                binding.imageBackground.visibility = View.VISIBLE
+                binding.textMessage.visibility = View.VISIBLE
+                binding.textGold.visibility = View.VISIBLE
+                binding.imageOpponent.visibility = View.VISIBLE
+                binding.imageLock.visibility = View.VISIBLE
                 binding.imageDim.visibility = View.VISIBLE
             }
             CallInfo.CallType.FACE -> {
                 binding.textName.visibility = View.VISIBLE
                 binding.textTime.visibility = View.VISIBLE
-                binding.imageOpponent.visibility = View.VISIBLE
+                binding.imageProfile.visibility = View.VISIBLE
             }
             else -> { }
         }
-        binding.imageLock.setOnClickListener {
+        binding.imageBackground.setOnClickListener {
             callViewModel.updateCallStatus(CallViewModel.CallStatus.CANCEL_CALL)
         }
     }
@@ -89,9 +89,9 @@ class CallFragment : BaseFragment<FragmentCallOnBinding>() {
             when (it) {
                 CallViewModel.CallStatus.COMPLETE_CALL -> {
                     // Once the call is complete, cancelling is no longer offered.
-                    binding.imageLock.isEnabled = false
+                    binding.imageBackground.isEnabled = false
                     val time = when (callType) {
-                        CallInfo.CallType.VOICE -> binding.textTime
+                        CallInfo.CallType.VOICE -> binding.textGold
                         CallInfo.CallType.FACE -> binding.textTime
                         else -> return@observe
                     }
@@ -139,7 +139,7 @@ class CallFragment : BaseFragment<FragmentCallOnBinding>() {
         playViewModel.position.observe(viewLifecycleOwner) {
             val time = AppHelper.formatMillis(it)
             when (callType) {
-                CallInfo.CallType.VOICE -> binding.textTime.text = time
+                CallInfo.CallType.VOICE -> binding.textGold.text = time
                 CallInfo.CallType.FACE -> binding.textTime.text = time
                 else -> {
                 }

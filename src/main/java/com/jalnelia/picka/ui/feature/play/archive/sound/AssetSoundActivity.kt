@@ -53,7 +53,7 @@ class AssetSoundActivity : BaseActivity() {
 
     private fun setupViews() {
         binding.lifecycleOwner = this
-        binding.textTitle.text = title
+        binding.textSubtitle.text = title
         binding.imageBackground.setOnClickListener { onBackPressed() }
     }
 
@@ -85,7 +85,7 @@ class AssetSoundActivity : BaseActivity() {
 
     private fun observeTime() {
         viewModel.position.observe(this) {
-            binding.textSubtitle.text = AppHelper.formatMillis(it)
+            binding.textTitle.text = AppHelper.formatMillis(it)
         }
     }
 }
