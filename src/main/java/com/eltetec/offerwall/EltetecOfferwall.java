@@ -10,14 +10,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.eltetec.offerwall.identity.IdTaskResultListener;
+import com.eltetec.offerwall.callback.TaskCallback;
 import com.eltetec.offerwall.dialog.progress.ProgressHelper;
 import com.eltetec.offerwall.errors.ErrorMessageFormatter;
-import com.eltetec.offerwall.core.log.Logger;
+import com.eltetec.offerwall.logging.Logger;
 import com.eltetec.offerwall.storage.CacheStore;
 import com.eltetec.offerwall.callback.IdTaskStarter;
-import com.eltetec.offerwall.data.ad.AdError;
-import com.eltetec.offerwall.data.user.UserInfo2;
+import com.eltetec.offerwall.model.result.AdError;
+import com.eltetec.offerwall.model.user.UserInfo2;
 import com.eltetec.offerwall.ui.EltetecOfferwallActivity;
 import com.eltetec.offerwall.ui.adapter.MiniOfferwallView;
 import com.eltetec.offerwall.ui.adapter.OfferwallListView;
@@ -144,14 +144,14 @@ public class EltetecOfferwall {
                 // With the progress flag on, context must be an Activity; otherwise the cast
                 // throws and the catch below ends the call.
                 if (ticketProgressVisible && !((Activity)context).isFinishing()) {
-                    progressHelper.show();
+                    progressHelper.showDefaultProgress();
                 }
 
                 new DataLoader(context, new DataLoader.LoadCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         if (ticketProgressVisible) {
-                            progressHelper.dismiss();
+                            progressHelper.dismissProgress();
                         }
                         // Only an AdError result opens a ticket screen. Any other result just
                         // closes the progress dialog.
@@ -176,14 +176,14 @@ public class EltetecOfferwall {
                     @Override
                     public void onComplete(Object target, Object result) {
                         if (ticketProgressVisible) {
-                            progressHelper.dismiss();
+                            progressHelper.dismissProgress();
                         }
                     }
 
                     @Override
                     public void onError(int error, String message) {
                         if (ticketProgressVisible) {
-                            progressHelper.dismiss();
+                            progressHelper.dismissProgress();
                         }
                         String msg = new ErrorMessageFormatter(context).getErrorMessage(error, message);
                         // An empty formatted message shows no toast.
@@ -237,7 +237,7 @@ public class EltetecOfferwall {
     public boolean startContactActivity() {
         // Returns false until getEltetecOfferwallView has created a list view.
         if (offerwallView != null) {
-            offerwallView.startContact();
+            offerwallView.openContact();
             return true;
         } else {
             System.out.println("offerwallList null");
@@ -469,8 +469,8 @@ public class EltetecOfferwall {
             final IdTaskStarter idTaskStarter = new IdTaskStarter(context, null);
             // The identity task runs only when permission is already granted; otherwise only a
             // toast is shown.
-            if (idTaskStarter.hasPermission()) {
-                idTaskStarter.start(new IdTaskResultListener() {
+            if (idTaskStarter.isAvailable()) {
+                idTaskStarter.startIdTask(new TaskCallback() {
 
                     @Override
                     public void onSuccess() {

@@ -3,7 +3,7 @@ package com.eltetec.offerwall.callback;
 import android.content.Context;
 
 import com.eltetec.offerwall.identity.DeviceIdTask;
-import com.eltetec.offerwall.identity.IdTaskResultListener;
+import com.eltetec.offerwall.callback.TaskCallback;
 import com.eltetec.offerwall.logging.Logger;
 
 public class IdTaskStarter {
@@ -11,9 +11,9 @@ public class IdTaskStarter {
     private static final String TAG = "b";
 
     private Context context;
-    private IdTaskResultListener listener;
+    private TaskCallback listener;
 
-    public IdTaskStarter(Context context, IdTaskResultListener listener) {
+    public IdTaskStarter(Context context, TaskCallback listener) {
         this.context = context;
         this.listener = listener;
     }
@@ -22,7 +22,7 @@ public class IdTaskStarter {
      * Uses the listener passed here, not the one from the constructor; a null argument only logs
      * and starts nothing.
      */
-    public void startIdTask(IdTaskResultListener listener) {
+    public void startIdTask(TaskCallback listener) {
         if (listener != null) {
             new DeviceIdTask(context, listener).execute();
         } else {

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.eltetec.offerwall.logging.Logger;
-import com.eltetec.offerwall.core.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo2;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;

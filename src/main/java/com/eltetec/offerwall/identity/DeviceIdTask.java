@@ -9,6 +9,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.eltetec.offerwall.EltetecOfferwall;
+import com.eltetec.offerwall.callback.TaskCallback;
 import com.eltetec.offerwall.logging.Logger;
 
 /**
@@ -19,7 +20,7 @@ public class DeviceIdTask extends AsyncTask<Void, Void, Void>
 {
     @SuppressLint("StaticFieldLeak")
     private Context context;
-    private IdTaskResultListener listener;
+    private TaskCallback listener;
 
     // 구글 광고 아이디
     private String advertisingId;
@@ -27,7 +28,7 @@ public class DeviceIdTask extends AsyncTask<Void, Void, Void>
 
     private String imei;
 
-    public DeviceIdTask(Context context, IdTaskResultListener listener) {
+    public DeviceIdTask(Context context, TaskCallback listener) {
         this.context    = context;
         this.listener   = listener;
         this.advertisingId = null;

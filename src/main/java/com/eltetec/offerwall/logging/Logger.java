@@ -19,4 +19,11 @@ public class Logger {
 
     public static void logError(String tag, String message) {
     }
+
+    // short names the callers use
+    public static void verbose(String tag, String message) { logVerbose(tag, message); }
+    public static void debug(String tag, String message) { logDebug(tag, message); }
+    public static void info(String tag, String message) { logInfo(tag, message); }
+    public static void warn(String tag, String message) { logWarning(tag, message); }
+    public static void error(String tag, String message) { logError(tag, message); }
 }

@@ -16,9 +16,9 @@ import com.eltetec.offerwall.EltetecOfferwallReqCloseListener;
 import com.eltetec.offerwall.common.ClickListener;
 import com.eltetec.offerwall.logging.Logger;
 import com.eltetec.offerwall.storage.CacheStore;
-import com.eltetec.offerwall.data.model.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo2;
 import com.eltetec.offerwall.ui.adapter.OfferwallListView;
-import com.eltetec.offerwall.ui.adapter.charge.ChargeView;
+import com.eltetec.offerwall.ui.charge.TmonetChargeView;
 
 /**
  * 리워드 화면 Activity
@@ -46,7 +46,7 @@ public class EltetecOfferwallActivity extends StandardActivity {
     private OfferwallListView offerwallView;
 
     private LinearLayout chargeContainer;
-    private ChargeView chargeView;
+    private TmonetChargeView chargeView;
 
     private TextView tab1Text;
     private TextView tab2Text;
@@ -185,7 +185,7 @@ public class EltetecOfferwallActivity extends StandardActivity {
         });
 
         chargeContainer = (LinearLayout)findViewById(getResources().getIdentifier("layout_eltetec_charge_container", "id", getPackageName()));
-        chargeView = new ChargeView(EltetecOfferwallActivity.this, userInfo);
+        chargeView = new TmonetChargeView(EltetecOfferwallActivity.this, userInfo);
         View view = chargeView.createView();
         if (view != null) {
             chargeContainer.addView(view);

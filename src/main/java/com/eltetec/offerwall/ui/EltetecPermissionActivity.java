@@ -15,10 +15,10 @@ import com.eltetec.offerwall.callback.TaskCallback;
 import com.eltetec.offerwall.dialog.alert.AlertDialogHelper;
 import com.eltetec.offerwall.dialog.alert.DialogListener;
 import com.eltetec.offerwall.identity.DeviceIdTask;
-import com.eltetec.offerwall.identity.IdTaskResultListener;
+import com.eltetec.offerwall.callback.TaskCallback;
 import com.eltetec.offerwall.logging.Logger;
 import com.eltetec.offerwall.storage.CacheStore;
-import com.eltetec.offerwall.data.model.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo2;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class EltetecPermissionActivity extends StandardActivity {
     /**
      * 정보 수집 작업 결과 리스너
      */
-    private IdTaskResultListener resultListener = new IdTaskResultListener() {
+    private TaskCallback resultListener = new TaskCallback() {
         @Override
         public void onFailure() {
             Logger.logDebug(TAG3, "resultListener : fail");

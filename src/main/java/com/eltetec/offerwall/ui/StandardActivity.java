@@ -25,7 +25,7 @@ import com.eltetec.offerwall.dialog.alert.DialogListener;
 import com.eltetec.offerwall.dialog.progress.ProgressHelper;
 import com.eltetec.offerwall.logging.Logger;
 import com.eltetec.offerwall.storage.CacheStore;
-import com.eltetec.offerwall.data.model.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo2;
 import com.eltetec.offerwall.ui.contact.EltetecContactActivity;
 
 import java.text.DecimalFormat;
@@ -278,6 +278,21 @@ public abstract class StandardActivity extends Activity {
             e.printStackTrace();
         }
     }
+
+    // the names the subclasses call these helpers by
+    protected void showToast(int resId, int duration) { showToastResource(resId, duration); }
+    protected void showToast(String text, int duration) { showToastText(text, duration); }
+    protected void showToastById(int resId, int duration) { showToastResource(resId, duration); }
+    protected void showToastMessage(String text, int duration) { showToastText(text, duration); }
+    protected void showMessage(int resId, int duration) { showToastResource(resId, duration); }
+    protected void showMessage(String text, int duration) { showToastText(text, duration); }
+    protected void showLoading() { showProgress(); }
+    protected void dismissLoading() { dismissProgress(); }
+    protected void hideProgress() { dismissProgress(); }
+    protected void setHeader(int color, String title) { setupTicketHeader(color, title); }
+    protected void setTitleBar(int color, String title) { setupTicketHeader(color, title); }
+    protected void setupTitle(int color, String title) { setupTicketHeader(color, title); }
+    protected void applyUserInfo(UserInfo2 info) { setupFooter(info); }
 
     /**
      * 화면 종료

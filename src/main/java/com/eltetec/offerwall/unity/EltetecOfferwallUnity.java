@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.eltetec.offerwall.EltetecOfferwall;
-import com.eltetec.offerwall.common.log.Logger;
+import com.eltetec.offerwall.logging.Logger;
 
 /**
  * Unity-facing wrapper that relays offerwall state to a listener through three broadcast actions;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.eltetec.offerwall.EltetecOfferwall;
-import com.eltetec.offerwall.common.log.Logger;
+import com.eltetec.offerwall.logging.Logger;
 import com.eltetec.offerwall.utils.loader.EltetecOfferwallPointListener;
 
 /**

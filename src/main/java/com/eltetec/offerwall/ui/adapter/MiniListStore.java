@@ -10,9 +10,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.eltetec.offerwall.model.ad.AdItem;
-import com.eltetec.offerwall.util.log.Logger;
-import com.eltetec.offerwall.util.storage.CacheStore;
+import com.eltetec.offerwall.model.offer.AdItem;
+import com.eltetec.offerwall.logging.Logger;
+import com.eltetec.offerwall.storage.CacheStore;
 
 /**
  * Keeps the cached mini list as one JSON string in CacheStore under "offerwall_mini_list", in the
@@ -157,7 +157,7 @@ public class MiniListStore {
             return;
         }
 
-        String sJson = CacheStore.getInstance().getString(context, "offerwall_mini_list", null);
+        String sJson = CacheStore.getInstance().getString3(context, "offerwall_mini_list", null);
         if (!TextUtils.isEmpty(sJson)) {
             parseList(context, sJson, false, new MiniListCallback() {
                 @Override
@@ -196,7 +196,7 @@ public class MiniListStore {
             return;
         }
 
-        String sJson = CacheStore.getInstance().getString(context, "offerwall_mini_list", null);
+        String sJson = CacheStore.getInstance().getString3(context, "offerwall_mini_list", null);
         if (!TextUtils.isEmpty(sJson)) {
             parseList(context, sJson, false, new MiniListCallback() {
                 @Override
@@ -237,7 +237,7 @@ public class MiniListStore {
             return;
         }
 
-        String sJson = CacheStore.getInstance().getString(context, "offerwall_mini_list", null);
+        String sJson = CacheStore.getInstance().getString3(context, "offerwall_mini_list", null);
         if (!TextUtils.isEmpty(sJson)) {
             parseList(context, sJson, false, new MiniListCallback() {
                 @Override
@@ -276,7 +276,7 @@ public class MiniListStore {
             return;
         }
 
-        String sJson = CacheStore.getInstance().getString(context, "offerwall_mini_list", null);
+        String sJson = CacheStore.getInstance().getString3(context, "offerwall_mini_list", null);
         if (!TextUtils.isEmpty(sJson)) {
             parseList(context, sJson, false, new MiniListCallback() {
                 @Override

@@ -18,20 +18,20 @@ import android.widget.Toast;
 
 import com.eltetec.offerwall.EltetecMiniOfferwallListener;
 import com.eltetec.offerwall.EltetecOfferwall;
-import com.eltetec.offerwall.data.user.UserInfo2;
-import com.eltetec.offerwall.data.ad.AdItem;
+import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.offer.AdItem;
 import com.eltetec.offerwall.common.ClickListener;
-import com.eltetec.offerwall.common.error.ErrorMessageFormatter;
-import com.eltetec.offerwall.common.log.Logger;
-import com.eltetec.offerwall.common.pref.CacheStore;
-import com.eltetec.offerwall.common.user.UserInfoTask;
-import com.eltetec.offerwall.common.user.UserInfoCallback;
-import com.eltetec.offerwall.common.user.UserValidator;
-import com.eltetec.offerwall.common.dialog.alert.ConfirmDialog;
-import com.eltetec.offerwall.common.dialog.alert.ConfirmDialogListener;
+import com.eltetec.offerwall.errors.ErrorMessageFormatter;
+import com.eltetec.offerwall.logging.Logger;
+import com.eltetec.offerwall.storage.CacheStore;
+import com.eltetec.offerwall.identity.DeviceIdTask;
+import com.eltetec.offerwall.callback.TaskCallback;
+import com.eltetec.offerwall.identity.AbuseChecker;
+import com.eltetec.offerwall.dialog.alert.AlertDialogHelper;
+import com.eltetec.offerwall.dialog.alert.DialogListener;
 import com.eltetec.offerwall.utils.loader.ApiRequest;
 import com.eltetec.offerwall.utils.loader.OfferActionLoader;
-import com.eltetec.offerwall.utils.loader.network.image.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.eltetec.offerwall.utils.view.imageview.EltetecCornerNetImageView;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class MiniOfferwallView {
     }
 
     private void loadListFromPref() {
-        String json = CacheStore.getInstance().getString(context, "offerwall_mini_list", null);
+        String json = CacheStore.getInstance().getString3(context, "offerwall_mini_list", null);
 
         Logger.debug(TAG, "json from pref = " + json);
 
@@ -113,19 +113,19 @@ public class MiniOfferwallView {
     }
 
     private void requestUserInfo() {
-        new UserInfoTask(context, new UserInfoCallback() {
+        new DeviceIdTask(context, new TaskCallback() {
             @Override
             public void onSuccess() {
                 // The list is requested only when a user key and publisher key are present and the
                 // validator accepts the user. Otherwise the error view is shown and code 1002 or
                 // 1003 is reported.
                 userInfo = EltetecOfferwall.getInstance().getUserInfo();
-                UserValidator m = new UserValidator();
+                AbuseChecker m = new AbuseChecker();
                 if (userInfo == null || TextUtils.isEmpty(userInfo.getUserKey()) || TextUtils.isEmpty(userInfo.getPubKey())) {
                     /* 유저정보를 가져오는데 실패 한 경우 - 광고 요청하지 않음 */
                     listener.onError(1002, context.getString(context.getResources().getIdentifier("eltetec_error_user_info_fail", "string", context.getPackageName())));
                     showError(null);
-                } else if (!m.isValidUser(context, userInfo)) {
+                } else if (!m.isValidSignature(context, userInfo)) {
                     /* 어뷰징 유저 확인 */
                     listener.onError(1003, context.getString(context.getResources().getIdentifier("eltetec_abusing_user", "string", context.getPackageName())));
                     showError(null);
@@ -136,7 +136,7 @@ public class MiniOfferwallView {
             }
 
             @Override
-            public void onFail() {
+            public void onFailure() {
                 // On a failed user lookup the cached list is cleared, so a later load cannot draw
                 // a list fetched for a previous user.
                 clearCachedList();
@@ -149,7 +149,7 @@ public class MiniOfferwallView {
     private void requestOfferwall() {
         Logger.info(TAG, "requestOfferwallMini");
 
-        long loadedTime = CacheStore.getInstance().getLong(context, "offerwall_loaded_time", 0L);
+        long loadedTime = CacheStore.getInstance().getLong2(context, "offerwall_loaded_time", 0L);
         Calendar cacheCalendar = Calendar.getInstance();
         cacheCalendar.setTimeInMillis(loadedTime);
         // Adding HOUR_OF_DAY through Calendar.add rolls over into the next day. A load time of
@@ -171,7 +171,7 @@ public class MiniOfferwallView {
             /* 최초 로드, 캐시시간 만료, 캐시 리스트 개수 부족 -> 리스트 서버 요청*/
             Logger.info(TAG, "offerwall list from server(Mini)");
             showProgress();
-            new OfferActionLoader(context, loadCallback).requestMiniList(userInfo);
+            new OfferActionLoader(context, loadCallback).requestOfferMini(userInfo);
         } else {
             /* 캐시 리스트 사용 */
             Logger.info(TAG, "offerwall list from pref(Mini)");
@@ -256,7 +256,7 @@ public class MiniOfferwallView {
 
         /* cpc 인 경우 - 확인 다이얼로그 후 클릭 요청 */
         if (item.getCategory() != 1) {
-            ConfirmDialog dialog = new ConfirmDialog(context, new ConfirmDialogListener() {
+            AlertDialogHelper dialog = new AlertDialogHelper(context, new DialogListener() {
                 @Override
                 public void onPositive() {
                     Logger.info(TAG, "onPositive");
@@ -273,7 +273,7 @@ public class MiniOfferwallView {
                 // The cast assumes the context is an Activity. Any exception here, including a
                 // failed cast, is caught and only printed, so the dialog is simply not shown.
                 if(!((Activity) context).isFinishing())
-                    dialog.show(null, item.getClickMessage(),
+                    dialog.showTextDialogWithNegative(null, item.getClickMessage(),
                         context.getString(context.getResources().getIdentifier("eltetec_offerwall_confirm", "string", context.getPackageName())),
                         context.getString(context.getResources().getIdentifier("eltetec_offerwall_cancel", "string", context.getPackageName())));
             } catch (Exception e) {
@@ -284,13 +284,13 @@ public class MiniOfferwallView {
 
         /* cpi 인 경우 - 설치 상태에 따라 요청 분기 */
         if (item.getInstallStatus().equals("0")) {
-            if (loader.isInstalled(context, item.getPackageName())) {
+            if (loader.isPackageInstalled(context, item.getPackageName())) {
                 Toast.makeText(context, context.getResources().getIdentifier("eltetec_already_installed", "string", context.getPackageName()), Toast.LENGTH_SHORT).show();
                 removeOfferwallItem(item);
                 return;
             }
         } else if (item.getInstallStatus().equals("1")) {
-            if (loader.isInstalled(context, item.getPackageName())) {
+            if (loader.isPackageInstalled(context, item.getPackageName())) {
                 requestCompleteItem(item);
                 return;
             } else {
@@ -377,7 +377,7 @@ public class MiniOfferwallView {
                     errorCode == 22 ||
                     errorCode == 23 ||
                     errorCode == 88) ? removeFromListAndGetToast(message, adItem)
-            : errorCode != 9999 ? new ErrorMessageFormatter(context).getMessage(errorCode, message)
+            : errorCode != 9999 ? new ErrorMessageFormatter(context).getErrorMessage(errorCode, message)
             : TextUtils.isEmpty(message) ? context.getString(context.getResources().getIdentifier("eltetec_offerwall_mini_server_check", "string", context.getPackageName()))
             : message, Toast.LENGTH_SHORT).show();
         }

@@ -18,13 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eltetec.offerwall.data.model.AdItem;
-import com.eltetec.offerwall.data.config.AdError;
+import com.eltetec.offerwall.model.offer.AdItem;
+import com.eltetec.offerwall.model.result.AdError;
 import com.eltetec.offerwall.common.ClickListener;
 import com.eltetec.offerwall.common.RewardFormatter;
-import com.eltetec.offerwall.common.log.Logger;
+import com.eltetec.offerwall.logging.Logger;
 import com.eltetec.offerwall.utils.loader.ApiRequest;
-import com.eltetec.offerwall.utils.loader.network.image.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.eltetec.offerwall.utils.view.imageview.EltetecCornerNetImageView;
 
 import java.text.DecimalFormat;
@@ -266,9 +266,9 @@ public class OfferwallAdapter extends BaseAdapter {
             @Override
             public void onClicked(View v) {
                 if (items.get(normalIndex).getCheckType().equals("0")) {
-                    itemClickListener.onItemClick(items.get(normalIndex));
+                    itemClickListener.onOfferClick(items.get(normalIndex));
                 } else {
-                    itemClickListener.onInstallCheckClick(items.get(normalIndex));
+                    itemClickListener.onInstallCheck(items.get(normalIndex));
                 }
             }
         });
@@ -405,9 +405,9 @@ public class OfferwallAdapter extends BaseAdapter {
                     @Override
                     public void onClicked(View v) {
                         if (items.get(rightIndex).getCheckType().equals("0")) {
-                            itemClickListener.onItemClick(items.get(rightIndex));
+                            itemClickListener.onOfferClick(items.get(rightIndex));
                         } else {
-                            itemClickListener.onInstallCheckClick(items.get(rightIndex));
+                            itemClickListener.onInstallCheck(items.get(rightIndex));
                         }
                     }
                 });

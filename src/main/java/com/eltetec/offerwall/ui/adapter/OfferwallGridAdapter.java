@@ -9,12 +9,12 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.eltetec.offerwall.data.offer.AdItem;
-import com.eltetec.offerwall.data.config.AdError;
+import com.eltetec.offerwall.model.offer.AdItem;
+import com.eltetec.offerwall.model.result.AdError;
 import com.eltetec.offerwall.common.ClickListener;
 import com.eltetec.offerwall.common.RewardFormatter;
 import com.eltetec.offerwall.utils.loader.ApiRequest;
-import com.eltetec.offerwall.utils.loader.network.image.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.eltetec.offerwall.utils.view.imageview.EltetecCornerNetImageView;
 
 import java.util.ArrayList;

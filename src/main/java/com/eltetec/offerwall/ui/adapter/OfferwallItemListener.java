@@ -1,6 +1,6 @@
 package com.eltetec.offerwall.ui.adapter;
 
-import com.eltetec.offerwall.data.offer.AdItem;
+import com.eltetec.offerwall.model.offer.AdItem;
 
 /**
  * Receives taps on grid items. Which method is called depends on the item's install state.

@@ -21,15 +21,15 @@ import com.eltetec.offerwall.EltetecOfferwall;
 import com.eltetec.offerwall.EltetecOfferwallReqCloseListener;
 import com.eltetec.offerwall.common.ClickListener;
 import com.eltetec.offerwall.common.RewardFormatter;
-import com.eltetec.offerwall.common.cache.CacheStore;
-import com.eltetec.offerwall.common.checker.AbuseChecker;
-import com.eltetec.offerwall.common.checker.PermissionCallback;
-import com.eltetec.offerwall.common.dialog.alert.ConfirmDialog;
-import com.eltetec.offerwall.common.dialog.alert.ConfirmDialogListener;
-import com.eltetec.offerwall.common.dialog.loading.LoadingDialog;
-import com.eltetec.offerwall.common.error.ErrorMessageFormatter;
-import com.eltetec.offerwall.common.log.Logger;
-import com.eltetec.offerwall.common.permission.PermissionChecker;
+import com.eltetec.offerwall.storage.CacheStore;
+import com.eltetec.offerwall.identity.AbuseChecker;
+import com.eltetec.offerwall.callback.TaskCallback;
+import com.eltetec.offerwall.dialog.alert.AlertDialogHelper;
+import com.eltetec.offerwall.dialog.alert.DialogListener;
+import com.eltetec.offerwall.dialog.progress.ProgressHelper;
+import com.eltetec.offerwall.errors.ErrorMessageFormatter;
+import com.eltetec.offerwall.logging.Logger;
+import com.eltetec.offerwall.callback.IdTaskStarter;
 import com.eltetec.offerwall.model.offer.AdItem;
 import com.eltetec.offerwall.model.result.AdError;
 import com.eltetec.offerwall.model.result.AdResult;
@@ -39,7 +39,7 @@ import com.eltetec.offerwall.ui.minilist.header.HeaderTabAdapter;
 import com.eltetec.offerwall.ui.contact.EltetecContactActivity;
 import com.eltetec.offerwall.ui.contact.EltetecContactLandScapeActivity;
 import com.eltetec.offerwall.ui.premium.EltetecPremiumDetailActivity;
-import com.eltetec.offerwall.ui.ticket.TicketDialog;
+import com.eltetec.offerwall.ui.ticket.TicketPointDialog;
 import com.eltetec.offerwall.utils.loader.OfferListLoader;
 import com.eltetec.offerwall.utils.view.imageview.EltetecCornerNetImageView;
 import com.eltetec.offerwall.utils.view.listview.EltetecHorizontalListView;
@@ -64,7 +64,7 @@ public class OfferwallListView
 	private final Context context;
 
 	private EltetecOfferwallReqCloseListener reqCloseListener;
-	private LoadingDialog progressDialog;
+	private ProgressHelper progressDialog;
 
 	private LinearLayout bottomLayout;
 
@@ -139,7 +139,7 @@ public class OfferwallListView
 					if (RewardFormatter.isDailyLimitCode(errorCode))
 					{
 						Logger.warn(TAG, "[STORED APPKEY] addDaily" + appKey);
-						CacheStore.getInstance().addDailyAppKey(context, appKey);
+						CacheStore.getInstance().addDailyCapAppKey(context, appKey);
 					}
 					else if (RewardFormatter.isCompletedCode(errorCode))
 					{
@@ -155,7 +155,7 @@ public class OfferwallListView
 			{
 				try
 				{
-					ConfirmDialog dialog = new ConfirmDialog(context, new ConfirmDialogListener()
+					AlertDialogHelper dialog = new AlertDialogHelper(context, new DialogListener()
 					{
 
 						@Override
@@ -176,7 +176,7 @@ public class OfferwallListView
 					// dialog, and any exception from the cast or the dialog is caught and printed.
 					if (!((Activity) context).isFinishing())
 					{
-						dialog.showAlert(null, errorMessage, context.getString(context.getResources().getIdentifier("eltetec_offerwall_confirm", "string", context.getPackageName())));
+						dialog.showTextDialog(null, errorMessage, context.getString(context.getResources().getIdentifier("eltetec_offerwall_confirm", "string", context.getPackageName())));
 					}
 				}
 				catch (Exception e)
@@ -187,7 +187,7 @@ public class OfferwallListView
 			else
 			{
 				ErrorMessageFormatter formatter = new ErrorMessageFormatter(context);
-				String msg = formatter.format(errorCode, errorMessage);
+				String msg = formatter.getErrorMessage(errorCode, errorMessage);
 
 				Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 			}
@@ -287,7 +287,7 @@ public class OfferwallListView
 						int ticketCount = adResult.getTicketCount();
 						if (ticketCount > 0)
 						{
-							TicketDialog dialog = new TicketDialog(context, ticketCount);
+							TicketPointDialog dialog = new TicketPointDialog(context, ticketCount);
 							dialog.show();
 						}
 					}
@@ -486,7 +486,7 @@ public class OfferwallListView
 		// package is already installed, a toast is shown and no request is sent.
 		if (!item.getAdType().equals("CPI"))
 		{
-			ConfirmDialog dialog = new ConfirmDialog(context, new ConfirmDialogListener()
+			AlertDialogHelper dialog = new AlertDialogHelper(context, new DialogListener()
 			{
 
 				@Override
@@ -505,7 +505,7 @@ public class OfferwallListView
 			try {
 				if (!((Activity) context).isFinishing())
 				{
-					dialog.showConfirm(null, item.getConfirmMessage(), context.getString(context.getResources().getIdentifier("eltetec_offerwall_confirm", "string", context.getPackageName())),
+					dialog.showTextDialogWithNegative(null, item.getConfirmMessage(), context.getString(context.getResources().getIdentifier("eltetec_offerwall_confirm", "string", context.getPackageName())),
 							context.getString(context.getResources().getIdentifier("eltetec_offerwall_cancel", "string", context.getPackageName())));
 				}
 			}catch (Exception e) {
@@ -573,7 +573,7 @@ public class OfferwallListView
 						}
 					});
 				}
-				listAdapter.updateItems(items);
+				listAdapter.setItems(items);
 			}
 		}
 		else if (mode >= 2)
@@ -615,7 +615,7 @@ public class OfferwallListView
 						}
 					});
 				}
-				gridAdapter.updateItems(items);
+				gridAdapter.setItems(items);
 			}
 		}
 		else
@@ -658,7 +658,7 @@ public class OfferwallListView
 						}
 					});
 				}
-				listAdapter.updateItems(items);
+				listAdapter.setItems(items);
 			}
 		}
 
@@ -1024,7 +1024,7 @@ public class OfferwallListView
 	private void refreshOfferwall()
 	{
 		Logger.error(TAG, "refreshOfferwall - offerwallList");
-		boolean permission = CacheStore.getInstance().getBoolean(context, "offerwall_terms_agree_key", false);
+		boolean permission = CacheStore.getInstance().getBoolean2(context, "offerwall_terms_agree_key", false);
 		Logger.error(TAG, "refresh : checked=" + permission);
 		if (permission)
 		{
@@ -1032,7 +1032,7 @@ public class OfferwallListView
 
 			if (offerwallItems != null && offerwallItems.size() != 0)
 			{
-				String removedAppKey = CacheStore.getInstance().getString(context, "offerwall_list_remove_appkey", null);
+				String removedAppKey = CacheStore.getInstance().getString3(context, "offerwall_list_remove_appkey", null);
 				// The removal key is cleared before removeItem runs, so a stored removal is
 				// applied only once, even if another refresh follows.
 				CacheStore.getInstance().putString(context, "offerwall_list_remove_appkey", null);
@@ -1044,7 +1044,7 @@ public class OfferwallListView
 				// The tried key is read but not cleared here. The constructor clears it, so a key
 				// only survives refreshes within this instance. The check runs only while the
 				// matching item is not yet participated, and stops at the first match.
-				String triedAppKey = CacheStore.getInstance().getString(context, "offerwall_tried_attp_key", null);
+				String triedAppKey = CacheStore.getInstance().getString3(context, "offerwall_tried_attp_key", null);
 				if (triedAppKey != null)
 				{
 					for (AdItem item : offerwallItems)
@@ -1093,7 +1093,7 @@ public class OfferwallListView
 			}
 		}
 
-		if (new AbuseChecker().isNormalUser(context, userInfo))
+		if (new AbuseChecker().isValidSignature(context, userInfo))
 		{
 			showProgress();
 			OfferListLoader sender = new OfferListLoader(context, loaderListener);
@@ -1103,7 +1103,7 @@ public class OfferwallListView
 		}
 		else
 		{
-			ConfirmDialog dialog = new ConfirmDialog(context, new ConfirmDialogListener()
+			AlertDialogHelper dialog = new AlertDialogHelper(context, new DialogListener()
 			{
 
 				@Override
@@ -1117,7 +1117,7 @@ public class OfferwallListView
 				{
 				}
 			});
-			dialog.showAlert(null, context.getString(context.getResources().getIdentifier("eltetec_abusing_user", "string", context.getPackageName())),
+			dialog.showTextDialog(null, context.getString(context.getResources().getIdentifier("eltetec_abusing_user", "string", context.getPackageName())),
 					context.getString(context.getResources().getIdentifier("eltetec_offerwall_confirm", "string", context.getPackageName())));
 		}
 	}
@@ -1142,10 +1142,10 @@ public class OfferwallListView
 			{
 				if (progressDialog == null)
 				{
-					progressDialog = new LoadingDialog(context);
+					progressDialog = new ProgressHelper(context);
 				}
 
-				progressDialog.show();
+				progressDialog.showDefaultProgress();
 			}
 		}
 		catch (Exception e)
@@ -1168,7 +1168,7 @@ public class OfferwallListView
 		{
 			if (progressDialog != null)
 			{
-				progressDialog.dismiss();
+				progressDialog.dismissProgress();
 
 			}
 		}
@@ -1339,7 +1339,7 @@ public class OfferwallListView
 			listView.setOnScrollListener(new ScrollDispatcher() {
 				@Override
 				public void dispatchScroll(ScrollState state) {
-					if (state.isScrolled() && !state.isTop() && state.isScrolled()) {
+					if (state.isScrollable() && !state.isFirstItemVisible() && state.isScrollable()) {
 						moveTop.setVisibility(View.VISIBLE);
 					} else {
 						moveTop.setVisibility(View.GONE);
@@ -1365,7 +1365,7 @@ public class OfferwallListView
 				CacheStore.getInstance().putBoolean(context, "offerwall_terms_agree_key", true);
 			}
 		}
-		PermissionChecker permission = new PermissionChecker(context, new PermissionCallback()
+		IdTaskStarter permission = new IdTaskStarter(context, new TaskCallback()
 		{
 
 			@Override
@@ -1382,13 +1382,13 @@ public class OfferwallListView
 				refresh();
 			}
 		});
-		boolean checked = CacheStore.getInstance().getBoolean(context, "offerwall_terms_agree_key", false);
+		boolean checked = CacheStore.getInstance().getBoolean2(context, "offerwall_terms_agree_key", false);
 		// The list request runs only when the permission check passes and the terms flag is
 		// stored. In any other case the permission activity is opened, and loading waits for a
 		// later refresh from outside.
-		if (permission.isGranted() && checked)
+		if (permission.isAvailable() && checked)
 		{
-			permission.requestUserInfo();
+			permission.startIdTaskWithDefaultListener();
 		}
 		else
 		{
@@ -1410,8 +1410,8 @@ public class OfferwallListView
 		Logger.verbose(TAG, "refresh");
 		// The checker here has no callback, so only isGranted is used. When permission is not
 		// granted, a toast is shown and the host is asked to close.
-		PermissionChecker permission = new PermissionChecker(context, null);
-		if (permission.isGranted())
+		IdTaskStarter permission = new IdTaskStarter(context, null);
+		if (permission.isAvailable())
 		{
 			refreshOfferwall();
 		}

@@ -12,8 +12,8 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.eltetec.offerwall.common.ClickListener;
-import com.eltetec.offerwall.common.log.Logger;
-import com.eltetec.offerwall.common.widget.listener.DialogButtonListener;
+import com.eltetec.offerwall.logging.Logger;
+import com.eltetec.offerwall.dialog.alert.DialogListener;
 
 /**
  * Full-screen, title-less confirmation popup. Either button first dismisses the dialog and then
@@ -21,9 +21,9 @@ import com.eltetec.offerwall.common.widget.listener.DialogButtonListener;
  */
 public class ChargePopupDialog extends Dialog {
     private static final String TAG = ChargePopupDialog.class.getSimpleName();
-    private DialogButtonListener listener;
+    private DialogListener listener;
 
-    public ChargePopupDialog(Context context, DialogButtonListener listener) {
+    public ChargePopupDialog(Context context, DialogListener listener) {
         super(context);
         this.listener = listener;
     }

@@ -16,13 +16,13 @@ import android.widget.Toast;
 
 import com.eltetec.offerwall.EltetecOfferwall;
 import com.eltetec.offerwall.common.ClickListener;
-import com.eltetec.offerwall.common.error.ErrorMessageFormatter;
-import com.eltetec.offerwall.common.log.Logger;
-import com.eltetec.offerwall.common.widget.listener.DialogButtonListener;
-import com.eltetec.offerwall.common.widget.progress.LoadingDialog;
-import com.eltetec.offerwall.data.point.BarcodeInfo;
-import com.eltetec.offerwall.data.point.PointInfo;
-import com.eltetec.offerwall.data.user.UserInfo2;
+import com.eltetec.offerwall.errors.ErrorMessageFormatter;
+import com.eltetec.offerwall.logging.Logger;
+import com.eltetec.offerwall.dialog.alert.DialogListener;
+import com.eltetec.offerwall.dialog.progress.ProgressHelper;
+import com.eltetec.offerwall.model.point.BarcodeInfo;
+import com.eltetec.offerwall.model.point.PointInfo;
+import com.eltetec.offerwall.model.user.UserInfo2;
 import com.eltetec.offerwall.ui.history.EltetecHistoryActivity;
 import com.eltetec.offerwall.utils.loader.PointLoader;
 
@@ -48,7 +48,7 @@ public class TmonetChargeView {
     private String pointUnit;
     private PointInfo paymentInfo;
 
-    private LoadingDialog loadingDialog;
+    private ProgressHelper loadingDialog;
     private UserInfo2 offerwallItem;
 
     public TmonetChargeView(Context context, UserInfo2 offerwallItem) {
@@ -161,7 +161,7 @@ public class TmonetChargeView {
                         hideKeyboard();
 
                         ChargePopupDialog dialog = new ChargePopupDialog(context,
-                                new DialogButtonListener() {
+                                new DialogListener() {
                                     @Override
                                     public void onPositive() {
                                         Logger.info(TAG, "onPositive");
@@ -209,7 +209,7 @@ public class TmonetChargeView {
         @Override
         public void onError(int errorCode, String errorMessage) {
             dismissLoading();
-            errorMessage = new ErrorMessageFormatter(context).format(errorCode, errorMessage);
+            errorMessage = new ErrorMessageFormatter(context).getErrorMessage(errorCode, errorMessage);
             Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
         }
     };
@@ -299,7 +299,7 @@ public class TmonetChargeView {
 
         try {
             if (loadingDialog != null) {
-                loadingDialog.hideLoading();
+                loadingDialog.dismissProgress();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -319,11 +319,11 @@ public class TmonetChargeView {
             // The cast requires an Activity context; any other context throws, the exception is
             // caught here and no loading dialog is shown.
             if (!((Activity) context).isFinishing()) {
-                // A single LoadingDialog is created lazily and reused for every request.
+                // A single ProgressHelper is created lazily and reused for every request.
                 if (loadingDialog == null) {
-                    loadingDialog = new LoadingDialog(context);
+                    loadingDialog = new ProgressHelper(context);
                 }
-                loadingDialog.showLoading();
+                loadingDialog.showDefaultProgress();
             }
         } catch (Exception e) {
             e.printStackTrace();

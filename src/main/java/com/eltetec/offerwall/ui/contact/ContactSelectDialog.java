@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.eltetec.offerwall.common.log.Logger;
+import com.eltetec.offerwall.logging.Logger;
 import com.eltetec.offerwall.data.cs.CsAd;
 
 import java.util.ArrayList;

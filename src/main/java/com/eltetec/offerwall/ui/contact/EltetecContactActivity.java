@@ -24,11 +24,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.eltetec.offerwall.common.ClickListener;
-import com.eltetec.offerwall.common.error.ErrorMessageFormatter;
-import com.eltetec.offerwall.common.log.Logger;
+import com.eltetec.offerwall.errors.ErrorMessageFormatter;
+import com.eltetec.offerwall.logging.Logger;
 import com.eltetec.offerwall.data.cs.CsAd;
 import com.eltetec.offerwall.data.cs.CsInfo;
-import com.eltetec.offerwall.data.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo2;
 import com.eltetec.offerwall.ui.StandardActivity;
 import com.eltetec.offerwall.ui.history.EltetecHistoryActivity;
 import com.eltetec.offerwall.ui.history.EltetecHistoryLandScapeActivity;
@@ -208,7 +208,7 @@ public class EltetecContactActivity extends StandardActivity {
         public void onError(int errorCode, String status) {
             Logger.error(TAG, "onError : code=" + errorCode + ", message=" + status);
             dismissLoading();
-            String message = new ErrorMessageFormatter(EltetecContactActivity.this).format(errorCode, status);
+            String message = new ErrorMessageFormatter(EltetecContactActivity.this).getErrorMessage(errorCode, status);
             // The formatter may return null, in which case no toast is shown but the activity
             // still finishes.
             if (message != null)

@@ -16,10 +16,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.eltetec.offerwall.common.ClickListener;
-import com.eltetec.offerwall.common.error.ErrorMessageFormatter;
-import com.eltetec.offerwall.common.log.Logger;
+import com.eltetec.offerwall.errors.ErrorMessageFormatter;
+import com.eltetec.offerwall.logging.Logger;
 import com.eltetec.offerwall.data.history.HistoryItem;
-import com.eltetec.offerwall.data.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo2;
 import com.eltetec.offerwall.ui.StandardActivity;
 import com.eltetec.offerwall.utils.loader.PointHistoryLoader;
 

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eltetec.offerwall.data.config.AdError;
+import com.eltetec.offerwall.model.result.AdError;
 import com.eltetec.offerwall.data.history.HistoryItem;
 
 import java.util.ArrayList;

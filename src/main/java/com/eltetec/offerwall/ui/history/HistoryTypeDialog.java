@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.eltetec.offerwall.EltetecOfferwall;
 import com.eltetec.offerwall.common.ClickListener;
-import com.eltetec.offerwall.data.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo2;
 
 /**
  * Dialog that lets the user pick a history type: -1 for all, 0 mission, 1 exchange, 2 attendance;

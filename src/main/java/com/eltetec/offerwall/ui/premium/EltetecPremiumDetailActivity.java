@@ -27,15 +27,15 @@ import com.eltetec.offerwall.model.result.AdError;
 import com.eltetec.offerwall.model.result.AdResult;
 import com.eltetec.offerwall.common.ClickListener;
 import com.eltetec.offerwall.common.RewardFormatter;
-import com.eltetec.offerwall.common.error.ErrorMessageFormatter;
-import com.eltetec.offerwall.common.log.Logger;
-import com.eltetec.offerwall.common.store.CacheStore;
+import com.eltetec.offerwall.errors.ErrorMessageFormatter;
+import com.eltetec.offerwall.logging.Logger;
+import com.eltetec.offerwall.storage.CacheStore;
 import com.eltetec.offerwall.ui.StandardActivity;
 import com.eltetec.offerwall.utils.loader.AdDetailListener;
 import com.eltetec.offerwall.utils.loader.ApiRequest;
 import com.eltetec.offerwall.utils.loader.OfferListLoader;
 import com.eltetec.offerwall.utils.loader.ViewSdkRequester;
-import com.eltetec.offerwall.utils.loader.net.toolbox.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.eltetec.offerwall.utils.view.imageview.EltetecCornerNetImageView;
 
 import java.text.DecimalFormat;
@@ -141,7 +141,7 @@ public class EltetecPremiumDetailActivity extends StandardActivity {
         // "offerwall_tried_attp_key". It is called from both updateConfirmButton and the click
         // handler, so the store can run more than once.
         if (detail.isCompleted()) {
-            CacheStore.getInstance().store(this, "offerwall_tried_attp_key",
+            CacheStore.getInstance().putString(this, "offerwall_tried_attp_key",
                     appKey);
             return 0;
         } else {
@@ -280,7 +280,7 @@ public class EltetecPremiumDetailActivity extends StandardActivity {
         public void onError(int code, String message) {
             Logger.logError(TAG, "code=" + code + ", message=" + message);
             hideProgress();
-            String defaultMessage = new ErrorMessageFormatter(EltetecPremiumDetailActivity.this).format(code, message);
+            String defaultMessage = new ErrorMessageFormatter(EltetecPremiumDetailActivity.this).getErrorMessage(code, message);
             showMessage(defaultMessage, Toast.LENGTH_SHORT);
             finish();
         }
@@ -306,19 +306,19 @@ public class EltetecPremiumDetailActivity extends StandardActivity {
             if (RewardFormatter.isAlreadyAttempted(code) ||
                     RewardFormatter.isDailyLimit(code) ||
                     RewardFormatter.isCompleted(code)) {
-                CacheStore.getInstance().store(EltetecPremiumDetailActivity.this,
+                CacheStore.getInstance().putString(EltetecPremiumDetailActivity.this,
                         "offerwall_list_remove_appkey", appKey);
                 Logger.logDebug(TAG, "[STORED APPKEY] remove key"+appKey);
                 if (RewardFormatter.isDailyLimit(code)) {
                     Logger.logDebug(TAG, "[STORED APPKEY] addDaily"+appKey);
-                    CacheStore.getInstance().addDaily(EltetecPremiumDetailActivity.this, appKey);
+                    CacheStore.getInstance().addDailyCapAppKey(EltetecPremiumDetailActivity.this, appKey);
                 } else if (RewardFormatter.isCompleted(code)) {
                     Logger.logDebug(TAG, "[STORED APPKEY] addCompleted"+appKey);
-                    CacheStore.getInstance().addCompleted(EltetecPremiumDetailActivity.this, appKey);
+                    CacheStore.getInstance().addCompletedAppKey(EltetecPremiumDetailActivity.this, appKey);
                 }
                 showMessage(message, Toast.LENGTH_SHORT);
             } else {
-                String defaultMessage = new ErrorMessageFormatter(EltetecPremiumDetailActivity.this).format(code, message);
+                String defaultMessage = new ErrorMessageFormatter(EltetecPremiumDetailActivity.this).getErrorMessage(code, message);
                 showMessage(defaultMessage, Toast.LENGTH_SHORT);
             }
             finish();
@@ -555,7 +555,7 @@ public class EltetecPremiumDetailActivity extends StandardActivity {
         }
 
         // reset store data
-        CacheStore.getInstance().store(this, "offerwall_list_remove_appkey", null);
+        CacheStore.getInstance().putString(this, "offerwall_list_remove_appkey", null);
 
         // validate param
         if (userInfo == null || userInfo.getConfig() == null || TextUtils.isEmpty(appKey)) {

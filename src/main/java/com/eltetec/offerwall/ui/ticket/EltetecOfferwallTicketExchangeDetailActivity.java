@@ -17,12 +17,12 @@ import android.widget.TextView;
 import com.eltetec.offerwall.model.user.UserInfo2;
 import com.eltetec.offerwall.model.ticket.Product;
 import com.eltetec.offerwall.common.ClickListener;
-import com.eltetec.offerwall.common.error.ErrorMessageFormatter;
-import com.eltetec.offerwall.common.log.Logger;
+import com.eltetec.offerwall.errors.ErrorMessageFormatter;
+import com.eltetec.offerwall.logging.Logger;
 import com.eltetec.offerwall.ui.StandardActivity;
 import com.eltetec.offerwall.utils.loader.ApiRequest;
 import com.eltetec.offerwall.utils.loader.DataLoader;
-import com.eltetec.offerwall.utils.loader.network.image.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 import com.eltetec.offerwall.utils.view.imageview.EltetecCornerNetImageView;
 
 import java.util.Timer;
@@ -408,7 +408,7 @@ public class EltetecOfferwallTicketExchangeDetailActivity
             @Override
             public void onError(int code, String desc) {
                 hideProgress();
-                String errorMessage = new ErrorMessageFormatter(EltetecOfferwallTicketExchangeDetailActivity.this).format(code, desc);
+                String errorMessage = new ErrorMessageFormatter(EltetecOfferwallTicketExchangeDetailActivity.this).getErrorMessage(code, desc);
                 showToast(errorMessage, 0);
             }
         }).sendAuthCode(userInfo, phoneNumber, product.getProductCode());
@@ -446,7 +446,7 @@ public class EltetecOfferwallTicketExchangeDetailActivity
             @Override
             public void onError(int code, String desc) {
                 hideProgress();
-                String errorMessage = new ErrorMessageFormatter(EltetecOfferwallTicketExchangeDetailActivity.this).format(code, desc);
+                String errorMessage = new ErrorMessageFormatter(EltetecOfferwallTicketExchangeDetailActivity.this).getErrorMessage(code, desc);
                 showToast(errorMessage, 0);
             }
         }).verifyAuthCode(userInfo, phoneNumber, product.getProductCode(), authCode);
@@ -475,7 +475,7 @@ public class EltetecOfferwallTicketExchangeDetailActivity
             @Override
             public void onError(int code, String desc) {
                 hideProgress();
-                String errorMessage = new ErrorMessageFormatter(EltetecOfferwallTicketExchangeDetailActivity.this).format(code, desc);
+                String errorMessage = new ErrorMessageFormatter(EltetecOfferwallTicketExchangeDetailActivity.this).getErrorMessage(code, desc);
                 showToast(errorMessage, 0);
             }
         }).loadProductDetail(userInfo, product);

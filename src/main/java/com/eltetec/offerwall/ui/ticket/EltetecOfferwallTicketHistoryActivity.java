@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.eltetec.offerwall.model.user.UserInfo2;
 import com.eltetec.offerwall.model.ticket.TicketHistory;
-import com.eltetec.offerwall.common.error.ErrorMessageFormatter;
+import com.eltetec.offerwall.errors.ErrorMessageFormatter;
 import com.eltetec.offerwall.ui.StandardActivity;
 import com.eltetec.offerwall.utils.loader.DataLoader;
 
@@ -173,12 +173,12 @@ public class EltetecOfferwallTicketHistoryActivity extends StandardActivity {
             public void onError(int i, String s) {
                 hideProgress();
                 ErrorMessageFormatter errorMessageFormatter = new ErrorMessageFormatter(EltetecOfferwallTicketHistoryActivity.this);
-                String errorMsg = errorMessageFormatter.getMessage(i, s);
+                String errorMsg = errorMessageFormatter.getErrorMessage(i, s);
                 showToast(errorMsg, Toast.LENGTH_SHORT);
             }
         });
 
-        dataLoader.load(userInfo);
+        dataLoader.loadHistory(userInfo);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.eltetec.offerwall.model.user.UserInfo2;
 import com.eltetec.offerwall.ui.StandardActivity;
-import com.eltetec.offerwall.util.ClickListener;
+import com.eltetec.offerwall.common.ClickListener;
 import com.eltetec.offerwall.logging.Logger;
 import com.eltetec.offerwall.storage.CacheStore;
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eltetec.offerwall.EltetecOfferwall;
-import com.eltetec.offerwall.util.ClickListener;
+import com.eltetec.offerwall.common.ClickListener;
 
 import java.text.DecimalFormat;
 import java.util.Timer;

@@ -3,22 +3,22 @@ package com.eltetec.offerwall.utils.loader;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.eltetec.offerwall.c.d.Logger;
-import com.eltetec.offerwall.utils.loader.n.AuthFailureError;
-import com.eltetec.offerwall.utils.loader.n.DefaultRetryPolicy;
-import com.eltetec.offerwall.utils.loader.n.NetworkError;
-import com.eltetec.offerwall.utils.loader.n.NoConnectionError;
-import com.eltetec.offerwall.utils.loader.n.ParseError;
-import com.eltetec.offerwall.utils.loader.n.Request;
-import com.eltetec.offerwall.utils.loader.n.RequestQueue;
-import com.eltetec.offerwall.utils.loader.n.Response;
-import com.eltetec.offerwall.utils.loader.n.RetryPolicy;
-import com.eltetec.offerwall.utils.loader.n.ServerError;
-import com.eltetec.offerwall.utils.loader.n.TimeoutError;
-import com.eltetec.offerwall.utils.loader.n.VolleyError;
-import com.eltetec.offerwall.utils.loader.n.v.ImageLoader;
-import com.eltetec.offerwall.utils.loader.n.v.StringRequest;
-import com.eltetec.offerwall.utils.loader.n.v.Volley;
+import com.eltetec.offerwall.logging.Logger;
+import com.android.volley.AuthFailureError;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.NetworkError;
+import com.android.volley.NoConnectionError;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.ServerError;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,8 @@ public class ApiRequest {
     private static final String logTag = "g";
 
     private final static int DEFAULT_TIMEOUT_MS = 10 * 1000;
-    private static final String BASE_URL = "https://ssl.offerwall.example/";
+    // the base comes from a setting (system property), default = the address given here
+    private static final String BASE_URL = System.getProperty("picka.offerwallBaseUrl", "https://ssl.offerwall.example/");
 
     private String path;
     private Map<String, String> params = new HashMap<>();
@@ -69,7 +70,7 @@ public class ApiRequest {
      * cancelAll.
      */
     private <T> void enqueueWithTag(Context context, Request<T> request, String tag) {
-        request.b(TextUtils.isEmpty(tag) ? logTag : tag);
+        request.setTag(TextUtils.isEmpty(tag) ? logTag : tag);
         getRequestQueue(context).add(request);
     }
 
@@ -111,7 +112,7 @@ public class ApiRequest {
         this.retryCount = retryCount;
     }
     public <T> void enqueue(Context context, Request<T> request) {
-        request.b(logTag);
+        request.setTag(logTag);
         getRequestQueue(context).add(request);
     }
     public void cancelRequests(Context context, Object tag) {
@@ -189,13 +190,13 @@ public class ApiRequest {
             }
 
             @Override
-            protected Map<String, String> i() {
-                if (getParams() != null) {
-                    Logger.error(logTag, "params : " + String.valueOf(getParams()));
+            protected Map<String, String> getParams() {
+                if (ApiRequest.this.getParams() != null) {
+                    Logger.error(logTag, "params : " + String.valueOf(ApiRequest.this.getParams()));
                 } else {
                     Logger.error(logTag, "params null");
                 }
-                return getParams();
+                return ApiRequest.this.getParams();
             }
         };
         // The request is tagged with its own URL, so cancelRequests with that URL cancels every

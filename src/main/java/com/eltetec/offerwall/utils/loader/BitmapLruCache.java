@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.util.LruCache;
 
 @SuppressLint("NewApi")
-public class BitmapLruCache extends LruCache<String, Bitmap> implements com.eltetec.offerwall.utils.loader.n.v.k_2.f_2 {
+public class BitmapLruCache extends LruCache<String, Bitmap> implements com.android.volley.toolbox.ImageLoader.ImageCache {
     public BitmapLruCache() {
         this(defaultCacheSize());
     }
@@ -27,12 +27,12 @@ public class BitmapLruCache extends LruCache<String, Bitmap> implements com.elte
     }
     // 캐시된 비트맵 조회
     @Override
-    public Bitmap a(String url) {
+    public Bitmap getBitmap(String url) {
         return get(url);
     }
     // 비트맵 캐시 저장
     @Override
-    public void a(String url, Bitmap bitmap) {
+    public void putBitmap(String url, Bitmap bitmap) {
         put(url, bitmap);
     }
 }

@@ -2,9 +2,9 @@ package com.eltetec.offerwall.utils.loader;
 
 import android.content.Context;
 
-import com.eltetec.offerwall.b.c.UserInfo2;
-import com.eltetec.offerwall.b.f.AdItem;
-import com.eltetec.offerwall.c.d.Logger;
+import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.offer.AdItem;
+import com.eltetec.offerwall.logging.Logger;
 
 import java.util.Map;
 

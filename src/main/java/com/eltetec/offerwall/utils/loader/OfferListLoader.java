@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.eltetec.offerwall.b.c.UserInfo2;
-import com.eltetec.offerwall.b.f.AdItem;
-import com.eltetec.offerwall.b.i.AdError;
-import com.eltetec.offerwall.b.i.AdResult;
-import com.eltetec.offerwall.c.d.Logger;
-import com.eltetec.offerwall.c.f.CacheStore;
+import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.offer.AdItem;
+import com.eltetec.offerwall.model.result.AdError;
+import com.eltetec.offerwall.model.result.AdResult;
+import com.eltetec.offerwall.logging.Logger;
+import com.eltetec.offerwall.storage.CacheStore;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -73,12 +73,12 @@ public class OfferListLoader {
                 // appears in both simply appears twice, and the contains() check below is
                 // unaffected.
                 ArrayList<String> excludeAdAppKeys = new ArrayList<>();
-                ArrayList<String> alwysKeyArray = CacheStore.getInstance().getExcludedAppKeys(context, 0);
+                ArrayList<String> alwysKeyArray = CacheStore.getInstance().getAppKeys(context, CacheStore.TYPE_COMPLETED);
                 if (alwysKeyArray != null && alwysKeyArray.size() > 0) {
                     Logger.info(logTag, "excludeAdAppKeys[always] : " + alwysKeyArray.toString());
                     excludeAdAppKeys.addAll(alwysKeyArray);
                 }
-                ArrayList<String> dayKeyArray = CacheStore.getInstance().getExcludedAppKeys(context, 1);
+                ArrayList<String> dayKeyArray = CacheStore.getInstance().getAppKeys(context, CacheStore.TYPE_DAILYCAP);
                 if (dayKeyArray != null && dayKeyArray.size() > 0) {
                     Logger.info(logTag, "excludeAdAppKeys[daily] : " + dayKeyArray.toString());
                     excludeAdAppKeys.addAll(dayKeyArray);
@@ -290,7 +290,7 @@ public class OfferListLoader {
             int code = jsonObject.getInt("code");
             if (code == 0) {
                 CacheStore.getInstance().putString(context, "offerwall_tried_attp_key",null);
-                CacheStore.getInstance().addExcludedAppKey(context, attpKey);
+                CacheStore.getInstance().addCompletedAppKey(context, attpKey);
                 listener.onSuccess(true,attpKey);
             } else {
                 listener.onSuccess(false,attpKey);
@@ -314,7 +314,7 @@ public class OfferListLoader {
             if (code == 0) {
                 if (!TextUtils.isEmpty(attpKey)) {
                     CacheStore.getInstance().putString(context, "offerwall_tried_attp_key", attpKey);
-                    CacheStore.getInstance().addExcludedAppKey(context, attpKey);
+                    CacheStore.getInstance().addCompletedAppKey(context, attpKey);
                 }
                 String msg = null;
                 try {

@@ -2,8 +2,8 @@ package com.eltetec.offerwall.utils.loader;
 
 import android.content.Context;
 
-import com.eltetec.offerwall.common.log.Logger;
-import com.eltetec.offerwall.model.history.HistoryItem;
+import com.eltetec.offerwall.logging.Logger;
+import com.eltetec.offerwall.data.history.HistoryItem;
 import com.eltetec.offerwall.model.user.UserInfo2;
 
 import java.util.ArrayList;

@@ -2,8 +2,8 @@ package com.eltetec.offerwall.utils.loader;
 
 import android.content.Context;
 
-import com.eltetec.offerwall.b.c.UserInfo2;
-import com.eltetec.offerwall.c.d.Logger;
+import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.logging.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import com.eltetec.offerwall.util.log.Logger;
+import com.eltetec.offerwall.logging.Logger;
 
 /**
  * Feeds the header tab strip: one text view per category title, with the selected tab drawn in
