@@ -28,6 +28,7 @@ import com.eltetec.offerwall.unity.EltetecOfferwallUnityListener;
 import com.eltetec.offerwall.utils.loader.DataLoader;
 import com.eltetec.offerwall.utils.loader.EltetecOfferwallPointListener;
 import com.eltetec.offerwall.utils.loader.PointLoader2;
+import com.eltetec.offerwall.utils.loader.AdPointLoader;
 import com.eltetec.offerwall.utils.point.EltetecAdPointInfo;
 import com.eltetec.offerwall.utils.point.EltetecAdPointListener;
 
@@ -212,10 +213,14 @@ public class EltetecOfferwall {
     }
 
     public View getEltetecOfferwallMiniView(Context context, EltetecMiniOfferwallListener listener) {
-        return null;
+        offerwallTicketView = new MiniOfferwallView(context, userInfo);
+        return offerwallTicketView.createView(listener);
     }
 
     public void refreshOfferwallMini() {
+        if (offerwallTicketView != null) {
+            offerwallTicketView.refresh();
+        }
     }
 
     public View getEltetecOfferwallView(Context context, EltetecOfferwallReqCloseListener listener) {
@@ -297,8 +302,7 @@ public class EltetecOfferwall {
             return;
         }
 
-        EltetecAdPointInfo pointInfo = new EltetecAdPointInfo(0, 0, 0, 0);
-        adPointListener.onReceivePoint(pointInfo);
+        new AdPointLoader(context, adPointListener).requestAdPoint(adPubKey);
     }
 
     public void setBirth(String birth) {
@@ -443,6 +447,9 @@ public class EltetecOfferwall {
 
     public void startEltetecOfferwallActivityUnity(Context context, EltetecOfferwallUnityListener listener) {
         Logger.logInfo(TAG, "startEltetecOfferwallActivityUnity");
+        // the offerwall opens as from the plain start; its load, error and close reach the
+        // listener through EltetecOfferwallUnity's broadcast receiver
+        startEltetecOfferwallActivity(context);
     }
 
     /**

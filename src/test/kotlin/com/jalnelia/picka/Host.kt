@@ -10,6 +10,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
 import com.jalnelia.picka.standin.GameServerStandIn
 import com.jalnelia.picka.standin.NoticeStandIn
+import com.jalnelia.picka.standin.AdvertisingIdStandIn
+import com.jalnelia.picka.standin.OfferwallStandIn
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.Closeable
 import java.security.SecureRandom
@@ -24,6 +27,7 @@ import java.util.Base64
 class Host : Closeable {
     val game = GameServerStandIn()
     val notice = NoticeStandIn()
+    val offerwall = OfferwallStandIn()
 
     init {
         if (System.getProperty("picka.aesKey") == null) {
@@ -36,11 +40,15 @@ class Host : Closeable {
         game.latencyMillis = 1000
         System.setProperty("picka.gameServerUrl", game.start())
         System.setProperty("picka.noticeBaseUrl", notice.start())
+        System.setProperty("picka.offerwallBaseUrl", offerwall.start())
+        if (System.getProperty("picka.offerwallPubKey") == null) System.setProperty("picka.offerwallPubKey", "pub-standin")
+        AdvertisingIdStandIn.register(RuntimeEnvironment.getApplication())
     }
 
     override fun close() {
         game.close()
         notice.close()
+        offerwall.close()
     }
 
     companion object {

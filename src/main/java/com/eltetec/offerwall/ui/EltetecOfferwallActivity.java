@@ -19,6 +19,7 @@ import com.eltetec.offerwall.storage.CacheStore;
 import com.eltetec.offerwall.model.user.UserInfo2;
 import com.eltetec.offerwall.ui.adapter.OfferwallListView;
 import com.eltetec.offerwall.ui.charge.TmonetChargeView;
+import com.eltetec.offerwall.unity.EltetecOfferwallUnity;
 
 /**
  * 리워드 화면 Activity
@@ -261,4 +262,10 @@ public class EltetecOfferwallActivity extends StandardActivity {
         savedInstanceState.putInt("category", category);
     }
 
+    @Override
+    protected void onDestroy() {
+        // the Unity bridge's receiver hears that the offerwall closed
+        sendBroadcast(new Intent(EltetecOfferwallUnity.OFFERWALL_CLOSED_BROADCAST).setPackage(getPackageName()));
+        super.onDestroy();
+    }
 }

@@ -7,6 +7,8 @@ package com.jalnelia.picka.sys
 object Settings {
     val gameServerUrl: String get() = System.getProperty("picka.gameServerUrl", "ws://play01.example:8080")
     val noticeBaseUrl: String get() = System.getProperty("picka.noticeBaseUrl", "https://notice.example/")
+    /** the offerwall SDK's publisher key (none in the code); its API base is the property picka.offerwallBaseUrl, read in ApiRequest */
+    val offerwallPubKey: String get() = System.getProperty("picka.offerwallPubKey", "")
     val aesKey: String get() = System.getProperty("picka.aesKey", "")
     val aesIv: String get() = System.getProperty("picka.aesIv", "")
 }

@@ -40,6 +40,7 @@ import com.eltetec.offerwall.ui.contact.EltetecContactActivity;
 import com.eltetec.offerwall.ui.contact.EltetecContactLandScapeActivity;
 import com.eltetec.offerwall.ui.premium.EltetecPremiumDetailActivity;
 import com.eltetec.offerwall.ui.ticket.TicketPointDialog;
+import com.eltetec.offerwall.unity.EltetecOfferwallUnity;
 import com.eltetec.offerwall.utils.loader.OfferListLoader;
 import com.eltetec.offerwall.utils.view.imageview.EltetecCornerNetImageView;
 import com.eltetec.offerwall.utils.view.listview.EltetecHorizontalListView;
@@ -128,6 +129,9 @@ public class OfferwallListView
 		{
 			hideProgress();
 			Logger.error(TAG, "onError : code=" + errorCode + ", message=" + errorMessage + ", appKey=" + appKey);
+			// without an app key the offer list itself failed: the Unity bridge's receiver hears it
+			if (appKey == null)
+				context.sendBroadcast(new Intent(EltetecOfferwallUnity.OFFERWALL_ERROR_BROADCAST).setPackage(context.getPackageName()));
 			// Removable, daily-limit and completed codes all remove the item from the list.
 			// Daily-limit and completed keys are also stored in the cache, but only when the item
 			// is still in the list.
@@ -243,6 +247,8 @@ public class OfferwallListView
 		{
 			Logger.debug(TAG, "onReceiveOfferwall");
 			hideProgress();
+			// the Unity bridge's receiver hears that the offerwall loaded
+			context.sendBroadcast(new Intent(EltetecOfferwallUnity.OFFERWALL_SUCCESS_BROADCAST).setPackage(context.getPackageName()));
 
 			// The server view info replaces the local one but keeps the local view type. Because
 			// of that, the layout chosen in createView still matches the adapter picked in

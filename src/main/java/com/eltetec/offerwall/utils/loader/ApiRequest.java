@@ -32,8 +32,10 @@ public class ApiRequest {
     private static final String logTag = "g";
 
     private final static int DEFAULT_TIMEOUT_MS = 10 * 1000;
-    // the base comes from a setting (system property), default = the address given here
-    private static final String BASE_URL = System.getProperty("picka.offerwallBaseUrl", "https://ssl.offerwall.example/");
+    // the base comes from a setting (system property, read at each call), default = the address given here
+    private static String baseUrl() {
+        return System.getProperty("picka.offerwallBaseUrl", "https://ssl.offerwall.example/");
+    }
 
     private String path;
     private Map<String, String> params = new HashMap<>();
@@ -138,7 +140,7 @@ public class ApiRequest {
      * This replaces any value set earlier through setPath.
      */
     public void setEndpoint(String endpoint) {
-        this.path = BASE_URL + endpoint + ".pin";
+        this.path = baseUrl() + endpoint + ".pin";
     }
 
     public void setTimeoutMs(int timeoutMs) {

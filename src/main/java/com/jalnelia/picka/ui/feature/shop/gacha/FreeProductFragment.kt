@@ -7,9 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.eltetec.offerwall.EltetecOfferwall
+import com.jalnelia.picka.data.db.Account
 import com.jalnelia.picka.data.protocol.model.Gacha
 import com.jalnelia.picka.databinding.FragmentFreeProductBinding
 import com.jalnelia.picka.sys.AnalyticsTracker
+import com.jalnelia.picka.sys.Settings
 import com.jalnelia.picka.sys.state.AdManager
 import com.jalnelia.picka.ui.base.BaseFragment
 import com.jalnelia.picka.ui.feature.shop.ShopActivity
@@ -48,8 +51,12 @@ class FreeProductFragment : BaseFragment<FragmentFreeProductBinding>() {
             listProducts.layoutManager = LinearLayoutManager(view.context)
             listProducts.adapter = gachaAdapter
             offerWallAdapter.setOfferWallClickListener { provider ->
-                // The Eltetec offer wall is opened by its own SDK entry, joined elsewhere.
+                // Eltetec: its SDK starts with the signed-in user and opens its offer wall.
                 if (provider == AdProvider.TAPJOY) viewModel.showContentIfReady()
+                else if (provider == AdProvider.ELTETEC) EltetecOfferwall.getInstance().run {
+                    init(requireContext(), Settings.offerwallPubKey, Account.userId)
+                    startEltetecOfferwallActivity(requireContext())
+                }
             }
             listFeatured.layoutManager = LinearLayoutManager(view.context)
             listFeatured.adapter = offerWallAdapter
