@@ -10,14 +10,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.eltetec.offerwall.identity.IdTaskResultListener;
+import com.eltetec.offerwall.callback.TaskCallback;
 import com.eltetec.offerwall.dialog.progress.ProgressHelper;
 import com.eltetec.offerwall.errors.ErrorMessageFormatter;
-import com.eltetec.offerwall.core.log.Logger;
+import com.eltetec.offerwall.logging.Logger;
 import com.eltetec.offerwall.storage.CacheStore;
 import com.eltetec.offerwall.callback.IdTaskStarter;
-import com.eltetec.offerwall.data.ad.AdError;
-import com.eltetec.offerwall.data.user.UserInfo2;
+import com.eltetec.offerwall.model.result.AdError;
+import com.eltetec.offerwall.model.user.UserInfo2;
 import com.eltetec.offerwall.ui.EltetecOfferwallActivity;
 import com.eltetec.offerwall.ui.adapter.MiniOfferwallView;
 import com.eltetec.offerwall.ui.adapter.OfferwallListView;
@@ -28,6 +28,7 @@ import com.eltetec.offerwall.unity.EltetecOfferwallUnityListener;
 import com.eltetec.offerwall.utils.loader.DataLoader;
 import com.eltetec.offerwall.utils.loader.EltetecOfferwallPointListener;
 import com.eltetec.offerwall.utils.loader.PointLoader2;
+import com.eltetec.offerwall.utils.loader.AdPointLoader;
 import com.eltetec.offerwall.utils.point.EltetecAdPointInfo;
 import com.eltetec.offerwall.utils.point.EltetecAdPointListener;
 
@@ -144,14 +145,14 @@ public class EltetecOfferwall {
                 // With the progress flag on, context must be an Activity; otherwise the cast
                 // throws and the catch below ends the call.
                 if (ticketProgressVisible && !((Activity)context).isFinishing()) {
-                    progressHelper.show();
+                    progressHelper.showDefaultProgress();
                 }
 
                 new DataLoader(context, new DataLoader.LoadCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         if (ticketProgressVisible) {
-                            progressHelper.dismiss();
+                            progressHelper.dismissProgress();
                         }
                         // Only an AdError result opens a ticket screen. Any other result just
                         // closes the progress dialog.
@@ -176,14 +177,14 @@ public class EltetecOfferwall {
                     @Override
                     public void onComplete(Object target, Object result) {
                         if (ticketProgressVisible) {
-                            progressHelper.dismiss();
+                            progressHelper.dismissProgress();
                         }
                     }
 
                     @Override
                     public void onError(int error, String message) {
                         if (ticketProgressVisible) {
-                            progressHelper.dismiss();
+                            progressHelper.dismissProgress();
                         }
                         String msg = new ErrorMessageFormatter(context).getErrorMessage(error, message);
                         // An empty formatted message shows no toast.
@@ -212,10 +213,14 @@ public class EltetecOfferwall {
     }
 
     public View getEltetecOfferwallMiniView(Context context, EltetecMiniOfferwallListener listener) {
-        return null;
+        offerwallTicketView = new MiniOfferwallView(context, userInfo);
+        return offerwallTicketView.createView(listener);
     }
 
     public void refreshOfferwallMini() {
+        if (offerwallTicketView != null) {
+            offerwallTicketView.refresh();
+        }
     }
 
     public View getEltetecOfferwallView(Context context, EltetecOfferwallReqCloseListener listener) {
@@ -237,7 +242,7 @@ public class EltetecOfferwall {
     public boolean startContactActivity() {
         // Returns false until getEltetecOfferwallView has created a list view.
         if (offerwallView != null) {
-            offerwallView.startContact();
+            offerwallView.openContact();
             return true;
         } else {
             System.out.println("offerwallList null");
@@ -297,8 +302,7 @@ public class EltetecOfferwall {
             return;
         }
 
-        EltetecAdPointInfo pointInfo = new EltetecAdPointInfo(0, 0, 0, 0);
-        adPointListener.onReceivePoint(pointInfo);
+        new AdPointLoader(context, adPointListener).requestAdPoint(adPubKey);
     }
 
     public void setBirth(String birth) {
@@ -443,6 +447,9 @@ public class EltetecOfferwall {
 
     public void startEltetecOfferwallActivityUnity(Context context, EltetecOfferwallUnityListener listener) {
         Logger.logInfo(TAG, "startEltetecOfferwallActivityUnity");
+        // the offerwall opens as from the plain start; its load, error and close reach the
+        // listener through EltetecOfferwallUnity's broadcast receiver
+        startEltetecOfferwallActivity(context);
     }
 
     /**
@@ -469,8 +476,8 @@ public class EltetecOfferwall {
             final IdTaskStarter idTaskStarter = new IdTaskStarter(context, null);
             // The identity task runs only when permission is already granted; otherwise only a
             // toast is shown.
-            if (idTaskStarter.hasPermission()) {
-                idTaskStarter.start(new IdTaskResultListener() {
+            if (idTaskStarter.isAvailable()) {
+                idTaskStarter.startIdTask(new TaskCallback() {
 
                     @Override
                     public void onSuccess() {
