@@ -62,7 +62,11 @@ public class BillingClient {
         return new BillingResult(BillingResponseCode.OK);
     }
 
+    /** Tokens consumed so far, for a test to check. */
+    public static final List<String> consumed = new ArrayList<>();
+
     public void consumeAsync(ConsumeParams params, ConsumeResponseListener consumeListener) {
+        consumed.add(params.purchaseToken);
         consumeListener.onConsumeResponse(new BillingResult(BillingResponseCode.OK), params.purchaseToken);
     }
 

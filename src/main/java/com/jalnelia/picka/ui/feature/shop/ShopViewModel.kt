@@ -26,8 +26,8 @@ import java.util.concurrent.TimeUnit
 class ShopViewModel(application: Application) : BaseViewModel(application) {
 
     private val selectedProductData: MutableLiveData<Product> = MutableLiveData()
-    private val selectedIndexData: MutableLiveData<Int> = MutableLiveData()
-    private val resultData: MutableLiveData<BillingConnectError> = MutableLiveData<BillingConnectError>()
+    private val selectedIndexData: LiveData<Int> = BackgroundRunner.toLiveData(AppStateStore.quantityEvents)
+    private val resultData: LiveData<BillingConnectError> = BackgroundRunner.toLiveData(AppStateStore.billingErrors)
     private val packageInfoData: MutableLiveData<PackageInfo> = MutableLiveData<PackageInfo>()
     private val productInfoData: MutableLiveData<ProductInfo> = MutableLiveData<ProductInfo>()
     private val packageData: MutableLiveData<Package> = MutableLiveData<Package>()

@@ -144,7 +144,7 @@ class InventoryAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class GifticonViewHolder(
         private val binding: ItemInventoryGifticonBinding,
         gifticonClickListener: GifticonClickListener
-    ) : RecyclerView.ViewHolder(binding.root) {
+    ) : RecyclerView.ViewHolder(binding.getRoot()) {
         /**
          * Set on every bind before the view can be clicked. The shared listener reads it at click
          * time, so a recycled holder reports the gifticon it currently shows.
