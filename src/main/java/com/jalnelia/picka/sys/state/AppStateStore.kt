@@ -98,6 +98,7 @@ object AppStateStore {
         private set
 
     // response codes of purchase updates that were neither OK, USER_CANCELED nor ITEM_ALREADY_OWNED
+    // with purchases (a cancelled flow, which carries none, ends here too); the shop shows them
     val quantityEvents = PublishSubject.create<Int>()
 
     var positionEvents = PublishSubject.create<Int>()
