@@ -89,8 +89,8 @@ internal object AdIdManager {
      */
     private fun isPlayServicesMissing(t: Throwable) = try {
         // The class must be loadable before the `is` check, or the check itself would throw.
-        Class.forName("com.google.android.gms.common.e")
-        t is com.google.android.gms.common.e
+        Class.forName("com.google.android.gms.common.GooglePlayServicesNotAvailableException")
+        t is com.google.android.gms.common.GooglePlayServicesNotAvailableException
     } catch (e: Throwable) {
         false
     }
@@ -107,7 +107,7 @@ internal object AdIdManager {
 
     private fun writeCachedTime(time: Long) = Preferences.putLong(KEY_AD_ID_CACHED_TIME, time)
 
-    private fun writeAdId(adId: String) = Preferences.putString(KEY_AD_ID, adId)
+    private fun writeAdId(adId: String?) = Preferences.putString(KEY_AD_ID, adId)
 
     private fun writeLimited(limited: Boolean) = Preferences.putBoolean(KEY_AD_ID_LIMITED, limited)
 

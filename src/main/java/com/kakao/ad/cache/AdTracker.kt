@@ -57,7 +57,7 @@ internal class AdTracker(private val trackId: String) {
 
     fun trackEvent(event: Event) {
         // The tracker is built inside the callback, so it uses the ad id state at fetch time.
-        AdIdManager.instance.fetchAdId(context = context) { adId: String?, limited: Boolean ->
+        AdIdManager.fetchAdId(context = context) { adId: String?, limited: Boolean ->
             val tracker = Tracker()
             tracker.track_id = trackId
 
@@ -86,9 +86,9 @@ internal class AdTracker(private val trackId: String) {
                     it.dnt = "N"
                 }
 
-                val carrier = NetworkUtil.getNetworkOperator()
+                val carrier = NetworkUtil.networkOperator
                 it.carrier = carrier?.takeIf { c -> c.isNotBlank() } ?: "UNKNOWN"
-                it.network = when (NetworkUtil.getNetworkType()) {
+                it.network = when (NetworkUtil.networkType) {
                     null -> "OFFLINE"
                     ConnectivityManager.TYPE_WIFI -> "WIFI"
                     // Any mobile network is reported as "3G". A null type means no active network.
@@ -145,13 +145,13 @@ internal class AdTracker(private val trackId: String) {
     }
 
     fun onPurchaseResult(resultData: Intent) {
-        PurchaseConverter.instance.handlePurchaseResult(context, resultData) {
+        PurchaseConverter.handlePurchaseResult(context, resultData) {
             trackEvent(it)
         }
     }
 
     fun onPurchaseResult(resultData: String) {
-        PurchaseConverter.instance.handlePurchaseData(context, resultData) {
+        PurchaseConverter.handlePurchaseData(context, resultData) {
             trackEvent(it)
         }
     }

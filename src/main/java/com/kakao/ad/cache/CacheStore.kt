@@ -1,8 +1,8 @@
 package com.kakao.ad.cache
 
 import android.content.Context
-import com.kakao.ad.common.log.Logger
-import com.kakao.ad.report.CrashReporter
+import com.kakao.ad.log.Logger
+import com.kakao.ad.crash.CrashReporter
 import java.io.IOException
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -84,7 +84,7 @@ internal class CacheStore(
                 try {
                     journal.addEntry(timestamp, it)
                 } catch (e: IOException) {
-                    Logger.log("Failed to write data", e)
+                    Logger.e("Failed to write data", e)
                     CrashReporter.getInstance().report(RuntimeException("Failed to write data", e))
                     return@execute
                 }

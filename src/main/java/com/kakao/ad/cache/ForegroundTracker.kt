@@ -120,8 +120,10 @@ internal class ForegroundTracker private constructor(application: Application) {
             private val downstream: (subscription: Task, enabled: Boolean) -> Unit,
             private val removeListener: (listener: ListenerSubscription) -> Unit
     ) : Task {
-        override var disposed: Boolean = false
+        var disposed: Boolean = false
             private set
+        override val isEnabled: Boolean
+            get() = disposed
         private var enabled = false
 
         /**

@@ -64,7 +64,7 @@ internal class NetworkStateMonitor {
     private fun dispatchConnectionState() {
         // Wi-Fi counts as connected only while the receiver is registered. Observers hear only
         // changes.
-        val connected = receiverRegistered && NetworkUtil.isWifiConnected()
+        val connected = receiverRegistered && NetworkUtil.isWifiConnected
         if (this.connected != connected) {
             this.connected = connected
             observers.forEach {

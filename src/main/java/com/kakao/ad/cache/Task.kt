@@ -1,14 +1,14 @@
 package com.kakao.ad.cache
 
 internal interface Task {
-    fun isEnabled(): Boolean
+    val isEnabled: Boolean
 
     fun perform()
 
     companion object {
         // A task that does nothing and is always enabled
         val INSTANCE: Task = object : Task {
-            override fun isEnabled() = true
+            override val isEnabled = true
 
             override fun perform() = Unit
         }

@@ -5,7 +5,8 @@ import com.kakao.ad.common.json.Tracker
 import com.kakao.ad.log.Logger
 import com.kakao.ad.report.ErrorReporter
 import com.kakao.ad.util.AppInfo
-import com.kakao.ad.util.thread.runInBackgroundIfNeeded
+import com.kakao.ad.util.TrackerSettings
+import com.kakao.ad.util.ThreadUtil.runInBackgroundIfNeeded
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.SocketException
@@ -22,14 +23,14 @@ internal class TrackerSender {
     private val userAgent: String = "${System.getProperty("http.agent")} ExampleAd/0.3.8"
     private val timeoutMillis = 5000
 
-    private val eventQueue = DataDispatchQueue(AppInfo.context, this::handleEvent)
+    private val eventQueue = CacheStore(AppInfo.context, this::handleEvent)
     /**
-     * Must stay below eventQueue. The bound reference eventQueue::fetchAsync reads the property
+     * Must stay below eventQueue. The bound reference eventQueue::readEntry reads the property
      * when this line runs, so it would see null if declared first.
      */
-    private val dispatchQueue = RetryScheduler(onRetry = eventQueue::fetchAsync)
+    private val dispatchQueue = RetryScheduler(onRetry = eventQueue::readEntry)
 
-    private fun handleEvent(entry: DataDispatchQueue.Entry) {
+    private fun handleEvent(entry: CacheStore.CacheRecord) {
         runInBackgroundIfNeeded {
             if (sendPayload(entry.data)) {
                 // a event sent, so you should cancel pending retry
@@ -46,11 +47,11 @@ internal class TrackerSender {
 
     @Throws(IOException::class)
     private fun postJson(payload: String?) {
-        val url = URL("https://events.ad.example/bc")
+        val url = URL(TrackerSettings.eventUrl)
 
         (FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection).also { conn ->
             if (conn is HttpsURLConnection) {
-                conn.sslSocketFactory = Tls12SocketFactory.instance
+                conn.sslSocketFactory = Tls12SocketFactory
             }
             conn.setRequestProperty("User-Agent", userAgent)
             conn.setRequestProperty("Content-Type", "application/json; charset=utf-8")
@@ -121,6 +122,6 @@ internal class TrackerSender {
                 null
             }
         }
-        eventQueue.fetchAsync()
+        eventQueue.readEntry()
     }
 }

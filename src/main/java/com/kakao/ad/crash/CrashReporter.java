@@ -10,7 +10,8 @@ import android.text.format.Time;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.kakao.ad.cache.Tls12SocketFactory;
-import com.kakao.ad.util.log.Logger;
+import com.kakao.ad.log.Logger;
+import com.kakao.ad.util.TrackerSettings;
 
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -104,7 +105,7 @@ public final class CrashReporter {
      */
     private void sendReport(final CrashReport report) {
         try {
-            URL url = new URL("https://reports.example/api/put/REPORT_APP_ID");
+            URL url = new URL(TrackerSettings.getCrashReportUrl());
             HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             if (conn instanceof HttpsURLConnection) {
                 HttpsURLConnection secureConn = (HttpsURLConnection) conn;
@@ -211,6 +212,13 @@ public final class CrashReporter {
         if (report.get(ReportKey.SERVICE) != null) {
             this.storage.save(report, "crash_info.xml");
         }
+    }
+
+    /**
+     * Sends a report of the given error now, or stores it when there is no network.
+     */
+    public void report(Throwable error) {
+        sendReports(this.collector.collect(error));
     }
 
     public CrashInfoCollector getCollector() {

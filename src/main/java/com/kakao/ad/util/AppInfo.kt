@@ -60,5 +60,5 @@ object AppInfo {
         return null
     }
 
-    fun observe(onNext: (Task, Boolean) -> Unit) = appLifecycleObserver.subscribe(onNext)
+    internal fun observe(onNext: (Task, Boolean) -> Unit) = appLifecycleObserver.subscribe(onNext)
 }

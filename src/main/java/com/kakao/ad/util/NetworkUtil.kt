@@ -6,11 +6,11 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.telephony.TelephonyManager
 import com.kakao.ad.cache.Task
-import com.kakao.ad.common.WifiStateObserver
+import com.kakao.ad.cache.NetworkStateMonitor
 
 object NetworkUtil {
 
-    private val wifiStateObserverLazy = lazy { WifiStateObserver() }
+    private val wifiStateObserverLazy = lazy { NetworkStateMonitor() }
 
     /**
      * The permission is checked once and cached for the process lifetime; a later grant is not
@@ -68,8 +68,8 @@ object NetworkUtil {
             return null
         }
 
-    val wifiStateObserver: WifiStateObserver
+    internal val wifiStateObserver: NetworkStateMonitor
         get() = wifiStateObserverLazy.value
 
-    fun observeWifiState(onNext: (Task, Boolean) -> Unit) = wifiStateObserver.subscribe(onNext)
+    internal fun observeWifiState(onNext: (Task, Boolean) -> Unit) = wifiStateObserver.subscribe(onNext)
 }

@@ -15,7 +15,7 @@ object SdkInitializer {
 
         // Stores the application context so no Activity is retained.
         AppInfo.context = context.applicationContext
-        AppInfo.appLifecycleObserver = ForegroundTracker.factory.create(context)
+        AppInfo.appLifecycleObserver = ForegroundTracker.getInstance(context)
 
         val e = ErrorReporter.getInstance()
         e.initialize(context, "YOUR_APP_ID")

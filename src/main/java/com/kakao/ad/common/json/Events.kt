@@ -1,10 +1,15 @@
-// Stand-in for the Kakao AD tracker's event classes (com.kakao.ad:tracker is not served): the
-// fields the app sets, nothing more.
 package com.kakao.ad.common.json
 
 import java.util.Currency
 
-open class Event
+/** An event for the tracker; its simple class name is the event code that is sent. */
+open class Event : JsonObject() {
+    var tag: String? = null
+}
+
+class AppInstall : Event()
+
+class AppLaunch : Event()
 
 class CompleteRegistration : Event()
 
@@ -19,7 +24,7 @@ class InAppPurchase : Event() {
     var products: List<Product>? = null
 }
 
-class Product {
+class Product : JsonObject() {
     var name: String? = null
     var quantity: Int = 0
     var price: Double = 0.0
