@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
+import com.jalnelia.picka.standin.AdEventStandIn
 import com.jalnelia.picka.standin.GameServerStandIn
 import com.jalnelia.picka.standin.NoticeStandIn
 import org.robolectric.Shadows.shadowOf
@@ -24,6 +25,7 @@ import java.util.Base64
 class Host : Closeable {
     val game = GameServerStandIn()
     val notice = NoticeStandIn()
+    val ads = AdEventStandIn()
 
     init {
         if (System.getProperty("picka.aesKey") == null) {
@@ -36,11 +38,15 @@ class Host : Closeable {
         game.latencyMillis = 1000
         System.setProperty("picka.gameServerUrl", game.start())
         System.setProperty("picka.noticeBaseUrl", notice.start())
+        val adsBase = ads.start()
+        System.setProperty("picka.adEventUrl", adsBase + "bc")
+        System.setProperty("picka.crashReportUrl", adsBase + "report")
     }
 
     override fun close() {
         game.close()
         notice.close()
+        ads.close()
     }
 
     companion object {

@@ -60,7 +60,6 @@ internal class TrackerSender {
             conn.useCaches = false
             conn.requestMethod = "POST"
             conn.doOutput = true
-            conn.doInput = false
 
             try {
                 // A null payload throws here. sendPayload catches it and reports the send as

@@ -114,8 +114,6 @@ public final class CrashReporter {
             conn.setRequestMethod("POST");
             conn.setUseCaches(false);
             conn.setDoOutput(true);
-            // Only the status code is read; no response body is consumed.
-            conn.setDoInput(false);
             conn.setReadTimeout(1000 * 10);
             conn.setConnectTimeout(1000 * 10);
 

@@ -1,0 +1,78 @@
+package com.jalnelia.picka.service
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import com.google.firebase.messaging.RemoteMessage
+import com.jalnelia.picka.Host
+import com.jalnelia.picka.R
+import com.jalnelia.picka.data.db.Account
+import com.jalnelia.picka.ui.feature.main.MainActivity
+import com.jalnelia.picka.ui.feature.main.story.StoryDetailActivity
+import com.jalnelia.picka.ui.feature.splash.SplashActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** A push message, against the game-server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class PickaFirebaseMessagingServiceTest {
+    private val host = Host()
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    @After
+    fun tearDown() {
+        screens.forEach { it.pause().stop().destroy() }
+        host.close()
+    }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
+
+    /** The next start of [type] from [from] (other starts are passed over). */
+    private fun next(from: Activity, type: Class<*>): Intent {
+        var next: Intent? = null
+        Host.await { next = shadowOf(from).nextStartedActivity; next?.component?.className == type.name }
+        return next!!
+    }
+
+    @Test
+    fun pushMessageOpensItsStory() {
+        Account.clear()
+        Account.userName = "Mina" // a player past the tutorial
+        // the app has run and been closed: its notification channel exists
+        Robolectric.buildActivity(SplashActivity::class.java).setup().pause().stop().destroy()
+        val message = RemoteMessage(Bundle().apply {
+            putString("from", "picka-sender")
+            putString("scenario_id", "11")
+            putString("title", "Blue Night")
+            putString("body", "Jin sent you a message")
+        })
+        Robolectric.setupService(PickaFirebaseMessagingService::class.java).onMessageReceived(message)
+
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val notification = shadowOf(manager).allNotifications.single()
+        assertEquals("Blue Night", shadowOf(notification).contentTitle)
+        val tapped = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(SplashActivity::class.java.name, tapped.component!!.className)
+
+        // tapping it starts the app with the message's story: after sign-in, home opens its detail
+        val splash = open(SplashActivity::class.java, tapped)
+        val google = splash.findViewById<View>(R.id.btn_google_sign_in)!!
+        Host.await { google.visibility == View.VISIBLE }
+        google.performClick()
+        Host.signInWithGoogle(splash)
+        val main = open(MainActivity::class.java, next(splash, MainActivity::class.java))
+        val detail = next(main, StoryDetailActivity::class.java)
+        assertEquals(11, detail.getIntExtra("scenario_id", 0))
+    }
+}
