@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
+import com.jalnelia.picka.standin.AdEventStandIn
 import com.jalnelia.picka.standin.GameServerStandIn
 import com.jalnelia.picka.standin.NoticeStandIn
 import com.jalnelia.picka.standin.AdvertisingIdStandIn
@@ -28,6 +29,7 @@ class Host : Closeable {
     val game = GameServerStandIn()
     val notice = NoticeStandIn()
     val offerwall = OfferwallStandIn()
+    val ads = AdEventStandIn()
 
     init {
         if (System.getProperty("picka.aesKey") == null) {
@@ -43,12 +45,16 @@ class Host : Closeable {
         System.setProperty("picka.offerwallBaseUrl", offerwall.start())
         if (System.getProperty("picka.offerwallPubKey") == null) System.setProperty("picka.offerwallPubKey", "pub-standin")
         AdvertisingIdStandIn.register(RuntimeEnvironment.getApplication())
+        val adsBase = ads.start()
+        System.setProperty("picka.adEventUrl", adsBase + "bc")
+        System.setProperty("picka.crashReportUrl", adsBase + "report")
     }
 
     override fun close() {
         game.close()
         notice.close()
         offerwall.close()
+        ads.close()
     }
 
     companion object {
