@@ -33,6 +33,9 @@ ATTRS['list_child_story'] = LM % 'LinearLayoutManager' + ' android:orientation="
 ATTRS['list_asset'] = LM % 'GridLayoutManager' + ' app:spanCount="3"'
 for list_id in ('list_event', 'list_purchase', 'list_setting', 'list_play_store'):
     ATTRS[list_id] = LM % 'LinearLayoutManager'
+# the play screen's panels stay hidden until the story end or a time leap shows them
+for panel_id in ('layout_dialog_scenario_end', 'layout_dialog_timeleap'):
+    ATTRS[panel_id] = ' android:visibility="gone"'
 # layouts the code inflates without a binding class: name -> (root type, [(id, type)])
 PLAIN = {
     'dialog_button': ('android.widget.Button', []),
@@ -153,8 +156,8 @@ def view(t, vid=None, tag=None):
     return ''.join(a)
 
 def include(layout, vid=None):
-    return '    <include layout="@layout/%s"%s android:layout_width="wrap_content" android:layout_height="wrap_content" />' % (
-        layout, ' android:id="@+id/%s"' % vid if vid else '')
+    return '    <include layout="@layout/%s"%s android:layout_width="wrap_content" android:layout_height="wrap_content"%s />' % (
+        layout, ' android:id="@+id/%s"' % vid if vid else '', ATTRS.get(vid, ''))
 
 written = set()
 for tag, cls in tag_class:

@@ -997,13 +997,13 @@ class MessageAdapter(
             this.waitInfo = waitInfo
             when (waitInfo.waitStatus) {
                 WaitStatus.STATIC -> {
-                    binding.layoutMessage.visibility = View.VISIBLE
-                    binding.layoutBubble.visibility = View.INVISIBLE
+                    binding.layoutBubble.visibility = View.VISIBLE
+                    binding.layoutMessage.visibility = View.INVISIBLE
 
                     // One hour is added to endDate before formatting, so an endDate at 14:00 is
                     // shown as the 3 PM hour.
                     val endDate = Date(waitInfo.endDate + oneHourMillis).toString("MM월 dd일 a h시")
-                    binding.textWaitMessage.text = "다음 에피소드 열리는 시간\n$endDate"
+                    binding.textWaitName.text = "다음 에피소드 열리는 시간\n$endDate"
 
                     val benefitInfo = bundleViewModel.benefitInfo.value
                     // When the benefit grants free waits, the cost is replaced by the free label
@@ -1016,8 +1016,8 @@ class MessageAdapter(
                     }
                 }
                 WaitStatus.DYNAMIC -> {
-                    binding.layoutMessage.visibility = View.INVISIBLE
-                    binding.layoutBubble.visibility = View.VISIBLE
+                    binding.layoutBubble.visibility = View.INVISIBLE
+                    binding.layoutMessage.visibility = View.VISIBLE
 
                     // remainSec comes from updateWaitInfo and is formatted as minutes and seconds.
                     binding.textWaitTime.text = AppHelper.formatMinutesSeconds(waitInfo.remainSec.toLong())
@@ -1025,9 +1025,9 @@ class MessageAdapter(
                     val benefitInfo = bundleViewModel.benefitInfo.value
                     if (benefitInfo != null && benefitInfo.waitFree) {
                         binding.imageWaitIcon.setImageResource(R.drawable.ic_ticket_white)
-                        binding.textWaitName.text = AppHelper.getString(R.string.bundle_mode_text_free)
+                        binding.textWaitMessage.text = AppHelper.getString(R.string.bundle_mode_text_free)
                     } else {
-                        binding.textWaitName.text = waitInfo.gold.toString()
+                        binding.textWaitMessage.text = waitInfo.gold.toString()
                     }
                 }
             }

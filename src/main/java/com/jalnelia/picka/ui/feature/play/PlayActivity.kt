@@ -105,8 +105,6 @@ class PlayActivity : BaseActivity() {
         observePlay(roomId)
         observeSound()
         initSideMenu()
-        // Opened to start the story: the screen tells the server it is ready for messages.
-        if (intent.getBooleanExtra("game_start", false)) UserSession.setWriting(false)
         // A save key comes from TimeLeapActivity: the time-leap panel offers the jump for save_gold.
         val saveKey = intent.getStringExtra("save_key").orEmpty()
         if (saveKey.isNotEmpty()) {
@@ -125,6 +123,9 @@ class PlayActivity : BaseActivity() {
                 chatAdapter.addMessages(list.map { Message(it.ackId, it.scenarioId, it.stageId, it.type, it.roomId, it.who, it.bodyType, it.body, it.timestamp) })
                 chatAdapter.notifyDataSetChanged()
                 scrollToLast()
+                // Opened to start the story: once the stored messages are shown (so none comes
+                // twice), the screen starts it and tells the server it is ready for messages.
+                if (intent.getBooleanExtra("game_start", false)) { UserSession.startPlay(); UserSession.setWriting(false) }
             }
         disposables.add(d)
     }
@@ -158,6 +159,11 @@ class PlayActivity : BaseActivity() {
                 else binding.layoutNewMessage.visibility = View.VISIBLE
             }
         disposables.add(messages)
+        // The friends come with the story's start, after this screen opened: rows then name who speaks.
+        disposables.add(AppStateStore.updateEvents.observeOn(AndroidSchedulers.mainThread()).subscribe {
+            chatAdapter.setFriendResolver(UserSession.friendList)
+            chatAdapter.notifyDataSetChanged()
+        })
         // A chosen option goes to the input line; the send button answers the choice with it.
         playStateViewModel.stringEvent.observe(this) { binding.textDummyInput.text = it }
         binding.btnSend.setOnClickListener {
