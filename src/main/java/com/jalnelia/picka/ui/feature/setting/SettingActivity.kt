@@ -9,6 +9,7 @@ import com.jalnelia.picka.data.db.Account
 import com.jalnelia.picka.databinding.ActivitySettingBinding
 import com.jalnelia.picka.model.type.WebViewType
 import com.jalnelia.picka.sys.AnalyticsTracker
+import com.jalnelia.picka.sys.Settings
 import com.jalnelia.picka.sys.roster.UserSession
 import com.jalnelia.picka.ui.base.BaseActivity
 import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
@@ -70,11 +71,11 @@ class SettingActivity : BaseActivity() {
                         }
                         SettingType.TERMS -> {
                             AnalyticsTracker.logSettingClickTerms()
-                            AppHelper.openUrl(this@SettingActivity, "https://notice.example/terms.html", getString(R.string.setting_terms))
+                            AppHelper.openUrl(this@SettingActivity, Settings.noticeBaseUrl + "terms.html", getString(R.string.setting_terms))
                         }
                         SettingType.POLICY -> {
                             AnalyticsTracker.logSettingClickPolicy()
-                            AppHelper.openUrl(this@SettingActivity, "https://notice.example/privacy_policy.html", getString(R.string.setting_policy))
+                            AppHelper.openUrl(this@SettingActivity, Settings.noticeBaseUrl + "privacy_policy.html", getString(R.string.setting_policy))
                         }
                         SettingType.LEAVE -> showLeaveDialog()
                         // The stored flag is flipped only by the switch's own listener in

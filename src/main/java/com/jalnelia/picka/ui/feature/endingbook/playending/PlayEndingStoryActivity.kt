@@ -98,9 +98,9 @@ class PlayEndingStoryActivity : BaseActivity() {
 
         val scenarioId = intent.getIntExtra("scenario_id", -1)
         msgAdapter = MessageAdapter(
-            roomId,
-            "",
             scenarioId,
+            "",
+            roomId,
             playViewModel,
             playOptionsViewModel
         )

@@ -1,0 +1,88 @@
+package com.jalnelia.picka.ui.feature
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.jalnelia.picka.Host
+import com.jalnelia.picka.R
+import com.jalnelia.picka.data.db.Account
+import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
+import com.jalnelia.picka.ui.feature.main.MainActivity
+import com.jalnelia.picka.ui.feature.main.story.StoryDetailActivity
+import com.jalnelia.picka.ui.feature.play.PlayActivity
+import com.jalnelia.picka.ui.feature.splash.SplashActivity
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import java.io.Closeable
+
+/** The app as the player starts it (splash → Google sign-in → home) and the screens it opens from there. */
+class AppScreens : Closeable {
+    val host = Host()
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
+
+    /** The activity [from] starts next, checked against [type] and opened with that intent. */
+    fun <T : Activity> follow(from: Activity, type: Class<T>): T {
+        var next: Intent? = null
+        Host.await { next = shadowOf(from).nextStartedActivity; next != null }
+        assertEquals(type.name, next!!.component!!.className)
+        return open(type, next)
+    }
+
+    /** The list [id] on [screen] once it shows rows. */
+    fun list(screen: Activity, id: Int): RecyclerView {
+        var found: RecyclerView? = null
+        Host.await { found = Host.find(screen.window.decorView) { it.id == id && (it as RecyclerView).childCount > 0 } as RecyclerView?; found != null }
+        return found!!
+    }
+
+    /** Row [position] of [list], scrolled to as the player would (the generated rows fill the screen). */
+    fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        Host.await { list.findViewHolderForAdapterPosition(position)?.itemView?.isShown == true }
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** A fresh install signed in with Google, on the home screen. */
+    fun home(): MainActivity {
+        Account.clear()
+        val splash = open(SplashActivity::class.java)
+        val google = splash.findViewById<View>(R.id.btn_google_sign_in)!!
+        Host.await { google.visibility == View.VISIBLE }
+        google.performClick()
+        Host.signInWithGoogle(splash)
+        return follow(splash, MainActivity::class.java)
+    }
+
+    /** Home → story tab → the first story → "register role" → its chat room (story 11, once its first two messages are shown). */
+    fun playStory(main: MainActivity): PlayActivity {
+        main.findViewById<View>(R.id.navigation_scenario)!!.performClick()
+        list(main, R.id.list_child_story).getChildAt(0).performClick()
+        val detail = follow(main, StoryDetailActivity::class.java)
+        Host.await { Host.texts(detail.window.decorView).contains("Two friends and a long night.") }
+        Host.tap(detail.window.decorView, detail.getString(R.string.register_role))
+        (ShadowDialog.getLatestDialog() as AlertDialogBuilder).binding.btnOk.performClick()
+        // the start opened the room of the install's active story (0) first
+        var next: Intent? = null
+        Host.await { next = shadowOf(main).nextStartedActivity; next?.getIntExtra("scenario_id", 0) == 11 }
+        val play = open(PlayActivity::class.java, next)
+        // the stand-in starts the story and sends its first messages, as the game server does for the room
+        for (key in listOf("scenario/start", "scenario/started")) host.game.answers[key]!!.forEach {
+            @Suppress("UNCHECKED_CAST")
+            host.game.send(it["cmd"] as String, it["sub"] as String, it["value"] as Map<String, Any?>)
+        }
+        Host.await(30) { play.chatAdapter.itemCount >= 2 }
+        return play
+    }
+
+    override fun close() {
+        screens.forEach { it.pause().stop().destroy() }
+        host.close()
+    }
+}

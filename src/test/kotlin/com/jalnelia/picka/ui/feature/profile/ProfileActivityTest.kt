@@ -1,0 +1,61 @@
+package com.jalnelia.picka.ui.feature.profile
+
+import android.view.View
+import android.widget.TextView
+import com.jalnelia.picka.Host
+import com.jalnelia.picka.R
+import com.jalnelia.picka.ui.dialog.InputDialogBuilder
+import com.jalnelia.picka.ui.feature.AppScreens
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** One's own profile from the Social tab header: the name edit with its length rules. */
+@RunWith(RobolectricTestRunner::class)
+class ProfileActivityTest {
+    private val app = AppScreens()
+
+    @After
+    fun tearDown() = app.close()
+
+    @Test
+    fun nameTooLongRefusedThenAccepted() {
+        // the story's role is the player's own (role type 20)
+        val ready = (app.host.game.answers["scenario/start"]!![0]["value"] as Map<*, *>)["ready_info"] as Map<*, *>
+        @Suppress("UNCHECKED_CAST")
+        ((ready["scenario_info"] as Map<*, *>)["role_info"] as MutableMap<String, Any?>)["type"] = 20
+        val main = app.home()
+        app.playStory(main)
+        main.findViewById<View>(R.id.navigation_social)!!.performClick()
+        var header: View? = null
+        Host.await { header = Host.find(main.window.decorView) { it.id == R.id.layout_social && it.hasOnClickListeners() }; header != null }
+        header!!.performClick()
+        val profile = app.follow(main, ProfileActivity::class.java)
+        assertTrue(profile.intent.getBooleanExtra("isUser", false))
+
+        fun submit(name: String): InputDialogBuilder {
+            profile.findViewById<View>(R.id.btn_edit_name)!!.performClick()
+            val dialog = ShadowDialog.getLatestDialog() as InputDialogBuilder
+            dialog.binding.editName.setText(name)
+            dialog.binding.btnOk.performClick()
+            return dialog
+        }
+
+        // nine Korean syllables: 9 characters but 27 UTF-8 bytes, over the 24-byte limit
+        val refused = submit("가나다라마바사아자")
+        assertTrue(refused.isShowing)
+        assertEquals(profile.getString(R.string.dialog_contents_edit_fail_long), refused.binding.textWarning.text.toString())
+        refused.dismiss()
+        assertTrue(app.host.game.received.none { it["sub"] == "update_username" })
+
+        app.host.game.answers["user/update_username"] = listOf(mapOf("cmd" to "user", "sub" to "ok_update_username", "value" to mapOf("username" to "Hana")))
+        assertFalse(submit("Ha na").isShowing)
+        Host.await { profile.findViewById<TextView>(R.id.text_name)!!.text.toString() == "Hana" }
+        assertEquals("Hana", (app.host.game.received.single { it["sub"] == "update_username" }["value"] as Map<*, *>)["username"])
+    }
+}
