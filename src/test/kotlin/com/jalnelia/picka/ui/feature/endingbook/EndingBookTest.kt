@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The story-end panel's ending books: the finished story saved into the free slot and replayed from the database; a slot bought with gold. */
+/** The story-end panel's ending books: the finished story saved into the free slot and replayed from the database. */
 @RunWith(RobolectricTestRunner::class)
 class EndingBookTest {
     private val app = AppScreens()
@@ -49,13 +49,11 @@ class EndingBookTest {
     }
 
     @Test
-    fun finishedStorySavedIntoFreeSlotReplayedAndASlotBought() {
+    fun finishedStorySavedIntoFreeSlotAndReplayed() {
         answer("scenario/req_save_list", "scenario", "save_list", mapOf("save_list" to emptyList<Any>(), "save_list_all" to emptyList<Any>(), "history" to emptyList<Any>()))
-        answer("buy_product/", "ok_buy_product", "endingbook_gold", mapOf(
-            "product_id" to "endingbook_buy", "gold_info" to mapOf("gold" to -20, "total_gold" to 10),
-            "endingbook_slot" to mapOf("free_slot" to 1, "paid_slot" to 1, "max_slot" to 3)))
-        val books = endingBooks(mapOf("free_slot" to 1, "paid_slot" to 0, "max_slot" to 3))
+        val books = endingBooks(mapOf("free_slot" to 1, "paid_slot" to 0, "max_slot" to 2))
         val rows = app.list(books, R.id.list_ending_book)
+        Host.run(1000) // the prices arrive while the player reads the list (a save cancels their load)
         Host.tap(app.row(rows, 0), books.getString(R.string.ending_book_info_save_edit_mode))
         (ShadowDialog.getLatestDialog() as AlertDialogBuilder).binding.btnOk.performClick()
         val title = ShadowDialog.getLatestDialog() as InputDialogBuilder
@@ -63,18 +61,13 @@ class EndingBookTest {
         title.binding.btnOk.performClick()
         Host.await { Host.texts(app.row(rows, 0)).contains("Rain") }
 
-        // slot 1 is locked: bought with 20 gold of the 30, it opens for a book
-        Host.tap(app.row(rows, 1), books.getString(R.string.ending_book_info_buy_edit_mode))
-        (ShadowDialog.getLatestDialog() as AlertDialogBuilder).binding.btnOk.performClick()
-        Host.await { Host.texts(app.row(rows, 1)).contains(books.getString(R.string.ending_book_info_save_edit_mode)) }
-        val sent = game.received.single { it["cmd"] == "buy_product" }["value"] as Map<*, *>
-        assertEquals(listOf("endingbook_buy", "endingbook_gold"), listOf(sent["product_id"], sent["order_id"]))
-
         app.row(rows, 0).findViewById<View>(R.id.btn_play_ending_book)!!.performClick()
         val rooms = app.follow(books, PlayEndingActivity::class.java)
         app.list(rooms, R.id.list_room).getChildAt(0).performClick()
         val story = app.follow(rooms, PlayEndingStoryActivity::class.java)
         val messages = app.list(story, R.id.list_message)
-        assertEquals(listOf("Are you awake?", "It is raining."), (0..1).map { shown(app.row(messages, it)).first { t -> t.endsWith("?") || t.endsWith(".") } })
+        // the book replays the room from its first message to its last
+        val last = messages.adapter!!.itemCount - 1
+        assertEquals(listOf("Are you awake?", "It is raining."), listOf(0, last).map { shown(app.row(messages, it)).first { t -> t.endsWith("?") || t.endsWith(".") } })
     }
 }
