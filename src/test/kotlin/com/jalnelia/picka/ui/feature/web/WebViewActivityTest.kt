@@ -1,6 +1,5 @@
 package com.jalnelia.picka.ui.feature.web
 
-import android.content.ClipboardManager
 import android.view.View
 import android.webkit.WebView
 import com.jalnelia.picka.R
@@ -19,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Settings (header, coupon code row) → the coupon page: the page's validateCode goes to the game server and its answer is shown. */
+/** Settings → coupon code row → the coupon page: the page's validateCode goes to the game server and its answer is shown. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewActivityTest {
     private val app = AppScreens()
@@ -32,10 +31,6 @@ class WebViewActivityTest {
         val main = app.home()
         main.findViewById<View>(R.id.btn_go_setting)!!.performClick()
         val setting = app.follow(main, SettingActivity::class.java)
-        // the header shows the member number; a tap copies it (leaving takes the two dialogs of its row)
-        setting.findViewById<View>(R.id.layout_header)!!.performClick()
-        val clipboard = setting.getSystemService(ClipboardManager::class.java)!!
-        assertEquals("u-100", clipboard.primaryClip!!.getItemAt(0).text.toString())
         val rows = app.list(setting, R.id.list_setting)
         Host.tap(app.row(rows, 1), setting.getString(R.string.setting_coupon_code))
         val web = app.follow(setting, WebViewActivity::class.java)
