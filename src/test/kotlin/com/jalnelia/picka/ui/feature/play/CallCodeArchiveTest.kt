@@ -116,7 +116,7 @@ class CallCodeArchiveTest {
         Host.await { Host.texts(ringing(call).root).containsAll(listOf("Jin", call.getString(R.string.price_gold, 5))) }
         ringing(call).imageBackground.performClick() // accept: costs 5 gold
         (ShadowDialog.getLatestDialog() as AlertDialogBuilder).binding.btnOk.performClick()
-        Host.await { shown(call) is CallFragment }
+        Host.await { shown(call) is CallFragment && sent("ok_call").isNotEmpty() }
         Host.run(300)
         assertEquals(listOf(5.0), sent("call_use_gold").map { it["gold"] })
         // the call screen starts playing once, and says so once
