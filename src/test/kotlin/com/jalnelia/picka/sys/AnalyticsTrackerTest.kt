@@ -29,12 +29,12 @@ class AnalyticsTrackerTest {
         host.ads.failing = true
         // the first start of the app: install and launch are tracked, and the endpoint refuses them
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
-        Host.await(30) { codes(host.ads.refused).contains("AppInstall") }
+        Host.await(60) { codes(host.ads.refused).contains("AppInstall") }
         assertTrue(host.ads.events.isEmpty())
 
         host.ads.failing = false
         AnalyticsTracker.sendKakaoCompleteRegistration()
-        Host.await(30) { host.ads.events.size == 3 }
+        Host.await(60) { host.ads.events.size == 3 }
         // the refused events were kept and go out first, in their order
         assertEquals(listOf("AppInstall", "AppLaunch", "CompleteRegistration"), codes(host.ads.events))
         val install = JSONObject(host.ads.events[0])

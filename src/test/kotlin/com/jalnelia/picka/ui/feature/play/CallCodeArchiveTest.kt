@@ -122,12 +122,12 @@ class CallCodeArchiveTest {
         // the call screen starts playing once, and says so once
         assertEquals(listOf(11.0), sent("ok_call").map { it["scenario_id"] })
         call.findViewById<View>(R.id.btn_cancel_call)!!.performClick()
-        Host.await { call.isFinishing }
+        Host.await { call.isFinishing && sent("cancel_call").isNotEmpty() }
         assertEquals(listOf(11.0), sent("cancel_call").map { it["scenario_id"] })
 
         val passed = incomingCall(main)
         ringing(passed).imageIcon.performClick()
-        Host.await { passed.isFinishing }
+        Host.await { passed.isFinishing && sent("pass_call").isNotEmpty() }
         assertEquals(listOf(11.0), sent("pass_call").map { it["scenario_id"] })
     }
 
@@ -154,7 +154,7 @@ class CallCodeArchiveTest {
         host.game.answers["play/code_check"] = listOf(mapOf("cmd" to "play", "sub" to "ok_code_check", "value" to emptyMap<String, Any>()))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the dialog's button takes one tap a second
         enter("1234")
-        Host.await { code.isFinishing }
+        Host.await { code.isFinishing && sent("ok_code").isNotEmpty() }
         assertEquals(listOf("0000", "1234"), sent("code_check").map { it["code"] })
         assertEquals(listOf("code"), sent("ok_code").map { it["type"] })
     }
