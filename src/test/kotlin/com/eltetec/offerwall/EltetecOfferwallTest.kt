@@ -13,12 +13,11 @@ import com.eltetec.offerwall.ui.EltetecOfferwallActivity
 import com.eltetec.offerwall.ui.contact.EltetecContactActivity
 import com.eltetec.offerwall.utils.loader.EltetecOfferwallPointListener
 import com.jalnelia.picka.Host
+import com.jalnelia.picka.ui.feature.AppScreens
 import com.jalnelia.picka.data.db.Account
 import com.jalnelia.picka.standin.AdvertisingIdStandIn
 import com.jalnelia.picka.R
-import com.jalnelia.picka.ui.feature.main.MainActivity
 import com.jalnelia.picka.ui.feature.shop.ShopActivity
-import com.jalnelia.picka.ui.feature.splash.SplashActivity
 import com.jalnelia.picka.ui.feature.shop.gacha.OfferWallAdapter
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,11 +26,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -39,21 +36,17 @@ import org.robolectric.shadows.ShadowToast
 /** The offerwall SDK from the shop's free tab, against the offerwall API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class EltetecOfferwallTest {
-    private val host = Host()
+    private val screens = AppScreens()
+    private val host = screens.host
     private val app = RuntimeEnvironment.getApplication()
-    private val screens = mutableListOf<ActivityController<*>>()
 
     @Before
     fun freshInstall() = Account.clear()
 
     @After
-    fun tearDown() {
-        screens.forEach { it.pause().stop().destroy() }
-        host.close()
-    }
+    fun tearDown() = screens.close()
 
-    private fun <T : Activity> open(type: Class<T>, intent: Intent?): T =
-        Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
+    private fun <T : Activity> open(type: Class<T>, intent: Intent?): T = screens.open(type, intent)
 
     private fun <T : Activity> follow(from: Activity, type: Class<T>): T {
         var next: Intent? = null
@@ -64,12 +57,7 @@ class EltetecOfferwallTest {
 
     /** Start → Google sign-in → home → shop on its free tab (the intent MainActivity's openShop makes). */
     private fun shop(): ShopActivity {
-        val splash = open(SplashActivity::class.java, null)
-        val google = splash.findViewById<View>(R.id.btn_google_sign_in)!!
-        Host.await { google.visibility == View.VISIBLE }
-        google.performClick()
-        Host.signInWithGoogle(splash)
-        val main = follow(splash, MainActivity::class.java)
+        val main = screens.home()
         return open(ShopActivity::class.java, Intent(main, ShopActivity::class.java).putExtra("tabIndex", ShopActivity.getFreeTab()))
     }
 

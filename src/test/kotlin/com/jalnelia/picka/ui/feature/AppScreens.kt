@@ -49,15 +49,20 @@ class AppScreens : Closeable {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** A fresh install signed in with Google, on the home screen. */
-    fun home(): MainActivity {
-        Account.clear()
+    /** The splash connects and shows its buttons; the host answers the Google sign-in. */
+    fun signIn(): SplashActivity {
         val splash = open(SplashActivity::class.java)
         val google = splash.findViewById<View>(R.id.btn_google_sign_in)!!
         Host.await { google.visibility == View.VISIBLE }
         google.performClick()
         Host.signInWithGoogle(splash)
-        return follow(splash, MainActivity::class.java)
+        return splash
+    }
+
+    /** A fresh install signed in with Google, on the home screen. */
+    fun home(): MainActivity {
+        Account.clear()
+        return follow(signIn(), MainActivity::class.java)
     }
 
     /** Home → story tab → the first story → "register role" → its chat room (story 11, once its first two messages are shown). */

@@ -1,12 +1,12 @@
 package com.jalnelia.picka.ui.feature.play
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnelia.picka.Host
+import com.jalnelia.picka.ui.feature.AppScreens
 import com.jalnelia.picka.R
 import com.jalnelia.picka.data.db.Account
 import com.jalnelia.picka.sys.roster.UserSession
@@ -21,7 +21,6 @@ import com.jalnelia.picka.ui.feature.play.call.CallCallingFragment
 import com.jalnelia.picka.ui.feature.play.call.CallFragment
 import com.jalnelia.picka.ui.feature.play.code.CodeActivity
 import com.jalnelia.picka.ui.feature.play.code.CodeButtonFragment
-import com.jalnelia.picka.ui.feature.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,10 +28,8 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
@@ -42,27 +39,15 @@ import java.time.Duration
 /** Calls, code stages and the archive of a story in progress, as home and the play screen open them. */
 @RunWith(RobolectricTestRunner::class)
 class CallCodeArchiveTest {
-    private val host = Host()
-    private val screens = mutableListOf<ActivityController<*>>()
+    private val app = AppScreens()
+    private val host = app.host
 
     @Before
     fun freshInstall() = Account.clear()
 
     @After
-    fun tearDown() {
-        screens.forEach { it.pause().stop().destroy() }
-        host.close()
-    }
+    fun tearDown() = app.close()
 
-    private fun <T : Activity> open(type: Class<T>, intent: Intent?): T =
-        Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
-
-    private fun <T : Activity> follow(from: Activity, type: Class<T>): T {
-        var next: Intent? = null
-        Host.await { next = shadowOf(from).nextStartedActivity; next != null }
-        assertEquals(type.name, next!!.component!!.className)
-        return open(type, next)
-    }
 
     /**
      * A player coming back to story 11 (the login carries its backup, so home starts it again; the
@@ -80,12 +65,7 @@ class CallCodeArchiveTest {
         val ready = (host.game.answers["scenario/start"]!![0]["value"] as Map<String, Any?>)["ready_info"] as MutableMap<String, Any?>
         (ready["scenario_info"] as MutableMap<String, Any?>)["scenario_asset_list"] = assets
         ready["user_asset_list"] = owned
-        val splash = open(SplashActivity::class.java, null)
-        val google = splash.findViewById<View>(R.id.btn_google_sign_in)!!
-        Host.await { google.visibility == View.VISIBLE }
-        google.performClick()
-        Host.signInWithGoogle(splash)
-        val main = follow(splash, MainActivity::class.java)
+        val main = app.home()
         Host.await { UserSession.scenarioInfo != null } // the story is ready again
         return main
     }
@@ -94,7 +74,7 @@ class CallCodeArchiveTest {
     private fun incomingCall(main: MainActivity): CallActivity {
         host.game.send("play", "req_call", mapOf("call_info" to mapOf("scenario_id" to 11, "ack_id" to "k-1", "room_id" to 1,
             "who" to "jin", "call_type" to "voice", "user_scripts" to emptyList<Any>(), "timeout" to 30, "file" to "call.mp3", "gold" to 5)))
-        val call = follow(main, CallActivity::class.java)
+        val call = app.follow(main, CallActivity::class.java)
         Host.await { shown(call) is CallCallingFragment && shown(call)!!.view != null }
         return call
     }
@@ -138,7 +118,7 @@ class CallCodeArchiveTest {
         host.game.send("play", "req_code", mapOf("code_info" to mapOf("scenario_id" to 11, "ack_id" to "k-2", "room_id" to 1,
             "before_image" to "b.png", "popup_image" to "p.png", "after_image" to "a.png", "code" to "", "gold" to 3)))
         // the play screen opens the code screen, without extras, once the stage comes
-        val code = open(CodeActivity::class.java, Intent(main, CodeActivity::class.java))
+        val code = app.open(CodeActivity::class.java, Intent(main, CodeActivity::class.java))
         val buttons = (code.supportFragmentManager.findFragmentById(R.id.layout_fragment) as CodeButtonFragment).binding
 
         fun enter(text: String) {
@@ -168,19 +148,19 @@ class CallCodeArchiveTest {
         val button = main.findViewById<View>(R.id.btn_go_archive)!!
         Host.await { button.visibility == View.VISIBLE }
         button.performClick()
-        val archive = follow(main, ArchiveActivity::class.java)
+        val archive = app.follow(main, ArchiveActivity::class.java)
         val list = archive.findViewById<RecyclerView>(R.id.list_asset)!!
         Host.await { list.childCount == 3 }
         val (image, locked, sound) = (0..2).map { list.getChildAt(it)!! }
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(image, locked).map { it.findViewById<View>(R.id.image_lock)!!.visibility })
 
         image.findViewById<View>(R.id.layout_image)!!.performClick()
-        val imageScreen = follow(archive, AssetImageActivity::class.java)
+        val imageScreen = app.follow(archive, AssetImageActivity::class.java)
         assertEquals("a1.png" to "a1 title", imageScreen.intent.getStringExtra("image") to imageScreen.intent.getStringExtra("title"))
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("a3.mp3"), ShadowMediaPlayer.MediaInfo(3000, 0))
         sound.findViewById<View>(R.id.layout_image)!!.performClick()
-        val soundScreen = follow(archive, AssetSoundActivity::class.java)
+        val soundScreen = app.follow(archive, AssetSoundActivity::class.java)
         assertEquals("a3 title", soundScreen.findViewById<TextView>(R.id.text_title)!!.text.toString())
 
         locked.findViewById<View>(R.id.layout_image)!!.performClick()

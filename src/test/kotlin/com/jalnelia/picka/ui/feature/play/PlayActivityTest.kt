@@ -6,42 +6,35 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnelia.picka.Host
+import com.jalnelia.picka.ui.feature.AppScreens
 import com.jalnelia.picka.R
 import com.jalnelia.picka.data.db.Account
 import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
-import com.jalnelia.picka.ui.feature.main.MainActivity
 import com.jalnelia.picka.ui.feature.main.story.StoryDetailActivity
 import com.jalnelia.picka.ui.feature.shop.ShopActivity
-import com.jalnelia.picka.ui.feature.splash.SplashActivity
 import com.jalnelia.picka.ui.feature.timeleap.TimeLeapActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** The play screen as the app opens it after a story is chosen, against the game-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PlayActivityTest {
-    private val host = Host()
-    private val screens = mutableListOf<ActivityController<*>>()
+    private val screens = AppScreens()
+    private val host = screens.host
 
     @Before
     fun freshInstall() = Account.clear()
 
     @After
-    fun tearDown() {
-        screens.forEach { it.pause().stop().destroy() }
-        host.close()
-    }
+    fun tearDown() = screens.close()
 
-    private fun <T : Activity> open(type: Class<T>, intent: Intent?): T =
-        Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
+    private fun <T : Activity> open(type: Class<T>, intent: Intent?): T = screens.open(type, intent)
 
     private fun next(from: Activity, type: Class<*>, match: (Intent) -> Boolean = { true }): Intent {
         var intent: Intent? = null
@@ -52,12 +45,7 @@ class PlayActivityTest {
 
     /** Start → sign in → story tab → Blue Night → choose it; the home screen opens its room. */
     private fun openStory(): PlayActivity {
-        val splash = open(SplashActivity::class.java, null)
-        val google = splash.findViewById<View>(R.id.btn_google_sign_in)!!
-        Host.await { google.visibility == View.VISIBLE }
-        google.performClick()
-        Host.signInWithGoogle(splash)
-        val main = open(MainActivity::class.java, next(splash, MainActivity::class.java))
+        val main = screens.home()
         main.findViewById<View>(R.id.navigation_scenario)!!.performClick()
         var cards: View? = null
         Host.await { cards = Host.find(main.window.decorView) { it.id == R.id.list_child_story && (it as RecyclerView).childCount > 0 }; cards != null }

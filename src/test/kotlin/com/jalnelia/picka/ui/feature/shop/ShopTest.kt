@@ -7,43 +7,36 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.android.billingclient.api.BillingClient
 import com.jalnelia.picka.Host
+import com.jalnelia.picka.ui.feature.AppScreens
 import com.jalnelia.picka.R
 import com.jalnelia.picka.data.db.Account
 import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
-import com.jalnelia.picka.ui.feature.main.MainActivity
 import com.jalnelia.picka.ui.feature.shop.gacha.GachaDialog
 import com.jalnelia.picka.ui.feature.shop.inventory.InventoryActivity
-import com.jalnelia.picka.ui.feature.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** The shop opened from home, against the game-server and Play Billing stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class ShopTest {
-    private val host = Host()
-    private val screens = mutableListOf<ActivityController<*>>()
+    private val screens = AppScreens()
+    private val host = screens.host
 
     @Before
     fun freshInstall() = Account.clear()
 
     @After
-    fun tearDown() {
-        screens.forEach { it.pause().stop().destroy() }
-        host.close()
-    }
+    fun tearDown() = screens.close()
 
-    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
+    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T = screens.open(type, intent)
 
     private fun <T : Activity> follow(from: Activity, type: Class<T>): T {
         var next: Intent? = null
@@ -53,12 +46,7 @@ class ShopTest {
 
     /** Start, sign in, home, then the home screen's shop button; the shop on the tab it was sent. */
     private fun shop(): ShopActivity {
-        val splash = open(SplashActivity::class.java)
-        val google = splash.findViewById<View>(R.id.btn_google_sign_in)!!
-        Host.await { google.visibility == View.VISIBLE }
-        google.performClick()
-        Host.signInWithGoogle(splash)
-        val main = follow(splash, MainActivity::class.java)
+        val main = screens.home()
         Host.await { AppStateStore.userInfo != null }
         main.findViewById<View>(R.id.btn_go_shop)!!.performClick()
         val shop = follow(main, ShopActivity::class.java)

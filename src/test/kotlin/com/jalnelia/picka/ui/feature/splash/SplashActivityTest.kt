@@ -1,10 +1,10 @@
 package com.jalnelia.picka.ui.feature.splash
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnelia.picka.Host
+import com.jalnelia.picka.ui.feature.AppScreens
 import com.jalnelia.picka.R
 import com.jalnelia.picka.data.db.Account
 import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
@@ -16,59 +16,28 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** Start → sign in → home, against the game-server and notice stand-ins. */
 @RunWith(RobolectricTestRunner::class)
 class SplashActivityTest {
-    private val host = Host()
-    private val screens = mutableListOf<ActivityController<*>>()
+    private val app = AppScreens()
+    private val host = app.host
 
     @Before
     fun freshInstall() = Account.clear()
 
     @After
-    fun tearDown() {
-        screens.forEach { it.pause().stop().destroy() }
-        host.close()
-    }
-
-    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
-
-    /** The activity [from] starts next, checked against [type] and opened. */
-    private fun <T : Activity> follow(from: Activity, type: Class<T>): T {
-        var next: Intent? = null
-        Host.await { next = shadowOf(from).nextStartedActivity; next != null }
-        assertEquals(type.name, next!!.component!!.className)
-        return open(type, next)
-    }
-
-    /** The splash connects and shows its buttons; the host answers the Google sign-in. */
-    private fun startSignedIn(): SplashActivity {
-        val splash = open(SplashActivity::class.java)
-        val google = splash.findViewById<View>(R.id.btn_google_sign_in)!!
-        Host.await { google.visibility == View.VISIBLE }
-        google.performClick()
-        Host.signInWithGoogle(splash)
-        return splash
-    }
+    fun tearDown() = app.close()
 
     /** Home on the story tab; returns the first genre row's list of story cards. */
     private fun home(): Pair<MainActivity, RecyclerView> {
-        val main = follow(startSignedIn(), MainActivity::class.java)
+        val main = app.follow(app.signIn(), MainActivity::class.java)
         main.findViewById<View>(R.id.navigation_scenario)!!.performClick()
-        var cards: RecyclerView? = null
-        Host.await {
-            cards = Host.find(main.window.decorView) { it.id == R.id.list_child_story && (it as RecyclerView).childCount > 0 } as RecyclerView?
-            cards != null
-        }
-        return main to cards!!
+        return main to app.list(main, R.id.list_child_story)
     }
 
     @Test
@@ -84,7 +53,7 @@ class SplashActivityTest {
     @Test
     fun blockedUserSeesBlockDialog() {
         host.game.answers["login/"] = listOf(mapOf("cmd" to "fail_login", "sub" to "", "value" to mapOf("reason" to "blocked")))
-        startSignedIn()
+        app.signIn()
         Host.await { ShadowDialog.getLatestDialog() is AlertDialogBuilder }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialogBuilder
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.dialog_contents_block_user), dialog.binding.textContents.text.toString())
@@ -94,7 +63,7 @@ class SplashActivityTest {
     fun choosingAStoryActivatesItAndOpensItsRoom() {
         val (main, cards) = home()
         cards.getChildAt(0).performClick()
-        val detail = follow(main, StoryDetailActivity::class.java)
+        val detail = app.follow(main, StoryDetailActivity::class.java)
         Host.await { Host.texts(detail.window.decorView).contains("Two friends and a long night.") }
         assertEquals(11, detail.intent.getIntExtra("scenario_id", 0))
         Host.tap(detail.window.decorView, detail.getString(R.string.register_role))
