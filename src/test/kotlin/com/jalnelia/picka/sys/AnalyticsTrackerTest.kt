@@ -27,17 +27,21 @@ class AnalyticsTrackerTest {
     fun eventsAreQueuedAndKeptUntilTheEndpointTakesThem() {
         Account.clear()
         host.ads.failing = true
-        // the first start of the app: install and launch are tracked, and the endpoint refuses them
+        // the first start of the app: install and launch are tracked (each after its own ad-id
+        // lookup, so either may be queued first), and the endpoint refuses the first one sent
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
-        Host.await(60) { codes(host.ads.refused).contains("AppInstall") }
+        Host.await(60) { host.ads.refused.isNotEmpty() }
         assertTrue(host.ads.events.isEmpty())
 
         host.ads.failing = false
         AnalyticsTracker.sendKakaoCompleteRegistration()
         Host.await(60) { host.ads.events.size == 3 }
-        // the refused events were kept and go out first, in their order
-        assertEquals(listOf("AppInstall", "AppLaunch", "CompleteRegistration"), codes(host.ads.events))
-        val install = JSONObject(host.ads.events[0])
+        // the refused event was kept and goes out first, the other start event next, in queue order
+        val sent = codes(host.ads.events)
+        assertEquals(codes(host.ads.refused).first(), sent[0])
+        assertEquals(setOf("AppInstall", "AppLaunch"), sent.take(2).toSet())
+        assertEquals("CompleteRegistration", sent[2])
+        val install = JSONObject(host.ads.events[sent.indexOf("AppInstall")])
         assertEquals(splash.get().getString(com.jalnelia.picka.R.string.kakao_ad_track_id), install.getString("track_id"))
         assertEquals(splash.get().packageName, install.getJSONObject("site").getString("identifier"))
         splash.pause().stop().destroy()
