@@ -48,12 +48,7 @@ class EltetecOfferwallTest {
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent?): T = screens.open(type, intent)
 
-    private fun <T : Activity> follow(from: Activity, type: Class<T>): T {
-        var next: Intent? = null
-        Host.await { next = shadowOf(from).nextStartedActivity ?: shadowOf(app).nextStartedActivity; next != null }
-        assertEquals(type.name, next!!.component!!.className)
-        return open(type, next)
-    }
+    private fun <T : Activity> follow(from: Activity, type: Class<T>): T = screens.follow(from, type)
 
     /** Start → Google sign-in → home → shop on its free tab (the intent MainActivity's openShop makes). */
     private fun shop(): ShopActivity {

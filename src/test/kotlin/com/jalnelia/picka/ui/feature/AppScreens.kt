@@ -6,6 +6,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnelia.picka.Host
 import com.jalnelia.picka.R
+import com.jalnelia.picka.RolePlApplication
+import com.jalnelia.picka.data.db.room.PlayDatabase
 import com.jalnelia.picka.data.db.Account
 import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
 import com.jalnelia.picka.ui.feature.main.MainActivity
@@ -23,16 +25,41 @@ import java.io.Closeable
 class AppScreens : Closeable {
     val host = Host()
     private val screens = mutableListOf<ActivityController<*>>()
+    private val stopped = mutableSetOf<ActivityController<*>>()
 
     fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
 
-    /** The activity [from] starts next, checked against [type] and opened with that intent. */
+    /**
+     * The next activity of [type] started (the app's started intents form one queue; others pass), opened with that
+     * intent; [from] goes to the background, as on a device. With CLEAR_TOP the screen of that type below comes back with the intent and those above it close.
+     */
     fun <T : Activity> follow(from: Activity, type: Class<T>): T {
         var next: Intent? = null
-        Host.await { next = shadowOf(from).nextStartedActivity; next != null }
-        assertEquals(type.name, next!!.component!!.className)
-        return open(type, next)
+        Host.await { next = shadowOf(from).nextStartedActivity; next?.component?.className == type.name }
+        shadowOf(from).clearNextStartedActivities() // what was started with it is no longer on top
+        val left = screens.single { it.get() === from }
+        left.pause()
+        val below = screens.lastOrNull { it in stopped && it.get().javaClass == type }
+        if (below == null || next!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP == 0) {
+            return open(type, next).also { left.stop(); stopped += left }
+        }
+        screens.subList(screens.indexOf(below) + 1, screens.size).reversed().forEach { if (it === left) it.stop().destroy() else if (it !in stopped) it.pause().stop().destroy() else it.destroy() }
+        screens.subList(screens.indexOf(below) + 1, screens.size).clear()
+        stopped -= below
+        @Suppress("UNCHECKED_CAST")
+        return (below.restart().newIntent(next).resume() as ActivityController<T>).get()
+    }
+
+    /** The player leaves [screen] (back); the screen below it comes to the front again. */
+    fun back(screen: Activity) {
+        val top = screens.single { it.get() === screen }
+        top.pause()
+        val below = screens[screens.indexOf(top) - 1]
+        stopped -= below
+        below.restart().resume()
+        top.stop().destroy()
+        screens -= top
     }
 
     /** The list [id] on [screen] once it shows rows. */
@@ -62,6 +89,8 @@ class AppScreens : Closeable {
     /** A fresh install signed in with Google, on the home screen. */
     fun home(): MainActivity {
         Account.clear()
+        // the database too (its instance outlives a test in the same JVM); Room refuses the main thread
+        Thread { PlayDatabase.getInstance(RolePlApplication.context).clearAllTables() }.apply { start() }.join()
         return follow(signIn(), MainActivity::class.java)
     }
 
@@ -73,10 +102,10 @@ class AppScreens : Closeable {
         Host.await { Host.texts(detail.window.decorView).contains("Two friends and a long night.") }
         Host.tap(detail.window.decorView, detail.getString(R.string.register_role))
         (ShadowDialog.getLatestDialog() as AlertDialogBuilder).binding.btnOk.performClick()
-        // the start opened the room of the install's active story (0) first
-        var next: Intent? = null
-        Host.await { next = shadowOf(main).nextStartedActivity; next?.getIntExtra("scenario_id", 0) == 11 }
-        val play = open(PlayActivity::class.java, next)
+        // the story activated, the detail goes back to home, which opens the story's room
+        follow(detail, MainActivity::class.java)
+        val play = follow(main, PlayActivity::class.java)
+        assertEquals(11, play.intent.getIntExtra("scenario_id", 0))
         // the stand-in starts the story and sends its first messages, as the game server does for the room
         for (key in listOf("scenario/start", "scenario/started")) host.game.answers[key]!!.forEach {
             @Suppress("UNCHECKED_CAST")
@@ -87,7 +116,7 @@ class AppScreens : Closeable {
     }
 
     override fun close() {
-        screens.forEach { it.pause().stop().destroy() }
+        screens.reversed().forEach { if (it in stopped) it.destroy() else it.pause().stop().destroy() }
         host.close()
     }
 }

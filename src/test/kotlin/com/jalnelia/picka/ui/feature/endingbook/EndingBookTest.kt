@@ -3,6 +3,7 @@ package com.jalnelia.picka.ui.feature.endingbook
 import android.view.View
 import com.jalnelia.picka.Host
 import com.jalnelia.picka.R
+import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
 import com.jalnelia.picka.ui.dialog.InputDialogBuilder
 import com.jalnelia.picka.ui.feature.AppScreens
@@ -69,5 +70,21 @@ class EndingBookTest {
         // the book replays the room from its first message to its last
         val last = messages.adapter!!.itemCount - 1
         assertEquals(listOf("Are you awake?", "It is raining."), listOf(0, last).map { shown(app.row(messages, it)).first { t -> t.endsWith("?") || t.endsWith(".") } })
+    }
+
+    @Test
+    fun lockedSlotBoughtWithGold() {
+        game.answers["buy_product/"] = listOf(mapOf("cmd" to "ok_buy_product", "sub" to "endingbook_gold", "value" to mapOf(
+            "endingbook_slot" to mapOf("free_slot" to 1, "paid_slot" to 1, "max_slot" to 2), "gold_info" to mapOf("gold" to -20, "total_gold" to 10),
+            "package_info" to emptyList<Any>(), "product_id" to "endingbook_buy")))
+        val books = endingBooks(mapOf("free_slot" to 1, "paid_slot" to 0, "max_slot" to 2))
+        val rows = app.list(books, R.id.list_ending_book)
+        Host.run(1000)
+        Host.tap(app.row(rows, 1), books.getString(R.string.ending_book_info_buy_edit_mode))
+        (ShadowDialog.getLatestDialog() as AlertDialogBuilder).binding.btnOk.performClick()
+        // the slot's price in gold goes to the server; its answer opens the slot
+        Host.await { Host.texts(app.row(rows, 1)).contains(books.getString(R.string.ending_book_info_save_edit_mode)) }
+        assertEquals("endingbook_buy", game.received.single { it["cmd"] == "buy_product" }.let { (it["value"] as Map<*, *>)["product_id"] })
+        assertEquals(10, AppStateStore.userInfo!!.gold)
     }
 }

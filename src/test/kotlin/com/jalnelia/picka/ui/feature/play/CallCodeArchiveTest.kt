@@ -103,6 +103,7 @@ class CallCodeArchiveTest {
         assertEquals(listOf(11.0), sent("ok_call").map { it["scenario_id"] })
         call.findViewById<View>(R.id.btn_cancel_call)!!.performClick()
         Host.await { call.isFinishing && sent("cancel_call").isNotEmpty() }
+        app.back(call)
         assertEquals(listOf(11.0), sent("cancel_call").map { it["scenario_id"] })
 
         val passed = incomingCall(main)
@@ -157,11 +158,13 @@ class CallCodeArchiveTest {
         image.findViewById<View>(R.id.layout_image)!!.performClick()
         val imageScreen = app.follow(archive, AssetImageActivity::class.java)
         assertEquals("a1.png" to "a1 title", imageScreen.intent.getStringExtra("image") to imageScreen.intent.getStringExtra("title"))
+        app.back(imageScreen)
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("a3.mp3"), ShadowMediaPlayer.MediaInfo(3000, 0))
         sound.findViewById<View>(R.id.layout_image)!!.performClick()
         val soundScreen = app.follow(archive, AssetSoundActivity::class.java)
         assertEquals("a3 title", soundScreen.findViewById<TextView>(R.id.text_title)!!.text.toString())
+        app.back(soundScreen)
 
         locked.findViewById<View>(R.id.layout_image)!!.performClick()
         Host.run(100)

@@ -30,7 +30,7 @@ class ProfileActivityTest {
         @Suppress("UNCHECKED_CAST")
         ((ready["scenario_info"] as Map<*, *>)["role_info"] as MutableMap<String, Any?>)["type"] = 20
         val main = app.home()
-        app.playStory(main)
+        app.back(app.playStory(main))
         main.findViewById<View>(R.id.navigation_social)!!.performClick()
         var header: View? = null
         Host.await { header = Host.find(main.window.decorView) { it.id == R.id.layout_social && it.hasOnClickListeners() }; header != null }

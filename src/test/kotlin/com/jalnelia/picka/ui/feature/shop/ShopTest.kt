@@ -21,7 +21,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** The shop opened from home, against the game-server and Play Billing stand-ins. */
@@ -38,11 +37,7 @@ class ShopTest {
 
     private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T = screens.open(type, intent)
 
-    private fun <T : Activity> follow(from: Activity, type: Class<T>): T {
-        var next: Intent? = null
-        Host.await { next = shadowOf(from).nextStartedActivity; next != null && next!!.component!!.className == type.name }
-        return open(type, next)
-    }
+    private fun <T : Activity> follow(from: Activity, type: Class<T>): T = screens.follow(from, type)
 
     /** Start, sign in, home, then the home screen's shop button; the shop on the tab it was sent. */
     private fun shop(): ShopActivity {

@@ -1,6 +1,5 @@
 package com.jalnelia.picka.ui.feature.splash
 
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnelia.picka.Host
@@ -18,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /** Start → sign in → home, against the game-server and notice stand-ins. */
@@ -68,10 +66,9 @@ class SplashActivityTest {
         assertEquals(11, detail.intent.getIntExtra("scenario_id", 0))
         Host.tap(detail.window.decorView, detail.getString(R.string.register_role))
         (ShadowDialog.getLatestDialog() as AlertDialogBuilder).binding.btnOk.performClick()
-        // the start already opened the room of the active story (0, not stored on this install)
-        var next: Intent? = null
-        Host.await { next = shadowOf(main).nextStartedActivity; next?.getIntExtra("scenario_id", 0) == 11 }
-        assertEquals(PlayActivity::class.java.name, next!!.component!!.className)
+        // the detail goes back to home, which opens the story's room
+        app.follow(detail, MainActivity::class.java)
+        assertEquals(11, app.follow(main, PlayActivity::class.java).intent.getIntExtra("scenario_id", 0))
         val activate = host.game.received.first { it["cmd"] == "scenario" && it["sub"] == "activate" }["value"] as Map<*, *>
         assertEquals(11.0, activate["scenario_id"])
     }
