@@ -1,6 +1,10 @@
 package com.jalnelia.picka.sys
 
+import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import com.jalnelia.picka.Host
 import com.jalnelia.picka.data.db.Account
 import com.jalnelia.picka.ui.feature.splash.SplashActivity
@@ -12,6 +16,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
 
 /** The ad tracker the app sets up at its start, against the ad-event stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,20 +34,31 @@ class AnalyticsTrackerTest {
     fun eventsAreQueuedAndKeptUntilTheEndpointTakesThem() {
         Account.clear()
         host.ads.failing = true
+        // a phone on mobile data (the network-state permission is granted at install): the tracker
+        // retries only once Wi-Fi is connected
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE)
+        val connectivity = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
+        connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED))
         // the first start of the app: install and launch are tracked (each after its own ad-id
         // lookup, so either may be queued first), and the endpoint refuses the first one sent
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         Host.await(60) { host.ads.refused.isNotEmpty() }
+        host.ads.failing = false
+        Host.run(6000)
+        assertEquals(1, host.ads.refused.size)
         assertTrue(host.ads.events.isEmpty())
 
-        host.ads.failing = false
-        AnalyticsTracker.sendKakaoCompleteRegistration()
-        Host.await(60) { host.ads.events.size == 3 }
-        // the refused event was kept and goes out first, the other start event next, in queue order
+        // Wi-Fi comes back: the kept events go out, the refused one first, in queue order
+        connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        splash.get().sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+        Host.await(60) { host.ads.events.size == 2 }
         val sent = codes(host.ads.events)
         assertEquals(codes(host.ads.refused).first(), sent[0])
-        assertEquals(setOf("AppInstall", "AppLaunch"), sent.take(2).toSet())
-        assertEquals("CompleteRegistration", sent[2])
+        assertEquals(setOf("AppInstall", "AppLaunch"), sent.toSet())
+        // later events go straight out
+        AnalyticsTracker.sendKakaoCompleteRegistration()
+        Host.await(60) { host.ads.events.size == 3 }
+        assertEquals("CompleteRegistration", codes(host.ads.events)[2])
         val install = JSONObject(host.ads.events[sent.indexOf("AppInstall")])
         assertEquals(splash.get().getString(com.jalnelia.picka.R.string.kakao_ad_track_id), install.getString("track_id"))
         assertEquals(splash.get().packageName, install.getJSONObject("site").getString("identifier"))
