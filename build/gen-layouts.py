@@ -39,6 +39,9 @@ for asset_id in ('image_call_face', 'image_play', 'image_asset_dim', 'image_lock
 # the play screen's panels stay hidden until the story end or a time leap shows them
 for panel_id in ('layout_dialog_scenario_end', 'layout_dialog_timeleap'):
     ATTRS[panel_id] = ' android:visibility="gone"'
+# the profile's edit buttons show only on one's own profile (setupProfileView)
+for edit_id in ('btn_edit_name', 'btn_edit_image_profile', 'btn_edit_image_background'):
+    ATTRS['activity_profile/' + edit_id] = ' android:visibility="gone"'
 # layouts the code inflates without a binding class: name -> (root type, [(id, type)])
 PLAIN = {
     'dialog_button': ('android.widget.Button', []),

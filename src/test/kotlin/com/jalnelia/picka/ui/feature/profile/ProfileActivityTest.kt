@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** One's own profile from the Social tab header: the name edit with its length rules. */
+/** Profiles from the Social tab: one's own (the header) with the name edit's length rules, and a friend's (a row). */
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest {
     private val app = AppScreens()
@@ -57,5 +57,16 @@ class ProfileActivityTest {
         assertFalse(submit("Ha na").isShowing)
         Host.await { profile.findViewById<TextView>(R.id.text_name)!!.text.toString() == "Hana" }
         assertEquals("Hana", (app.host.game.received.single { it["sub"] == "update_username" }["value"] as Map<*, *>)["username"])
+    }
+
+    @Test
+    fun friendProfileFromSocial() {
+        val main = app.home()
+        app.back(app.playStory(main))
+        main.findViewById<View>(R.id.navigation_social)!!.performClick()
+        app.row(app.list(main, R.id.list_social), 0).performClick()
+        val profile = app.follow(main, ProfileActivity::class.java)
+        assertEquals(listOf("Jin", "hi"), listOf(R.id.text_name, R.id.text_status_message).map { profile.findViewById<TextView>(it)!!.text.toString() })
+        assertEquals(View.GONE, profile.findViewById<View>(R.id.btn_edit_name)!!.visibility)
     }
 }

@@ -45,7 +45,7 @@ class EventAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     class EventViewHolder(
         private val binding: ItemEventBinding,
         private val eventClickListener: EventItemListener
-    ) : RecyclerView.ViewHolder(binding.root) {
+    ) : RecyclerView.ViewHolder(binding.getRoot()) {
         fun bind(item: Event) {
             binding.setEvent(item)
             binding.setEventItem(eventClickListener)
