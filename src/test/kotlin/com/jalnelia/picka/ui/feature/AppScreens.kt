@@ -51,6 +51,9 @@ class AppScreens : Closeable {
         return (below.restart().newIntent(next).resume() as ActivityController<T>).get()
     }
 
+    /** The open screen of [type]. */
+    fun <T : Activity> screen(type: Class<T>): T = type.cast(screens.last { type.isInstance(it.get()) }.get())
+
     /** The player leaves [screen] (back); the screen below it comes to the front again. */
     fun back(screen: Activity) {
         val top = screens.single { it.get() === screen }

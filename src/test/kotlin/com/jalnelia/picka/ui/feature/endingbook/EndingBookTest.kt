@@ -9,6 +9,7 @@ import com.jalnelia.picka.ui.dialog.InputDialogBuilder
 import com.jalnelia.picka.ui.feature.AppScreens
 import com.jalnelia.picka.ui.feature.endingbook.playending.PlayEndingActivity
 import com.jalnelia.picka.ui.feature.endingbook.playending.PlayEndingStoryActivity
+import com.jalnelia.picka.ui.feature.play.PlayActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -17,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** The story-end panel's ending books: the finished story saved into the free slot and replayed from the database. */
+/** The story-end panel's ending books: the finished story saved into the free slot, replaced for gold and replayed from the database; a locked slot bought. */
 @RunWith(RobolectricTestRunner::class)
 class EndingBookTest {
     private val app = AppScreens()
@@ -50,7 +51,7 @@ class EndingBookTest {
     }
 
     @Test
-    fun finishedStorySavedIntoFreeSlotAndReplayed() {
+    fun finishedStorySavedReplacedForGoldAndReplayed() {
         answer("scenario/req_save_list", "scenario", "save_list", mapOf("save_list" to emptyList<Any>(), "save_list_all" to emptyList<Any>(), "history" to emptyList<Any>()))
         val books = endingBooks(mapOf("free_slot" to 1, "paid_slot" to 0, "max_slot" to 2))
         val rows = app.list(books, R.id.list_ending_book)
@@ -62,8 +63,26 @@ class EndingBookTest {
         title.binding.btnOk.performClick()
         Host.await { Host.texts(app.row(rows, 0)).contains("Rain") }
 
-        app.row(rows, 0).findViewById<View>(R.id.btn_play_ending_book)!!.performClick()
-        val rooms = app.follow(books, PlayEndingActivity::class.java)
+        // back at the end panel, the book is replaced for gold
+        game.answers["buy_product/"] = listOf(mapOf("cmd" to "ok_buy_product", "sub" to "endingbook_gold", "value" to mapOf(
+            "gold_info" to mapOf("gold" to -15, "total_gold" to 15), "package_info" to emptyList<Any>(), "product_id" to "endingbook_replace")))
+        Host.run(300) // the saved toast shows
+        app.back(books)
+        val play = app.screen(PlayActivity::class.java)
+        play.findViewById<View>(R.id.btn_scenario_end_go_ending_book)!!.performClick()
+        val again = app.follow(play, EndingBookActivity::class.java)
+        val rows2 = app.list(again, R.id.list_ending_book)
+        Host.run(1000)
+        app.row(rows2, 0).findViewById<View>(R.id.btn_replace_ending_book)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialogBuilder).binding.btnOk.performClick()
+        val title2 = ShadowDialog.getLatestDialog() as InputDialogBuilder
+        title2.binding.editName.setText("Storm")
+        title2.binding.btnOk.performClick()
+        Host.await { Host.texts(app.row(rows2, 0)).contains("Storm") }
+        assertEquals("endingbook_replace", game.received.single { it["cmd"] == "buy_product" }.let { (it["value"] as Map<*, *>)["product_id"] })
+
+        app.row(rows2, 0).findViewById<View>(R.id.btn_play_ending_book)!!.performClick()
+        val rooms = app.follow(again, PlayEndingActivity::class.java)
         app.list(rooms, R.id.list_room).getChildAt(0).performClick()
         val story = app.follow(rooms, PlayEndingStoryActivity::class.java)
         val messages = app.list(story, R.id.list_message)

@@ -1,11 +1,19 @@
 package com.jalnelia.picka.ui.feature.profile
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import com.jalnelia.picka.Host
 import com.jalnelia.picka.R
 import com.jalnelia.picka.ui.dialog.InputDialogBuilder
 import com.jalnelia.picka.ui.feature.AppScreens
+import com.jalnelia.picka.ui.feature.main.MainViewModel2
+import androidx.lifecycle.ViewModelProvider
+import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,9 +21,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Profiles from the Social tab: one's own (the header) with the name edit's length rules, and a friend's (a row). */
+/** Profiles from the Social tab: one's own (the header) with the name edit's length rules and a picked image, and a friend's (a row). */
 @RunWith(RobolectricTestRunner::class)
 class ProfileActivityTest {
     private val app = AppScreens()
@@ -24,7 +34,7 @@ class ProfileActivityTest {
     fun tearDown() = app.close()
 
     @Test
-    fun nameTooLongRefusedThenAccepted() {
+    fun ownNameTooLongRefusedThenAcceptedAndImagePicked() {
         // the story's role is the player's own (role type 20)
         val ready = (app.host.game.answers["scenario/start"]!![0]["value"] as Map<*, *>)["ready_info"] as Map<*, *>
         @Suppress("UNCHECKED_CAST")
@@ -57,6 +67,18 @@ class ProfileActivityTest {
         assertFalse(submit("Ha na").isShowing)
         Host.await { profile.findViewById<TextView>(R.id.text_name)!!.text.toString() == "Hana" }
         assertEquals("Hana", (app.host.game.received.single { it["sub"] == "update_username" }["value"] as Map<*, *>)["username"])
+
+        // a picture from the gallery (storage allowed) becomes the profile image, kept in the app's cache
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        profile.findViewById<View>(R.id.btn_edit_image_profile)!!.performClick()
+        Host.tap(ShadowDialog.getLatestDialog().window!!.decorView, profile.getString(R.string.dialog_button_choose_picture))
+        val pick = shadowOf(profile).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        val picture = File(profile.cacheDir, "picture.png")
+        picture.outputStream().use { Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val image = ViewModelProvider(profile)[MainViewModel2::class.java].profileImageData1
+        Host.await { image.value?.let { it.endsWith(".jpg") && File(it).isFile } == true }
     }
 
     @Test
