@@ -46,7 +46,7 @@ class PickaFirebaseMessagingServiceTest {
     }
 
     @Test
-    fun pushMessageOpensItsStory() {
+    fun pushMessageOpensItsStoryAndTheTokenReachesTheServer() {
         Account.clear()
         Account.userName = "Mina" // a player past the tutorial
         // the app has run and been closed: its notification channel exists
@@ -74,5 +74,9 @@ class PickaFirebaseMessagingServiceTest {
         val main = open(MainActivity::class.java, next(splash, MainActivity::class.java))
         val detail = next(main, StoryDetailActivity::class.java)
         assertEquals(11, detail.getIntExtra("scenario_id", 0))
+
+        // a refreshed token goes to the game server for the signed-in player
+        Robolectric.setupService(PickaFirebaseMessagingService::class.java).onNewToken("token-2")
+        Host.await { host.game.received.any { it["cmd"] == "push_token" && it["sub"] == "android" && (it["value"] as Map<*, *>)["token"] == "token-2" } }
     }
 }
