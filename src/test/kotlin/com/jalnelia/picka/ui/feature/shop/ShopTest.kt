@@ -3,6 +3,8 @@ package com.jalnelia.picka.ui.feature.shop
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.android.billingclient.api.BillingClient
@@ -12,6 +14,10 @@ import com.jalnelia.picka.R
 import com.jalnelia.picka.data.db.Account
 import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
+import com.jalnelia.picka.databinding.ActivityRewardVideoAdBinding
+import com.jalnelia.picka.databinding.FragmentFreeProductBinding
+import com.jalnelia.picka.ui.feature.shop.freeproduct.videoad.RewardVideoAdActivity
+import com.jalnelia.picka.ui.feature.shop.gacha.FreeProductFragment
 import com.jalnelia.picka.ui.feature.shop.gacha.GachaDialog
 import com.jalnelia.picka.ui.feature.shop.inventory.InventoryActivity
 import org.junit.After
@@ -158,5 +164,31 @@ class ShopTest {
         ok()
         Host.await { AppStateStore.userInfo!!.gold == 130 }
         assertEquals(7.0, sent("gifticon", "use").single()["gifticon_id"])
+    }
+
+    @Test
+    fun rewardVideoPowerExchangedForBatteryAndCappedForTheDay() {
+        fun power(power: Int, today: Int) = mapOf("ad_power_info" to mapOf("power" to power, "max_power" to 3, "today_buy_count" to today,
+            "max_buy_count" to 5, "is_ready_power" to true, "ready_power_time" to 0))
+        host.game.answers["ad/req_power_info"] = listOf(mapOf("cmd" to "ad", "sub" to "power_info", "value" to power(0, 0)))
+        host.game.answers["ad/buy_battery"] = listOf(mapOf("cmd" to "ad", "sub" to "ok_buy_battery",
+            "value" to power(0, 1) + ("battery_info" to mapOf("battery" to 100, "total_battery" to 600))))
+        val shop = shop()
+        shop.findViewById<ViewPager>(R.id.pager_shop)!!.currentItem = ShopActivity.getFreeTab()
+        val free = shop.supportFragmentManager.fragments.filterIsInstance<FreeProductFragment>().single()
+        DataBindingUtil.findBinding<FragmentFreeProductBinding>(free.requireView())!!.imageLogo.performClick()
+        val video = follow(shop, RewardVideoAdActivity::class.java)
+        val button = DataBindingUtil.findBinding<ActivityRewardVideoAdBinding>(video.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))!!.textTitle
+        // the ad shows after its countdown; the game server credits the power (server-side verification)
+        Host.run(6000)
+        button.performClick()
+        host.game.send("ad", "power_info", power(3, 1))
+        // full power is exchanged for battery
+        Host.await { button.text == video.getString(R.string.reward_video_ad_exchange_battery) }
+        button.performClick()
+        Host.await { AppStateStore.userInfo!!.battery == 600 && ShadowDialog.getLatestDialog() is AlertDialogBuilder }
+        // past the day's count the screen says so
+        host.game.send("ad", "power_info", power(0, 5))
+        Host.await { Host.texts(video.window.decorView).contains(video.getString(R.string.reward_video_ad_today_end)) }
     }
 }
