@@ -7,12 +7,16 @@ import com.jalnelia.picka.ui.feature.AppScreens
 import com.jalnelia.picka.R
 import com.jalnelia.picka.data.db.Account
 import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
+import androidx.databinding.DataBindingUtil
+import com.jalnelia.picka.databinding.FragmentHistoryBinding
 import com.jalnelia.picka.ui.feature.main.MainActivity
+import com.jalnelia.picka.ui.feature.main.scenario.HistoryFragment
 import com.jalnelia.picka.ui.feature.main.story.StoryDetailActivity
 import com.jalnelia.picka.ui.feature.play.PlayActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,7 +37,7 @@ class SplashActivityTest {
 
     /** Home on the story tab; returns the first genre row's list of story cards. */
     private fun home(): Pair<MainActivity, RecyclerView> {
-        val main = app.follow(app.signIn(), MainActivity::class.java)
+        val main = app.home()
         main.findViewById<View>(R.id.navigation_scenario)!!.performClick()
         return main to app.list(main, R.id.list_child_story)
     }
@@ -71,5 +75,33 @@ class SplashActivityTest {
         assertEquals(11, app.follow(main, PlayActivity::class.java).intent.getIntExtra("scenario_id", 0))
         val activate = host.game.received.first { it["cmd"] == "scenario" && it["sub"] == "activate" }["value"] as Map<*, *>
         assertEquals(11.0, activate["scenario_id"])
+    }
+
+    @Test
+    fun playedStoryHiddenFromHistory() {
+        // the login restores two played stories, neither active
+        @Suppress("UNCHECKED_CAST")
+        val login = host.game.answers["login/"]!![0]["value"] as MutableMap<String, Any?>
+        login["backup_data"] = listOf(11 to "Blue Night", 12 to "Red Line").map { (id, title) -> mapOf("scenario_type" to 1, "scenario_id" to id,
+            "scenario_title" to title, "scenario_image" to "s$id.png", "stage_id" to "st-1", "stage_type" to "normal", "stage_image" to "st1.png",
+            "role_type" to 1, "role_key" to "me", "role_actor" to "me", "role_name" to "Mina", "role_message" to "", "role_image" to "me.png",
+            "role_background" to "", "progress_info" to mapOf("status" to "running", "total_save_num" to 1, "open_save_num" to 0, "user_save_num" to 0),
+            "badge" to 0, "timestamp" to 1700000000000 + id, "activation" to false) }
+        val main = app.home()
+        main.findViewById<View>(R.id.navigation_myinfo)!!.performClick()
+        var history: FragmentHistoryBinding? = null
+        Host.await {
+            val fragment = main.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.filterIsInstance<HistoryFragment>().firstOrNull()
+            history = fragment?.view?.let { DataBindingUtil.findBinding<FragmentHistoryBinding>(it) }
+            history?.listRoom?.adapter?.itemCount == 2
+        }
+        val list = history!!.listRoom
+        // select mode, the newest story (Red Line) chosen, then hide
+        history!!.positiveButton.performClick()
+        Host.run(100)
+        app.row(list, 0).performClick()
+        history!!.neutralButton.performClick()
+        Host.await { list.adapter!!.itemCount == 1 }
+        assertTrue(Host.texts(app.row(list, 0)).contains("Blue Night"))
     }
 }
