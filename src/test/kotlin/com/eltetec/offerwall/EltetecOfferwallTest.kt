@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.eltetec.offerwall.storage.CacheStore
 import com.eltetec.offerwall.ui.EltetecOfferwallActivity
 import com.eltetec.offerwall.ui.contact.EltetecContactActivity
+import com.eltetec.offerwall.ui.ticket.EltetecOfferwallTicketHistoryActivity
+import com.eltetec.offerwall.ui.ticket.EltetecOfferwallTicketMainActivity
+import com.eltetec.offerwall.ui.ticket.EltetecOfferwallTicketTermActivity
 import com.eltetec.offerwall.utils.loader.EltetecOfferwallPointListener
 import com.jalnelia.picka.Host
 import com.jalnelia.picka.ui.feature.AppScreens
@@ -147,5 +150,24 @@ class EltetecOfferwallTest {
         val sent = host.offerwall.received.first { it.first == "cs_question" }.second
         assertEquals(listOf("Kim", "01012345678", "kim@example.com", "Not credited"), listOf(sent["name"], sent["phone"], sent["email"], sent["question"]))
         Host.await { form.isFinishing }
+    }
+
+    @Test
+    fun ticketOfferwallNeedsBothTermsThenShowsTicketsAndTheirHistory() {
+        val offerwall = openOfferwall(shop())
+        // the SDK's ticket entry point: the terms come first on a fresh install
+        EltetecOfferwall.getInstance().startEltetecOfferwallActivityTicket(offerwall)
+        val terms = follow(offerwall, EltetecOfferwallTicketTermActivity::class.java)
+        val confirm = terms.findViewById<View>(id("text_ticket_term_confirm"))!!
+        terms.findViewById<View>(id("layout_ticket_agree_offerwall"))!!.performClick()
+        confirm.performClick()
+        assertFalse(terms.isFinishing)
+        terms.findViewById<View>(id("layout_ticket_agree_personal"))!!.performClick()
+        confirm.performClick()
+        val tickets = follow(terms, EltetecOfferwallTicketMainActivity::class.java)
+        Host.await { Host.texts(tickets.window.decorView).containsAll(listOf("보유 티켓 12장", "아메리카노")) }
+        tickets.findViewById<View>(id("text_ticket_main_history"))!!.performClick()
+        val history = follow(tickets, EltetecOfferwallTicketHistoryActivity::class.java)
+        Host.await { Host.texts(history.window.decorView).containsAll(listOf("Puzzle Town 설치", "+3", "-5")) }
     }
 }
