@@ -1,15 +1,13 @@
 package com.jalnelia.picka.service
 
-import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import com.google.firebase.messaging.RemoteMessage
 import com.jalnelia.picka.Host
-import com.jalnelia.picka.R
 import com.jalnelia.picka.data.db.Account
+import com.jalnelia.picka.ui.feature.AppScreens
 import com.jalnelia.picka.ui.feature.main.MainActivity
 import com.jalnelia.picka.ui.feature.main.story.StoryDetailActivity
 import com.jalnelia.picka.ui.feature.splash.SplashActivity
@@ -21,29 +19,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 
 /** A push message, against the game-server stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PickaFirebaseMessagingServiceTest {
-    private val host = Host()
-    private val screens = mutableListOf<ActivityController<*>>()
+    private val app = AppScreens()
+    private val host = app.host
 
     @After
-    fun tearDown() {
-        screens.forEach { it.pause().stop().destroy() }
-        host.close()
-    }
-
-    private fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(type, intent).also { screens += it }.setup().get()
-
-    /** The next start of [type] from [from] (other starts are passed over). */
-    private fun next(from: Activity, type: Class<*>): Intent {
-        var next: Intent? = null
-        Host.await { next = shadowOf(from).nextStartedActivity; next?.component?.className == type.name }
-        return next!!
-    }
+    fun tearDown() = app.close()
 
     @Test
     fun pushMessageOpensItsStoryAndTheTokenReachesTheServer() {
@@ -66,13 +50,8 @@ class PickaFirebaseMessagingServiceTest {
         assertEquals(SplashActivity::class.java.name, tapped.component!!.className)
 
         // tapping it starts the app with the message's story: after sign-in, home opens its detail
-        val splash = open(SplashActivity::class.java, tapped)
-        val google = splash.findViewById<View>(R.id.btn_google_sign_in)!!
-        Host.await { google.visibility == View.VISIBLE }
-        google.performClick()
-        Host.signInWithGoogle(splash)
-        val main = open(MainActivity::class.java, next(splash, MainActivity::class.java))
-        val detail = next(main, StoryDetailActivity::class.java)
+        val main = app.follow(app.signIn(tapped), MainActivity::class.java)
+        val detail = app.follow(main, StoryDetailActivity::class.java).intent
         assertEquals(11, detail.getIntExtra("scenario_id", 0))
 
         // a refreshed token goes to the game server for the signed-in player

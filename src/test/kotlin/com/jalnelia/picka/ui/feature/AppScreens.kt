@@ -44,11 +44,18 @@ class AppScreens : Closeable {
         if (below == null || next!!.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP == 0) {
             return open(type, next).also { left.stop(); stopped += left }
         }
-        screens.subList(screens.indexOf(below) + 1, screens.size).reversed().forEach { if (it === left) it.stop().destroy() else if (it !in stopped) it.pause().stop().destroy() else it.destroy() }
-        screens.subList(screens.indexOf(below) + 1, screens.size).clear()
+        left.stop()
+        stopped += left
+        val above = screens.subList(screens.indexOf(below) + 1, screens.size)
+        above.reversed().forEach(::finish)
+        above.clear()
         stopped -= below
         @Suppress("UNCHECKED_CAST")
         return (below.restart().newIntent(next).resume() as ActivityController<T>).get()
+    }
+
+    private fun finish(screen: ActivityController<*>) {
+        if (screen in stopped) screen.destroy() else screen.pause().stop().destroy()
     }
 
     /** The open screen of [type]. */
@@ -79,9 +86,9 @@ class AppScreens : Closeable {
         return list.findViewHolderForAdapterPosition(position)!!.itemView
     }
 
-    /** The splash connects and shows its buttons; the host answers the Google sign-in. */
-    fun signIn(): SplashActivity {
-        val splash = open(SplashActivity::class.java)
+    /** The splash (started by [intent], if given) connects and shows its buttons; the host answers the Google sign-in. */
+    fun signIn(intent: Intent? = null): SplashActivity {
+        val splash = open(SplashActivity::class.java, intent)
         val google = splash.findViewById<View>(R.id.btn_google_sign_in)!!
         Host.await { google.visibility == View.VISIBLE }
         google.performClick()
@@ -119,7 +126,7 @@ class AppScreens : Closeable {
     }
 
     override fun close() {
-        screens.reversed().forEach { if (it in stopped) it.destroy() else it.pause().stop().destroy() }
+        screens.reversed().forEach(::finish)
         host.close()
     }
 }
