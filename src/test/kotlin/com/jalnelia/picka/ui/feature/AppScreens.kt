@@ -116,11 +116,7 @@ class AppScreens : Closeable {
         follow(detail, MainActivity::class.java)
         val play = follow(main, PlayActivity::class.java)
         assertEquals(11, play.intent.getIntExtra("scenario_id", 0))
-        // the stand-in starts the story and sends its first messages, as the game server does for the room
-        for (key in listOf("scenario/start", "scenario/started")) host.game.answers[key]!!.forEach {
-            @Suppress("UNCHECKED_CAST")
-            host.game.send(it["cmd"] as String, it["sub"] as String, it["value"] as Map<String, Any?>)
-        }
+        // the room's own requests bring the story's start and its first messages from the stand-in
         Host.await(30) { play.chatAdapter.itemCount >= 2 }
         return play
     }

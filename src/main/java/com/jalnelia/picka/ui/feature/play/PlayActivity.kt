@@ -49,7 +49,9 @@ import com.jalnelia.picka.ui.feature.play.archive.ArchiveActivity
 import com.jalnelia.picka.ui.feature.play.benefit.BenefitTimerViewModel
 import com.jalnelia.picka.ui.feature.play.code.CodeActivity
 import com.jalnelia.picka.ui.feature.shop.ShopActivity
+import com.jalnelia.picka.model.type.UsePlace
 import com.jalnelia.picka.util.AppHelper
+import com.jalnelia.picka.util.formatDuration
 import com.jalnelia.picka.util2.toLiveData
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -245,6 +247,15 @@ class PlayActivity : BaseActivity() {
         binding.btnBundle.setOnClickListener(ToggleRootClickListener(binding.playBundle, this))
         binding.btnGoGoldShop.setOnClickListener { openShop(ShopActivity.getGoldTab(), AnalyticsTracker.EntryPoint.PLAY.value) }
         binding.btnGoBatteryShop.setOnClickListener { openShop(ShopActivity.getBatteryTab(), AnalyticsTracker.EntryPoint.PLAY.value) }
+        // the auto and speed buttons read these values: observed, they follow the server's autopass and auto state
+        with(speedViewModel) {
+            autopassEnabled.observe(this@PlayActivity) { updateAutopassActive() }
+            autopassEndTime.observe(this@PlayActivity) { updateAutopassActive() }
+            bonusEnabled.observe(this@PlayActivity) { binding.playSideMenu.btnAutoMode.isSelected = it }
+            autopassActive.observe(this@PlayActivity) { binding.playSideMenu.textAutoModeLeftTime.visibility = if (it) View.VISIBLE else View.GONE }
+            // micros to the end over 1000: milliseconds, as formatDuration takes them
+            remainingSeconds.observe(this@PlayActivity) { binding.playSideMenu.textAutoModeLeftTime.text = formatDuration(it, UsePlace.play) }
+        }
     }
 
     override fun onDestroy() {
@@ -260,6 +271,8 @@ class PlayActivity : BaseActivity() {
     }
 
     fun onSideMenuOpened() {
+        speedViewModel.updateAutopassActive()
+        if (speedViewModel.autopassActive.value == true) speedViewModel.startTimer() else speedViewModel.stopTimer()
     }
 
     fun onExitComplete() {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.GravityCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnelia.picka.Host
 import com.jalnelia.picka.ui.feature.AppScreens
@@ -15,6 +16,7 @@ import com.jalnelia.picka.ui.feature.shop.ShopActivity
 import com.jalnelia.picka.ui.feature.timeleap.TimeLeapActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -123,5 +125,34 @@ class PlayActivityTest {
         Host.await { host.game.received.any { it["sub"] == "load" } }
         assertEquals("sk-1", (host.game.received.last { it["sub"] == "load" }["value"] as Map<*, *>)["save_key"])
         assertEquals(View.GONE, again.binding.dialogTimeleap.root.visibility)
+    }
+
+    @Test
+    fun theSideMenuLocksAutoAndSpeedWithoutAnAutopassAndTogglesAutoWithOne() {
+        val play = screens.playStory(screens.home())
+        val drawer = play.binding.drawerLayout
+        val menu = play.binding.playSideMenu
+        // the drawer slides as frames are drawn (computeScroll)
+        fun slid(open: Boolean, also: () -> Boolean = { true }) = Host.await { drawer.computeScroll(); drawer.isDrawerOpen(GravityCompat.END) == open && also() }
+        play.binding.btnOpenDrawer.performClick()
+        slid(true)
+        // no autopass: auto and x4 are refused, the drawer closes and the play store offers the autopass
+        menu.btnAutoMode.performClick()
+        slid(false) { play.binding.customPlayStore.layoutPlayStore.visibility == View.VISIBLE }
+        menu.btnPlaySpeed4.performClick()
+        Host.run(500)
+        assertFalse(menu.btnAutoMode.isSelected)
+        assertFalse(host.game.received.any { it["sub"] == "update_play_speed" })
+        // the server grants an autopass for two hours: the opened menu shows its time left, auto turns on and off, x4 is sent
+        val end = (System.currentTimeMillis() + 2 * 3600_000) * 1000.0
+        host.game.send("user", "autopass_info", mapOf("autopass" to mapOf("start_time" to 0.0, "end_time" to end, "minute" to 120.0, "scenario_id" to 11.0)))
+        play.binding.btnOpenDrawer.performClick()
+        slid(true) { menu.textAutoModeLeftTime.text == "2시간" }
+        menu.btnAutoMode.performClick()
+        Host.await { menu.btnAutoMode.isSelected }
+        menu.btnAutoMode.performClick()
+        Host.await { !menu.btnAutoMode.isSelected }
+        menu.btnPlaySpeed4.performClick()
+        Host.await { host.game.received.any { it["sub"] == "update_play_speed" } }
     }
 }
