@@ -3,9 +3,13 @@ package com.jalnelia.picka
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.Parcelable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.facebook.FacebookSdk
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.common.api.Status
 import com.jalnelia.picka.standin.AdEventStandIn
@@ -22,7 +26,7 @@ import java.util.Base64
 
 /**
  * What the host gives a run: the game-server and notice stand-ins on loopback (pointed at through
- * the settings, with a key and IV made once per JVM), the Google sign-in service's answer, and a
+ * the settings, with a key and IV made once per JVM), the Google and Facebook sign-in answers, and a
  * main looper that runs in step with the stand-ins' threads.
  */
 class Host : Closeable {
@@ -91,6 +95,22 @@ class Host : Closeable {
             )
             val data = Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS)
             shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data)
+        }
+
+        /**
+         * Facebook's login activity answers the activity's pending request as the SDK's own login
+         * screen does: a token for the asked permissions, handed in as the activity result.
+         */
+        fun signInWithFacebook(activity: Activity) {
+            val request = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).nextStartedActivity // the same start, in the list of all starts
+            val asked = request.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<Parcelable>("request")!!
+            val token = AccessToken("fb-token", FacebookSdk.getApplicationId(), "fb-1", listOf("email", "public_profile"), null, null,
+                AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
+            val result = Class.forName("com.facebook.login.LoginClient\$Result")
+                .getDeclaredMethod("createTokenResult", asked.javaClass, AccessToken::class.java).apply { isAccessible = true }
+                .invoke(null, asked, token) as Parcelable
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result", result))
         }
 
         /** Taps the row that shows [text]: the nearest view with a click listener around it. */

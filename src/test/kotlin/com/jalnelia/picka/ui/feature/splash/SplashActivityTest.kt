@@ -53,6 +53,23 @@ class SplashActivityTest {
     }
 
     @Test
+    fun facebookSignInLogsInAgainAtTheNextStart() {
+        val splash = app.open(SplashActivity::class.java)
+        val facebook = splash.findViewById<View>(R.id.btn_facebook_sign_in)!!
+        Host.await { facebook.visibility == View.VISIBLE }
+        facebook.performClick()
+        Host.signInWithFacebook(splash)
+        app.follow(splash, MainActivity::class.java)
+        // the next start logs in with the stored token, without a tap
+        val next = app.open(SplashActivity::class.java)
+        app.follow(next, MainActivity::class.java)
+        // the Graph API can't be reached from here, so name and email go empty, as the code allows
+        val logins = host.game.received.filter { it["cmd"] == "login" }.map { (it["value"] as Map<*, *>)["login_info"] as Map<*, *> }
+        assertEquals(listOf(listOf("", "facebook", "fb-token", ""), listOf("u-100", "facebook", "fb-token", "")),
+            logins.map { listOf(it["user_id"], it["vendor"], it["vendor_token"], it["name"]) })
+    }
+
+    @Test
     fun blockedUserSeesBlockDialog() {
         host.game.answers["login/"] = listOf(mapOf("cmd" to "fail_login", "sub" to "", "value" to mapOf("reason" to "blocked")))
         app.signIn()
