@@ -109,6 +109,16 @@ class EltetecOfferwallTest {
     }
 
     @Test
+    fun chargeTabOpensTheChargeViewWithItsPoints() {
+        val offerwall = openOfferwall(shop())
+        val screen = offerwall.window.decorView
+        Host.tap(screen, "충전하기")
+        Host.await { Host.texts(screen).containsAll(listOf("user 님", "15,000P", "0P / 15,000P", "1,000P부터 100P 단위로 충전됩니다.")) }
+        assertEquals(null, Host.find(screen) { it.id == id("layout_eltetec_offerwall_container") })
+        assertEquals(Account.userId, host.offerwall.received.first { it.first == "api/tcoin/point_main_info" }.second["usrkey"])
+    }
+
+    @Test
     fun pointUseAcceptedAndRefused() {
         EltetecOfferwall.getInstance().init(app, "pub-standin", "user-7")
         val results = mutableListOf<String>()

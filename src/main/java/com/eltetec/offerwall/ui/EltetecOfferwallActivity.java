@@ -119,6 +119,7 @@ public class EltetecOfferwallActivity extends StandardActivity {
                     finish();
                 }
             });
+            initTabs();
         }
     }
 
