@@ -93,7 +93,8 @@ object UserSession {
         private set
     var badge = 1
     var userAssets: Map<String, UserAsset> = mutableMapOf()
-    var currentRoomId = 1
+    // the room the play screen shows; 0 while none is open (room ids start at 1)
+    var currentRoomId = 0
 
     private val timerDisposable = CompositeDisposable()
 

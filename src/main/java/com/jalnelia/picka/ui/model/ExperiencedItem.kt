@@ -10,6 +10,7 @@ data class ExperiencedItem(
     val description : String,
     val saveKey : String,
     val gold : Int,
+    val timestamp : Long,
     val type : TimeLeapStatus,
     var expanded : Boolean = false
 ) {

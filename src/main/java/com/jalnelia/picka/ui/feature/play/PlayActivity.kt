@@ -117,6 +117,20 @@ class PlayActivity : BaseActivity() {
         }
     }
 
+    // The room shown is the open one: its unread count is cleared and its messages raise none.
+    override fun onResume() {
+        super.onResume()
+        val roomId = intent.getIntExtra("room_id", 1)
+        UserSession.currentRoomId = roomId
+        UserSession.notifyRoomAction(roomId, roomId)
+        DBControl.clearBadge(scenarioId, roomId)
+    }
+
+    override fun onPause() {
+        UserSession.currentRoomId = 0
+        super.onPause()
+    }
+
     private fun loadMessages(roomId: Int) {
         val d = DBControl.getOldMessages(scenarioId, roomId)
             .subscribeOn(Schedulers.io())

@@ -40,6 +40,7 @@ class SaveViewModel(application: Application) : BaseViewModel(application) {
                         description = it.description,
                         saveKey = it.saveKey,
                         gold = it.gold,
+                        timestamp = it.timestamp,
                         type = getTimeLeapStatus(it)
                     )
                 }
@@ -72,6 +73,8 @@ class SaveViewModel(application: Application) : BaseViewModel(application) {
         val isFirst = timeLeap.id == 0
         val saveKey = timeLeap.saveKey
         val gold = timeLeap.gold
+        // The load this jump asks for resets the messages after the chosen save, not the newest.
+        UserSession.lastSaveTime = timeLeap.timestamp
 
         viewModelScope.launch(Dispatchers.IO) {
             // Collects a flow, so each further emission posts a new save point, not just the
