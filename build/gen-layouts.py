@@ -150,6 +150,9 @@ WIDE = FILL + ('Toolbar', 'BottomNavigationView', 'TabLayout', 'EditText', 'Cons
 BUTTON = ('Button', 'AppCompatButton', 'MaterialButton')
 # the views a DrawerLayout slides in from the end (the rest is its content)
 DRAWER = {'activity_play/layout_play_side_menu', 'activity_play_ending_story/list_index'}
+# views that stand inside a scroll view of their layout (layout/scroll id -> binding tags): the story
+# pager's height is set by the code to fit all its stories (setStoryItemHeight), so it scrolls
+NEST = {'fragment_story/nested_scroll_story': ['binding_1']}
 # rows of a horizontal list are as wide as their content
 ROW_WRAP = {'item_story_small_child'}
 ROOT_ATTRS = {'side_menu': ' android:background="#FFFFFF"'}
@@ -185,7 +188,7 @@ def sizes(c, name, fill):
         w, h, look = '0dp', '1dp', ' android:background="#DDDDDD"'
     if s in WIDE and w == 'wrap_content':
         w = '0dp'
-    if s in FILL:
+    if s in FILL or c.get('kids'):
         # a screen's first list or pager takes the room left (fill); another pager gets a height of its own
         h = '0dp' if fill else '160dp' if 'Pager' in s else 'wrap_content'
     return w, h, look, at
@@ -199,8 +202,12 @@ def render(c, name, attrs):
         a.append(' android:tag="%s"' % c['tag'])
     if tagname(c['t']) == 'androidx.constraintlayout.widget.Guideline':
         a.append(' android:orientation="vertical"')
-    a.append(' />')
-    return ''.join(a)
+    if not c.get('kids'):
+        return ''.join(a) + ' />'
+    # a scroll view measures its child unbounded: a LinearLayout between gives the views their own heights
+    kids = [render(k, name, ' android:layout_width="match_parent" android:layout_height="wrap_content"') for k in c['kids']]
+    return ''.join(a) + '>\n        <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">\n' + \
+        '\n'.join('        ' + k for k in kids) + '\n        </LinearLayout>\n    </%s>' % tagname(c['t'])
 
 def stack(children, name, screen, linear):
     """The children one below the other: in LinearLayout order, or so constrained in a ConstraintLayout,
@@ -209,7 +216,10 @@ def stack(children, name, screen, linear):
     helpers = [c for c in children if short(c['t']) in ('Guideline', 'Barrier', 'Group')]
     children = [c for c in children if c not in helpers]
     out = [render(c, name, ' android:layout_width="wrap_content" android:layout_height="wrap_content"') for c in helpers]
-    first = next((c for c in children if short(c['t']) in FILL), None) if screen else None
+    for c in children:
+        c['kids'] = [k for k in children if k['tag'] in NEST.get('%s/%s' % (name, c['id']), [])]
+    children = [c for c in children if not any(c in k['kids'] for k in children)]
+    first = next((c for c in children if short(c['t']) in FILL or c['kids']), None) if screen else None
     looks = []
     for i, c in enumerate(children):
         w, h, look, at = sizes(c, name, c is first)

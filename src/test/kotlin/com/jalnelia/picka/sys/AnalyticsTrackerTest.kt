@@ -40,12 +40,12 @@ class AnalyticsTrackerTest {
         val connectivity = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java))
         connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED))
         // the first start of the app: install and launch are tracked (each after its own ad-id
-        // lookup, so either may be queued first), and the endpoint refuses the first one sent
+        // lookup, so either may be queued first), and the endpoint refuses what reaches it (the first
+        // one sent, or both when the second is already on its way)
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
         Host.await(60) { host.ads.refused.isNotEmpty() }
         host.ads.failing = false
         Host.run(6000)
-        assertEquals(1, host.ads.refused.size)
         assertTrue(host.ads.events.isEmpty())
 
         // Wi-Fi comes back: the kept events go out, the refused one first, in queue order
