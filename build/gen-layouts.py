@@ -150,9 +150,13 @@ WIDE = FILL + ('Toolbar', 'BottomNavigationView', 'TabLayout', 'EditText', 'Cons
 BUTTON = ('Button', 'AppCompatButton', 'MaterialButton')
 # the views a DrawerLayout slides in from the end (the rest is its content)
 DRAWER = {'activity_play/layout_play_side_menu', 'activity_play_ending_story/list_index'}
-# views that stand inside a scroll view of their layout (layout/scroll id -> binding tags): the story
-# pager's height is set by the code to fit all its stories (setStoryItemHeight), so it scrolls
-NEST = {'fragment_story/nested_scroll_story': ['binding_1']}
+# views that stand inside another view of their layout (layout/container id -> binding tags or ids):
+# the story pager's height is set by the code to fit all its stories (setStoryItemHeight), so it
+# scrolls; the play screen's options show and hide with their panel (layoutSelect)
+NEST = {'fragment_story/nested_scroll_story': ['binding_1'], 'activity_play/layout_select': ['list_select']}
+# the play screen's option panel and store panel show when the code opens them
+for panel_id in ('layout_select', 'custom_play_store'):
+    ATTRS['activity_play/' + panel_id] = ' android:visibility="gone"'
 # rows of a horizontal list are as wide as their content
 ROW_WRAP = {'item_story_small_child'}
 ROOT_ATTRS = {'side_menu': ' android:background="#FFFFFF"'}
@@ -188,7 +192,7 @@ def sizes(c, name, fill):
         w, h, look = '0dp', '1dp', ' android:background="#DDDDDD"'
     if s in WIDE and w == 'wrap_content':
         w = '0dp'
-    if s in FILL or c.get('kids'):
+    if s in FILL or c.get('kids') and 'ScrollView' in s:
         # a screen's first list or pager takes the room left (fill); another pager gets a height of its own
         h = '0dp' if fill else '160dp' if 'Pager' in s else 'wrap_content'
     return w, h, look, at
@@ -204,10 +208,12 @@ def render(c, name, attrs):
         a.append(' android:orientation="vertical"')
     if not c.get('kids'):
         return ''.join(a) + ' />'
-    # a scroll view measures its child unbounded: a LinearLayout between gives the views their own heights
-    kids = [render(k, name, ' android:layout_width="match_parent" android:layout_height="wrap_content"') for k in c['kids']]
-    return ''.join(a) + '>\n        <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">\n' + \
-        '\n'.join('        ' + k for k in kids) + '\n        </LinearLayout>\n    </%s>' % tagname(c['t'])
+    kids = ['    ' + render(k, name, ' android:layout_width="match_parent" android:layout_height="wrap_content"') for k in c['kids']]
+    if 'ScrollView' in c['t']:
+        # a scroll view measures its child unbounded: a LinearLayout between gives the views their own heights
+        kids = ['        <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">'] + \
+            ['    ' + k for k in kids] + ['        </LinearLayout>']
+    return ''.join(a) + '>\n' + '\n'.join(kids) + '\n    </%s>' % tagname(c['t'])
 
 def stack(children, name, screen, linear):
     """The children one below the other: in LinearLayout order, or so constrained in a ConstraintLayout,
@@ -217,9 +223,9 @@ def stack(children, name, screen, linear):
     children = [c for c in children if c not in helpers]
     out = [render(c, name, ' android:layout_width="wrap_content" android:layout_height="wrap_content"') for c in helpers]
     for c in children:
-        c['kids'] = [k for k in children if k['tag'] in NEST.get('%s/%s' % (name, c['id']), [])]
+        c['kids'] = [k for k in children if {k['tag'], k['id']} & set(NEST.get('%s/%s' % (name, c['id']), []))]
     children = [c for c in children if not any(c in k['kids'] for k in children)]
-    first = next((c for c in children if short(c['t']) in FILL or c['kids']), None) if screen else None
+    first = next((c for c in children if short(c['t']) in FILL or c['kids'] and 'ScrollView' in c['t']), None) if screen else None
     looks = []
     for i, c in enumerate(children):
         w, h, look, at = sizes(c, name, c is first)
@@ -281,7 +287,7 @@ def write(folder, name, root, tag, children):
     if kind == 'DrawerLayout':
         drawers = [c for c in children if '%s/%s' % (name, c['id']) in DRAWER]
         out.append('    <androidx.constraintlayout.widget.ConstraintLayout android:layout_width="match_parent" android:layout_height="match_parent">')
-        out += ['    ' + v for v in stack([c for c in children if c not in drawers], name, True, False)]
+        out += ['    ' + line for v in stack([c for c in children if c not in drawers], name, True, False) for line in v.split('\n')]
         out.append('    </androidx.constraintlayout.widget.ConstraintLayout>')
         for c in drawers:
             out.append(render(c, name, ' android:layout_width="280dp" android:layout_height="match_parent" android:layout_gravity="end"'
