@@ -142,11 +142,12 @@ for cls, text in texts.items():
 
 # Placement: every child stands below the one before it (constrained so in a ConstraintLayout,
 # the order in a LinearLayout), inside the screen; a list or pager of a screen takes the room
-# left (a FrameLayout holds a fragment). Rows (list items) are as high as their content. Images get a size and a placeholder shape.
+# left (a FrameLayout holds a fragment). Rows (list items) are as high as their content. Images
+# get a size and a placeholder shape.
 APP = ' xmlns:app="http://schemas.android.com/apk/res-auto"'
 FILL = ('RecyclerView', 'ListView', 'GridView', 'WebView', 'ViewPager', 'NonSwipePager', 'ViewPager2', 'FrameLayout')
 WIDE = FILL + ('Toolbar', 'BottomNavigationView', 'TabLayout', 'EditText', 'ConstraintLayout', 'LinearLayout',
-               'FrameLayout', 'RelativeLayout', 'CardView', 'NestedScrollView', 'ScrollView', 'include')
+               'RelativeLayout', 'CardView', 'NestedScrollView', 'ScrollView', 'include')
 BUTTON = ('Button', 'AppCompatButton', 'MaterialButton')
 # the views a DrawerLayout slides in from the end (the rest is its content)
 DRAWER = {'activity_play/layout_play_side_menu', 'activity_play_ending_story/list_index'}
@@ -172,6 +173,10 @@ def child(t, vid=None, tag=None, layout=None, field=None):
     return dict(t=t or 'include', id=vid, tag=tag, layout=layout, button=(vid or '').startswith('btn_') or (field or '').endswith('Button'),
                 word=(vid or snake(field or '')).replace('btn_', '').replace('_button', '').replace('_', ' '))
 
+def can_fill(c):
+    """A list, pager or fragment host, or a scroll view holding views (NEST), can take a screen's room."""
+    return short(c['t']) in FILL or bool(c.get('kids')) and 'ScrollView' in c['t']
+
 def sizes(c, name, fill):
     """android:layout_width/height and the look a view needs to be seen (placeholder, a word)."""
     s, vid = short(c['t']), c['id'] or ''
@@ -192,7 +197,7 @@ def sizes(c, name, fill):
         w, h, look = '0dp', '1dp', ' android:background="#DDDDDD"'
     if s in WIDE and w == 'wrap_content':
         w = '0dp'
-    if s in FILL or c.get('kids') and 'ScrollView' in s:
+    if can_fill(c):
         # a screen's first list or pager takes the room left (fill); another pager gets a height of its own
         h = '0dp' if fill else '160dp' if 'Pager' in s else 'wrap_content'
     return w, h, look, at
@@ -225,7 +230,7 @@ def stack(children, name, screen, linear):
     for c in children:
         c['kids'] = [k for k in children if {k['tag'], k['id']} & set(NEST.get('%s/%s' % (name, c['id']), []))]
     children = [c for c in children if not any(c in k['kids'] for k in children)]
-    first = next((c for c in children if short(c['t']) in FILL or c['kids'] and 'ScrollView' in c['t']), None) if screen else None
+    first = next((c for c in children if can_fill(c)), None) if screen else None
     looks = []
     for i, c in enumerate(children):
         w, h, look, at = sizes(c, name, c is first)
@@ -244,10 +249,11 @@ def stack(children, name, screen, linear):
     # rows of the stack: a wide view alone, or a Flow over a run of narrow ones
     rows = []
     for c in children:
-        if c['narrow'] and name not in ROW_WRAP and rows and isinstance(rows[-1], list):
+        flows = c['narrow'] and name not in ROW_WRAP
+        if flows and rows and isinstance(rows[-1], list):
             rows[-1].append(c)
         else:
-            rows.append([c] if c['narrow'] and name not in ROW_WRAP else c)
+            rows.append([c] if flows else c)
     rows = [r[0] if isinstance(r, list) and len(r) == 1 else r for r in rows]
     ids = [r['id'] if isinstance(r, dict) else 'row_%d' % i for i, r in enumerate(rows)]
     fill = next((i for i, r in enumerate(rows) if r is first), None)

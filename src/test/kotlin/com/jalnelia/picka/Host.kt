@@ -86,31 +86,33 @@ class Host : Closeable {
          * The sign-in service's answer to the activity's pending request: a signed-in Google
          * account with an ID token, handed in as the activity result.
          */
-        fun signInWithGoogle(activity: Activity, email: String = "player@example.com") {
-            val request = shadowOf(activity).nextStartedActivityForResult
-            shadowOf(activity).nextStartedActivity // the same start, in the list of all starts
+        fun signInWithGoogle(activity: Activity, email: String = "player@example.com") = answerSignIn(activity) {
             val account = GoogleSignInAccount.zaa(
                 "g-1", "id-token", email, "Player", null, null, null,
                 System.currentTimeMillis() / 1000 + 3600, "g-1", emptySet()
             )
-            val data = Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS)
-            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data)
+            Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS)
+        }
+
+        /** The sign-in activity [activity] started for a result answers it OK with [data] made from its intent. */
+        private fun answerSignIn(activity: Activity, data: (Intent) -> Intent) {
+            val request = shadowOf(activity).nextStartedActivityForResult
+            shadowOf(activity).nextStartedActivity // the same start, in the list of all starts
+            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data(request.intent))
         }
 
         /**
          * Facebook's login activity answers the activity's pending request as the SDK's own login
          * screen does: a token for the asked permissions, handed in as the activity result.
          */
-        fun signInWithFacebook(activity: Activity) {
-            val request = shadowOf(activity).nextStartedActivityForResult
-            shadowOf(activity).nextStartedActivity // the same start, in the list of all starts
-            val asked = request.intent.getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<Parcelable>("request")!!
+        fun signInWithFacebook(activity: Activity) = answerSignIn(activity) { intent ->
+            val asked = intent.getBundleExtra("com.facebook.LoginFragment:Request")!!.getParcelable<Parcelable>("request")!!
             val token = AccessToken("fb-token", FacebookSdk.getApplicationId(), "fb-1", listOf("email", "public_profile"), null, null,
                 AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
             val result = Class.forName("com.facebook.login.LoginClient\$Result")
                 .getDeclaredMethod("createTokenResult", asked.javaClass, AccessToken::class.java).apply { isAccessible = true }
                 .invoke(null, asked, token) as Parcelable
-            shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("com.facebook.LoginFragment:Result", result))
+            Intent().putExtra("com.facebook.LoginFragment:Result", result)
         }
 
         /** Taps the row that shows [text]: the nearest view with a click listener around it. */

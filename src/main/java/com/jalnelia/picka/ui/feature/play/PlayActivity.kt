@@ -120,7 +120,7 @@ class PlayActivity : BaseActivity() {
     // The room shown is the open one: its unread count is cleared and its messages raise none.
     override fun onResume() {
         super.onResume()
-        val roomId = intent.getIntExtra("room_id", 1)
+        val roomId = chatAdapter.getRoomId()
         UserSession.currentRoomId = roomId
         UserSession.notifyRoomAction(roomId, roomId)
         DBControl.clearBadge(scenarioId, roomId)

@@ -35,10 +35,12 @@ class UnreadAndTimeLeapTest {
     private fun message(room: Int, who: String, body: String, time: Long) = host.game.send("play", "msg", mapOf("message" to mapOf("ack_id" to "m-$body",
         "stage_id" to "st-1", "scenario_id" to 11, "type" to 2, "room_id" to room, "who" to who, "body_type" to 100, "body" to body, "timestamp" to time)))
 
+    /** The chat list's rows, each scrolled to. */
+    private fun roomRows(main: MainActivity): List<View> = app.list(main, R.id.list_room).let { list -> (0 until list.adapter!!.itemCount).map { app.row(list, it) } }
+
     /** The chat list's rooms (title → unread count shown, "" for none) and the chat tab's count. */
     private fun counts(main: MainActivity): Pair<Map<String, String>, String> {
-        val list = app.list(main, R.id.list_room)
-        val rooms = (0 until list.adapter!!.itemCount).map { app.row(list, it) }.associate { row ->
+        val rooms = roomRows(main).associate { row ->
             row.findViewById<TextView>(R.id.text_room_title)!!.text.toString() to row.findViewById<TextView>(R.id.text_unread_count)!!.let { if (it.visibility == View.VISIBLE) it.text.toString() else "" }
         }
         return rooms to main.findViewById<TextView>(R.id.text_badge)!!.let { if (it.isShown) it.text.toString() else "" }
@@ -64,8 +66,7 @@ class UnreadAndTimeLeapTest {
         message(1, "jin", "Home?", 1700000007000000)
         Host.await { counts(main) == (mapOf("Jin, Sora" to "1", "Sora" to "1") to "2") }
         // opening room 2 clears its count; a message to it while open raises none
-        val list = app.list(main, R.id.list_room)
-        (0 until list.adapter!!.itemCount).map { app.row(list, it) }.single { Host.texts(it).contains("Sora") }.performClick()
+        roomRows(main).single { Host.texts(it).contains("Sora") }.performClick()
         val room2 = app.follow(main, PlayActivity::class.java)
         message(2, "sora", "Here.", 1700000008000000)
         Host.await { room2.chatAdapter.itemCount == 2 }
