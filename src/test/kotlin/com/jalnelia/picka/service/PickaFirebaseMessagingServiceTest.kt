@@ -4,8 +4,10 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import com.google.firebase.messaging.RemoteMessage
 import com.jalnelia.picka.Host
+import com.jalnelia.picka.R
 import com.jalnelia.picka.data.db.Account
 import com.jalnelia.picka.ui.feature.AppScreens
 import com.jalnelia.picka.ui.feature.main.MainActivity
@@ -33,8 +35,11 @@ class PickaFirebaseMessagingServiceTest {
     fun pushMessageOpensItsStoryAndTheTokenReachesTheServer() {
         Account.clear()
         Account.userName = "Mina" // a player past the tutorial
-        // the app has run and been closed: its notification channel exists
-        Robolectric.buildActivity(SplashActivity::class.java).setup().pause().stop().destroy()
+        // the app has run and been closed: its notification channel exists. It closes once connected (its sign-in
+        // buttons show), so no connection is still opening when the next start connects
+        val first = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        Host.await { first.get().findViewById<View>(R.id.btn_google_sign_in)!!.visibility == View.VISIBLE }
+        first.pause().stop().destroy()
         val message = RemoteMessage(Bundle().apply {
             putString("from", "picka-sender")
             putString("scenario_id", "11")

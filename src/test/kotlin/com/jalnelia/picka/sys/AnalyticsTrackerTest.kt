@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
+import java.io.File
 
 /** The ad tracker the app sets up at its start, against the ad-event stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,13 +49,16 @@ class AnalyticsTrackerTest {
         Host.run(6000)
         assertTrue(host.ads.events.isEmpty())
 
-        // Wi-Fi comes back: the kept events go out, the refused one first, in queue order
+        // Wi-Fi comes back: the kept events go out in the tracker's queue order, oldest first by the
+        // time its journal gives each (not the order in which two refused requests reached the endpoint)
         connectivity.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         splash.get().sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
         Host.await(60) { host.ads.events.size == 2 }
         val sent = codes(host.ads.events)
-        assertEquals(codes(host.ads.refused).first(), sent[0])
         assertEquals(setOf("AppInstall", "AppLaunch"), sent.toSet())
+        val queued = File(splash.get().filesDir, "kakaoad_cache/event_journal").readLines().filter { it.endsWith(" ADDED") }
+            .associate { codes(listOf(it.substring(it.indexOf(' ') + 1, it.lastIndexOf(' ')))).single() to it.substringBefore(' ').toLong() }
+        assertTrue(queued.getValue(sent[0]) <= queued.getValue(sent[1]))
         // later events go straight out
         AnalyticsTracker.sendKakaoCompleteRegistration()
         Host.await(60) { host.ads.events.size == 3 }
