@@ -20,7 +20,7 @@ import java.util.Map;
 
 /**
  * Reports an environment as invalid when the stored device fingerprint changed or the build tags
- * contain "test_keys".
+ * contain "test-keys".
  */
 public class AbuseChecker {
 
@@ -67,7 +67,7 @@ public class AbuseChecker {
         try {
             String tags = android.os.Build.TAGS;
             // 테스트 키 태그가 있는 경우 false
-            if (!TextUtils.isEmpty(tags) && tags.contains("test_keys")) {
+            if (!TextUtils.isEmpty(tags) && tags.contains("test-keys")) {
                 ret = false;
             }
         } catch (Exception e) {
