@@ -216,7 +216,11 @@ public class MiniListStore {
                         }
 
                         if (isChanged) {
-                            saveList(context, items);
+                            if (items.isEmpty()) {
+                                clearList(context);
+                            } else {
+                                saveList(context, items);
+                            }
                         }
                     }
                 }
@@ -254,7 +258,11 @@ public class MiniListStore {
                         }
 
                         if (isChanged) {
-                            saveList(context, items);
+                            if (items.isEmpty()) {
+                                clearList(context);
+                            } else {
+                                saveList(context, items);
+                            }
                         }
                     }
                 }
