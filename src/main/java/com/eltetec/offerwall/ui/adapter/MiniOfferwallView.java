@@ -107,6 +107,7 @@ public class MiniOfferwallView {
 
         if (!TextUtils.isEmpty(json)) { // Pref 에 리스트가 있으면
             requestOfferwallList(json, false);
+            if (offerwallItems == null) offerwallItems = new ArrayList<>();
         } else {
             offerwallItems = new ArrayList<>();
         }
@@ -405,6 +406,7 @@ public class MiniOfferwallView {
                         offerwallItems.get(index).setInstallStatus("1");
                     }
                     saveOfferwallItems();
+                    requestOfferwall();
                 }
             }
         }
