@@ -303,12 +303,12 @@ public class OfferwallAdapter extends BaseAdapter {
             if(items.get(normalIndex).isPremium()) {
                 if (!TextUtils.isEmpty(strTitle)) {
                     // In premium titles, the text between the first and last '|' is highlighted.
-                    // The indexes are shifted back by one to account for the first '|' being
-                    // removed. Example: "ab|cd|" becomes "abcd" with the span from index 1 to 4.
+                    // The end index is shifted back by one to account for the first '|' being
+                    // removed. Example: "ab|cd|" becomes "abcd" with the span from index 2 to 4.
                     int startIndex = strTitle.indexOf("|");
                     int endIndex = strTitle.lastIndexOf("|");
 
-                    if(startIndex > 0) {
+                    if(startIndex > 0 && startIndex == endIndex) {
                         startIndex -= 1;
                     }
 
