@@ -1103,8 +1103,7 @@ public class OfferwallListView
 		{
 			showProgress();
 			OfferListLoader sender = new OfferListLoader(context, loaderListener);
-			// The page field is zero unless resetPage has set it, and resetPage always writes
-			// zero.
+			// The page field is zero unless resetPage has set it.
 			sender.requestOfferList(userInfo, page);
 		}
 		else
@@ -1407,7 +1406,7 @@ public class OfferwallListView
 
 	public void resetPage(int page)
 	{
-		this.page = 0;
+		this.page = page;
 	}
 
 	public void refresh()
