@@ -55,6 +55,9 @@ public abstract class ScrollDispatcher implements AbsListView.OnScrollListener {
         // otherwise scroll values are reset to 0 and dispatched every time.
         if (totalItemCount > visibleItemCount) {
             final View firstItemView = view.getChildAt(0);
+            if (firstItemView == null) {
+                return;
+            }
             final int firstItemTop = firstItemView.getTop();
             final int currentFirstItemHeight = firstItemView.getHeight();
 
