@@ -271,7 +271,7 @@ public class TmonetChargeView {
             } else if (point % 100 > 0) {
                 Toast.makeText(context, context.getString(context.getResources()
                         .getIdentifier("eltetec_offerwall_tmonet_charge_invalide_unit", "string", context.getPackageName())), Toast.LENGTH_SHORT).show();
-            } else if (point > paymentInfo.getPoint()) {
+            } else if (paymentInfo == null || point > paymentInfo.getPoint()) {
                 Toast.makeText(context, context.getString(context.getResources()
                         .getIdentifier("eltetec_offerwall_tmonet_charge_point_over", "string", context.getPackageName())), Toast.LENGTH_SHORT).show();
             } else {
