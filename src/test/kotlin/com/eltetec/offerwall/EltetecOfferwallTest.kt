@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.eltetec.offerwall.storage.CacheStore
 import com.eltetec.offerwall.ui.EltetecOfferwallActivity
 import com.eltetec.offerwall.ui.contact.EltetecContactActivity
+import com.eltetec.offerwall.ui.history.EltetecHistoryActivity
 import com.eltetec.offerwall.ui.ticket.EltetecOfferwallTicketHistoryActivity
 import com.eltetec.offerwall.ui.ticket.EltetecOfferwallTicketMainActivity
 import com.eltetec.offerwall.ui.ticket.EltetecOfferwallTicketTermActivity
@@ -116,6 +117,14 @@ class EltetecOfferwallTest {
         Host.await { Host.texts(screen).containsAll(listOf("user 님", "15,000P", "0P / 15,000P", "1,000P부터 100P 단위로 충전됩니다.")) }
         assertEquals(null, Host.find(screen) { it.id == id("layout_eltetec_offerwall_container") })
         assertEquals(Account.userId, host.offerwall.received.first { it.first == "api/tcoin/point_main_info" }.second["usrkey"])
+
+        // its transfer history, with the SDK set to landscape
+        EltetecOfferwall.getInstance().setOrientation(false)
+        Host.find(screen) { it.id == id("text_eltetec_charge_history") }!!.performClick()
+        val history = follow(offerwall, EltetecHistoryActivity::class.java)
+        val list = history.findViewById<ListView>(id("eltetec_history_listview"))!!
+        Host.await { list.adapter != null }
+        assertTrue(Host.texts(list.adapter.getView(0, null, list)).contains("T-money 충전"))
     }
 
     @Test

@@ -53,7 +53,7 @@ public class HistoryAdapter extends BaseAdapter {
         }
         // Landscape rows pair items, so the row count rounds up: 5 items give round(2.5) = 3 rows,
         // the last with only a left item.
-        if (config.isPortrait()) {
+        if (config.isPortrait() || !isPoint) {
             return items.size();
         }
         // landscape rows hold two items each
@@ -124,7 +124,7 @@ public class HistoryAdapter extends BaseAdapter {
         // both indexes equal the position.
         int leftIndex;
         int rightIndex;
-        if (config.isPortrait()) {
+        if (config.isPortrait() || !isPoint) {
             leftIndex = position;
             rightIndex = position;
         } else {
@@ -145,7 +145,7 @@ public class HistoryAdapter extends BaseAdapter {
             vh.point.setTextColor(config.getColor());
         }
 
-        if (!config.isPortrait()) {
+        if (isPoint && !config.isPortrait()) {
             // An odd item count leaves the last row without a right item; INVISIBLE keeps the left
             // half's width instead of collapsing the row.
             if (items.size() <= rightIndex) {
