@@ -78,8 +78,8 @@ public class TicketPointDialog implements Handler.Callback {
         countIndex = COUNT_STEP_COUNT;
         count = 0;
         // Integer division: maxCount 1000 gives a step of 50 and reaches 1000 on the 20th step. A
-        // maxCount under 20 gives a step of 0.
-        int split = maxCount / 20;
+        // maxCount under 20 gives a step of 1.
+        int split = Math.max(1, maxCount / 20);
         countTimer = new Timer();
         // counts up towards maxCount, then closes the dialog once the steps run out
         countTimer.scheduleAtFixedRate(new TimerTask() {
