@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -81,7 +82,11 @@ public class EltetecOfferwallUnity {
 
                 // Registered on the stored Activity, so release must run before that Activity goes
                 // away or the receiver stays attached to it.
-                activity.registerReceiver(offerwallReceiver, offerwallFilter);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                    activity.registerReceiver(offerwallReceiver, offerwallFilter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    activity.registerReceiver(offerwallReceiver, offerwallFilter);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
