@@ -40,6 +40,7 @@ public class ApiRequest {
     private String path;
     private Map<String, String> params = new HashMap<>();
     private RequestQueue requestQueue = null;
+    private static RequestQueue sharedRequestQueue = null;
 
     private ImageLoader imageLoader;
 
@@ -77,12 +78,16 @@ public class ApiRequest {
     }
 
     /**
-     * The queue is created lazily, once for each ApiRequest instance. Every loader call builds a
-     * new ApiRequest and therefore a new queue.
+     * The queue is created lazily, once for the process, and shared by every ApiRequest instance.
      */
     private RequestQueue getRequestQueue(Context context) {
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context);
+            synchronized (ApiRequest.class) {
+                if (sharedRequestQueue == null) {
+                    sharedRequestQueue = Volley.newRequestQueue(context.getApplicationContext());
+                }
+                requestQueue = sharedRequestQueue;
+            }
         }
         return requestQueue;
     }
