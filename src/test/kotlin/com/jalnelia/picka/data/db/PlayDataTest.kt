@@ -99,9 +99,11 @@ class PlayDataTest {
     fun currencyLogIsStoredListedAndCleared() {
         val repository = PlayLogCurrencyRepository(RolePlApplication.context as android.app.Application)
         repository.insert(PlayLogCurrency(0, PlayLogCurrency.GOT, "shop", "", "gold_100", "order-1", "gold", 100, 1000L, 0L))
+        repository.insert(PlayLogCurrency(0, PlayLogCurrency.GOT, "shop", "", "gold_500", "order-2", "gold", 500, 2000L, 0L))
         settle()
+        // newest first, as the purchase history shows them
         val logs = repository.getLogCurrencyList().subscribeOn(Schedulers.io()).blockingFirst()
-        assertEquals(listOf("got" to 100), logs.map { it.logType to it.value })
+        assertEquals(listOf("got" to 500, "got" to 100), logs.map { it.logType to it.value })
 
         DBControl.clearDatabase().subscribeOn(Schedulers.io()).blockingAwait()
         assertTrue(repository.getLogCurrencyList().subscribeOn(Schedulers.io()).blockingFirst().isEmpty())

@@ -122,7 +122,7 @@ public final class PlayLogCurrencyDao_Impl implements PlayLogCurrencyDao {
 
   @Override
   public io.reactivex.Flowable<List<PlayLogCurrency>> getLogCurrencyList() {
-    final String _sql = "SELECT * FROM play_log_currency";
+    final String _sql = "SELECT * FROM play_log_currency ORDER BY id DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Re-runs the query and emits a fresh list whenever play_log_currency changes. The false flag
     // means the query is not run inside a transaction.
