@@ -44,9 +44,9 @@ public final class PlayUserDao_Impl implements PlayUserDao {
       @Override
       public String createQuery() {
         // nullif(?, 0) turns an id of 0 into NULL, so a new PlayUser with id 0 gets a fresh rowid
-        // instead of colliding with row 0. INSERT OR IGNORE means a conflicting row is silently
-        // skipped, not replaced, so insert cannot overwrite an existing entry.
-        return "INSERT OR IGNORE INTO `play_user` (`id`,`key`,`value_string`,`value_int`) VALUES (nullif(?, 0),?,?,?)";
+        // instead of colliding with row 0. INSERT OR REPLACE means a conflicting row is
+        // replaced, so insert overwrites an existing entry.
+        return "INSERT OR REPLACE INTO `play_user` (`id`,`key`,`value_string`,`value_int`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
