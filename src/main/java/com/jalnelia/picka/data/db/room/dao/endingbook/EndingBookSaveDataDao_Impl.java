@@ -37,9 +37,9 @@ public final class EndingBookSaveDataDao_Impl implements EndingBookSaveDataDao {
     this.__insertionAdapterOfEndingBookSaveData = new EntityInsertionAdapter<EndingBookSaveData>(__db) {
       @Override
       public String createQuery() {
-        // INSERT OR IGNORE leaves an existing row untouched when a key conflicts. The index column
+        // INSERT OR ABORT throws when a key conflicts, leaving the existing row untouched. The index column
         // is backtick-quoted because INDEX is an SQL keyword.
-        return "INSERT OR IGNORE INTO `ending_book_save_data` (`id`,`title`,`description`,`save_key`,`index`,`timestamp`,`is_current_playing`,`is_experienced`,`book_id`) VALUES (?,?,?,?,?,?,?,?,?)";
+        return "INSERT OR ABORT INTO `ending_book_save_data` (`id`,`title`,`description`,`save_key`,`index`,`timestamp`,`is_current_playing`,`is_experienced`,`book_id`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
