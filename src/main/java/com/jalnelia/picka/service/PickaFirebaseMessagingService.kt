@@ -26,7 +26,7 @@ class PickaFirebaseMessagingService : FirebaseMessagingService() {
 
         // Check if message contains a notification payload.
         remoteMessage.notification?.let {
-            Log.d(logTag, "Message Notification Body: ${it.body!!}")
+            Log.d(logTag, "Message Notification Body: ${it.body}")
         }
         showNotification(remoteMessage)
     }

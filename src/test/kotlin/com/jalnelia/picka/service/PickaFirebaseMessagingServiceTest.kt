@@ -63,4 +63,17 @@ class PickaFirebaseMessagingServiceTest {
         Robolectric.setupService(PickaFirebaseMessagingService::class.java).onNewToken("token-2")
         Host.await { host.game.received.any { it["cmd"] == "push_token" && it["sub"] == "android" && (it["value"] as Map<*, *>)["token"] == "token-2" } }
     }
+
+    @Test
+    fun notificationWithATitleButNoBodyIsShown() {
+        val message = RemoteMessage(Bundle().apply {
+            putString("from", "picka-sender")
+            putString("gcm.n.e", "1")
+            putString("gcm.n.title", "Blue Night")
+        })
+        Robolectric.setupService(PickaFirebaseMessagingService::class.java).onMessageReceived(message)
+
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        assertEquals("Blue Night", shadowOf(shadowOf(manager).allNotifications.single()).contentTitle)
+    }
 }
