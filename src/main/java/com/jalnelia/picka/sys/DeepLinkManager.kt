@@ -84,7 +84,7 @@ object DeepLinkManager : KotprefModel() {
                 val lastPathSegment = deepLink?.lastPathSegment
                 if (lastPathSegment == DeepLinkType.RETARGET.value) {
                     val scenarioId = deepLink?.getQueryParameter(QueryParam.SCENARIO_ID.key)
-                    DeepLinkManager.scenarioId = scenarioId?.toInt() ?: 0
+                    DeepLinkManager.scenarioId = scenarioId?.toIntOrNull() ?: 0
                     deepLinkType = DeepLinkType.RETARGET
                 }
                 onSuccess.invoke(deepLinkType)

@@ -24,21 +24,27 @@ class DeepLinkManagerTest {
     @After
     fun tearDown() = app.close()
 
+    // Play services hands the clicked link to the launcher activity in the intent's extras
+    private fun launch(link: String): Intent {
+        val data = DynamicLinkData("https://picka.page.example/abc", link, 0, System.currentTimeMillis(), Bundle(), Uri.EMPTY)
+        return Intent(Intent.ACTION_MAIN).also {
+            SafeParcelableSerializer.serializeToIntentExtra(data, it, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
+        }
+    }
+
     @Test
     fun retargetLinkMakesItsStoryTheActiveOneAfterLogin() {
         Account.clear()
-        // Play services hands the clicked link to the launcher activity in the intent's extras
-        val link = DynamicLinkData(
-            "https://picka.page.example/abc", "https://picka.example/retarget?scenario_id=11", 0,
-            System.currentTimeMillis(), Bundle(), Uri.EMPTY
-        )
-        val launch = Intent(Intent.ACTION_MAIN)
-        SafeParcelableSerializer.serializeToIntentExtra(link, launch, "com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA")
-
-        app.follow(app.signIn(launch), MainActivity::class.java)
+        app.follow(app.signIn(launch("https://picka.example/retarget?scenario_id=11")), MainActivity::class.java)
 
         Host.await { host.game.received.any { it["cmd"] == "scenario" && it["sub"] == "activate" } }
         val activate = host.game.received.first { it["cmd"] == "scenario" && it["sub"] == "activate" }["value"] as Map<*, *>
         assertEquals(11.0, activate["scenario_id"])
+    }
+
+    @Test
+    fun retargetLinkWithoutANumberStillReachesHome() {
+        Account.clear()
+        app.follow(app.signIn(launch("https://picka.example/retarget?scenario_id=eleven")), MainActivity::class.java)
     }
 }
