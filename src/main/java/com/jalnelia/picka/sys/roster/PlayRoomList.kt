@@ -125,9 +125,8 @@ class PlayRoomList(private val rooms: MutableList<PlayRoom>) {
         room: PlayRoom,
         who: String
     ) {
-        // This uses a substring test on the joined string, so an actor whose name is contained in
-        // another's counts as present.
-        if (!room.actorList.contains(who)) {
+        // This checks the split actor list, so only an exact trimmed match counts as present.
+        if (!splitActors(room.actorList).contains(who.trim())) {
             val actorList = splitActors(room.actorList)
             actorList.add(who.trim())
             room.actorList = actorList.joinToString()
