@@ -341,7 +341,7 @@ object UserSession {
             AppStateStore.waitEvents.onNext(waitInfo)
         }
         postInfoMessage(waitInfo.scenarioId, waitInfo.roomId, AppHelper.getString(R.string.notify), AppHelper.getString(R.string.message_waiting))
-        DBControl.updateScenarioStatus(scenarioId, PlayStatus.WAITING)
+        DBControl.updateScenarioStatus(waitInfo.scenarioId, PlayStatus.WAITING)
         DBControl.updatePlayRoom(waitInfo.scenarioId, waitInfo.roomId, AppHelper.getString(R.string.message_waiting))
     }
 
