@@ -28,7 +28,9 @@ class EndingBookActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        showEndingBookFragment()
+        if (savedInstanceState == null) {
+            showEndingBookFragment()
+        }
         bindListeners()
         observeGold()
     }
