@@ -1134,6 +1134,7 @@ class MessageAdapter(
                 includedLayoutBinding.thirdButton
             )
 
+            buttonLayouts.forEach { it.visibility = View.GONE }
             buttons?.forEachIndexed { index, button ->
                 if (index < buttonLayouts.size) {
                     bindPromotionButton(buttonLayouts[index], button, description)
