@@ -140,12 +140,22 @@ class AssetAdapter(
         RecyclerView.ViewHolder(
             binding.root
         ) {
+        private val defaultTitleColors = binding.textTitle.textColors
+
         fun bind(position: Int) {
             val asset = scenarioAssetList[position]
             binding.textTitle.text = asset.title
 
             val dataType = assetGetType(asset)
             val type = assetType(asset)
+
+            binding.textTitle.setTextColor(defaultTitleColors)
+            binding.imageFrame.visibility = View.GONE
+            binding.imageIcon.visibility = View.GONE
+            binding.imageBadge.visibility = View.GONE
+            binding.imageAvatar.visibility = View.GONE
+            binding.lottieAsset.removeAllLottieOnCompositionLoadedListener()
+            binding.lottieAsset.visibility = View.GONE
 
             when (dataType) {
                 AssetGetType.OPEN, AssetGetType.PAST -> {
