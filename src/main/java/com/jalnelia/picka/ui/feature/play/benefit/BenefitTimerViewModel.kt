@@ -34,9 +34,9 @@ class BenefitTimerViewModel(application: Application): BaseViewModel(application
             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<Long> {
                 override fun accept(t: Long) {
-                    val endTime = benefitInfo.value?.endTime ?: 0L
+                    val endTime = benefitInfo.value?.endTime ?: return
                     // Whole seconds left, truncated toward zero: end 10,500 ms after now gives 10.
-                    // A missing benefit info uses end time 0, so the gap is negative.
+                    // A tick without benefit info yet is skipped and publishes nothing.
                     val gap = (endTime - System.currentTimeMillis()) / 1000
                     remainingSecondsData.value = gap
                     // Once the end time is reached or passed, the benefit is marked unavailable;
