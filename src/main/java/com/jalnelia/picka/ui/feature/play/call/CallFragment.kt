@@ -49,8 +49,11 @@ class CallFragment : BaseFragment<FragmentCallOnBinding>() {
      */
     private val callType by lazy { callInfo.callType }
 
+    private var playStarted = false
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (savedInstanceState != null) playStarted = true
         setupViews()
         observeData()
     }
@@ -150,17 +153,20 @@ class CallFragment : BaseFragment<FragmentCallOnBinding>() {
             // A null state is ignored rather than matched.
             when (it ?: return@observe) {
                 PlayViewModel.PlayState.START -> {
-                    AdManager.sendOkCall(
-                        UserSession.scenarioId,
-                        (requireContext() as CallActivity).duration
-                    )
+                    if (!playStarted) {
+                        playStarted = true
+                        AdManager.sendOkCall(
+                            UserSession.scenarioId,
+                            (requireContext() as CallActivity).duration
+                        )
+                    }
                     binding.progressBar.show()
                 }
                 else -> { }
             }
         }
         // The call screen starts playback once, when it is shown; CallActivity plays on START.
-        playViewModel.setStatus(PlayViewModel.PlayState.START)
+        if (!playStarted) playViewModel.setStatus(PlayViewModel.PlayState.START)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
