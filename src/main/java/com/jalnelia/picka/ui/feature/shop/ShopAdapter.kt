@@ -187,6 +187,10 @@ class ShopAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             binding.textProductName.text = valueText
             binding.textProductBonus.text = getBonusText("gold")
             binding.imageProductImage.setImageResource(getGoldIcon(product.image))
+
+            binding.layoutProductPrice.background = AppHelper.getDrawable(R.drawable.rounded_rectangle_white_coral)
+            binding.textProductPrice.setTextColor(AppHelper.getColor(R.color.colorCoral))
+            binding.imageProductPrice.visibility = View.GONE
         }
 
         /**
