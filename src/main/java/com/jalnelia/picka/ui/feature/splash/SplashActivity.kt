@@ -56,6 +56,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
     private val googleSignInRequestCode = 9000
     private var isPushNotification: Boolean = false
     private var scenarioId: Int = 0
+    private var isAutoLoginScheduled: Boolean = false
     private lateinit var googleSignInClient: GoogleSignInClient
     private lateinit var facebookCallbackManager: CallbackManager
 
@@ -97,10 +98,12 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
         )
 
         // 1.5초 후 저장된 계정이 있으면 자동 로그인 시도
+        if (isAutoLoginScheduled) return
+        isAutoLoginScheduled = true
         Handler(Looper.getMainLooper()).postDelayed({
             // Auto-login runs only for a stored user. Without one, the login buttons are shown by
             // observeConnectionState once the socket reports a connection.
-            if (Account.userId.isNotEmpty()) {
+            if (!isFinishing && Account.userId.isNotEmpty()) {
                 checkExistingLogin()
             }
         }, 1500)
