@@ -95,13 +95,20 @@ class SaveListAdapter(
         private val binding: ItemSaveExperiencedBinding,
         private val viewModel: SaveViewModel
     ) : RecyclerView.ViewHolder(binding.root) {
+        private val text4BottomMargin =
+            (binding.text4.layoutParams as ConstraintLayout.LayoutParams).bottomMargin
+
         fun bind(timeLeap: ExperiencedItem, currentTimeLeapId: Int, position: Int) {
             // Flushes pending data binding before new values are set, so values from the previous
             // item cannot overwrite this one.
             binding.executePendingBindings()
             // Rows with a description toggle on tap; rows without one are marked selected and lose
-            // their bottom margin, which a recycled holder never restores.
+            // their bottom margin, which is restored when a row with one is bound.
             if (timeLeap.description.isNotEmpty()) {
+                val params =
+                    binding.text4.layoutParams as ConstraintLayout.LayoutParams
+                params.apply { bottomMargin = text4BottomMargin }
+                binding.text4.layoutParams = params
                 binding.layoutFirst.setOnClickListener {
                     toggleSelection(timeLeap, currentTimeLeapId)
                     // The position is captured at bind time, so it goes stale if items move
@@ -109,6 +116,7 @@ class SaveListAdapter(
                     viewModel.selectPosition(position)
                 }
             } else {
+                binding.layoutFirst.setOnClickListener(null)
                 timeLeap.expanded = true
                 val params =
                     binding.text4.layoutParams as ConstraintLayout.LayoutParams
