@@ -16,6 +16,7 @@ import com.jalnelia.picka.ui.model.SavePoint
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -77,9 +78,9 @@ class SaveViewModel(application: Application) : BaseViewModel(application) {
         UserSession.lastSaveTime = timeLeap.timestamp
 
         viewModelScope.launch(Dispatchers.IO) {
-            // Collects a flow, so each further emission posts a new save point, not just the
-            // first.
-            DBControl.getSaveMessage(UserSession.scenarioId, timeLeap.saveKey).collect { saveEntities ->
+            // Takes only the first emission of the flow, so later changes post no new save
+            // point.
+            DBControl.getSaveMessage(UserSession.scenarioId, timeLeap.saveKey).first().let { saveEntities ->
                 val nextSavePoint = if (saveEntities.isEmpty()) {
                     SavePoint(
                         scenarioId = UserSession.scenarioId,
