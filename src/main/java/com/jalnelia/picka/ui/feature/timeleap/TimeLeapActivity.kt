@@ -90,6 +90,7 @@ class TimeLeapActivity : BaseActivity() {
                 binding.layoutNoTimeleap.visibility = View.VISIBLE
             } else {
                 // 타임리프 데이터가 있는 경우 타임리프 노출
+                binding.layoutNoTimeleap.visibility = View.GONE
                 saveAdapter.submitList(items)
             }
 
