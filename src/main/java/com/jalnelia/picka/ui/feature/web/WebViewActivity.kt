@@ -104,6 +104,7 @@ class WebViewActivity : BaseActivity() {
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
+            if (request?.isForMainFrame != true) return
             activity.showErrorDialog(error)
             activity.binding.progressLoading.hide()
         }
