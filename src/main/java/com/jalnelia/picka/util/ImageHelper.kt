@@ -145,11 +145,12 @@ object ImageHelper {
     }
 
     /**
-     * Decodes in two passes: the first fills only outWidth and outHeight because the options start
-     * with default settings, the second decodes with the chosen sample size.
+     * Decodes in two passes: the first fills only outWidth and outHeight because inJustDecodeBounds
+     * is set, the second decodes with the chosen sample size.
      */
     private fun decodeSampledBitmap(context: Context, imageUri: Uri, imageMaxSize: Int): Bitmap? {
         val options = BitmapFactory.Options()
+        options.inJustDecodeBounds = true
 
         try {
             var inputStream = context.contentResolver.openInputStream(imageUri)
@@ -172,6 +173,7 @@ object ImageHelper {
             // A consumed stream cannot be rewound, so the URI is opened again for the real decode.
             inputStream = context.contentResolver.openInputStream(imageUri)
 
+            options.inJustDecodeBounds = false
             val resultBitmap = BitmapFactory.decodeStream(inputStream, null, options)
             inputStream?.close()
             return resultBitmap
