@@ -123,6 +123,9 @@ object TextStyler {
     fun setMessageText(text: String, view: TextView, isMeoDup: Boolean = false) {
         // The reverse tag takes priority over the link check, so a tagged URL is shown flipped
         // instead of opening the link dialog.
+        view.scaleX = 1f
+        view.scaleY = 1f
+        view.translationY = 0f
         if (hasReverseTag(text)) {
             view.text = stripReverseTag(text)
             if(isMeoDup) view.background = view.context.getDrawable(R.drawable.rounded_rectangle_recv_reverse)
