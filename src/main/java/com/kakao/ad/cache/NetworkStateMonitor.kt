@@ -58,6 +58,7 @@ internal class NetworkStateMonitor {
             this.subscription = null
             this.subscribed = false
             this.connectionActive = false
+            this.connected = false
         }
     }
 
