@@ -82,7 +82,7 @@ public final class CrashReporter {
                 continue;
             }
 
-            String key = entry.getKey().toString().toLowerCase();
+            String key = entry.getKey().toString().toLowerCase(Locale.ROOT);
             String value = entry.getValue() != null ? entry.getValue() : "";
             stringMap.put(key, value);
         }
