@@ -61,7 +61,7 @@ object GameManager {
     }
 
     fun logout() {
-        AppStateStore.saveEvents.onNext(true)
+        AppStateStore.dismissEvents.onNext(true)
 
         clearActivity()
     }

@@ -73,9 +73,9 @@ class GameServerTest {
         assertEquals("u-9", Account.userId)
         assertTrue(Account.isLeaveRequested)
 
-        val dismiss = AppStateStore.dismissEvents.test()
+        val newApp = AppStateStore.newAppEvents.test()
         server.send("fail_login", "", mapOf("reason" to "error_version"))
-        await { dismiss.valueCount() == 1 }
+        await { newApp.valueCount() == 1 }
 
         NoticeStandIn().use { notice ->
             System.setProperty("picka.noticeBaseUrl", notice.start())

@@ -132,12 +132,12 @@ object AppStateStore {
 
     val lockEvents = PublishSubject.create<Boolean>()
 
-    val saveEvents = PublishSubject.create<Boolean>()
+    val dismissEvents = PublishSubject.create<Boolean>()
 
     val resumeEvents = PublishSubject.create<Boolean>()
     val pauseState = BehaviorSubject.createDefault(false)
     val noticeEvents = PublishSubject.create<Notice>()
-    val dismissEvents = PublishSubject.create<Boolean>()
+    val newAppEvents = PublishSubject.create<Boolean>()
     val routeEvents = PublishSubject.create<Pair<String, Bundle>>()
 
     val endingSlotEvents = PublishSubject.create<EndingBookSlot>()

@@ -15,6 +15,6 @@ class NoticeViewModel : ViewModel() {
     val retryLive: LiveData<Boolean> = BackgroundRunner.toLiveData(SocketClient.reconnectSignal)
     val connectedLive: LiveData<Boolean> = BackgroundRunner.toLiveData(SocketClient.connectionResult)
     val noticeLive: LiveData<Notice> = BackgroundRunner.toLiveData(AppStateStore.noticeEvents)
-    val newAppLive: LiveData<Boolean> = BackgroundRunner.toLiveData(AppStateStore.dismissEvents)
-    val dismissLive: LiveData<Boolean> = BackgroundRunner.toLiveData(AppStateStore.saveEvents)
+    val newAppLive: LiveData<Boolean> = BackgroundRunner.toLiveData(AppStateStore.newAppEvents)
+    val dismissLive: LiveData<Boolean> = BackgroundRunner.toLiveData(AppStateStore.dismissEvents)
 }

@@ -30,7 +30,7 @@ class FailLoginHandler : BasePacketHandler() {
         val appStore = AppStateStore
         when (appStore.title) {
             AccessDenialReason.ERROR_VERSON.value -> {
-                appStore.dismissEvents.onNext(true)
+                appStore.newAppEvents.onNext(true)
             }
 
             AccessDenialReason.SERVER_MAINTENANCE.value -> {

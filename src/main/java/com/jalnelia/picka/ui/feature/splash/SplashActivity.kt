@@ -322,7 +322,7 @@ class SplashActivity : BaseActivity(), View.OnClickListener {
                 // literal.
                 val deniedReason = AppStateStore.title
                 when {
-                    deniedReason == AccessDenialReason.ERROR_VERSON.value -> AppStateStore.dismissEvents.onNext(true)
+                    deniedReason == AccessDenialReason.ERROR_VERSON.value -> AppStateStore.newAppEvents.onNext(true)
                     deniedReason == AccessDenialReason.SERVER_MAINTENANCE.value -> NoticeFetcher.fetchNotice()
                     deniedReason == "fail_token" -> showFailTokenDialog()
                     deniedReason == AccessDenialReason.DELETED_USER.value -> showDeletedUserDialog()
