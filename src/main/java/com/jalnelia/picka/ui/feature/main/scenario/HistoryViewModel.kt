@@ -163,10 +163,10 @@ class HistoryViewModel(application: Application) : BaseViewModel(application) {
                 newHistoryItems.setSelected(selectedMap)
                 // The flag is recorded before the item is notified, so a later remove or hide sees
                 // this toggle.
-                newHistoryItems.setOnToggle { idx, checked, id ->
+                newHistoryItems.setOnToggle { scenarioId, checked, position ->
                     // 선택 상태를 기록한 뒤 항목 갱신을 알림
-                    selectedMap[idx] = checked
-                    newHistoryItems.notifyItemToggled(idx, checked, id)
+                    selectedMap[scenarioId] = checked
+                    newHistoryItems.notifyItemToggled(scenarioId, checked, position)
                 }
 
                 // LiveData 업데이트
