@@ -22,9 +22,9 @@ class AutopassViewModel(application: Application) : BaseViewModel(application) {
         get() = mutableAutopassActive
 
     val bonusEnabled = AppStateStore.loading.toLiveData
-    private val mutableRemainingSeconds = MutableLiveData<Long>()
-    val remainingSeconds: LiveData<Long>
-        get() = mutableRemainingSeconds
+    private val mutableRemainingMillis = MutableLiveData<Long>()
+    val remainingMillis: LiveData<Long>
+        get() = mutableRemainingMillis
 
     val unreadCount = AppStateStore.progressPercent.toLiveData
     val adFreeEnabled = AppStateStore.optionEnabled.toLiveData
@@ -59,8 +59,8 @@ class AutopassViewModel(application: Application) : BaseViewModel(application) {
                 val endTime = autopassEndTime.value ?: 0L
                 // For example, an end time 5000 above the current time gives 5.
                 val diff = (endTime - AppHelper.currentTimeMicros) / 1000L
-                mutableRemainingSeconds.value = diff
-                // The interval keeps running after expiry, so remainingSeconds can go negative
+                mutableRemainingMillis.value = diff
+                // The interval keeps running after expiry, so remainingMillis can go negative
                 // until stopTimer is called.
                 if (diff <= 0) {
                     mutableAutopassActive.value = false

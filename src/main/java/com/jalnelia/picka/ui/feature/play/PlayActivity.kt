@@ -268,7 +268,7 @@ class PlayActivity : BaseActivity() {
             bonusEnabled.observe(this@PlayActivity) { binding.playSideMenu.btnAutoMode.isSelected = it }
             autopassActive.observe(this@PlayActivity) { binding.playSideMenu.textAutoModeLeftTime.visibility = if (it) View.VISIBLE else View.GONE }
             // micros to the end over 1000: milliseconds, as formatDuration takes them
-            remainingSeconds.observe(this@PlayActivity) { binding.playSideMenu.textAutoModeLeftTime.text = formatDuration(it, UsePlace.play) }
+            remainingMillis.observe(this@PlayActivity) { binding.playSideMenu.textAutoModeLeftTime.text = formatDuration(it, UsePlace.play) }
         }
     }
 
