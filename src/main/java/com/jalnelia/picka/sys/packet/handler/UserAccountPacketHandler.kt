@@ -42,8 +42,8 @@ class UserAccountPacketHandler : BasePacketHandler() {
             }
             PacketSub.OK_DELETE_USER.code -> {
                 Account.isLeaveRequested = true
-                // The leave time is stored here in milliseconds from the local clock, while the
-                // failed-cancel branch below stores seconds.
+                // The leave time is stored here in milliseconds from the local clock, as
+                // Account.checkDayOfLeaving reads it.
                 Account.leaveDate = System.currentTimeMillis()
                 AppStateStore.resumeEvents.onNext(true)
             }
