@@ -64,22 +64,22 @@ public class CacheStore
      * Getters return the stored value, or the given default when the key is absent; a value of
      * another type under the key throws ClassCastException.
      */
-    public float getFloat2(Context c, String key, float value) {
+    public float getFloat(Context c, String key, float value) {
         SharedPreferences saveFile = c.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE);
         return saveFile.getFloat(key, value);
     }
 
-    public int getInt2(Context c, String key, int value) {
+    public int getInt(Context c, String key, int value) {
         SharedPreferences saveFile = c.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE);
         return saveFile.getInt(key, value);
     }
 
-    public long getLong2(Context c, String key, long value) {
+    public long getLong(Context c, String key, long value) {
         SharedPreferences saveFile = c.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE);
         return saveFile.getLong(key, value);
     }
 
-    public String getString3(Context c, String key, String value) {
+    public String getString(Context c, String key, String value) {
         SharedPreferences saveFile = c.getSharedPreferences(PREFS_NAME, Activity.MODE_PRIVATE);
         return saveFile.getString(key, value);
     }
@@ -105,7 +105,7 @@ public class CacheStore
     // 날짜가 변경되었을 때 데일리캡 정보 리셋
     public void resetDailyCapIfNeeded(Context context) {
         // A stored time of 0 means no cap was recorded, and that branch clears the keys as well.
-        long lastDailyCapTime = getLong2(context, CacheStore.KEY_AD_DAILYCAP_TIME, 0);
+        long lastDailyCapTime = getLong(context, CacheStore.KEY_AD_DAILYCAP_TIME, 0);
         if (lastDailyCapTime > 0) {
             Calendar lastTime = Calendar.getInstance();
             lastTime.setTimeInMillis(lastDailyCapTime);

@@ -157,7 +157,7 @@ public class MiniListStore {
             return;
         }
 
-        String sJson = CacheStore.getInstance().getString3(context, "offerwall_mini_list", null);
+        String sJson = CacheStore.getInstance().getString(context, "offerwall_mini_list", null);
         if (!TextUtils.isEmpty(sJson)) {
             parseList(context, sJson, false, new MiniListCallback() {
                 @Override
@@ -196,7 +196,7 @@ public class MiniListStore {
             return;
         }
 
-        String sJson = CacheStore.getInstance().getString3(context, "offerwall_mini_list", null);
+        String sJson = CacheStore.getInstance().getString(context, "offerwall_mini_list", null);
         if (!TextUtils.isEmpty(sJson)) {
             parseList(context, sJson, false, new MiniListCallback() {
                 @Override
@@ -241,7 +241,7 @@ public class MiniListStore {
             return;
         }
 
-        String sJson = CacheStore.getInstance().getString3(context, "offerwall_mini_list", null);
+        String sJson = CacheStore.getInstance().getString(context, "offerwall_mini_list", null);
         if (!TextUtils.isEmpty(sJson)) {
             parseList(context, sJson, false, new MiniListCallback() {
                 @Override
@@ -284,7 +284,7 @@ public class MiniListStore {
             return;
         }
 
-        String sJson = CacheStore.getInstance().getString3(context, "offerwall_mini_list", null);
+        String sJson = CacheStore.getInstance().getString(context, "offerwall_mini_list", null);
         if (!TextUtils.isEmpty(sJson)) {
             parseList(context, sJson, false, new MiniListCallback() {
                 @Override

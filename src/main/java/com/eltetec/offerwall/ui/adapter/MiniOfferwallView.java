@@ -100,7 +100,7 @@ public class MiniOfferwallView {
     }
 
     private void loadListFromPref() {
-        String json = CacheStore.getInstance().getString3(context, "offerwall_mini_list", null);
+        String json = CacheStore.getInstance().getString(context, "offerwall_mini_list", null);
 
         Logger.debug(TAG, "json from pref = " + json);
 
@@ -150,7 +150,7 @@ public class MiniOfferwallView {
     private void requestOfferwall() {
         Logger.info(TAG, "requestOfferwallMini");
 
-        long loadedTime = CacheStore.getInstance().getLong2(context, "offerwall_loaded_time", 0L);
+        long loadedTime = CacheStore.getInstance().getLong(context, "offerwall_loaded_time", 0L);
         Calendar cacheCalendar = Calendar.getInstance();
         cacheCalendar.setTimeInMillis(loadedTime);
         // Adding HOUR_OF_DAY through Calendar.add rolls over into the next day. A load time of

@@ -1038,7 +1038,7 @@ public class OfferwallListView
 
 			if (offerwallItems != null && offerwallItems.size() != 0)
 			{
-				String removedAppKey = CacheStore.getInstance().getString3(context, "offerwall_list_remove_appkey", null);
+				String removedAppKey = CacheStore.getInstance().getString(context, "offerwall_list_remove_appkey", null);
 				// The removal key is cleared before removeItem runs, so a stored removal is
 				// applied only once, even if another refresh follows.
 				CacheStore.getInstance().putString(context, "offerwall_list_remove_appkey", null);
@@ -1050,7 +1050,7 @@ public class OfferwallListView
 				// The tried key is read but not cleared here. The constructor clears it, so a key
 				// only survives refreshes within this instance. The check runs only while the
 				// matching item is not yet participated, and stops at the first match.
-				String triedAppKey = CacheStore.getInstance().getString3(context, "offerwall_tried_attp_key", null);
+				String triedAppKey = CacheStore.getInstance().getString(context, "offerwall_tried_attp_key", null);
 				if (triedAppKey != null)
 				{
 					for (AdItem item : offerwallItems)
