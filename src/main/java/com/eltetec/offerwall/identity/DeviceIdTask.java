@@ -69,7 +69,7 @@ public class DeviceIdTask extends AsyncTask<Void, Void, Void>
     private String getAdvertisingId() {
         String id = null;
         try {
-            AdvertisingIdClient2.AdvertisingInfo adInfo = AdvertisingIdClient2.getAdvertisingInfo(context);
+            AdvertisingIdClient.AdvertisingInfo adInfo = AdvertisingIdClient.getAdvertisingInfo(context);
             id = adInfo.getId();
             Logger.logDebug(DeviceIdTask.class.getSimpleName(), "limited=" + adInfo.isLimitAdTrackingEnabled());
         } catch (Exception e) {

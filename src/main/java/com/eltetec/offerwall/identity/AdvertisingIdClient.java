@@ -17,7 +17,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 /**
  * Local implementation that reads the advertising ID directly from the Google Play services binder.
  */
-public final class AdvertisingIdClient2 {
+public final class AdvertisingIdClient {
 
     /**
      * Advertising info containing Advertising ID ("GAID") and limit tracking feature flag.
