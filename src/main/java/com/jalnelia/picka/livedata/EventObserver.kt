@@ -4,11 +4,11 @@ import androidx.lifecycle.Observer
 
 class EventObserver<T>(
     private val onEventUnhandledContent: (T) -> Unit
-) : Observer<Event2<T>> {
+) : Observer<Event<T>> {
     /**
      * Null content returns early, so the callback never receives null.
      */
-    override fun onChanged(t: Event2<T>) {
+    override fun onChanged(t: Event<T>) {
         val value = t.getContentIfNotHandled() ?: return
         onEventUnhandledContent(value)
     }

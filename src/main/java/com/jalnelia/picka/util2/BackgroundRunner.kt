@@ -2,7 +2,7 @@ package com.jalnelia.picka.util2
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.toLiveData
-import com.jalnelia.picka.livedata.Event2
+import com.jalnelia.picka.livedata.Event
 import io.reactivex.BackpressureStrategy
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -50,9 +50,9 @@ val <T> PublishSubject<T>.toLiveData: LiveData<T>
         return this.toFlowable(BackpressureStrategy.LATEST).toLiveData()
     }
 /**
- * Values stay wrapped in Event2 so an EventObserver can skip content that was already handled.
+ * Values stay wrapped in Event so an EventObserver can skip content that was already handled.
  */
-val <T> PublishSubject<Event2<T>>.toSingleEventLiveData: LiveData<Event2<T>>
+val <T> PublishSubject<Event<T>>.toSingleEventLiveData: LiveData<Event<T>>
     get() {
         return this.toFlowable(BackpressureStrategy.LATEST).toLiveData()
     }
@@ -63,7 +63,7 @@ fun <T> Observable<T>.toLiveData(): LiveData<T> = toLiveData
 
 fun <T> Observable<T>.asLiveData(): LiveData<T> = toLiveData
 
-fun <T> PublishSubject<Event2<T>>.toEventLiveData(): LiveData<Event2<T>> = toSingleEventLiveData
+fun <T> PublishSubject<Event<T>>.toEventLiveData(): LiveData<Event<T>> = toSingleEventLiveData
 
 /**
  * The object form callers name (repositories and view models): execute runs an Action on the io
@@ -74,8 +74,8 @@ object BackgroundRunner {
 
     fun <T> toLiveData(observable: Observable<T>): LiveData<T> = observable.toLiveData
 
-    fun <T> toEventLiveData(observable: Observable<T>): LiveData<Event2<T>> =
-        observable.map { Event2(it) }.toLiveData
+    fun <T> toEventLiveData(observable: Observable<T>): LiveData<Event<T>> =
+        observable.map { Event(it) }.toLiveData
 }
 
 // 빈 작업을 나타내는 Action 클래스 구현

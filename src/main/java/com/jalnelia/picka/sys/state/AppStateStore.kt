@@ -36,7 +36,7 @@ import com.jalnelia.picka.data.protocol.model.WaitInfo
 import com.jalnelia.picka.sys.billing.BillingConnectError
 import com.jalnelia.picka.ui.feature.main.story.GenreItem
 import com.jalnelia.picka.ui.feature.main.story.StoryItem
-import com.jalnelia.picka.livedata.Event2
+import com.jalnelia.picka.livedata.Event
 
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
@@ -78,7 +78,7 @@ object AppStateStore {
 
     val powerEvents = PublishSubject.create<PowerInfo>()
 
-    val booleanEvents = PublishSubject.create<Event2<Boolean>>()
+    val booleanEvents = PublishSubject.create<Event<Boolean>>()
 
     val statusEvents = PublishSubject.create<Boolean>()
 
@@ -145,15 +145,15 @@ object AppStateStore {
     val verifyEvents = PublishSubject.create<VerifyResult>()
     val codeState = BehaviorSubject.createDefault(CodeInfo())
 
-    val flagEvents = PublishSubject.create<Event2<Boolean>>()
+    val flagEvents = PublishSubject.create<Event<Boolean>>()
 
-    val messageTextEvents = PublishSubject.create<Event2<String>>()
-    val confirmEvents = PublishSubject.create<Event2<Boolean>>()
+    val messageTextEvents = PublishSubject.create<Event<String>>()
+    val confirmEvents = PublishSubject.create<Event<Boolean>>()
     val callEvents = PublishSubject.create<CallInfo>()
 
     val cancelEvents = PublishSubject.create<Boolean>()
 
-    val dialogEvents = PublishSubject.create<Event2<Boolean>>()
+    val dialogEvents = PublishSubject.create<Event<Boolean>>()
     val loadedState = BehaviorSubject.createDefault(false)
 
     /**

@@ -2,7 +2,7 @@ package com.jalnelia.picka.sys.packet.handler
 
 import com.jalnelia.picka.data.protocol.Protocol
 import com.jalnelia.picka.data.protocol.model.Packet
-import com.jalnelia.picka.livedata.Event2
+import com.jalnelia.picka.livedata.Event
 import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.roster.UserSession
 import com.jalnelia.picka.sys.state.AppStateStore
@@ -17,7 +17,7 @@ class AdHandler : BasePacketHandler() {
         if (packet.sub == BuyBatteryCode.OK_BUY_BATTERY.label) {
             val info = Protocol.getBatteryInfo(packet.value)
             grantBattery(info)
-            appStore.booleanEvents.onNext(Event2(true))
+            appStore.booleanEvents.onNext(Event(true))
             // When the battery info is missing, analytics logs 0 for both the gained and the total
             // battery.
             AnalyticsTracker.logFreeshopVideoadsGetBattery(
@@ -26,7 +26,7 @@ class AdHandler : BasePacketHandler() {
                 info?.totalBattery ?: 0
             )
         } else if (packet.sub == BuyBatteryCode.FAIL_BUY_BATTERY.label) {
-            appStore.booleanEvents.onNext(Event2(false))
+            appStore.booleanEvents.onNext(Event(false))
         }
     }
 

@@ -3,7 +3,7 @@ package com.jalnelia.picka.sys.packet.handler
 import com.jalnelia.picka.data.protocol.Protocol
 import com.jalnelia.picka.data.protocol.model.Packet
 import com.jalnelia.picka.data.protocol.model.WaitInfo
-import com.jalnelia.picka.livedata.Event2
+import com.jalnelia.picka.livedata.Event
 import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.roster.UserSession
 import com.jalnelia.picka.sys.state.AppStateStore
@@ -149,25 +149,25 @@ class PlayHandler : BasePacketHandler() {
             }
             // 코드 체크 성공
             sub == RoomSub.OK_CODE_CHECK.code -> {
-                AppStateStore.flagEvents.onNext(Event2(true))
+                AppStateStore.flagEvents.onNext(Event(true))
             }
             // 코드 체크 실패
             sub == RoomSub.FAIL_CODE_CHECK.code -> {
                 val reason = packet.value["reason"] as String
                 // The server's reason text is posted as is for display.
-                AppStateStore.messageTextEvents.onNext(Event2(reason))
+                AppStateStore.messageTextEvents.onNext(Event(reason))
             }
             // 코드 사용 성공
             sub == RoomSub.OK_CODE_GOLD.code -> {
                 // Success and failure both carry a gold total and both apply it; only the posted
                 // flag differs.
                 grantGold(Protocol.getGoldInfo(packet.value))
-                AppStateStore.confirmEvents.onNext(Event2(true))
+                AppStateStore.confirmEvents.onNext(Event(true))
             }
             // 코드 사용 실패
             sub == RoomSub.FAIL_CODE_GOLD.code -> {
                 grantGold(Protocol.getGoldInfo(packet.value))
-                AppStateStore.confirmEvents.onNext(Event2(false))
+                AppStateStore.confirmEvents.onNext(Event(false))
             }
             // 콜 확인 요청 응답
             sub == RoomSub.REQ_CALL.code -> {
@@ -186,12 +186,12 @@ class PlayHandler : BasePacketHandler() {
                 // As with the code replies, gold is applied on both outcomes and only the dialog
                 // flag differs.
                 grantGold(Protocol.getGoldInfo(packet.value))
-                AppStateStore.dialogEvents.onNext(Event2(true))
+                AppStateStore.dialogEvents.onNext(Event(true))
             }
             // 콜 결과 실패
             sub == RoomSub.FAIL_CALL_GOLD.code -> {
                 grantGold(Protocol.getGoldInfo(packet.value))
-                AppStateStore.dialogEvents.onNext(Event2(false))
+                AppStateStore.dialogEvents.onNext(Event(false))
             }
         }
     }

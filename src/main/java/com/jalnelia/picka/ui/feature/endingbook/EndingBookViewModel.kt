@@ -12,7 +12,7 @@ import com.jalnelia.picka.data.protocol.model.Product
 import com.jalnelia.picka.data.protocol.model.SaveData
 import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.sys.state.GifticonUseTracker
-import com.jalnelia.picka.livedata.Event2
+import com.jalnelia.picka.livedata.Event
 import com.jalnelia.picka.ui.base.BaseViewModel
 import com.jalnelia.picka.util2.BackgroundRunner
 import com.squareup.moshi.Moshi
@@ -54,14 +54,14 @@ class EndingBookViewModel(application: Application) : BaseViewModel(application)
      */
     lateinit var endingBookList: LiveData<List<EndingBookWithMessage>>
     val endingBookSlot: LiveData<EndingBookSlot> = BackgroundRunner.toLiveData(AppStateStore.endingSlotEvents)
-    val scrollEvent = MutableLiveData<Event2<Int>>()
-    val bookPositionEvent = MutableLiveData<Event2<Int>>()
-    val slotPositionEvent = MutableLiveData<Event2<Int>>()
-    val selectedBookEvent = MutableLiveData<Event2<EndingBookWithMessage>>()
-    val bookEditEvent = MutableLiveData<Event2<EndingBookWithMessage>>()
+    val scrollEvent = MutableLiveData<Event<Int>>()
+    val bookPositionEvent = MutableLiveData<Event<Int>>()
+    val slotPositionEvent = MutableLiveData<Event<Int>>()
+    val selectedBookEvent = MutableLiveData<Event<EndingBookWithMessage>>()
+    val bookEditEvent = MutableLiveData<Event<EndingBookWithMessage>>()
     val saveDataList: LiveData<List<SaveData>> = BackgroundRunner.toLiveData(AppStateStore.saveDataList)
     val loading = MutableLiveData(false)
-    val saveCompleteEvent = MutableLiveData<Event2<Boolean>>()
+    val saveCompleteEvent = MutableLiveData<Event<Boolean>>()
 
     private val updateGiftsEvent: MutableLiveData<*> = MutableLiveData<Any>()
     private val updateGameBarEvent: MutableLiveData<*> = MutableLiveData<Any>()
@@ -99,7 +99,7 @@ class EndingBookViewModel(application: Application) : BaseViewModel(application)
     }
 
     fun postBookEdit(endingBookWithMessage: EndingBookWithMessage) {
-        bookEditEvent.setValue(Event2(endingBookWithMessage))
+        bookEditEvent.setValue(Event(endingBookWithMessage))
     }
 
     private val backupAdapter = Moshi.Builder().build().adapter(EndingBookBackup::class.java)
@@ -161,29 +161,29 @@ class EndingBookViewModel(application: Application) : BaseViewModel(application)
                 // Loading is reset on both outcomes. The event tells the UI whether the save
                 // succeeded.
                 loading.setValue(false)
-                saveCompleteEvent.setValue(Event2(true))
+                saveCompleteEvent.setValue(Event(true))
             }, Consumer {
                 loading.setValue(false)
-                saveCompleteEvent.setValue(Event2(false))
+                saveCompleteEvent.setValue(Event(false))
             })
 
         addDisposable(disposable)
     }
 
     fun postSlotPosition(slotPosition: Int) {
-        slotPositionEvent.setValue(Event2(slotPosition))
+        slotPositionEvent.setValue(Event(slotPosition))
     }
 
     fun postSelectedBook(endingBook: EndingBookWithMessage) {
-        selectedBookEvent.setValue(Event2(endingBook))
+        selectedBookEvent.setValue(Event(endingBook))
     }
 
     fun postScroll(position: Int) {
-        scrollEvent.setValue(Event2(position))
+        scrollEvent.setValue(Event(position))
     }
 
     fun postBookPosition(position: Int) {
-        bookPositionEvent.setValue(Event2(position))
+        bookPositionEvent.setValue(Event(position))
     }
 
     fun loadEndingBookList() {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.jalnelia.picka.data.db.room.entity.PlayScenario
 import com.jalnelia.picka.data.db.room.repository.PlayScenarioRepository
 import com.jalnelia.picka.data.protocol.model.Scenario
-import com.jalnelia.picka.livedata.Event2
+import com.jalnelia.picka.livedata.Event
 import com.jalnelia.picka.livedata.PlayScenarioListEvent
 import com.jalnelia.picka.ui.base.BaseViewModel
 import io.reactivex.functions.Consumer
@@ -26,7 +26,7 @@ class HistoryViewModel(application: Application) : BaseViewModel(application) {
     private val _selectionMode = MutableLiveData<Boolean>()
     private var scenarioList = ArrayList<PlayScenario>()
     val scenarioFilter = PlayScenarioListEvent()
-    private val _resultEvent = MutableLiveData<Event2<Boolean>>()
+    private val _resultEvent = MutableLiveData<Event<Boolean>>()
 
     // ══════════════════════════════════════════════════════════════
     // 상태
@@ -55,7 +55,7 @@ class HistoryViewModel(application: Application) : BaseViewModel(application) {
     val selectionMode: LiveData<Boolean>
         get() = _selectionMode
 
-    val resultEvent: LiveData<Event2<Boolean>>
+    val resultEvent: LiveData<Event<Boolean>>
         get() = _resultEvent
 
     // ══════════════════════════════════════════════════════════════
@@ -108,7 +108,7 @@ class HistoryViewModel(application: Application) : BaseViewModel(application) {
 
     fun postResult(isUpdated: Boolean) {
         // This uses setValue, so it must be called on the main thread.
-        _resultEvent.value = Event2(isUpdated)
+        _resultEvent.value = Event(isUpdated)
     }
 
     fun applySelectionMode(mode: Boolean) {

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.jalnelia.picka.data.protocol.model.CallInfo
 import com.jalnelia.picka.ui.base.BaseViewModel
 import com.jalnelia.picka.sys.state.AppStateStore
-import com.jalnelia.picka.livedata.Event2
+import com.jalnelia.picka.livedata.Event
 import com.jalnelia.picka.util2.toSingleEventLiveData
 import com.jalnelia.picka.util2.toLiveData
 
@@ -15,7 +15,7 @@ import com.jalnelia.picka.util2.toLiveData
  * status.
  */
 class CallViewModel(application: Application) : BaseViewModel(application) {
-    val callResult: LiveData<Event2<Boolean>>
+    val callResult: LiveData<Event<Boolean>>
         = AppStateStore.dialogEvents.toSingleEventLiveData
 
     val callInfoData: LiveData<CallInfo> = AppStateStore.callEvents.toLiveData

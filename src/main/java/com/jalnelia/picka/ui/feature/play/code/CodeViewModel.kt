@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.jalnelia.picka.data.protocol.model.CodeInfo
-import com.jalnelia.picka.livedata.Event2
+import com.jalnelia.picka.livedata.Event
 import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.ui.base.BaseViewModel
 
@@ -13,21 +13,21 @@ import com.jalnelia.picka.ui.base.BaseViewModel
  * fail reason, and the gold unlock result, each as a one-shot event.
  */
 class CodeViewModel(application: Application) : BaseViewModel(application) {
-    private val codeInfoData = MutableLiveData(Event2(AppStateStore.codeState.value ?: CodeInfo()))
-    private val codeCheckResultData = MutableLiveData<Event2<Boolean>>()
-    private val codeCheckFailReasonData = MutableLiveData<Event2<String>>()
-    private val goldPayResultData = MutableLiveData<Event2<Boolean>>()
+    private val codeInfoData = MutableLiveData(Event(AppStateStore.codeState.value ?: CodeInfo()))
+    private val codeCheckResultData = MutableLiveData<Event<Boolean>>()
+    private val codeCheckFailReasonData = MutableLiveData<Event<String>>()
+    private val goldPayResultData = MutableLiveData<Event<Boolean>>()
 
     init {
         // Replies come on the socket thread, so values are posted to the main thread.
-        addDisposable(AppStateStore.codeState.skip(1).subscribe { codeInfoData.postValue(Event2(it)) })
+        addDisposable(AppStateStore.codeState.skip(1).subscribe { codeInfoData.postValue(Event(it)) })
         addDisposable(AppStateStore.flagEvents.subscribe { codeCheckResultData.postValue(it) })
         addDisposable(AppStateStore.messageTextEvents.subscribe { codeCheckFailReasonData.postValue(it) })
         addDisposable(AppStateStore.confirmEvents.subscribe { goldPayResultData.postValue(it) })
     }
 
-    fun codeInfo(): LiveData<Event2<CodeInfo>> = codeInfoData
-    fun codeCheckResult(): LiveData<Event2<Boolean>> = codeCheckResultData
-    fun codeCheckFailReason(): LiveData<Event2<String>> = codeCheckFailReasonData
-    fun goldPayResult(): LiveData<Event2<Boolean>> = goldPayResultData
+    fun codeInfo(): LiveData<Event<CodeInfo>> = codeInfoData
+    fun codeCheckResult(): LiveData<Event<Boolean>> = codeCheckResultData
+    fun codeCheckFailReason(): LiveData<Event<String>> = codeCheckFailReasonData
+    fun goldPayResult(): LiveData<Event<Boolean>> = goldPayResultData
 }

@@ -11,7 +11,7 @@ import com.jalnelia.picka.sys.state.AdManager
 import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.ui.base.BaseViewModel
 import com.jalnelia.picka.util.AppHelper
-import com.jalnelia.picka.livedata.Event2
+import com.jalnelia.picka.livedata.Event
 import com.jalnelia.picka.util2.BackgroundRunner
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -26,7 +26,7 @@ class RewardVideoAdViewModel(application: Application) : BaseViewModel(applicati
     private val availabilityLiveData: MutableLiveData<RewardAvailability> = MutableLiveData()
     private val waitingLiveData = MutableLiveData<Boolean>()
     private val timerTextLiveData: MutableLiveData<String> = MutableLiveData()
-    private val powerRequestLiveData: LiveData<Event2<Boolean>> =
+    private val powerRequestLiveData: LiveData<Event<Boolean>> =
         BackgroundRunner.toLiveData(AppStateStore.booleanEvents)
     /**
      * Floor for the countdown, even when the power is already ready.
@@ -46,7 +46,7 @@ class RewardVideoAdViewModel(application: Application) : BaseViewModel(applicati
     val timerText: LiveData<String>
         get() = timerTextLiveData
 
-    val powerRequest: LiveData<Event2<Boolean>>
+    val powerRequest: LiveData<Event<Boolean>>
         get() = powerRequestLiveData
 
     val waiting: LiveData<Boolean>

@@ -2,12 +2,12 @@ package com.jalnelia.picka.livedata;
 
 import androidx.annotation.Nullable;
 
-public class Event2<T> {
+public class Event<T> {
 
     private final T content;
     private boolean consumed;
 
-    public Event2(T content) {
+    public Event(T content) {
         this.content = content;
     }
 
