@@ -17,7 +17,7 @@ import com.eltetec.offerwall.logging.Logger;
 import com.eltetec.offerwall.storage.CacheStore;
 import com.eltetec.offerwall.callback.IdTaskStarter;
 import com.eltetec.offerwall.model.result.AdError;
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 import com.eltetec.offerwall.ui.EltetecOfferwallActivity;
 import com.eltetec.offerwall.ui.adapter.MiniOfferwallView;
 import com.eltetec.offerwall.ui.adapter.OfferwallListView;
@@ -41,7 +41,7 @@ public class EltetecOfferwall {
     private static EltetecOfferwall instance;
 
     private static final String TAG = "EltetecOfferwall";
-    private UserInfo2 userInfo;
+    private UserInfo userInfo;
     private OfferwallListView offerwallView;
     private MiniOfferwallView offerwallTicketView;
     /**
@@ -256,7 +256,7 @@ public class EltetecOfferwall {
         // Both values must be non-empty; otherwise userInfo keeps its previous value. Each
         // successful call replaces userInfo, so settings made earlier are lost.
         if (!TextUtils.isEmpty(pubKey) && !TextUtils.isEmpty(userId)) {
-            userInfo = new UserInfo2(pubKey, userId);
+            userInfo = new UserInfo(pubKey, userId);
             userInfo.initialize(context);
             registerBatteryReceiver(context);
         } else {
@@ -266,11 +266,11 @@ public class EltetecOfferwall {
         CacheStore.getInstance().resetDailyCapIfNeeded(context);
     }
 
-    public void setuserInfo(UserInfo2 save) {
+    public void setuserInfo(UserInfo save) {
         this.userInfo = save;
     }
 
-    public UserInfo2 getUserInfo() {
+    public UserInfo getUserInfo() {
         return this.userInfo;
     }
 

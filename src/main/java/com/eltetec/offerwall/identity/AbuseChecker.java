@@ -7,7 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.eltetec.offerwall.logging.Logger;
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
@@ -139,10 +139,10 @@ public class AbuseChecker {
     /**
      * 서명을 체크한다. 이전 정보가 없는 경우 저장 후 true. 변조 여부를 체크해서 결과값을 얻는다. (광고 식별자, android id, device id 체크)
      *
-     * @param userInfo UserInfo2
+     * @param userInfo UserInfo
      * @return 변조 여부(변조되지 않았으면 true)
      */
-    synchronized private boolean checkSignature(Context context, UserInfo2 userInfo) {
+    synchronized private boolean checkSignature(Context context, UserInfo userInfo) {
         boolean ret = false;
 
         // A null userInfo counts as failed.
@@ -232,10 +232,10 @@ public class AbuseChecker {
      * 2. release 빌드 여부
      *
      * @param context
-     * @param userInfo UserInfo2
+     * @param userInfo UserInfo
      * @return 정상여부 true: 정상
      */
-    public boolean isValidSignature(Context context, UserInfo2 userInfo) {
+    public boolean isValidSignature(Context context, UserInfo userInfo) {
         boolean ret = false;
 
         // A null context or userInfo counts as invalid.

@@ -16,7 +16,7 @@ import com.eltetec.offerwall.EltetecOfferwallReqCloseListener;
 import com.eltetec.offerwall.common.ClickListener;
 import com.eltetec.offerwall.logging.Logger;
 import com.eltetec.offerwall.storage.CacheStore;
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 import com.eltetec.offerwall.ui.adapter.OfferwallListView;
 import com.eltetec.offerwall.ui.charge.TmonetChargeView;
 import com.eltetec.offerwall.unity.EltetecOfferwallUnity;
@@ -30,7 +30,7 @@ public class EltetecOfferwallActivity extends StandardActivity {
 
     private int category;
 
-    private UserInfo2 userInfo;
+    private UserInfo userInfo;
 
     /**
      * False until the first onResume. After that, every resume refreshes the visible tab.
@@ -72,14 +72,14 @@ public class EltetecOfferwallActivity extends StandardActivity {
         // After recreation, such as rotation, restored state takes priority over the launching
         // intent.
         if (savedInstanceState != null) {
-            userInfo = (UserInfo2) savedInstanceState.getSerializable("userInfo");
+            userInfo = (UserInfo) savedInstanceState.getSerializable("userInfo");
             category = savedInstanceState.getInt("category");
         } else {
             Intent intent = getIntent();
             if (intent != null) {
                 // A bad extra leaves userInfo null, which closes the activity below.
                 try {
-                    userInfo = (UserInfo2) intent.getSerializableExtra("userInfo");
+                    userInfo = (UserInfo) intent.getSerializableExtra("userInfo");
                     category = intent.getIntExtra("category", 1);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -18,7 +18,7 @@ import com.eltetec.offerwall.identity.DeviceIdTask;
 import com.eltetec.offerwall.callback.TaskCallback;
 import com.eltetec.offerwall.logging.Logger;
 import com.eltetec.offerwall.storage.CacheStore;
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class EltetecPermissionActivity extends StandardActivity {
 
     private static final String TAG3 = EltetecPermissionActivity.class.getSimpleName();
 
-    private UserInfo2 userInfo;
+    private UserInfo userInfo;
 
     /**
      * 정보 수집 작업 결과 리스너
@@ -67,12 +67,12 @@ public class EltetecPermissionActivity extends StandardActivity {
 
         // After recreation, restored state takes priority over the launching intent.
         if (savedInstanceState != null) {
-            userInfo = (UserInfo2) savedInstanceState.getSerializable("userInfo");
+            userInfo = (UserInfo) savedInstanceState.getSerializable("userInfo");
         } else {
             Intent intent = getIntent();
             if (intent != null) {
                 try {
-                    userInfo = (UserInfo2) intent.getSerializableExtra("userInfo");
+                    userInfo = (UserInfo) intent.getSerializableExtra("userInfo");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -25,7 +25,7 @@ import com.eltetec.offerwall.dialog.alert.DialogListener;
 import com.eltetec.offerwall.dialog.progress.ProgressHelper;
 import com.eltetec.offerwall.logging.Logger;
 import com.eltetec.offerwall.storage.CacheStore;
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 import com.eltetec.offerwall.ui.contact.EltetecContactActivity;
 
 import java.text.DecimalFormat;
@@ -84,7 +84,7 @@ public abstract class StandardActivity extends Activity {
         backImage.setColorFilter(backgroundColor, PorterDuff.Mode.SRC_IN);
     }
 
-    protected void setupFooter(final UserInfo2 info) {
+    protected void setupFooter(final UserInfo info) {
         RelativeLayout footerContainer = (RelativeLayout) findViewById(getResources().getIdentifier("layout_eltetec_ticket_footer_container", "id", getPackageName()));
         footerContainer.setBackgroundColor(info.getSpec().getFooterColor());
 
@@ -292,7 +292,7 @@ public abstract class StandardActivity extends Activity {
     protected void setHeader(int color, String title) { setupTicketHeader(color, title); }
     protected void setTitleBar(int color, String title) { setupTicketHeader(color, title); }
     protected void setupTitle(int color, String title) { setupTicketHeader(color, title); }
-    protected void applyUserInfo(UserInfo2 info) { setupFooter(info); }
+    protected void applyUserInfo(UserInfo info) { setupFooter(info); }
 
     /**
      * 화면 종료

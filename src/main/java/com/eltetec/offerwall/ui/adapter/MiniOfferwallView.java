@@ -18,7 +18,7 @@ import android.widget.Toast;
 
 import com.eltetec.offerwall.EltetecMiniOfferwallListener;
 import com.eltetec.offerwall.EltetecOfferwall;
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 import com.eltetec.offerwall.model.offer.AdItem;
 import com.eltetec.offerwall.common.ClickListener;
 import com.eltetec.offerwall.errors.ErrorMessageFormatter;
@@ -42,7 +42,7 @@ public class MiniOfferwallView {
 
     private Context context;
     private EltetecMiniOfferwallListener listener;
-    private UserInfo2 userInfo;
+    private UserInfo userInfo;
 
     private ListView listView;
     private TextView errorView;
@@ -52,7 +52,7 @@ public class MiniOfferwallView {
     private MiniListStore loader;
     private ArrayList<AdItem> offerwallItems;
 
-    public MiniOfferwallView(Context context, UserInfo2 userInfo) {
+    public MiniOfferwallView(Context context, UserInfo userInfo) {
         this.context = context;
         this.userInfo = userInfo;
     }

@@ -33,7 +33,7 @@ import com.eltetec.offerwall.callback.IdTaskStarter;
 import com.eltetec.offerwall.model.offer.AdItem;
 import com.eltetec.offerwall.model.result.AdError;
 import com.eltetec.offerwall.model.result.AdResult;
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 import com.eltetec.offerwall.ui.EltetecPermissionActivity;
 import com.eltetec.offerwall.ui.minilist.header.HeaderTabAdapter;
 import com.eltetec.offerwall.ui.contact.EltetecContactActivity;
@@ -58,7 +58,7 @@ public class OfferwallListView
 
 	private int currentTab;
 
-	private UserInfo2 userInfo;
+	private UserInfo userInfo;
 	private AdResult offerwallInfo;
 	private ArrayList<AdItem> offerwallItems;
 
@@ -394,7 +394,7 @@ public class OfferwallListView
 	};
 
 
-	public OfferwallListView(Context context, UserInfo2 userInfo, boolean showAltHeader)
+	public OfferwallListView(Context context, UserInfo userInfo, boolean showAltHeader)
 	{
 		this.context = context;
 		this.userInfo = userInfo;

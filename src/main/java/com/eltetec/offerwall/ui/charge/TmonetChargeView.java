@@ -22,7 +22,7 @@ import com.eltetec.offerwall.dialog.alert.DialogListener;
 import com.eltetec.offerwall.dialog.progress.ProgressHelper;
 import com.eltetec.offerwall.model.point.BarcodeInfo;
 import com.eltetec.offerwall.model.point.PointInfo;
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 import com.eltetec.offerwall.ui.history.EltetecHistoryActivity;
 import com.eltetec.offerwall.utils.loader.PointLoader;
 
@@ -49,9 +49,9 @@ public class TmonetChargeView {
     private PointInfo paymentInfo;
 
     private ProgressHelper loadingDialog;
-    private UserInfo2 offerwallItem;
+    private UserInfo offerwallItem;
 
-    public TmonetChargeView(Context context, UserInfo2 offerwallItem) {
+    public TmonetChargeView(Context context, UserInfo offerwallItem) {
         this.context = context;
         this.offerwallItem = offerwallItem;
         // Default unit until the server's PointInfo supplies one in updateUserInfo.

@@ -28,7 +28,7 @@ import com.eltetec.offerwall.errors.ErrorMessageFormatter;
 import com.eltetec.offerwall.logging.Logger;
 import com.eltetec.offerwall.data.cs.CsAd;
 import com.eltetec.offerwall.data.cs.CsInfo;
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 import com.eltetec.offerwall.ui.StandardActivity;
 import com.eltetec.offerwall.ui.history.EltetecHistoryActivity;
 import com.eltetec.offerwall.ui.history.EltetecHistoryLandScapeActivity;
@@ -45,7 +45,7 @@ public class EltetecContactActivity extends StandardActivity {
 
     private static final String TAG = EltetecContactActivity.class.getSimpleName();
 
-    private UserInfo2 userInfo;
+    private UserInfo userInfo;
     private CsInfo csInfo;
 
     /**
@@ -413,12 +413,12 @@ public class EltetecContactActivity extends StandardActivity {
         // recreation.
         agreeTerm = false;
         if (savedInstanceState != null) {
-            userInfo = (UserInfo2) savedInstanceState.getSerializable("userInfo");
+            userInfo = (UserInfo) savedInstanceState.getSerializable("userInfo");
             csInfo = (CsInfo) savedInstanceState.getSerializable("csInfo");
         } else {
             Intent intent = getIntent();
             if (intent != null) {
-                userInfo = (UserInfo2) intent.getSerializableExtra("userInfo");
+                userInfo = (UserInfo) intent.getSerializableExtra("userInfo");
             }
             csInfo = new CsInfo();
         }

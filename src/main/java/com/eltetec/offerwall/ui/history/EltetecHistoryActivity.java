@@ -19,7 +19,7 @@ import com.eltetec.offerwall.common.ClickListener;
 import com.eltetec.offerwall.errors.ErrorMessageFormatter;
 import com.eltetec.offerwall.logging.Logger;
 import com.eltetec.offerwall.data.history.HistoryItem;
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 import com.eltetec.offerwall.ui.StandardActivity;
 import com.eltetec.offerwall.utils.loader.PointHistoryLoader;
 
@@ -33,7 +33,7 @@ public class EltetecHistoryActivity extends StandardActivity {
 
     private final static String TAG = EltetecHistoryActivity.class.getSimpleName();
 
-    private UserInfo2 userInfo;
+    private UserInfo userInfo;
     private boolean isPoint;
 
     private ListView listView;
@@ -50,13 +50,13 @@ public class EltetecHistoryActivity extends StandardActivity {
         // A restored instance takes priority over the intent so the user info and list type
         // survive recreation.
         if (savedInstanceState != null) {
-            userInfo = (UserInfo2) savedInstanceState.getSerializable("userInfo");
+            userInfo = (UserInfo) savedInstanceState.getSerializable("userInfo");
             isPoint = savedInstanceState.getBoolean("isPoint", true);
         } else {
             Intent intent = getIntent();
             if (intent != null) {
                 try {
-                    userInfo = (UserInfo2) intent.getSerializableExtra("userInfo");
+                    userInfo = (UserInfo) intent.getSerializableExtra("userInfo");
                     isPoint = intent.getBooleanExtra("isPoint", true);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.eltetec.offerwall.EltetecOfferwall;
 import com.eltetec.offerwall.common.ClickListener;
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 
 /**
  * Dialog that lets the user pick a history type: -1 for all, 0 mission, 1 exchange, 2 attendance;
@@ -23,7 +23,7 @@ public class HistoryTypeDialog {
     private final static String TAG = "b";
 
     private final Context context;
-    private final UserInfo2 userInfo;
+    private final UserInfo userInfo;
     private final TypeSelectListener listener;
     private int selectedType;
     private Dialog dialog;
@@ -36,7 +36,7 @@ public class HistoryTypeDialog {
         void onTypeSelected(int type);
     }
 
-    public HistoryTypeDialog(Context context, UserInfo2 userInfo, int historyType, TypeSelectListener listener) {
+    public HistoryTypeDialog(Context context, UserInfo userInfo, int historyType, TypeSelectListener listener) {
         this.context = context;
         this.userInfo = userInfo;
         this.listener = listener;

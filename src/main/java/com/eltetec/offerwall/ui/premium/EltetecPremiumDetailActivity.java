@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 import com.eltetec.offerwall.model.detail.AdDetail;
 import com.eltetec.offerwall.model.offer.AdItem;
 import com.eltetec.offerwall.model.result.AdError;
@@ -45,7 +45,7 @@ public class EltetecPremiumDetailActivity extends StandardActivity {
 
     private final static String TAG = EltetecPremiumDetailActivity.class.getSimpleName();
 
-    private UserInfo2 userInfo;
+    private UserInfo userInfo;
     private String appKey;
 
     private RelativeLayout headerLayout;
@@ -544,13 +544,13 @@ public class EltetecPremiumDetailActivity extends StandardActivity {
             // A restored state takes precedence over the launch intent. The detail itself is not
             // read back here and is fetched again in onResume.
             appKey = savedInstanceState.getString("appkey", null);
-            userInfo = (UserInfo2) savedInstanceState.getSerializable("userInfo");
+            userInfo = (UserInfo) savedInstanceState.getSerializable("userInfo");
         } else {
             // get bundle (appkey, userinfo)
             Intent intent = getIntent();
             if (intent != null) {
                 appKey = intent.getStringExtra("appkey");
-                userInfo = (UserInfo2) intent.getSerializableExtra("userInfo");
+                userInfo = (UserInfo) intent.getSerializableExtra("userInfo");
             }
         }
 

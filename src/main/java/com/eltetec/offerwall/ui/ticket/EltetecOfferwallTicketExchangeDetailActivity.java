@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 import com.eltetec.offerwall.model.ticket.Product;
 import com.eltetec.offerwall.common.ClickListener;
 import com.eltetec.offerwall.errors.ErrorMessageFormatter;
@@ -51,7 +51,7 @@ public class EltetecOfferwallTicketExchangeDetailActivity
     private static final int STATE_VERIFIED = 3;
     private static final int STATE_EXPIRED = 4;
 
-    private UserInfo2 userInfo;
+    private UserInfo userInfo;
     private Product product;
     private boolean agreed;
     private int authState;
@@ -85,13 +85,13 @@ public class EltetecOfferwallTicketExchangeDetailActivity
         authState = STATE_INITIAL;
 
         if (savedInstanceState != null) {
-            userInfo = (UserInfo2) savedInstanceState.getSerializable("userInfo");
+            userInfo = (UserInfo) savedInstanceState.getSerializable("userInfo");
             product = (Product) savedInstanceState.getSerializable("product");
             agreed = savedInstanceState.getBoolean("agree");
         } else {
             Intent intent = getIntent();
             if (intent != null) {
-                userInfo = (UserInfo2) intent.getSerializableExtra("userInfo");
+                userInfo = (UserInfo) intent.getSerializableExtra("userInfo");
                 product = (Product) intent.getSerializableExtra("product");
             }
         }

@@ -3,7 +3,7 @@ package com.eltetec.offerwall.ui.ticket;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 import com.eltetec.offerwall.ui.StandardActivity;
 
 /**
@@ -11,18 +11,18 @@ import com.eltetec.offerwall.ui.StandardActivity;
  * theme colour.
  */
 public class EltetecOfferwallTicketHelpActivity extends StandardActivity {
-    private UserInfo2 userInfo;
+    private UserInfo userInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         userInfo = null;
         if (savedInstanceState != null) {
-            userInfo = (UserInfo2) savedInstanceState.getSerializable("userInfo");
+            userInfo = (UserInfo) savedInstanceState.getSerializable("userInfo");
         } else {
             Intent intent = getIntent();
             if (intent != null) {
-                userInfo = (UserInfo2) intent.getSerializableExtra("userInfo");
+                userInfo = (UserInfo) intent.getSerializableExtra("userInfo");
             }
         }
         // Without userInfo there is no theme colour, so the screen shows a message and closes.

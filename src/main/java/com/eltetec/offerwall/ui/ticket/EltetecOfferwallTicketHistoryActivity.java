@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 import com.eltetec.offerwall.model.ticket.TicketHistory;
 import com.eltetec.offerwall.errors.ErrorMessageFormatter;
 import com.eltetec.offerwall.ui.StandardActivity;
@@ -28,7 +28,7 @@ import java.util.Locale;
 public class EltetecOfferwallTicketHistoryActivity extends StandardActivity {
 
     private static final String TAG = EltetecOfferwallTicketHistoryActivity.class.getSimpleName();
-    private UserInfo2 userInfo;
+    private UserInfo userInfo;
     private ArrayList<TicketHistory> histories;
     private TextView tabWeek;
     private TextView tabMonth;
@@ -253,7 +253,7 @@ public class EltetecOfferwallTicketHistoryActivity extends StandardActivity {
         // A saved state takes priority over the launching intent. The restored histories are still
         // replaced once loadHistories succeeds.
         if (savedInstanceState != null) {
-            userInfo = (UserInfo2) savedInstanceState.getSerializable("userInfo");
+            userInfo = (UserInfo) savedInstanceState.getSerializable("userInfo");
             Serializable historiesObject = savedInstanceState.getSerializable("histories");
             if (historiesObject instanceof List) {
                 for (Object object : (List<?>) historiesObject) {
@@ -265,7 +265,7 @@ public class EltetecOfferwallTicketHistoryActivity extends StandardActivity {
         } else {
             Intent intent = getIntent();
             if (intent != null) {
-                userInfo = (UserInfo2) intent.getSerializableExtra("userInfo");
+                userInfo = (UserInfo) intent.getSerializableExtra("userInfo");
             }
         }
 

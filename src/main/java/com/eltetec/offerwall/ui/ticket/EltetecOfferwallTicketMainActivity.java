@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.eltetec.offerwall.common.ClickListener;
 import com.eltetec.offerwall.errors.ErrorMessageFormatter;
 import com.eltetec.offerwall.model.ticket.Product;
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 import com.eltetec.offerwall.ui.StandardActivity;
 import com.eltetec.offerwall.utils.loader.DataLoader;
 
@@ -24,13 +24,13 @@ import java.util.List;
  * opens the exchange screen), with help and history; the footer leads to the contact form.
  */
 public class EltetecOfferwallTicketMainActivity extends StandardActivity {
-    private UserInfo2 userInfo;
+    private UserInfo userInfo;
     private final ArrayList<Product> products = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        userInfo = (UserInfo2) getIntent().getSerializableExtra("userInfo");
+        userInfo = (UserInfo) getIntent().getSerializableExtra("userInfo");
         if (userInfo == null) {
             showToastResource(getResources().getIdentifier("eltetec_user_info_null", "string", getPackageName()), 0);
             finish();

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.eltetec.offerwall.common.ClickListener;
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 import com.eltetec.offerwall.ui.StandardActivity;
 
 /**
@@ -14,7 +14,7 @@ public class EltetecOfferwallTicketSentActivity extends StandardActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        UserInfo2 userInfo = (UserInfo2) getIntent().getSerializableExtra("userInfo");
+        UserInfo userInfo = (UserInfo) getIntent().getSerializableExtra("userInfo");
         setContentView(getResources().getIdentifier("activity_eltetec_ticket_sent", "layout", getPackageName()));
         setupTicketHeader(userInfo == null ? 0xFF3D7BF7 : userInfo.getThemeInfo().getMainColor(),
                 getString(getResources().getIdentifier("eltetec_ticket_exchange_title", "string", getPackageName())));

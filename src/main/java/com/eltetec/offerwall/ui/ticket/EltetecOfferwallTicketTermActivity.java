@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 import com.eltetec.offerwall.ui.StandardActivity;
 import com.eltetec.offerwall.common.ClickListener;
 import com.eltetec.offerwall.logging.Logger;
@@ -19,7 +19,7 @@ import com.eltetec.offerwall.storage.CacheStore;
  */
 public class EltetecOfferwallTicketTermActivity extends StandardActivity {
     private static final String logTag = EltetecOfferwallTicketTermActivity.class.getSimpleName();
-    private UserInfo2 userInfo;
+    private UserInfo userInfo;
     private ImageView allCheck;
     private ImageView offerwallCheck;
     private ImageView personalCheck;
@@ -173,11 +173,11 @@ public class EltetecOfferwallTicketTermActivity extends StandardActivity {
         if (savedInstanceState != null) {
             // Saved state wins over the intent, so a recreated screen keeps the userInfo it was
             // saved with.
-            this.userInfo = (UserInfo2) savedInstanceState.getSerializable("userInfo");
+            this.userInfo = (UserInfo) savedInstanceState.getSerializable("userInfo");
         } else {
             Intent intent = getIntent();
             if (intent != null) {
-                this.userInfo = (UserInfo2) intent.getSerializableExtra("userInfo");
+                this.userInfo = (UserInfo) intent.getSerializableExtra("userInfo");
             }
         }
 

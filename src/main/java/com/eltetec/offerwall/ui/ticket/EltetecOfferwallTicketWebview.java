@@ -11,13 +11,13 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 import com.eltetec.offerwall.ui.StandardActivity;
 import com.eltetec.offerwall.logging.Logger;
 
 public class EltetecOfferwallTicketWebview extends StandardActivity {
     private static final String logTag = EltetecOfferwallTicketWebview.class.getSimpleName();
-    private UserInfo2 userInfo;
+    private UserInfo userInfo;
     private String title;
     private String url;
 
@@ -51,13 +51,13 @@ public class EltetecOfferwallTicketWebview extends StandardActivity {
         if (savedInstanceState != null) {
             title = savedInstanceState.getString("title");
             url = savedInstanceState.getString("url");
-            userInfo = (UserInfo2) savedInstanceState.getSerializable("userInfo");
+            userInfo = (UserInfo) savedInstanceState.getSerializable("userInfo");
         } else {
             Intent intent = getIntent();
             if (intent != null) {
                 title = intent.getStringExtra("title");
                 url = intent.getStringExtra("url");
-                userInfo = (UserInfo2) intent.getSerializableExtra("userInfo");
+                userInfo = (UserInfo) intent.getSerializableExtra("userInfo");
             }
         }
 

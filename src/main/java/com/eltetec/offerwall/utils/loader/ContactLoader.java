@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.eltetec.offerwall.data.cs.CsAd;
 import com.eltetec.offerwall.data.cs.CsInfo;
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -70,11 +70,11 @@ public class ContactLoader {
         request.send();
     }
 
-    public void requestCsAdList(UserInfo2 userInfo) {
+    public void requestCsAdList(UserInfo userInfo) {
         send("cs_ad_list", userInfo.getRequestParams(context));
     }
 
-    public void requestQuestion(UserInfo2 userInfo, CsInfo csInfo) {
+    public void requestQuestion(UserInfo userInfo, CsInfo csInfo) {
         Map<String, String> params = userInfo.getRequestParams(context);
         params.put("type", csInfo.getType());
         params.put("ad_id", csInfo.getAdId());

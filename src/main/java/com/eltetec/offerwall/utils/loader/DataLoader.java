@@ -5,7 +5,7 @@ import android.content.Context;
 import com.eltetec.offerwall.model.result.AdError;
 import com.eltetec.offerwall.model.ticket.Product;
 import com.eltetec.offerwall.model.ticket.TicketHistory;
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -75,7 +75,7 @@ public class DataLoader {
     }
 
     /** The ticket offerwall's settings: an AdError with the server's title, footer and colour. */
-    public void load(final UserInfo2 userInfo) {
+    public void load(final UserInfo userInfo) {
         send("ticket/offerwall_info", userInfo.getRequestParams(context), new Parser() {
             @Override
             public Object parse(JSONObject json) throws JSONException {
@@ -91,7 +91,7 @@ public class DataLoader {
     }
 
     /** The user's ticket history, a List of TicketHistory. */
-    public void loadHistory(UserInfo2 userInfo) {
+    public void loadHistory(UserInfo userInfo) {
         send("ticket/history", userInfo.getRequestParams(context), new Parser() {
             @Override
             public Object parse(JSONObject json) throws JSONException {
@@ -108,7 +108,7 @@ public class DataLoader {
     }
 
     /** The products and the user's tickets: an Object[]{Integer tickets, List of Product}. */
-    public void loadProducts(UserInfo2 userInfo) {
+    public void loadProducts(UserInfo userInfo) {
         send("ticket/products", userInfo.getRequestParams(context), new Parser() {
             @Override
             public Object parse(JSONObject json) throws JSONException {
@@ -122,7 +122,7 @@ public class DataLoader {
         });
     }
 
-    public void loadProductDetail(UserInfo2 userInfo, Product product) {
+    public void loadProductDetail(UserInfo userInfo, Product product) {
         Map<String, String> params = userInfo.getRequestParams(context);
         params.put("product_code", product.getProductCode());
         send("ticket/product_detail", params, new Parser() {
@@ -133,7 +133,7 @@ public class DataLoader {
         });
     }
 
-    public void sendAuthCode(UserInfo2 userInfo, String phone, String productCode) {
+    public void sendAuthCode(UserInfo userInfo, String phone, String productCode) {
         Map<String, String> params = userInfo.getRequestParams(context);
         params.put("phone", phone);
         params.put("product_code", productCode);
@@ -145,7 +145,7 @@ public class DataLoader {
         });
     }
 
-    public void verifyAuthCode(UserInfo2 userInfo, String phone, String productCode, String authCode) {
+    public void verifyAuthCode(UserInfo userInfo, String phone, String productCode, String authCode) {
         Map<String, String> params = userInfo.getRequestParams(context);
         params.put("phone", phone);
         params.put("product_code", productCode);

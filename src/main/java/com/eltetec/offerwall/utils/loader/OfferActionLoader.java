@@ -2,7 +2,7 @@ package com.eltetec.offerwall.utils.loader;
 
 import android.content.Context;
 
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 import com.eltetec.offerwall.model.offer.AdItem;
 import com.eltetec.offerwall.logging.Logger;
 
@@ -36,7 +36,7 @@ public class OfferActionLoader {
         void onCompSuccess(AdItem adItem, String msg);
     }
 
-    private Map<String, String> buildParams(UserInfo2 userInfo, final String key) {
+    private Map<String, String> buildParams(UserInfo userInfo, final String key) {
         Map<String, String> params = userInfo.getRequestParams(context);
         params.put("appkey", key);
         return params;
@@ -102,7 +102,7 @@ public class OfferActionLoader {
      * The raw response body is handed over unparsed. Only transport failures are turned into
      * status 1001.
      */
-    public void requestOfferMini(final UserInfo2 userInfo) {
+    public void requestOfferMini(final UserInfo userInfo) {
         ApiRequest request = new ApiRequest(context, new ApiResponseListener() {
             @Override
             public void onResponse(String json) {
@@ -122,7 +122,7 @@ public class OfferActionLoader {
         request.send();
     }
 
-    public void requestAttp(final UserInfo2 userInfo, final AdItem adItem) {
+    public void requestAttp(final UserInfo userInfo, final AdItem adItem) {
         ApiRequest request = new ApiRequest(context, new ApiResponseListener() {
             @Override
             public void onResponse(String json) {
@@ -142,7 +142,7 @@ public class OfferActionLoader {
         request.send();
     }
 
-    public void requestComp(final UserInfo2 userInfo, final AdItem adItem) {
+    public void requestComp(final UserInfo userInfo, final AdItem adItem) {
         ApiRequest request = new ApiRequest(context, new ApiResponseListener() {
             @Override
             public void onResponse(String json) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 import com.eltetec.offerwall.model.offer.AdItem;
 import com.eltetec.offerwall.model.result.AdError;
 import com.eltetec.offerwall.model.result.AdResult;
@@ -40,7 +40,7 @@ public class OfferListLoader {
      * Starts from the user's request parameters and adds the offer's key under "appkey", so the
      * same builder serves the attp, suc and comp calls.
      */
-    private Map<String, String> buildParams(UserInfo2 userInfo, final String key) {
+    private Map<String, String> buildParams(UserInfo userInfo, final String key) {
         Map<String, String> params = userInfo.getRequestParams(context);
         params.put("appkey", key);
         return params;
@@ -51,7 +51,7 @@ public class OfferListLoader {
      * "msg" with code 1008. Malformed JSON or a missing top-level field reports 1007 with no
      * message.
      */
-    private void parseOfferList(String json, UserInfo2 userInfo) {
+    private void parseOfferList(String json, UserInfo userInfo) {
         Logger.debug(logTag, "json="+json);
         JSONObject jsonObject;
         try {
@@ -337,7 +337,7 @@ public class OfferListLoader {
      * currPos is not sent. Only the user's request parameters are posted, and the response is
      * parsed by parseOfferList.
      */
-    public void requestOfferList(final UserInfo2 userInfo,int currPos) {
+    public void requestOfferList(final UserInfo userInfo,int currPos) {
         ApiRequest request = new ApiRequest(context, new ApiResponseListener() {
             @Override
             public void onResponse(String json) {
@@ -359,7 +359,7 @@ public class OfferListLoader {
         request.send();
     }
 
-    public void requestAttp(final UserInfo2 userInfo, final String key) {
+    public void requestAttp(final UserInfo userInfo, final String key) {
         ApiRequest request = new ApiRequest(context, new ApiResponseListener() {
             @Override
             public void onResponse(String json) {
@@ -380,7 +380,7 @@ public class OfferListLoader {
     }
 
 
-    public void requestSuccess(final UserInfo2 userInfo, final String key) {
+    public void requestSuccess(final UserInfo userInfo, final String key) {
         ApiRequest request = new ApiRequest(context, new ApiResponseListener() {
             @Override
             public void onResponse(String response) {
@@ -402,7 +402,7 @@ public class OfferListLoader {
         request.send();
     }
 
-    public void requestComplete(final UserInfo2 userInfo, final String key) {
+    public void requestComplete(final UserInfo userInfo, final String key) {
         ApiRequest request = new ApiRequest(context, new ApiResponseListener() {
             @Override
             public void onResponse(String json) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.eltetec.offerwall.logging.Logger;
 import com.eltetec.offerwall.data.history.HistoryItem;
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 
 import java.util.ArrayList;
 
@@ -124,7 +124,7 @@ public class PointHistoryLoader {
      * @param userInfo2 : 유저정보
      * @param isOffer : 참여/사용이력 구분
      */
-    public void requestHistory(UserInfo2 userInfo2, final boolean isOffer) {
+    public void requestHistory(UserInfo userInfo2, final boolean isOffer) {
         ApiRequest apiRequest = new ApiRequest(context, new ApiResponseListener() {
             @Override
             public void onResponse(String response) {

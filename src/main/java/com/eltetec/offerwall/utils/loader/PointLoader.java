@@ -5,7 +5,7 @@ import android.content.Context;
 import com.eltetec.offerwall.logging.Logger;
 import com.eltetec.offerwall.model.point.BarcodeInfo;
 import com.eltetec.offerwall.model.point.PointInfo;
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 
 import java.util.Map;
 
@@ -123,7 +123,7 @@ public class PointLoader {
      *
      * @param userInfo2 : 유저정보
      */
-    public void requestPointMainInfo(UserInfo2 userInfo2) {
+    public void requestPointMainInfo(UserInfo userInfo2) {
         ApiRequest apiRequest = new ApiRequest(context, new ApiResponseListener() {
             @Override
             public void onResponse(String response) {
@@ -150,7 +150,7 @@ public class PointLoader {
      * @param userInfo2  : 유저정보
      * @param minusPoint : 사용요청한 포인트
      */
-    public void requestUsePoint(UserInfo2 userInfo2, int minusPoint) {
+    public void requestUsePoint(UserInfo userInfo2, int minusPoint) {
         ApiRequest apiRequest = new ApiRequest(context, new ApiResponseListener() {
             @Override
             public void onResponse(String response) {

@@ -2,7 +2,7 @@ package com.eltetec.offerwall.utils.loader;
 
 import android.content.Context;
 
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 import com.eltetec.offerwall.logging.Logger;
 
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class PointLoader2 {
      * Adds the amount to spend, as a decimal string, to the pubkey and usrkey fields. For example,
      * 150 becomes "150".
      */
-    private Map<String, String> buildMinusParams(UserInfo2 userInfo, int minusPoint) {
+    private Map<String, String> buildMinusParams(UserInfo userInfo, int minusPoint) {
         Map<String, String> params = buildParams(userInfo);
         params.put("minus_point", String.valueOf(minusPoint));
         return params;
@@ -65,7 +65,7 @@ public class PointLoader2 {
      * Builds a fresh map from only pubkey and usrkey. No other user request parameters are sent on
      * the point endpoints.
      */
-    private Map<String, String> buildParams(UserInfo2 userInfo) {
+    private Map<String, String> buildParams(UserInfo userInfo) {
         Map<String, String> params = new HashMap<>();
         params.put("pubkey", userInfo.getPubKey());
         params.put("usrkey", userInfo.getUserKey());
@@ -99,7 +99,7 @@ public class PointLoader2 {
     }
 
 
-    public void requestTotalPoint(final UserInfo2 userInfo){
+    public void requestTotalPoint(final UserInfo userInfo){
         ApiRequest request = new ApiRequest(context, new ApiResponseListener() {
             @Override
             public void onResponse(String json) {
@@ -120,7 +120,7 @@ public class PointLoader2 {
         request.send();
     }
 
-    public void requestUsePoint(final UserInfo2 userInfo,int minusPoint){
+    public void requestUsePoint(final UserInfo userInfo,int minusPoint){
         ApiRequest request = new ApiRequest(context, new ApiResponseListener() {
             @Override
             public void onResponse(String json) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 
 import com.eltetec.offerwall.model.detail.AdDetail;
-import com.eltetec.offerwall.model.user.UserInfo2;
+import com.eltetec.offerwall.model.user.UserInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,7 +24,7 @@ public class ViewSdkRequester {
         this.listener = listener;
     }
 
-    public void request(UserInfo2 userInfo, String appKey) {
+    public void request(UserInfo userInfo, String appKey) {
         ApiRequest request = new ApiRequest(context, new ApiResponseListener() {
             @Override
             public void onResponse(String json) {

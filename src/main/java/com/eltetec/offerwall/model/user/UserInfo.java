@@ -12,7 +12,7 @@ import java.util.Map;
  * The offerwall user: publisher key, user id, device ids and battery state, and the display
  * settings (one AdError object, returned by every settings accessor). Sent as the "userInfo" extra.
  */
-public class UserInfo2 implements Serializable {
+public class UserInfo implements Serializable {
     private final String pubKey;
     private String userId;
     private String deviceId = "";
@@ -23,7 +23,7 @@ public class UserInfo2 implements Serializable {
     private String batteryPresent = "";
     private AdError settings = new AdError();
 
-    public UserInfo2(String pubKey, String userId) {
+    public UserInfo(String pubKey, String userId) {
         this.pubKey = pubKey;
         this.userId = userId;
     }
