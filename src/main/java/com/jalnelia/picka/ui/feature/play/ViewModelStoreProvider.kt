@@ -4,10 +4,10 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.ViewModelStore
 
 /**
- * Reads the activity's ViewModelStore on every call instead of holding one captured at
- * construction.
+ * Hands the activity's own ViewModelStore to a lazy view-model lookup, so the view models live as
+ * long as the activity.
  */
-class ViewModelStoreSupplier2(private val activity: ComponentActivity) : () -> ViewModelStore {
+class ViewModelStoreProvider(private val activity: ComponentActivity) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         return activity.viewModelStore
     }
