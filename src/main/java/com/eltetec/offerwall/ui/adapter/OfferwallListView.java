@@ -125,7 +125,7 @@ public class OfferwallListView
 	{
 
 		@Override
-		public void onError2(int errorCode, String errorMessage, String appKey)
+		public void onError(int errorCode, String errorMessage, String appKey)
 		{
 			hideProgress();
 			Logger.error(TAG, "onError : code=" + errorCode + ", message=" + errorMessage + ", appKey=" + appKey);

@@ -244,7 +244,7 @@ public class EltetecPremiumDetailActivity extends StandardActivity {
     private void requestAttp() {
         Logger.logInfo(TAG, "requestAttp");
         showProgress();
-        // Results arrive on conversionListener. onTryResult opens the returned URL, and onError2
+        // Results arrive on conversionListener. onTryResult opens the returned URL, and onError
         // closes the screen.
         new OfferListLoader(this, conversionListener).requestAttp(userInfo, appKey);
     }
@@ -296,7 +296,7 @@ public class EltetecPremiumDetailActivity extends StandardActivity {
         }
 
         @Override
-        public void onError2(int code, String message, String appKey) {
+        public void onError(int code, String message, String appKey) {
             hideProgress();
             Logger.logError(TAG, "onError : code=" + code + ", message=" + message);
             // For "already attempted", "daily limit" or "completed" codes, appKey is stored as the

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 /**
  * Turns offerwall server responses into callbacks on one listener. The offer list, attempt,
  * success and completion requests each report through their own callback, and failures go through
- * onError2 with a numeric status.
+ * onError with a numeric status.
  */
 public class OfferListLoader {
 
@@ -170,17 +170,17 @@ public class OfferListLoader {
                 listener.onOfferList(items, adError, adResult);
             } else {
                 String msg = jsonObject.getString("msg");
-                listener.onError2(1008, msg, null);
+                listener.onError(1008, msg, null);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            listener.onError2(1007, null, null);
+            listener.onError(1007, null, null);
         }
     }
 
     /**
      * Code 0 stores the attempted key, provided it is non-empty, and passes "custom_url" to
-     * onTryResult. Any other code passes the server's code and message on to onError2 together
+     * onTryResult. Any other code passes the server's code and message on to onError together
      * with the key.
      */
     private void parseTryResult(String json, String attpKey) {
@@ -197,11 +197,11 @@ public class OfferListLoader {
                 listener.onTryResult(customUrl,attpKey);
             } else {
                 String msg = jsonObject.getString("msg");
-                listener.onError2(code, msg, attpKey);
+                listener.onError(code, msg, attpKey);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            listener.onError2(1007, null, null);
+            listener.onError(1007, null, null);
         }
     }
 
@@ -325,11 +325,11 @@ public class OfferListLoader {
                 listener.onComplete(attpKey, msg);
             } else {
                 String msg = jsonObject.getString("msg");
-                listener.onError2(code, msg, attpKey);
+                listener.onError(code, msg, attpKey);
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            listener.onError2(1007, null, null);
+            listener.onError(1007, null, null);
         }
     }
 
@@ -350,7 +350,7 @@ public class OfferListLoader {
                 // are dropped.
                 Logger.error(logTag, "volley : error");
                 if (listener != null) {
-                    listener.onError2(1001, null, null);
+                    listener.onError(1001, null, null);
                 }
             }
         });
@@ -370,7 +370,7 @@ public class OfferListLoader {
             public void onError(int statusCode, String error) {
                 Logger.error(logTag, "volley : error");
                 if (listener != null) {
-                    listener.onError2(1001, null, null);
+                    listener.onError(1001, null, null);
                 }
             }
         });
@@ -391,7 +391,7 @@ public class OfferListLoader {
             public void onError(int statusCode, String error) {
                 Logger.error(logTag, "volley : error");
                 if (listener != null) {
-                    // A network failure on "suc" reports onSuccess(false) instead of onError2,
+                    // A network failure on "suc" reports onSuccess(false) instead of onError,
                     // matching the failure path inside parseSuccessResult.
                     listener.onSuccess(false,key);
                 }
@@ -413,7 +413,7 @@ public class OfferListLoader {
             public void onError(int statusCode, String error) {
                 Logger.error(logTag, "volley : error");
                 if (listener != null) {
-                    listener.onError2(1001, null, null);
+                    listener.onError(1001, null, null);
                 }
             }
         });
@@ -427,6 +427,6 @@ public class OfferListLoader {
         void onTryResult(String customUrl,String key);
         void onSuccess(boolean isSuccess,String key);
         void onComplete(String armKey, String armMsg);
-        void onError2(int status, String error, String key);
+        void onError(int status, String error, String key);
     }
 }
