@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.jalnelia.picka.R;
 import com.jalnelia.picka.ui.custom.NonSwipePager;
-import com.jalnelia.picka.ui.feature.main.story.StoryFragment;
+import com.jalnelia.picka.ui.feature.main.story.StoryViewModel;
 
 /**
  * Binding for the story tab: banner pager with its indicator (storyTabs), genre tabs (mainTabs) over the story pager.
@@ -35,7 +35,7 @@ public abstract class FragmentStoryBinding extends ViewDataBinding {
   public final TabLayout mainTabs;
 
   @Bindable
-  protected StoryFragment fragment;
+  protected StoryViewModel fragment;
 
   protected FragmentStoryBinding(Object _bindingComponent, View _root, int _localFieldCount, NestedScrollView nestedScrollStory, ViewPager pagerBanner, NonSwipePager pagerStory, TabLayout storyTabs, TabLayout mainTabs) {
     super(_bindingComponent, _root, _localFieldCount);
@@ -46,10 +46,10 @@ public abstract class FragmentStoryBinding extends ViewDataBinding {
     this.mainTabs = mainTabs;
   }
 
-  public abstract void setFragment(@Nullable StoryFragment fragment);
+  public abstract void setFragment(@Nullable StoryViewModel fragment);
 
   @Nullable
-  public StoryFragment getFragment() {
+  public StoryViewModel getFragment() {
     return fragment;
   }
 

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.jalnelia.picka.R;
 import com.jalnelia.picka.ui.custom.NonSwipePager;
-import com.jalnelia.picka.ui.feature.main.story.StoryFragment;
+import com.jalnelia.picka.ui.feature.main.story.StoryViewModel;
 import com.jalnelia.picka.binding.ViewBindings;
 
 /**
@@ -101,7 +101,7 @@ public class StoryFragmentBinding extends FragmentStoryBinding {
     }
 
     @Override
-    public void setFragment(StoryFragment fragment) {
+    public void setFragment(StoryViewModel fragment) {
         this.fragment = fragment;
         synchronized (this) {
             mDirtyFlags |= 2L;
@@ -119,7 +119,7 @@ public class StoryFragmentBinding extends FragmentStoryBinding {
             mDirtyFlags = 0L;
         }
         Integer liveDataSize = null;
-        StoryFragment storyFragment = fragment;
+        StoryViewModel storyFragment = fragment;
         LiveData liveData = null;
         // Mask 7 covers all three flags, so any change re-reads the LiveData from the current
         // fragment.
@@ -144,7 +144,7 @@ public class StoryFragmentBinding extends FragmentStoryBinding {
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
         if (com.jalnelia.picka.BR.fragment == variableId) {
-            setFragment((StoryFragment) variable);
+            setFragment((StoryViewModel) variable);
         }
         else {
             variableSet = false;

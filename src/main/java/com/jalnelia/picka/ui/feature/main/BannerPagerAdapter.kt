@@ -9,7 +9,7 @@ import com.jalnelia.picka.R
 import com.jalnelia.picka.data.protocol.model.StoryBanner
 import com.jalnelia.picka.databinding.ItemStoryBannerBinding
 import com.jalnelia.picka.sys.AnalyticsTracker
-import com.jalnelia.picka.ui.feature.main.story.StoryFragment
+import com.jalnelia.picka.ui.feature.main.story.StoryViewModel
 import com.jalnelia.picka.ui.feature.setting.SettingActivity
 import com.jalnelia.picka.util.AppHelper
 import com.jalnelia.picka.util.ImageHelper
@@ -18,7 +18,7 @@ import com.jalnelia.picka.util.ImageHelper
  * Maps each banner to a full-width page view. A tap logs the banner, then acts according to its
  * target.
  */
-class BannerPagerAdapter(private val bannerList: List<StoryBanner>, private val storyViewModel: StoryFragment) : PagerAdapter() {
+class BannerPagerAdapter(private val bannerList: List<StoryBanner>, private val storyViewModel: StoryViewModel) : PagerAdapter() {
     private lateinit var binding: ItemStoryBannerBinding
 
     override fun getCount(): Int {

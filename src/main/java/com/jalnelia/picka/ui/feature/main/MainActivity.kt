@@ -37,8 +37,8 @@ import com.jalnelia.picka.ui.feature.main.chatlist.ChatListViewModel
 import com.jalnelia.picka.ui.feature.main.friend.SocialFragment
 import com.jalnelia.picka.ui.feature.main.scenario.ScenarioTabsFragment
 import com.jalnelia.picka.ui.feature.main.story.StoryDetailActivity
+import com.jalnelia.picka.ui.feature.main.story.StoryViewModel
 import com.jalnelia.picka.ui.feature.main.story.StoryFragment
-import com.jalnelia.picka.ui.feature.main.story.StoryFragment2
 import com.jalnelia.picka.ui.feature.play.archive.ArchiveActivity
 import com.jalnelia.picka.ui.feature.play.call.CallActivity
 import com.jalnelia.picka.ui.feature.play.call.CallViewModel
@@ -55,7 +55,7 @@ import java.io.IOException
 
 class MainActivity : BaseActivity() {
     private val mainViewModel: MainViewModel by viewModels()
-    private val storyViewModel: StoryFragment by viewModels()
+    private val storyViewModel: StoryViewModel by viewModels()
     private val chatListViewModel: ChatListViewModel by viewModels()
     private val callViewModel: CallViewModel by viewModels()
 
@@ -201,7 +201,7 @@ class MainActivity : BaseActivity() {
         val adapter = MainFragmentPagerAdapter(supportFragmentManager)
         adapter.addFragment(ChatListFragment())
         adapter.addFragment(SocialFragment())
-        adapter.addFragment(StoryFragment2())
+        adapter.addFragment(StoryFragment())
         adapter.addFragment(ScenarioTabsFragment())
         viewPager.adapter = adapter
         viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {

@@ -10,7 +10,7 @@ import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.ui.base.BaseFragment
 import com.jalnelia.picka.ui.feature.endingbook.EndingBookFragment
 import com.jalnelia.picka.ui.feature.main.MainPagerAdapter
-import com.jalnelia.picka.ui.feature.main.story.StoryFragment2
+import com.jalnelia.picka.ui.feature.main.story.StoryFragment
 
 /**
  * 시나리오 탭 프래그먼트
@@ -51,7 +51,7 @@ class ScenarioTabsFragment : BaseFragment<FragmentMyinfoBinding>() {
         binding.pagerTabs.run {
             // childFragmentManager is used because the pages are nested inside this fragment.
             adapter = MainPagerAdapter(childFragmentManager).apply {
-                addFragment(StoryFragment2(), StoryFragment2.title)
+                addFragment(StoryFragment(), StoryFragment.title)
                 addFragment(EndingBookFragment(), "엔딩 북")
                 addFragment(HistoryFragment(), "히스토리")
             }
