@@ -7,12 +7,12 @@ import com.jalnelia.picka.R
 import com.jalnelia.picka.ui.base.BaseActivity
 import com.jalnelia.picka.databinding.ActivityEndingBookBinding
 import com.jalnelia.picka.sys.AnalyticsTracker
-import com.jalnelia.picka.ui.feature.main.MainViewModel2
+import com.jalnelia.picka.ui.feature.main.UserViewModel
 import com.jalnelia.picka.ui.feature.shop.ShopActivity
 
 class EndingBookActivity : BaseActivity() {
     private val binding by lazy { ActivityEndingBookBinding.inflate(layoutInflater, null, false) }
-    private val mainViewModel: MainViewModel2 by viewModels()
+    private val mainViewModel: UserViewModel by viewModels()
     private val endingBookViewModel: EndingBookViewModel by viewModels()
 
     /**

@@ -25,7 +25,7 @@ import com.jalnelia.picka.ui.base.BaseFragment
 import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
 import com.jalnelia.picka.ui.dialog.InputDialogBuilder
 import com.jalnelia.picka.ui.feature.endingbook.playending.PlayEndingActivity
-import com.jalnelia.picka.ui.feature.main.MainViewModel2
+import com.jalnelia.picka.ui.feature.main.UserViewModel
 import com.jalnelia.picka.ui.feature.play.PlayViewModel2
 import com.jalnelia.picka.ui.feature.shop.ShopActivity
 import com.jalnelia.picka.util.AppHelper
@@ -34,7 +34,7 @@ import com.jalnelia.picka.util.TextStyler
 class EndingBookFragment : BaseFragment<FragmentEndingBookBinding>() {
 
     private val endingBookViewModel: EndingBookViewModel by activityViewModels()
-    private val mainViewModel: MainViewModel2 by activityViewModels()
+    private val mainViewModel: UserViewModel by activityViewModels()
     private val playViewModel: PlayViewModel2 by activityViewModels()
     private val adapter by lazy { EndingBookAdapter(endingBookViewModel, editMode) }
 

@@ -62,7 +62,7 @@ class MainActivity : BaseActivity() {
     private lateinit var binding: ActivityMainBinding
     private lateinit var customBadgeBinding: CustomBadgeBinding
 
-    private lateinit var userViewModel: MainViewModel2
+    private lateinit var userViewModel: UserViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -146,7 +146,7 @@ class MainActivity : BaseActivity() {
         userViewModel = ViewModelProvider(
             this,
             ViewModelProvider.AndroidViewModelFactory(application)
-        )[MainViewModel2::class.java]
+        )[UserViewModel::class.java]
 
         // view model 관찰
         mainViewModel.okActivate.observeEvent(this) {

@@ -15,7 +15,7 @@ import com.jalnelia.picka.data.protocol.model.SelectInfo
 import com.jalnelia.picka.databinding.ItemSelectBinding
 import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.roster.UserSession
-import com.jalnelia.picka.ui.feature.main.MainViewModel2
+import com.jalnelia.picka.ui.feature.main.UserViewModel
 import com.jalnelia.picka.ui.feature.play.benefit.BenefitTimerViewModel
 import com.jalnelia.picka.util.AppHelper
 
@@ -24,7 +24,7 @@ import com.jalnelia.picka.util.AppHelper
  * row.
  */
 class OptionAdapter(
-	private val userViewModel: MainViewModel2,
+	private val userViewModel: UserViewModel,
 	private val dialogViewModel: TriggerViewModel,
 	private val bundleViewModel: BenefitTimerViewModel
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), View.OnClickListener {

@@ -44,7 +44,7 @@ import com.jalnelia.picka.ui.base.BaseActivity
 import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
 import com.jalnelia.picka.ui.feature.endingbook.EndingBookActivity
 import com.jalnelia.picka.ui.feature.main.MainActivity
-import com.jalnelia.picka.ui.feature.main.MainViewModel2
+import com.jalnelia.picka.ui.feature.main.UserViewModel
 import com.jalnelia.picka.ui.feature.play.archive.ArchiveActivity
 import com.jalnelia.picka.ui.feature.play.benefit.BenefitTimerViewModel
 import com.jalnelia.picka.ui.feature.play.code.CodeActivity
@@ -64,7 +64,7 @@ import io.reactivex.schedulers.Schedulers
 @Suppress("DEPRECATION")
 class PlayActivity : BaseActivity() {
     lateinit var binding: PlayBinding
-    val userViewModel: MainViewModel2 by viewModels()
+    val userViewModel: UserViewModel by viewModels()
     val playViewModel: PlayViewModel by viewModels()
     val benefitTimerViewModel: BenefitTimerViewModel by viewModels()
     val countViewModel by viewModels<CountViewModel>()

@@ -17,7 +17,7 @@ import com.jalnelia.picka.data.db.room.entity.PlayUser
 import com.jalnelia.picka.databinding.ActivityProfileBinding
 import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.state.AdManager
-import com.jalnelia.picka.ui.feature.main.MainViewModel2
+import com.jalnelia.picka.ui.feature.main.UserViewModel
 import com.jalnelia.picka.util.AppHelper
 import com.jalnelia.picka.util.ImageHelper
 
@@ -25,7 +25,7 @@ class ProfileActivity : BaseActivity() {
     private val binding: ActivityProfileBinding by lazy {
         ActivityProfileBinding.inflate(layoutInflater, null, false)
     }
-    private val viewModel: MainViewModel2 by viewModels()
+    private val viewModel: UserViewModel by viewModels()
     /**
      * Defaults to 0 when the extra is absent. It is attached to every analytics event here.
      */

@@ -24,7 +24,7 @@ import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.ui.base.BaseActivity
 import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
 import com.jalnelia.picka.ui.feature.main.MainPagerAdapter
-import com.jalnelia.picka.ui.feature.main.MainViewModel2
+import com.jalnelia.picka.ui.feature.main.UserViewModel
 import com.jalnelia.picka.ui.feature.play.PlayViewModel2
 import com.jalnelia.picka.ui.feature.shop.gacha.FreeProductFragment
 import com.jalnelia.picka.ui.feature.shop.gold.GoldFragment
@@ -42,7 +42,7 @@ import java.util.Date
 
 class ShopActivity : BaseActivity() {
     private val binding by lazy { ActivityShopBinding.inflate(layoutInflater, null, false) }
-    private val mainViewModel: MainViewModel2 by viewModels()
+    private val mainViewModel: UserViewModel by viewModels()
     private val shopViewModel: ShopViewModel by viewModels()
     private val batteryViewModel: PlayViewModel2 by viewModels()
 

@@ -11,7 +11,7 @@ import com.jalnelia.picka.Host
 import com.jalnelia.picka.R
 import com.jalnelia.picka.ui.dialog.InputDialogBuilder
 import com.jalnelia.picka.ui.feature.AppScreens
-import com.jalnelia.picka.ui.feature.main.MainViewModel2
+import com.jalnelia.picka.ui.feature.main.UserViewModel
 import androidx.lifecycle.ViewModelProvider
 import java.io.File
 import org.junit.After
@@ -77,7 +77,7 @@ class ProfileActivityTest {
         val picture = File(profile.cacheDir, "picture.png")
         picture.outputStream().use { Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        val image = ViewModelProvider(profile)[MainViewModel2::class.java].profileImageData1
+        val image = ViewModelProvider(profile)[UserViewModel::class.java].profileImageData1
         Host.await { image.value?.let { it.endsWith(".jpg") && File(it).isFile } == true }
     }
 

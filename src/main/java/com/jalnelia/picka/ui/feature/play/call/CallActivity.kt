@@ -22,7 +22,7 @@ import com.jalnelia.picka.ui.base.BaseActivity
 import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.roster.UserSession
 import com.jalnelia.picka.sys.state.AdManager
-import com.jalnelia.picka.ui.feature.main.MainViewModel2
+import com.jalnelia.picka.ui.feature.main.UserViewModel
 import com.jalnelia.picka.ui.feature.play.PlayViewModel
 import com.jalnelia.picka.ui.feature.play.benefit.BenefitTimerViewModel
 import com.jalnelia.picka.ui.model.TransitionInfo
@@ -33,7 +33,7 @@ class CallActivity : BaseActivity() {
     private val binding : ActivityCallBinding by lazy { ActivityCallBinding.inflate(layoutInflater, null, false) }
     private val mediaPlayerViewModel: PlayViewModel by viewModels()
     private val callViewModel: CallViewModel by viewModels()
-    private val mainViewModel: MainViewModel2 by viewModels()
+    private val mainViewModel: UserViewModel by viewModels()
     private val playViewModel : BenefitTimerViewModel by viewModels()
 
     private var player: SimpleExoPlayer? = null

@@ -19,7 +19,7 @@ import com.jalnelia.picka.livedata.EventObserver
 import com.jalnelia.picka.sys.AnalyticsTracker
 import com.jalnelia.picka.sys.roster.UserSession
 import com.jalnelia.picka.sys.state.AdManager
-import com.jalnelia.picka.ui.feature.main.MainViewModel2
+import com.jalnelia.picka.ui.feature.main.UserViewModel
 import com.jalnelia.picka.ui.feature.play.benefit.BenefitTimerViewModel
 import com.jalnelia.picka.ui.feature.shop.ShopActivity
 import com.jalnelia.picka.util.AppHelper
@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 
 class CallCallingFragment: BaseFragment<FragmentCallCallingBinding>() {
 	private val callViewModel: CallViewModel by activityViewModels()
-	private val mainViewModel: MainViewModel2 by activityViewModels()
+	private val mainViewModel: UserViewModel by activityViewModels()
 	private val playViewModel: BenefitTimerViewModel by activityViewModels()
 
 	private val callInfo: CallInfo by lazy {

@@ -19,7 +19,7 @@ import com.jalnelia.picka.ui.base.BaseActivity
 import com.jalnelia.picka.ui.base.BaseFragment
 import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
 import com.jalnelia.picka.ui.dialog.InputDialogBuilder
-import com.jalnelia.picka.ui.feature.main.MainViewModel2
+import com.jalnelia.picka.ui.feature.main.UserViewModel
 import com.jalnelia.picka.ui.feature.shop.ShopActivity
 import com.jalnelia.picka.util.AppHelper
 import com.jalnelia.picka.util.ImageHelper
@@ -29,7 +29,7 @@ import com.jalnelia.picka.livedata.EventObserver
 class CodeButtonFragment : BaseFragment<FragmentCodeButtonBinding>() {
 
     private val codeViewModel: CodeViewModel by activityViewModels()
-    private val userViewModel: MainViewModel2 by viewModels()
+    private val userViewModel: UserViewModel by viewModels()
 
     /**
      * The dialog is built lazily on first use and then reused. Its text survives between openings

@@ -21,7 +21,7 @@ import com.jalnelia.picka.sys.state.AdManager
 import com.jalnelia.picka.sys.state.AppStateStore
 import com.jalnelia.picka.ui.base.BaseActivity
 import com.jalnelia.picka.ui.dialog.AlertDialogBuilder
-import com.jalnelia.picka.ui.feature.main.MainViewModel2
+import com.jalnelia.picka.ui.feature.main.UserViewModel
 import com.jalnelia.picka.util.AppHelper
 import com.jalnelia.picka.util.TextStyler
 import com.jalnelia.picka.livedata.EventObserver
@@ -31,7 +31,7 @@ class RewardVideoAdActivity : BaseActivity() {
         ActivityRewardVideoAdBinding.inflate(layoutInflater, null, false)
     }
     private val viewModel by viewModels<RewardVideoAdViewModel>()
-    private val mainViewModel by viewModels<MainViewModel2>()
+    private val mainViewModel by viewModels<UserViewModel>()
     /**
      * Assigned only in loadRewardedAd. onResume runs that before any tap can reach showRewardedAd.
      */

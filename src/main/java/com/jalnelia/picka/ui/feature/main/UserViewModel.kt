@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers
 /**
  * Exposes the stored user values (gold, battery, name, images) as read-only LiveData.
  */
-class MainViewModel2(application: Application) : BaseViewModel(application) {
+class UserViewModel(application: Application) : BaseViewModel(application) {
     private val userRepository = PlayUserRepository(application)
     private val goldData = MutableLiveData<Int>()
     private val batteryData = MutableLiveData<Int>()
