@@ -64,13 +64,7 @@ class PlayEndingActivity : BaseActivity() {
         }
 
         // 선택한 방의 엔딩 스토리 화면 열기
-        // A room already held from before this screen was recreated is not reopened.
-        var skipStaleRoom = endingViewModel.selectedRoom.value != null
         endingViewModel.selectedRoom.observe(this) { endingRoom ->
-            if (skipStaleRoom) {
-                skipStaleRoom = false
-                return@observe
-            }
             val intent = Intent(this, PlayEndingStoryActivity::class.java).apply {
                 putExtra("book_id", bookId)
                 // Passing room_id narrows the story to one room; when it is left out, the story

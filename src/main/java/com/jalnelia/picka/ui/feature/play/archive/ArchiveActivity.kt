@@ -91,11 +91,7 @@ class ArchiveActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        var retained = viewModel.getSelectedAsset().value
         viewModel.getSelectedAsset().observe(this) { result: Pair<ScenarioAsset, AssetGetType> ->
-            val isRetained = result === retained
-            retained = null
-            if (isRetained) return@observe
 
             val asset = result.first
             val dataType = result.second
