@@ -177,9 +177,7 @@ class ShopAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             binding.textProductBonus.text = getBonusText("battery")
             binding.imageProductImage.setImageResource(getBatteryIcon(product.image))
 
-            binding.layoutProductPrice.background = AppHelper.getDrawable(R.drawable.rounded_rectangle_white_coral)
-            binding.textProductPrice.setTextColor(AppHelper.getColor(R.color.colorCoral))
-            binding.imageProductPrice.visibility = View.GONE
+            bindWonPrice()
         }
 
         private fun bindGoldItem() {
@@ -188,9 +186,7 @@ class ShopAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             binding.textProductBonus.text = getBonusText("gold")
             binding.imageProductImage.setImageResource(getGoldIcon(product.image))
 
-            binding.layoutProductPrice.background = AppHelper.getDrawable(R.drawable.rounded_rectangle_white_coral)
-            binding.textProductPrice.setTextColor(AppHelper.getColor(R.color.colorCoral))
-            binding.imageProductPrice.visibility = View.GONE
+            bindWonPrice()
         }
 
         /**
@@ -212,6 +208,11 @@ class ShopAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             binding.textProductName.text = priceStr
             binding.imageProductImage.setImageResource(getBatteryIcon(product.image))
 
+            bindWonPrice()
+        }
+
+        /** The price in 원 from bind, without the coin icon. */
+        private fun bindWonPrice() {
             binding.layoutProductPrice.background = AppHelper.getDrawable(R.drawable.rounded_rectangle_white_coral)
             binding.textProductPrice.setTextColor(AppHelper.getColor(R.color.colorCoral))
             binding.imageProductPrice.visibility = View.GONE
