@@ -126,8 +126,8 @@ class PlayRoomList(private val rooms: MutableList<PlayRoom>) {
         who: String
     ) {
         // This checks the split actor list, so only an exact trimmed match counts as present.
-        if (!splitActors(room.actorList).contains(who.trim())) {
-            val actorList = splitActors(room.actorList)
+        val actorList = splitActors(room.actorList)
+        if (!actorList.contains(who.trim())) {
             actorList.add(who.trim())
             room.actorList = actorList.joinToString()
             refreshRoom(room)

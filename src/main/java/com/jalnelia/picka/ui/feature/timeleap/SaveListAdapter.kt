@@ -104,11 +104,11 @@ class SaveListAdapter(
             binding.executePendingBindings()
             // Rows with a description toggle on tap; rows without one are marked selected and lose
             // their bottom margin, which is restored when a row with one is bound.
+            val params =
+                binding.text4.layoutParams as ConstraintLayout.LayoutParams
+            params.apply { bottomMargin = if (timeLeap.description.isNotEmpty()) text4BottomMargin else 0 }
+            binding.text4.layoutParams = params
             if (timeLeap.description.isNotEmpty()) {
-                val params =
-                    binding.text4.layoutParams as ConstraintLayout.LayoutParams
-                params.apply { bottomMargin = text4BottomMargin }
-                binding.text4.layoutParams = params
                 binding.layoutFirst.setOnClickListener {
                     toggleSelection(timeLeap, currentTimeLeapId)
                     // The position is captured at bind time, so it goes stale if items move
@@ -118,10 +118,6 @@ class SaveListAdapter(
             } else {
                 binding.layoutFirst.setOnClickListener(null)
                 timeLeap.expanded = true
-                val params =
-                    binding.text4.layoutParams as ConstraintLayout.LayoutParams
-                params.apply { bottomMargin = 0 }
-                binding.text4.layoutParams = params
             }
             binding.setItem(timeLeap)
             binding.setSelected(currentTimeLeapId == timeLeap.id)

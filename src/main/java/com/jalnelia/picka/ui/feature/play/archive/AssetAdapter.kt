@@ -231,8 +231,6 @@ class AssetAdapter(
                     ImageHelper.loadResourceImage(context, randomLockDummy(), binding.imageCover)
                     val color = AppHelper.getColor(R.color.greyB2)
                     binding.textTitle.setTextColor(color)
-                    binding.imageBadge.visibility = View.GONE
-                    binding.imageAvatar.visibility = View.GONE
                     binding.imageFrame.visibility = View.VISIBLE
                 }
             }
