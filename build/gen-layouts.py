@@ -155,9 +155,24 @@ DRAWER = {'activity_play/layout_play_side_menu', 'activity_play_ending_story/lis
 # the story pager's height is set by the code to fit all its stories (setStoryItemHeight), so it
 # scrolls; the play screen's options show and hide with their panel (layoutSelect)
 NEST = {'fragment_story/nested_scroll_story': ['binding_1'], 'activity_play/layout_select': ['list_select']}
+# the shop's status rows open what they show (the battery and gold tabs, the gifticon inventory);
+# the term battery row shows and hides with its countdown
+NEST.update({'activity_shop/layout_terms': ['image_battery', 'text_battery'], 'activity_shop/layout_bottom': ['text_gold'],
+             'activity_shop/layout_middle': ['text_gifticon_count'], 'activity_shop/layout_terms_battery': ['image_term_battery', 'text_term_battery']})
+# the settings' header (layoutHeader) holds the user id and e-mail it copies; the free battery card
+# (layoutContainer) holds its banner, divider and header, which holds the time text and logo
+NEST.update({'activity_setting/binding_1': ['binding_2', 'binding_3'],
+             'fragment_free_product/binding_1': ['binding_2', 'binding_3', 'binding_4'], 'fragment_free_product/binding_4': ['binding_5', 'binding_6']})
+# an event row's tap area (root) holds its image, divider, title and date
+NEST['item_event/binding_1'] = ['binding_2', 'binding_3', 'binding_4', 'binding_6']
 # the play screen's option panel and store panel show when the code opens them
 for panel_id in ('layout_select', 'custom_play_store'):
     ATTRS['activity_play/' + panel_id] = ' android:visibility="gone"'
+# views that lie over another view of their layout (dims, shades, a lock), on its bounds: layout/id or tag -> what they cover
+OVER = {'activity_story_detail/binding_2': 'binding_1', 'activity_profile/background_profile_dim': 'image_background_profile',
+        'item_story_small_child/item_story_small_image_dim': 'binding_1', 'item_story_small_child/item_story_small_image_lock': 'binding_1'}
+# plain views that are lines between others
+DIVIDER = {'fragment_free_product/binding_3', 'item_event/binding_6'}
 # rows of a horizontal list are as wide as their content
 ROW_WRAP = {'item_story_small_child'}
 ROOT_ATTRS = {'side_menu': ' android:background="#FFFFFF"'}
@@ -193,7 +208,7 @@ def sizes(c, name, fill):
             look = ' android:text="%s"' % (c['word'] or 'button')
     elif btn and s != 'include':
         w, h, look = '48dp', '48dp', ' android:background="@drawable/placeholder_button"'
-    elif s == 'View' and vid.startswith('divider'):
+    elif s == 'View' and (vid.startswith('divider') or '%s/%s' % (name, vid or c['tag']) in DIVIDER):
         w, h, look = '0dp', '1dp', ' android:background="#DDDDDD"'
     if s in WIDE and w == 'wrap_content':
         w = '0dp'
@@ -213,28 +228,34 @@ def render(c, name, attrs):
         a.append(' android:orientation="vertical"')
     if not c.get('kids'):
         return ''.join(a) + ' />'
-    kids = ['    ' + render(k, name, ' android:layout_width="match_parent" android:layout_height="wrap_content"') for k in c['kids']]
+    if short(c['t']) == 'ConstraintLayout':
+        # a container's views stand in it as a layout's views stand in their root
+        kids = ['    ' + line for v in stack(c['kids'], name, False, False, c['id'] + '_') for line in v.split('\n')]
+    else:
+        kids = ['    ' + render(k, name, ' android:layout_width="match_parent" android:layout_height="wrap_content"') for k in c['kids']]
     if 'ScrollView' in c['t']:
         # a scroll view measures its child unbounded: a LinearLayout between gives the views their own heights
         kids = ['        <LinearLayout android:layout_width="match_parent" android:layout_height="wrap_content" android:orientation="vertical">'] + \
             ['    ' + k for k in kids] + ['        </LinearLayout>']
     return ''.join(a) + '>\n' + '\n'.join(kids) + '\n    </%s>' % tagname(c['t'])
 
-def stack(children, name, screen, linear):
+def stack(children, name, screen, linear, prefix=''):
     """The children one below the other: in LinearLayout order, or so constrained in a ConstraintLayout,
     where a run of narrow views (images, buttons, short texts) shares rows (a wrapping Flow)."""
     # guidelines and other helpers stand outside the stack
     helpers = [c for c in children if short(c['t']) in ('Guideline', 'Barrier', 'Group')]
-    children = [c for c in children if c not in helpers]
+    overs = [c for c in children if '%s/%s' % (name, c['id'] or c['tag']) in OVER]
+    children = [c for c in children if c not in helpers and c not in overs]
     out = [render(c, name, ' android:layout_width="wrap_content" android:layout_height="wrap_content"') for c in helpers]
     for c in children:
-        c['kids'] = [k for k in children if {k['tag'], k['id']} & set(NEST.get('%s/%s' % (name, c['id']), []))]
+        if 'kids' not in c:  # a nested container's kids are found among the whole layout's views
+            c['kids'] = [k for k in children if {k['tag'], k['id']} & set(NEST.get('%s/%s' % (name, c['id'] or c['tag']), []))]
     children = [c for c in children if not any(c in k['kids'] for k in children)]
     first = next((c for c in children if can_fill(c)), None) if screen else None
     looks = []
     for i, c in enumerate(children):
         w, h, look, at = sizes(c, name, c is first)
-        c['id'] = c['id'] or 'stack_%d' % i
+        c['id'] = c['id'] or '%sstack_%d' % (prefix, i)
         c['narrow'] = w != '0dp' and 'android:layout_width="match_parent"' not in at
         if linear:
             if w == '0dp':
@@ -244,6 +265,16 @@ def stack(children, name, screen, linear):
         if 'android:layout_width' in at:
             w = h = None
         looks.append((' android:layout_width="%s" android:layout_height="%s"' % (w, h) if w else '') + look + at)
+    tail = []
+    for c in overs:
+        # drawn after the view it covers, on its four sides (a smaller view centred on it)
+        key = OVER['%s/%s' % (name, c['id'] or c['tag'])]
+        under = next(k for k in children if key in (k['id'], k['tag']))
+        w, h, look, at = sizes(c, name, False)
+        if short(c['t']) == 'View' or c['t'] == under['t']:
+            w = h = '0dp'
+        tail.append(render(c, name, ' android:layout_width="%s" android:layout_height="%s"%s%s' % (w, h, look, at)
+                    + ''.join(' app:layout_constraint%s_to%sOf="@id/%s"' % (side, side, under['id']) for side in ('Start', 'End', 'Top', 'Bottom'))))
     if linear:
         return out + [render(c, name, looks[i]) for i, c in enumerate(children)]
     # rows of the stack: a wide view alone, or a Flow over a run of narrow ones
@@ -255,7 +286,7 @@ def stack(children, name, screen, linear):
         else:
             rows.append([c] if flows else c)
     rows = [r[0] if isinstance(r, list) and len(r) == 1 else r for r in rows]
-    ids = [r['id'] if isinstance(r, dict) else 'row_%d' % i for i, r in enumerate(rows)]
+    ids = [r['id'] if isinstance(r, dict) else '%srow_%d' % (prefix, i) for i, r in enumerate(rows)]
     fill = next((i for i, r in enumerate(rows) if r is first), None)
     for i, r in enumerate(rows):
         # above the filler (or with none) each row hangs below the one before; below it, each
@@ -274,7 +305,7 @@ def stack(children, name, screen, linear):
                    ' android:orientation="horizontal" app:flow_wrapMode="chain" app:flow_horizontalStyle="packed" app:flow_horizontalBias="0"'
                    ' app:constraint_referenced_ids="%s" app:layout_constraintStart_toStartOf="parent" app:layout_constraintEnd_toEndOf="parent"%s />'
                    % (ids[i], ','.join(c['id'] for c in r), v))
-    return out
+    return out + tail
 
 def write(folder, name, root, tag, children):
     os.makedirs(os.path.join(RES, folder), exist_ok=True)
