@@ -163,6 +163,13 @@ NEST.update({'activity_shop/layout_terms': ['image_battery', 'text_battery'], 'a
 # (layoutContainer) holds its banner, divider and header, which holds the time text and logo
 NEST.update({'activity_setting/binding_1': ['binding_2', 'binding_3'],
              'fragment_free_product/binding_1': ['binding_2', 'binding_3', 'binding_4'], 'fragment_free_product/binding_4': ['binding_5', 'binding_6']})
+# the social tab's own profile row, the ending book's gold row (to the shop) and the play screen's
+# new-message banner (shown by the code when a message comes in below the visible ones) hold what they show
+NEST.update({'fragment_social/layout_social': ['image_profile', 'text_name', 'text_status_message'],
+             'activity_ending_book/layout_gold': ['image_gold', 'text_gold'], 'activity_play/layout_new_message': ['text_new_message']})
+ATTRS['activity_play/layout_new_message'] = ' android:visibility="invisible"'
+# the chat list's empty state (shown while there are no rooms) holds its icon
+NEST['fragment_home/layout_chat_list_empty'] = ['image_ic_chat']
 # an event row's tap area (root) holds its image, divider, title and date
 NEST['item_event/binding_1'] = ['binding_2', 'binding_3', 'binding_4', 'binding_6']
 # the play screen's option panel and store panel show when the code opens them
