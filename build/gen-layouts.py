@@ -170,16 +170,22 @@ NEST.update({'fragment_social/layout_social': ['image_profile', 'text_name', 'te
 ATTRS['activity_play/layout_new_message'] = ' android:visibility="invisible"'
 # the chat list's empty state (shown while there are no rooms) holds its icon
 NEST['fragment_home/layout_chat_list_empty'] = ['image_ic_chat']
+# the start's notice popup: its image (the notice itself) first and at a size to be read, the
+# "not today" check inside its button
+ORDER = {'dialog_notice': ['image_notice']}
+ATTRS['dialog_notice/image_notice'] = ' android:layout_width="280dp" android:layout_height="360dp"'
+NEST['dialog_notice/btn_stop_show_today'] = ['image_checked']
 # an event row's tap area (root) holds its image, divider, title and date
-NEST['item_event/binding_1'] = ['binding_2', 'binding_3', 'binding_4', 'binding_6']
+NEST['item_event/binding_1'] = ['binding_2', 'binding_3', 'binding_4', 'layout_offer_wall_dim']
 # the play screen's option panel and store panel show when the code opens them
 for panel_id in ('layout_select', 'custom_play_store'):
     ATTRS['activity_play/' + panel_id] = ' android:visibility="gone"'
-# views that lie over another view of their layout (dims, shades, a lock), on its bounds: layout/id or tag -> what they cover
+# views that lie over another view of their layout (dims, shades, a lock, an ended event's dim), on its bounds: layout/id or tag -> what they cover
 OVER = {'activity_story_detail/binding_2': 'binding_1', 'activity_profile/background_profile_dim': 'image_background_profile',
-        'item_story_small_child/item_story_small_image_dim': 'binding_1', 'item_story_small_child/item_story_small_image_lock': 'binding_1'}
+        'item_story_small_child/item_story_small_image_dim': 'binding_1', 'item_story_small_child/item_story_small_image_lock': 'binding_1',
+        'item_event/binding_5': 'binding_1'}
 # plain views that are lines between others
-DIVIDER = {'fragment_free_product/binding_3', 'item_event/binding_6'}
+DIVIDER = {'fragment_free_product/binding_3', 'item_event/layout_offer_wall_dim'}
 # rows of a horizontal list are as wide as their content
 ROW_WRAP = {'item_story_small_child'}
 ROOT_ATTRS = {'side_menu': ' android:background="#FFFFFF"'}
@@ -253,6 +259,8 @@ def stack(children, name, screen, linear, prefix=''):
     helpers = [c for c in children if short(c['t']) in ('Guideline', 'Barrier', 'Group')]
     overs = [c for c in children if '%s/%s' % (name, c['id'] or c['tag']) in OVER]
     children = [c for c in children if c not in helpers and c not in overs]
+    first = [c for i in ORDER.get(name, []) for c in children if i in (c['id'], c['tag'])]
+    children = first + [c for c in children if c not in first]
     out = [render(c, name, ' android:layout_width="wrap_content" android:layout_height="wrap_content"') for c in helpers]
     for c in children:
         if 'kids' not in c:  # a nested container's kids are found among the whole layout's views
