@@ -175,6 +175,15 @@ NEST['fragment_home/layout_chat_list_empty'] = ['image_ic_chat']
 ORDER = {'dialog_notice': ['image_notice']}
 ATTRS['dialog_notice/image_notice'] = ' android:layout_width="280dp" android:layout_height="360dp"'
 NEST['dialog_notice/btn_stop_show_today'] = ['image_checked']
+# a product's price block (coloured by the code) holds its coin icon and price; the sale block,
+# shown instead for a discount, the original and sale prices
+for row in ('item_shop_product', 'item_play_store_product'):
+    NEST.update({row + '/layout_product_price': ['image_product_price', 'text_product_price'],
+                 row + '/layout_sale_product_price': ['image_sale_product_price', 'text_origin_product_price', 'text_sale_product_price']})
+NEST['item_shop_package/layout_package_price'] = ['text_origin_package_price', 'text_sale_package_price']
+# the story detail's notice block (layoutBody, gone without a notice) holds the notice; the
+# registered role's bar (layoutTop, tapped to replace the role) holds its edit button
+NEST.update({'activity_story_detail/binding_9': ['binding_10'], 'activity_story_detail/binding_13': ['binding_14']})
 # an event row's tap area (root) holds its image, divider, title and date
 NEST['item_event/binding_1'] = ['binding_2', 'binding_3', 'binding_4', 'layout_offer_wall_dim']
 # the play screen's option panel and store panel show when the code opens them
