@@ -195,6 +195,15 @@ OVER = {'activity_story_detail/binding_2': 'binding_1', 'activity_profile/backgr
         'item_event/binding_5': 'binding_1'}
 # plain views that are lines between others
 DIVIDER = {'fragment_free_product/binding_3', 'item_event/layout_offer_wall_dim'}
+# a chat message's picture stands in its card, which the code rounds (a lottie takes the picture's
+# place for animated emoji); a video's card holds its thumbnail with the play icon over it
+for row, kids in (('item_msg_narr', ['image_message_narr', 'lottie_message_narr']), ('item_msg_sent', ['image_message_sent', 'lottie_message_sent']),
+                  ('item_msg_recv_image', ['image_message_recv', 'lottie_message_recv']), ('item_msg_link', ['image_link_thumbnail']),
+                  ('item_msg_recv_link', ['image_link_thumbnail']), ('item_msg_video', ['layout_video']), ('item_msg_recv_video', ['layout_video'])):
+    NEST[row + '/card_image'] = kids
+for row in ('item_msg_video', 'item_msg_recv_video'):
+    NEST[row + '/layout_video'] = ['image_video_thumbnail', 'image_play']
+    OVER[row + '/image_play'] = 'image_video_thumbnail'
 # rows of a horizontal list are as wide as their content
 ROW_WRAP = {'item_story_small_child'}
 ROOT_ATTRS = {'side_menu': ' android:background="#FFFFFF"'}
@@ -253,6 +262,14 @@ def render(c, name, attrs):
     if short(c['t']) == 'ConstraintLayout':
         # a container's views stand in it as a layout's views stand in their root
         kids = ['    ' + line for v in stack(c['kids'], name, False, False, c['id'] + '_') for line in v.split('\n')]
+    elif short(c['t']) == 'CardView':
+        # a card holds its view (an image, or a lottie in its place) at the view's own size
+        kids = []
+        for k in c['kids']:
+            w, h, look, at = sizes(k, name, False)
+            size = '' if 'android:layout_width' in at else ' android:layout_width="%s" android:layout_height="%s"' % (
+                'match_parent' if w == '0dp' else w, 'wrap_content' if h == '0dp' else h)
+            kids += ['    ' + line for line in render(k, name, size + look + at).split('\n')]
     else:
         kids = ['    ' + render(k, name, ' android:layout_width="match_parent" android:layout_height="wrap_content"') for k in c['kids']]
     if 'ScrollView' in c['t']:
@@ -266,15 +283,16 @@ def stack(children, name, screen, linear, prefix=''):
     where a run of narrow views (images, buttons, short texts) shares rows (a wrapping Flow)."""
     # guidelines and other helpers stand outside the stack
     helpers = [c for c in children if short(c['t']) in ('Guideline', 'Barrier', 'Group')]
-    overs = [c for c in children if '%s/%s' % (name, c['id'] or c['tag']) in OVER]
-    children = [c for c in children if c not in helpers and c not in overs]
-    first = [c for i in ORDER.get(name, []) for c in children if i in (c['id'], c['tag'])]
-    children = first + [c for c in children if c not in first]
+    children = [c for c in children if c not in helpers]
     out = [render(c, name, ' android:layout_width="wrap_content" android:layout_height="wrap_content"') for c in helpers]
     for c in children:
         if 'kids' not in c:  # a nested container's kids are found among the whole layout's views
             c['kids'] = [k for k in children if {k['tag'], k['id']} & set(NEST.get('%s/%s' % (name, c['id'] or c['tag']), []))]
     children = [c for c in children if not any(c in k['kids'] for k in children)]
+    overs = [c for c in children if '%s/%s' % (name, c['id'] or c['tag']) in OVER]
+    children = [c for c in children if c not in overs]
+    first = [c for i in ORDER.get(name, []) for c in children if i in (c['id'], c['tag'])]
+    children = first + [c for c in children if c not in first]
     first = next((c for c in children if can_fill(c)), None) if screen else None
     looks = []
     for i, c in enumerate(children):
@@ -291,12 +309,12 @@ def stack(children, name, screen, linear, prefix=''):
         looks.append((' android:layout_width="%s" android:layout_height="%s"' % (w, h) if w else '') + look + at)
     tail = []
     for c in overs:
-        # drawn after the view it covers, on its four sides (a smaller view centred on it)
+        # drawn after the view it covers, on its four sides
         key = OVER['%s/%s' % (name, c['id'] or c['tag'])]
         under = next(k for k in children if key in (k['id'], k['tag']))
         w, h, look, at = sizes(c, name, False)
-        if short(c['t']) == 'View' or c['t'] == under['t']:
-            w = h = '0dp'
+        if 'dim' in (c['id'] or '') or not (short(c['t']).endswith('ImageView') or 'Lottie' in c['t']):
+            w = h = '0dp'  # a dim, shade or panel covers it all; an icon stands centred on it
         tail.append(render(c, name, ' android:layout_width="%s" android:layout_height="%s"%s%s' % (w, h, look, at)
                     + ''.join(' app:layout_constraint%s_to%sOf="@id/%s"' % (side, side, under['id']) for side in ('Start', 'End', 'Top', 'Bottom'))))
     if linear:
