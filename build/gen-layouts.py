@@ -160,9 +160,10 @@ NEST = {'fragment_story/nested_scroll_story': ['binding_1'], 'activity_play/layo
 NEST.update({'activity_shop/layout_terms': ['image_battery', 'text_battery'], 'activity_shop/layout_bottom': ['text_gold'],
              'activity_shop/layout_middle': ['text_gifticon_count'], 'activity_shop/layout_terms_battery': ['image_term_battery', 'text_term_battery']})
 # the settings' header (layoutHeader) holds the user id and e-mail it copies; the free battery card
-# (layoutContainer) holds its banner, divider and header, which holds the time text and logo
+# (layoutContainer) holds its banner, divider, reward-video logo and the cover (layoutHeader, hidden
+# while the reward can be had), which holds the time text
 NEST.update({'activity_setting/binding_1': ['binding_2', 'binding_3'],
-             'fragment_free_product/binding_1': ['binding_2', 'binding_3', 'binding_4'], 'fragment_free_product/binding_4': ['binding_5', 'binding_6']})
+             'fragment_free_product/binding_1': ['binding_2', 'binding_3', 'binding_4', 'binding_6'], 'fragment_free_product/binding_4': ['binding_5']})
 # the social tab's own profile row, the ending book's gold row (to the shop) and the play screen's
 # new-message banner (shown by the code when a message comes in below the visible ones) hold what they show
 NEST.update({'fragment_social/layout_social': ['image_profile', 'text_name', 'text_status_message'],

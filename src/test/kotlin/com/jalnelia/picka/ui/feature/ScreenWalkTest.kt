@@ -18,6 +18,7 @@ import com.jalnelia.picka.ui.feature.main.story.StoryDetailActivity
 import com.jalnelia.picka.ui.feature.setting.SettingActivity
 import com.jalnelia.picka.ui.feature.setting.event.EventActivity
 import com.jalnelia.picka.ui.feature.shop.ShopActivity
+import com.jalnelia.picka.ui.feature.splash.SplashActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -47,8 +48,12 @@ class ScreenWalkTest {
 
     @Test
     fun screensWithinThreeTouchesAreUsable() {
-        val splash = app.signIn()
+        val splash = app.open(SplashActivity::class.java)
+        val google = splash.findViewById<View>(R.id.btn_google_sign_in)!!
+        Host.await { google.visibility == View.VISIBLE }
         check(splash.window.decorView)
+        touch(google)
+        Host.signInWithGoogle(splash)
         val main = app.follow(splash, MainActivity::class.java)
         Host.await { ShadowDialog.getShownDialogs().any { it is NoticeDialog && it.isShowing } }
         ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { check(it.window!!.decorView) }
