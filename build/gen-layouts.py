@@ -185,6 +185,15 @@ NEST['item_shop_package/layout_package_price'] = ['text_origin_package_price', '
 # the story detail's notice block (layoutBody, gone without a notice) holds the notice; the
 # registered role's bar (layoutTop, tapped to replace the role) holds its edit button
 NEST.update({'activity_story_detail/binding_9': ['binding_10'], 'activity_story_detail/binding_13': ['binding_14']})
+# an option's gold badge (shown for a paid or free option) holds its icon and price; a shop banner's
+# text block (hidden for an image banner) its text; the time leap's empty state its message
+NEST.update({'item_select/btn_option_gold': ['image_gacha_reward', 'text_option_gold'],
+             'item_shop_product_header/layout_header': ['text_content'], 'activity_timeleap/layout_no_timeleap': ['text_no_timeleap']})
+# the gacha's reward block holds the won reward's text; it and the "open next" texts show only in
+# the states that show them (showReward, STATE_OPEN_NEXT)
+NEST['dialog_gacha/layout_reward'] = ['text_reward']
+for gacha_id in ('layout_reward', 'text_gacha_open_next', 'text_gacha_open_next_contents'):
+    ATTRS['dialog_gacha/' + gacha_id] = ' android:visibility="gone"'
 # an event row's tap area (root) holds its image, divider, title and date
 NEST['item_event/binding_1'] = ['binding_2', 'binding_3', 'binding_4', 'layout_offer_wall_dim']
 # the play screen's option panel and store panel show when the code opens them
@@ -239,7 +248,8 @@ def sizes(c, name, fill):
         if 'android:text=' not in at:
             look = ' android:text="%s"' % (c['word'] or 'button')
     elif btn and s != 'include':
-        w, h, look = '48dp', '48dp', ' android:background="@drawable/placeholder_button"'
+        w = h = 'wrap_content' if c.get('kids') else '48dp'  # a button holding views is as big as they are
+        look = ' android:background="@drawable/placeholder_button"'
     elif s == 'View' and (vid.startswith('divider') or '%s/%s' % (name, vid or c['tag']) in DIVIDER):
         w, h, look = '0dp', '1dp', ' android:background="#DDDDDD"'
     if s in WIDE and w == 'wrap_content':
