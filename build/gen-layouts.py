@@ -199,7 +199,7 @@ NEST['item_event/binding_1'] = ['binding_2', 'binding_3', 'binding_4', 'layout_o
 # the play screen's option panel and store panel show when the code opens them
 for panel_id in ('layout_select', 'custom_play_store'):
     ATTRS['activity_play/' + panel_id] = ' android:visibility="gone"'
-# views that lie over another view of their layout (dims, shades, a lock, an ended event's dim), on its bounds: layout/id or tag -> what they cover
+# views that lie over another view of their layout (dims, shades, a lock), on its bounds: layout/id or tag -> what they cover
 OVER = {'activity_story_detail/binding_2': 'binding_1', 'activity_profile/background_profile_dim': 'image_background_profile',
         'item_story_small_child/item_story_small_image_dim': 'binding_1', 'item_story_small_child/item_story_small_image_lock': 'binding_1',
         'item_event/binding_5': 'binding_1'}
@@ -302,8 +302,8 @@ def stack(children, name, screen, linear, prefix=''):
     children = [c for c in children if not any(c in k['kids'] for k in children)]
     overs = [c for c in children if '%s/%s' % (name, c['id'] or c['tag']) in OVER]
     children = [c for c in children if c not in overs]
-    first = [c for i in ORDER.get(name, []) for c in children if i in (c['id'], c['tag'])]
-    children = first + [c for c in children if c not in first]
+    ahead = [c for i in ORDER.get(name, []) for c in children if i in (c['id'], c['tag'])]
+    children = ahead + [c for c in children if c not in ahead]
     first = next((c for c in children if can_fill(c)), None) if screen else None
     looks = []
     for i, c in enumerate(children):
@@ -329,7 +329,7 @@ def stack(children, name, screen, linear, prefix=''):
         tail.append(render(c, name, ' android:layout_width="%s" android:layout_height="%s"%s%s' % (w, h, look, at)
                     + ''.join(' app:layout_constraint%s_to%sOf="@id/%s"' % (side, side, under['id']) for side in ('Start', 'End', 'Top', 'Bottom'))))
     if linear:
-        return out + [render(c, name, looks[i]) for i, c in enumerate(children)]
+        return out + [render(c, name, looks[i]) for i, c in enumerate(children)] + tail
     # rows of the stack: a wide view alone, or a Flow over a run of narrow ones
     rows = []
     for c in children:
