@@ -225,6 +225,10 @@ def is_row(name):
 def short(t):
     return t.split('.')[-1]
 
+def where(name, c):
+    """A view's key in NEST, OVER and DIVIDER: layout/id, or layout/binding tag for a view with no id."""
+    return '%s/%s' % (name, c['id'] or c['tag'])
+
 def child(t, vid=None, tag=None, layout=None, field=None):
     return dict(t=t or 'include', id=vid, tag=tag, layout=layout, button=(vid or '').startswith('btn_') or (field or '').endswith('Button'),
                 word=(vid or snake(field or '')).replace('btn_', '').replace('_button', '').replace('_', ' '))
@@ -250,7 +254,7 @@ def sizes(c, name, fill):
     elif btn and s != 'include':
         w = h = 'wrap_content' if c.get('kids') else '48dp'  # a button holding views is as big as they are
         look = ' android:background="@drawable/placeholder_button"'
-    elif s == 'View' and (vid.startswith('divider') or '%s/%s' % (name, vid or c['tag']) in DIVIDER):
+    elif s == 'View' and (vid.startswith('divider') or where(name, c) in DIVIDER):
         w, h, look = '0dp', '1dp', ' android:background="#DDDDDD"'
     if s in WIDE and w == 'wrap_content':
         w = '0dp'
@@ -298,9 +302,9 @@ def stack(children, name, screen, linear, prefix=''):
     out = [render(c, name, ' android:layout_width="wrap_content" android:layout_height="wrap_content"') for c in helpers]
     for c in children:
         if 'kids' not in c:  # a nested container's kids are found among the whole layout's views
-            c['kids'] = [k for k in children if {k['tag'], k['id']} & set(NEST.get('%s/%s' % (name, c['id'] or c['tag']), []))]
+            c['kids'] = [k for k in children if {k['tag'], k['id']} & set(NEST.get(where(name, c), []))]
     children = [c for c in children if not any(c in k['kids'] for k in children)]
-    overs = [c for c in children if '%s/%s' % (name, c['id'] or c['tag']) in OVER]
+    overs = [c for c in children if where(name, c) in OVER]
     children = [c for c in children if c not in overs]
     ahead = [c for i in ORDER.get(name, []) for c in children if i in (c['id'], c['tag'])]
     children = ahead + [c for c in children if c not in ahead]
@@ -321,7 +325,7 @@ def stack(children, name, screen, linear, prefix=''):
     tail = []
     for c in overs:
         # drawn after the view it covers, on its four sides
-        key = OVER['%s/%s' % (name, c['id'] or c['tag'])]
+        key = OVER[where(name, c)]
         under = next(k for k in children if key in (k['id'], k['tag']))
         w, h, look, at = sizes(c, name, False)
         if 'dim' in (c['id'] or '') or not (short(c['t']).endswith('ImageView') or 'Lottie' in c['t']):
