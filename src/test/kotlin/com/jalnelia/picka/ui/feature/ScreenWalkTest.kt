@@ -118,12 +118,8 @@ class ScreenWalkTest {
         }
     }
 
-    private fun controls(view: View): List<View> = when {
-        !view.isShown -> emptyList()
-        view is ViewGroup -> (if (view.hasOnClickListeners()) listOf(view) else emptyList()) + (0 until view.childCount).flatMap { controls(view.getChildAt(it)) }
-        view.hasOnClickListeners() -> listOf(view)
-        else -> emptyList()
-    }
+    private fun controls(view: View): List<View> = if (!view.isShown) emptyList() else
+        listOfNotNull(view.takeIf { it.hasOnClickListeners() }) + (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { controls(group.getChildAt(it)) } }.orEmpty()
 
     /** The clickable view a touch at (x, y) goes to: the topmost one there, children before their parent. */
     private fun reach(view: View, x: Int, y: Int): View? {
