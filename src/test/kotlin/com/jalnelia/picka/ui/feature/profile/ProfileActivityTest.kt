@@ -12,7 +12,11 @@ import com.jalnelia.picka.R
 import com.jalnelia.picka.ui.dialog.InputDialogBuilder
 import com.jalnelia.picka.ui.feature.AppScreens
 import com.jalnelia.picka.ui.feature.main.UserViewModel
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.jalnelia.picka.data.db.room.entity.PlayFriend
+import com.jalnelia.picka.ui.feature.main.friend.FriendViewModel
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -90,5 +94,15 @@ class ProfileActivityTest {
         val profile = app.follow(main, ProfileActivity::class.java)
         assertEquals(listOf("Jin", "hi"), listOf(R.id.text_name, R.id.text_status_message).map { profile.findViewById<TextView>(it)!!.text.toString() })
         assertEquals(View.GONE, profile.findViewById<View>(R.id.btn_edit_name)!!.visibility)
+        // back on the tab, resumed once more: a change of the friends is bound once
+        app.back(profile)
+        var changes = 0
+        app.list(main, R.id.list_social).adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { changes++ }
+        })
+        @Suppress("UNCHECKED_CAST")
+        val friends = ViewModelProvider(main)[FriendViewModel::class.java].friends as MutableLiveData<List<PlayFriend>?>
+        friends.value = friends.value
+        assertEquals(1, changes)
     }
 }

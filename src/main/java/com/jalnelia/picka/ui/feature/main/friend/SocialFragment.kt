@@ -89,6 +89,10 @@ class SocialFragment : BaseFragment<FragmentSocialBinding>() {
 
     override fun observeViewModel() {
         // Tied to viewLifecycleOwner, so these observers end with the view, not with the fragment.
+        // Called on every resume: the last resume's observers go first, so one set stays and it
+        // rebinds the current values.
+        viewModel.friends.removeObservers(viewLifecycleOwner)
+        viewModel.currentScenario.removeObservers(viewLifecycleOwner)
         viewModel.friends.observe(viewLifecycleOwner) { friends ->
             friends?.let { adapter.setItems(it) }
         }
