@@ -207,8 +207,8 @@ fun setStoryItemHeight(view: View, genre: Int?) {
                 StoryItemType.normal -> {
                     val count =
                         appState.storyCategories.find { it.second == text }?.first?.size ?: 0
-                    // Two items per row; lists of two or fewer items get no rows
-                    val row = if (count > 2) {
+                    // Two items per row; an empty list gets no rows
+                    val row = if (count > 0) {
                         if (count % 2 == 1) {
                             (count + 1) / 2
                         } else {

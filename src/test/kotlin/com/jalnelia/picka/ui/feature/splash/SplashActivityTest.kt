@@ -12,6 +12,7 @@ import com.jalnelia.picka.databinding.FragmentHistoryBinding
 import com.jalnelia.picka.ui.feature.main.MainActivity
 import com.jalnelia.picka.ui.feature.main.scenario.HistoryFragment
 import com.jalnelia.picka.ui.feature.main.story.StoryDetailActivity
+import com.jalnelia.picka.ui.feature.main.story.StoryFragment
 import com.jalnelia.picka.ui.feature.play.PlayActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,6 +51,17 @@ class SplashActivityTest {
         assertEquals(1, cards.adapter!!.itemCount)
         val login = (host.game.received.first { it["cmd"] == "login" }["value"] as Map<*, *>)["login_info"] as Map<*, *>
         assertEquals("google" to "id-token", login["vendor"] to login["vendor_token"])
+    }
+
+    @Test
+    fun twoColumnGenreOfTwoStoriesShowsThem() {
+        @Suppress("UNCHECKED_CAST")
+        val tabs = ((host.game.answers["login/"]!![0]["value"] as Map<*, *>)["story_tab"] as Map<*, *>)["tabs"] as MutableList<Any?>
+        tabs += mapOf("id" to 2, "type" to "normal", "data" to listOf(12, 13).map { mapOf("scenario_id" to it, "title" to "Story $it", "image" to "s$it.png", "genre" to listOf(2)) })
+        val pager = home().first.supportFragmentManager.fragments.filterIsInstance<StoryFragment>().single().binding.pagerStory
+        pager.currentItem = 2
+        // the pager is as high as the page's one row of two cards
+        Host.await { pager.height > 0 && pager.findViewWithTag<View>(2)?.findViewById<RecyclerView>(R.id.list_story)?.childCount == 2 }
     }
 
     @Test
