@@ -32,10 +32,10 @@ interface PlayUserDao {
     @Query("UPDATE play_user SET value_string = :userName WHERE `key` = 'user_name'")
     fun updateUserName(userName: String)
 
-    @Query("UPDATE play_user SET value_string = :imagePath WHERE `key` = 'profile_pic'")
+    @Query("UPDATE play_user SET value_string = :imagePath WHERE `key` = 'image_profile'")
     fun updateImageProfile(imagePath: String)
 
-    @Query("UPDATE play_user SET value_string = :imagePath WHERE `key` = 'notice_pic'")
+    @Query("UPDATE play_user SET value_string = :imagePath WHERE `key` = 'image_background'")
     fun updateImageBackground(imagePath: String)
 
     /**
