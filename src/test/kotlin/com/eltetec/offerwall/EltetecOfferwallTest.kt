@@ -188,5 +188,9 @@ class EltetecOfferwallTest {
         tickets.findViewById<View>(id("text_ticket_main_history"))!!.performClick()
         val history = follow(tickets, EltetecOfferwallTicketHistoryActivity::class.java)
         Host.await { Host.texts(history.window.decorView).containsAll(listOf("Puzzle Town 설치", "+3", "-5")) }
+        // the offer list in ticket mode counts the response's total up as the tickets held
+        EltetecOfferwall.getInstance().startEltetecOfferwallActivity(history)
+        follow(history, EltetecOfferwallActivity::class.java)
+        Host.await { ShadowDialog.getShownDialogs().any { Host.texts(it.window!!.decorView).contains("1,500장") } }
     }
 }
